@@ -1,0 +1,37 @@
+package a
+
+import androidx.annotation.Keep
+import com.therouter.router.RouteItem
+import m5.b_2
+import m5.l_2
+
+@Keep
+public class RouterMap__TheRouter__1564072067 : b_2 {
+  override public fun init() {
+    addRoute()
+  }
+
+  public companion object {
+    /**
+     * Equals the number of entries in ROUTERMAP0: one route.
+     */
+    public const val COUNT: Int = 1
+
+    public const val TAG: String = "Created by routerdev, and KSP Version is 1.3.2."
+
+    public const val THEROUTER_APT_VERSION: String = "1.3.2"
+
+    /**
+     * Path and className here must match the RouteItem in addRoute below.
+     */
+    public const val ROUTERMAP0: String = "[{\"path\":\"/food/detail\",\"className\":\"com.chaochaoshishi.nosh.feature.food.detail.FoodDetailActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
+
+    @JvmStatic
+    public fun addRoute() {
+      // The trailing empty strings correspond to the empty action and description in the JSON.
+      l_2.a(RouteItem("/food/detail",
+          "com.ixrara.nosh.feature.food.detail.FoodDetailActivity", "",
+          ""))
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.analytics
+
+/**
+ * 归因事件描述。
+ */
+data class AttributionEvent(
+    /** 归因事件名。 */
+    val name: String,
+    /** 上报附加参数。 */
+    val properties: Map<String, Any?>
+)

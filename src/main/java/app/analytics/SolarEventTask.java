@@ -1,0 +1,46 @@
+package app.analytics;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.reyun.solar.engine.infos.SELoginEventModel;
+import com.reyun.solar.engine.infos.SERegisterEventModel;
+
+import org.json.JSONObject;
+
+import functions.ClickHandler;
+
+import outcome.Done;
+
+/**
+ * A deferred attribution call. Type 0 reports a registration and any other type reports a login,
+ * both with status "success" and an empty properties object.
+ */
+public final class SolarEventTask implements ClickHandler {
+    public final int type;
+    public final String accountId;
+
+    public SolarEventTask(String accountId, int type) {
+        this.type = type;
+        this.accountId = accountId;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0: {
+                SolarEngineManager instance = SolarEngineManager.getInstance();
+                JSONObject object = new JSONObject();
+                String accountId = this.accountId;
+                instance.trackAppRegister(new SERegisterEventModel(accountId, "success", object));
+                // Returns Done so the caller's outcome check treats the call as completed.
+                return Done.INSTANCE;
+            }
+            default: {
+                SolarEngineManager instance = SolarEngineManager.getInstance();
+                JSONObject object = new JSONObject();
+                String accountId = this.accountId;
+                instance.trackAppLogin(new SELoginEventModel(accountId, "success", object));
+                return Done.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera.food;
+
+import app.diet2.PendingFoodSnapshot;
+
+/**
+ * @noinspection rawtypes
+ */
+public final class LoadContinuation extends M6.c_2 {
+	public Object result;
+	public int label;
+	public PendingFoodSync service;
+    /**
+     * state and key hold the values sendFailedNotice needs again when it resumes.
+     */
+    public PendingFoodSnapshot state;
+    public String key;
+
+	public LoadContinuation(final PendingFoodSync dispatchService, final M6.c_2 continuation) {
+        super(continuation);
+
+        owner = dispatchService;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// sign bit marks the state machine as being resumed
+		label |= 0x80000000;
+        // Resumption re-enters sendFailedNotice, with this object carrying its saved progress.
+        return owner.sendFailedNotice(null, null, this);
+	}
+
+	public final PendingFoodSync owner;
+}

@@ -1,0 +1,63 @@
+package app.di
+
+import app.profile.ProfileDependency
+import app.sse.NetworkClients
+import app.ui.AuthSession
+import com.ixrara.nosh.App
+import com.ixrara.nosh.feature.account.profile.ProfileActivity
+import com.ixrara.nosh.feature.calendar.data.CalendarApi
+import com.ixrara.nosh.feature.camera.data.CameraApi
+import com.ixrara.nosh.feature.food.data.FoodApi
+import java.time.LocalDate
+import java.util.UUID
+
+/**
+ * Each call returns one value chosen by providerId; ids above 10 fall to the else branch.
+ */
+class ServiceProvider(
+    private val providerId: Int,
+) : () -> Any? {
+    // The owner argument is not used
+    constructor(owner: Any?, providerId: Int) : this(providerId)
+
+    /**
+     * Evaluated fresh on every call and never cached, so ids 4 to 7 give a new value each time.
+     */
+    override fun invoke(): Any? =
+        when (providerId) {
+            0 -> DefaultMediaPickerClient("app")
+            1 -> {
+                // Touch the class so its static initializer runs
+                ProfileActivity.stability
+                U6.a_2.i().a(null, null, ProfileDependency::class) as ProfileDependency
+            }
+
+            2 -> NetworkClients.createService(CalendarApi::class.java)
+            3 -> NetworkClients.createService(CameraApi::class.java)
+            4 -> UUID.randomUUID().toString()
+            5 -> LocalDate.now()
+            6 -> System.currentTimeMillis()
+            7 -> System.currentTimeMillis()
+            8 -> {
+                // Touch the class so its static initializer runs
+                h5.d_2.a_4
+                m5.d_2.f(m5.d_2("/food/edit"), null, 3)
+                // Id 8 runs only for its side effect and always yields Unit.
+                Unit
+            }
+
+            9 -> NetworkClients.createService(FoodApi::class.java)
+            10 -> {
+                // Touch the class so its static initializer runs
+                App.stability
+                // Id 10 turns an empty uid into null; the else branch returns it unchanged.
+                AuthSession.currentAuthUid().takeIf { it.isNotEmpty() }
+            }
+
+            else -> {
+                // Touch the class so its static initializer runs
+                App.stability
+                AuthSession.currentAuthUid()
+            }
+        }
+}

@@ -1,0 +1,9 @@
+package app.diet
+
+import com.ixrara.nosh.feature.home.data.HomeIDRequest
+
+/**
+ * idProvider() is read anew for each delete request, not cached.
+ */
+suspend fun DietRepository.deleteRecord(foodId: Long): BaseResponse<Unit> =
+    dietApiLazy.value.deleteFood(HomeIDRequest(idProvider(), foodId))

@@ -1,0 +1,12 @@
+package app.diet
+
+import app.diet2.DailyDiet
+
+/**
+ * One merge's outcome: rebuilt week, optional mapping update, kcal delta.
+ */
+data class MergeOneResult(
+    val newWeek: ArrayList<DailyDiet>,
+    val mappingUpdate: F6.c_2?,
+    val kcalDelta: Int
+)

@@ -1,0 +1,543 @@
+package app.dispatch
+
+import app.account.AccountRepository
+import app.analytics.AttributionTracker
+import app.analytics.EventSink
+import app.api.Api
+import app.calendar.CalendarViewModel
+import app.camera.edit.NameEditViewModel
+import app.camera.edit.gridOffset
+import app.camera.edit.textColor
+import app.camera.food.FoodRepository
+import app.camera.food.PendingFoodImageRepository
+import app.camera.food.PendingFoodSync
+import app.camera2.CameraViewModel
+import app.di.modules.DefinitionFactory
+import app.di.modules2.ModuleServiceFactory
+import app.diet.DietRepository
+import app.diet.KeyedCache
+import app.diet.TimedCacheHolder
+import app.feature.safe.AccountSafeViewModel
+import app.food.action.AnalyticsSink
+import app.home.CardCornerRadius
+import app.home.ScheduleViewModel
+import app.home.colorShadow
+import app.inject.core.LazyValue
+import di.BeanDefinition
+import app.locale.LanguageManager
+import app.login.module.LoginModule
+import app.login.tracker.LoginTrackerRepository
+import app.net.HostAllowlist
+import app.overlay.OverlayStateHolder
+import app.pendingfood.Analytics
+import G0.LocalDaoSet
+import app.pendingfood.LocalStore
+import app.pendingfood.repository.PendingFoodAnalytics
+import app.pendingfood.PendingFoodRepository
+import app.settings.ui.PhoneViewModel
+import app.sse.ConnectivityNotifier
+import app.sse.NetworkMonitor
+import app.sse.TypedAdapter
+import app.support.CompatUtils
+import app.theme.ColorPalette
+import app.tracker.TrackerSink
+import app.ui.AuthSession
+import app.ui.DraftStateHolder
+import app.week.WeekViewModel
+import android.util.Base64
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.layout.Measured
+import androidx.compose.ui.unit.Dp
+import camera.result.FoodResultViewModel
+import com.ixrara.nosh.base.common.DeviceIdProvider
+import com.ixrara.nosh.base.data.local.NoshDatabase
+import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
+import com.ixrara.nosh.base.storage.SecureTokenStore
+import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
+import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
+import java.io.File
+import java.util.Locale
+import login.AuthService
+import okhttp3.Request
+import session.SessionRegistry
+
+/**
+ * One function object serves many unrelated callbacks. The arity value picks the branch, and each
+ * branch casts p1 to the type it needs. A p1 of any other type, or null, fails the cast with an
+ * exception. Arities outside 0..28 fall through to the last branch, which expects an Int.
+ */
+class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? = when (arity) {
+        0 -> {
+            // The throwable is cast and then dropped, so this branch only swallows it and returns
+            // Unit.
+            val field = p1 as Throwable
+            Unit
+        }
+        1 -> {
+            val scope = p1 as SessionRegistry
+
+                // Definitions passed 1 are built at once by createAndConfigure and become eager
+                // instances only when the scope is created at start. Definitions passed 2 are only
+                // wrapped in LazyValue and handed to registerSession.
+                val definition = BeanDefinition(KeyedCache::class, DefinitionFactory(0x0), 1)
+                val service = CompatUtils.createAndConfigure(definition, scope)
+                // Read once and reused for every eager check in this branch.
+                val createdAtStart = scope.createdAtStart
+                if (createdAtStart) {
+                    scope.addEagerInstance(service)
+                }
+
+                val definition2 = BeanDefinition(TimedCacheHolder::class, DefinitionFactory(0x1), 1)
+                val service2 = CompatUtils.createAndConfigure(definition2, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service2)
+                }
+
+                val definition3 = BeanDefinition(DietRepository::class, DefinitionFactory(0x2), 1)
+                val service3 = CompatUtils.createAndConfigure(definition3, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service3)
+                }
+
+                val definition4 = BeanDefinition(ScheduleViewModel::class, DefinitionFactory(0x3), 2)
+                scope.registerSession(LazyValue(definition4))
+            Unit
+        }
+        2 -> {
+            val field = p1 as GraphicsLayerScope
+            // Turns off clipping, so drawing that extends past the layer bounds stays visible.
+            field.clip = false
+            Unit
+        }
+        3 -> {
+            val field = p1 as GraphicsLayerScope
+            field.clip = false
+            Unit
+        }
+        4 -> {
+            val field = p1 as GraphicsLayerScope
+            field.alpha = 0.2f
+            // The conversion runs inside the layer scope because it is a Density. The shift
+            // therefore follows screen density: at density 3 the layer moves 6 px down.
+            field.translationY = with(field) { Dp(2.0f).toPx() }
+            field.clip = false
+            Unit
+        }
+        5 -> {
+            val measured = p1 as Measured
+            measured.measuredHeight
+        }
+        6 -> {
+            val scope = p1 as ContentDrawScope
+            // Content is drawn first so the border path is painted on top of it.
+            scope.drawContent()
+            // Border along the top and both sides with rounded top corners, open at the bottom
+            with(scope) {
+                val strokeWidth = Dp(0.4f).toPx()
+                // The inset is half the 0.4 dp stroke, which puts the stroke's outer edge on the
+                // bounds. At density 3 with width 300 px: stroke 1.2, inset 0.6, width 298.8,
+                // right 299.4.
+                val inset = Dp(0.2f).toPx()
+                // The radius is reduced by the inset so the outer edge of the stroke follows
+                // CardCornerRadius. It is clamped at 0 for very small radii.
+                val radius = (CardCornerRadius.toPx() - inset).coerceAtLeast(0f)
+                val width = (size.width - inset * 2.0f).coerceAtLeast(0f)
+                val right = inset + width
+                val bottom = size.height
+                // Capping at half the width keeps the two top corners from crossing on narrow
+                // cards.
+                val radCorner = radius.coerceAtMost(width / 2.0f)
+                val path = Path()
+                // The path starts and ends at the full height, so the sides run to the bottom edge
+                // with no bottom line.
+                path.moveTo(inset, bottom)
+                val cornerEnd = inset + radCorner
+                path.lineTo(inset, cornerEnd)
+                // A quadratic curve with its control point at the corner stands in for the rounded
+                // corner. It is not a true circular arc.
+                path.quadraticBezierTo(inset, inset, cornerEnd, inset)
+                path.lineTo(right - radCorner, inset)
+                path.quadraticBezierTo(right, inset, right, cornerEnd)
+                path.lineTo(right, bottom)
+                val tempStroke = Stroke(width = strokeWidth)
+                drawPath(path, colorShadow, style = tempStroke)
+            }
+        }
+        7 -> {
+            val value = p1 as Long
+            // Any exception from Api.format gives null instead of propagating to the caller.
+            runCatching { Api.format(value) }.getOrNull()
+        }
+        8 -> {
+            val state = p1 as GraphicsLayerScope
+            state.clip = false
+            Unit
+        }
+        9 -> {
+            val topMinusPadding = p1 as Int
+            -topMinusPadding / 4
+        }
+        10 -> {
+            val valueDelta = p1 as Int
+            -valueDelta / 4
+        }
+        11 -> {
+            val field = p1 as Int
+            field
+        }
+        12 -> {
+            val valueDelta = p1 as Int
+            // Int division truncates: 7 gives 3, -7 gives -3.
+            valueDelta / 2
+        }
+        13 -> {
+            val scope = p1 as SessionRegistry
+
+                // Factory codes do not follow registration order. Each class is tied to its own
+                // code, so move a class only together with its code.
+                val definition = BeanDefinition(AnalyticsSink::class, DefinitionFactory(0x10), 1)
+                val service = CompatUtils.createAndConfigure(definition, scope)
+                val createdAtStart = scope.createdAtStart
+                if (createdAtStart) {
+                    scope.addEagerInstance(service)
+                }
+
+                val definition2 = BeanDefinition(OverlayStateHolder::class, DefinitionFactory(0x7), 1)
+                val service2 = CompatUtils.createAndConfigure(definition2, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service2)
+                }
+
+                val definition3 = BeanDefinition(DraftStateHolder::class, DefinitionFactory(0x8), 1)
+                val service3 = CompatUtils.createAndConfigure(definition3, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service3)
+                }
+
+                val definition4 = BeanDefinition(SecureTokenStore::class, DefinitionFactory(0x9), 1)
+                val service4 = CompatUtils.createAndConfigure(definition4, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service4)
+                }
+
+                val definition5 = BeanDefinition(AuthSession::class, DefinitionFactory(0xa), 1)
+                val service5 = CompatUtils.createAndConfigure(definition5, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service5)
+                }
+
+                val definition6 = BeanDefinition(NoshDatabase::class, DefinitionFactory(0xb), 1)
+                val service6 = CompatUtils.createAndConfigure(definition6, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service6)
+                }
+
+                val definition7 = BeanDefinition(LocalDaoSet::class, DefinitionFactory(0xc), 1)
+                val service7 = CompatUtils.createAndConfigure(definition7, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service7)
+                }
+
+                val definition8 = BeanDefinition(Analytics::class, DefinitionFactory(0xd), 1)
+                val service8 = CompatUtils.createAndConfigure(definition8, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service8)
+                }
+
+                val definition9 = BeanDefinition(LocalStore::class, DefinitionFactory(0xe), 1)
+                val service9 = CompatUtils.createAndConfigure(definition9, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service9)
+                }
+
+                val definition10 = BeanDefinition(PendingFoodRepository::class, DefinitionFactory(0xf), 1)
+                val service10 = CompatUtils.createAndConfigure(definition10, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service10)
+                }
+
+                val definition11 = BeanDefinition(PendingFoodAnalytics::class, DefinitionFactory(0x11), 1)
+                val service11 = CompatUtils.createAndConfigure(definition11, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service11)
+                }
+
+                val definition12 = BeanDefinition(PendingFoodImageStore::class, DefinitionFactory(0x12), 1)
+                val service12 = CompatUtils.createAndConfigure(definition12, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service12)
+                }
+
+                val definition13 = BeanDefinition(DeviceIdProvider::class, DefinitionFactory(0x13), 1)
+                val service13 = CompatUtils.createAndConfigure(definition13, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service13)
+                }
+
+                val definition14 = BeanDefinition(LanguageManager::class, DefinitionFactory(0x14), 1)
+                val service14 = CompatUtils.createAndConfigure(definition14, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service14)
+                }
+
+                val definition15 = BeanDefinition(TrackerSink::class, DefinitionFactory(0x15), 1)
+                val service15 = CompatUtils.createAndConfigure(definition15, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service15)
+                }
+
+                val definition16 = BeanDefinition(AttributionTracker::class, DefinitionFactory(0x16), 1)
+                val service16 = CompatUtils.createAndConfigure(definition16, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service16)
+                }
+
+                val definition17 = BeanDefinition(EventSink::class, DefinitionFactory(0x17), 1)
+                val service17 = CompatUtils.createAndConfigure(definition17, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service17)
+                }
+
+                val definition18 = BeanDefinition(TypedAdapter::class, DefinitionFactory(0x4), 1)
+                val service18 = CompatUtils.createAndConfigure(definition18, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service18)
+                }
+
+                val definition19 = BeanDefinition(ConnectivityNotifier::class, DefinitionFactory(0x5), 1)
+                val service19 = CompatUtils.createAndConfigure(definition19, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service19)
+                }
+
+                val definition20 = BeanDefinition(NetworkMonitor::class, DefinitionFactory(0x6), 1)
+                val service20 = CompatUtils.createAndConfigure(definition20, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service20)
+                }
+            Unit
+        }
+        14 -> {
+            val scope = p1 as SessionRegistry
+
+                val definition = BeanDefinition(AccountRepository::class, DefinitionFactory(0x18), 1)
+                val service = CompatUtils.createAndConfigure(definition, scope)
+                // This branch reads createdAtStart directly instead of caching it.
+                if (scope.createdAtStart) {
+                    scope.addEagerInstance(service)
+                }
+
+                val definition2 = BeanDefinition(PhoneViewModel::class, DefinitionFactory(0x19), 2)
+                scope.registerSession(LazyValue(definition2))
+
+                val definition3 = BeanDefinition(AccountSafeViewModel::class, DefinitionFactory(0x1a), 2)
+                scope.registerSession(LazyValue(definition3))
+            Unit
+        }
+        15 -> {
+            val entry = p1 as Map.Entry<*, *>
+            val key = entry.key as String
+            // The value is a provider that is called each time the entry is formatted, so the text
+            // shows the current value. A null result prints as "null".
+            val valueProvider = entry.value as () -> Any?
+            "$key=${valueProvider.invoke()}"
+        }
+        16 -> {
+            // True for non-multipart requests that go to an allowed host
+            val request = p1 as Request
+            // A request with no body or no content type yields an empty string. It therefore
+            // counts as non-multipart and passes on the host check alone.
+            val requestBody = request.body
+            val mediaType = requestBody?.contentType()
+            val contentType = ((mediaType?.toString()) ?: "").lowercase(Locale.ROOT)
+            (!contentType.contains("multipart", false) && HostAllowlist.isAllowedHost(request.url.host))
+        }
+        17 -> {
+            val file = p1 as File
+            file.absolutePath
+        }
+        18 -> {
+            val scope = p1 as DrawScope
+            val strokePx = with(scope) { Dp(3f).toPx() }
+            val color = ColorPalette.iconColor
+
+            // Back chevron drawing
+            val w = scope.size.width
+            val h = scope.size.height
+
+            // Points are fractions of the canvas size, so the chevron scales with it. On a 24 px
+            // square it runs from (14.88, 4.32) to (7.2, 12) to (14.88, 19.68). Both lines share
+            // the middle vertex, so their round caps join there.
+            scope.drawLine(color, Offset(w * 0.62f, h * 0.18f), Offset(w * 0.30f, h * 0.50f), strokePx, StrokeCap.Round)
+            scope.drawLine(color, Offset(w * 0.30f, h * 0.50f), Offset(w * 0.62f, h * 0.82f), strokePx, StrokeCap.Round)
+        }
+        19 -> {
+            val scope = p1 as SessionRegistry
+
+                val definition = BeanDefinition(LoginTrackerRepository::class, DefinitionFactory(0x1b), 1)
+                val service = CompatUtils.createAndConfigure(definition, scope)
+                val createdAtStart = scope.createdAtStart
+                if (createdAtStart) {
+                    scope.addEagerInstance(service)
+                }
+
+                val definition2 = BeanDefinition(AuthService::class, DefinitionFactory(0x1c), 1)
+                val service2 = CompatUtils.createAndConfigure(definition2, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service2)
+                }
+
+                val definition3 = BeanDefinition(LoginViewModel::class, DefinitionFactory(0x1d), 2)
+                scope.registerSession(LazyValue(definition3))
+
+                val definition4 = BeanDefinition(LoginModule::class, ModuleServiceFactory(0x0), 2)
+                scope.registerSession(LazyValue(definition4))
+            Unit
+        }
+        20 -> {
+            val field = p1 as GraphicsLayerScope
+            // Mirrors the content vertically about the layer's transform origin, which defaults to
+            // the center.
+            field.scaleY = -1.0f
+            Unit
+        }
+        21 -> {
+            val scope = p1 as SessionRegistry
+
+                val definition = BeanDefinition(CalendarViewModel::class, ModuleServiceFactory(0x1), 1)
+                val service = CompatUtils.createAndConfigure(definition, scope)
+                if (scope.createdAtStart) {
+                    scope.addEagerInstance(service)
+                }
+
+                val definition2 = BeanDefinition(WeekViewModel::class, ModuleServiceFactory(0x2), 2)
+                scope.registerSession(LazyValue(definition2))
+            Unit
+        }
+        22 -> {
+            val encoded = p1 as String
+            // Flag 2 is Base64.NO_WRAP and uses the standard alphabet. Malformed input throws
+            // IllegalArgumentException, which is not caught here.
+            Base64.decode(encoded, 2)
+        }
+        23 -> {
+            val bytes = p1 as ByteArray
+            // NO_WRAP leaves out line breaks, so the result is a single line that the decoding
+            // branch reads back.
+            Base64.encodeToString(bytes, 2)
+        }
+        24 -> {
+            val scope = p1 as SessionRegistry
+
+                val definition = BeanDefinition(FoodRepository::class, ModuleServiceFactory(0x3), 1)
+                val service = CompatUtils.createAndConfigure(definition, scope)
+                val createdAtStart = scope.createdAtStart
+                if (createdAtStart) {
+                    scope.addEagerInstance(service)
+                }
+
+                val definition2 = BeanDefinition(PendingFoodImageRepository::class, ModuleServiceFactory(0x4), 1)
+                val service2 = CompatUtils.createAndConfigure(definition2, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service2)
+                }
+
+                val definition3 = BeanDefinition(PendingFoodSync::class, ModuleServiceFactory(0x5), 1)
+                val service3 = CompatUtils.createAndConfigure(definition3, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service3)
+                }
+
+                val definition4 = BeanDefinition(FoodStrokeProcessorImpl::class, ModuleServiceFactory(0x6), 1)
+                val service4 = CompatUtils.createAndConfigure(definition4, scope)
+                if (createdAtStart) {
+                    scope.addEagerInstance(service4)
+                }
+
+                val definition5 = BeanDefinition(CameraViewModel::class, ModuleServiceFactory(0x7), 2)
+                scope.registerSession(LazyValue(definition5))
+
+                val definition6 = BeanDefinition(FoodResultViewModel::class, ModuleServiceFactory(0x8), 2)
+                scope.registerSession(LazyValue(definition6))
+
+                val definition7 = BeanDefinition(NameEditViewModel::class, ModuleServiceFactory(0x9), 2)
+                scope.registerSession(LazyValue(definition7))
+            Unit
+        }
+        25 -> {
+            // Close (X) icon
+            val scope = p1 as DrawScope
+            with(scope) {
+                val strokeWidthPx = Dp(2.2f).toPx()
+                // Both diagonals run between points inset 1 dp from the corners, forming the X
+                // inside that inset box.
+                drawLine(Color.White, Offset(Dp(1.0f).toPx(), Dp(1.0f).toPx()), Offset(size.width - Dp(1.0f).toPx(), size.height - Dp(1.0f).toPx()), strokeWidthPx, StrokeCap.Round)
+                drawLine(Color.White, Offset(size.width - Dp(1.0f).toPx(), Dp(1.0f).toPx()), Offset(Dp(1.0f).toPx(), size.height - Dp(1.0f).toPx()), strokeWidthPx, StrokeCap.Round)
+            }
+        }
+        26 -> {
+            // Check mark icon
+            val scope = p1 as DrawScope
+            val strokeWidthPx = with(scope) { Dp(3.2f).toPx() }
+            val bodyColor = textColor
+            // Forcing alpha to 1 keeps the check fully opaque whatever alpha textColor carries.
+            val firstColor = bodyColor.copy(alpha = 1.0f)
+            val start = gridOffset(scope, 3.6f, 12.1f)
+            val corner = gridOffset(scope, 8.4f, 16.6f)
+
+            scope.drawLine(
+                firstColor,
+                start,
+                corner,
+                strokeWidthPx,
+                StrokeCap.Round
+            )
+
+            // This segment starts at the same point where the first one ends, so the two round
+            // caps meet at the corner of the check.
+            scope.drawLine(
+                bodyColor.copy(alpha = 1.0f),
+                gridOffset(scope, 8.4f, 16.6f),
+                gridOffset(scope, 19.7f, 5.2f),
+                strokeWidthPx,
+                StrokeCap.Round
+            )
+        }
+        27 -> {
+            val receiver = p1 as DrawScope
+            val radiusPx = with(receiver) { Dp(16.0f).toPx() }
+            // The stroke is 0.4 px, not 0.4 dp. The 0.2 offset and the 0.4 size reduction keep the
+            // whole stroke inside the bounds: on 100 x 50 the rect starts at (0.2, 0.2) with size
+            // 99.6 x 49.6. Unlike the card border, the 16 dp radius is not reduced by the inset.
+            val borderColor = textColor.copy(alpha = 0.08f)
+
+            receiver.drawRoundRect(
+                borderColor,
+                Offset(0.2f, 0.2f),
+                Size(receiver.size.width - 0.4f, receiver.size.height - 0.4f),
+                CornerRadius(radiusPx, radiusPx),
+                Stroke(0.4f)
+            )
+        }
+        28 -> {
+            val width = p1 as Int
+            width / 2
+        }
+        else -> {
+            val halfWidth = p1 as Int
+            // Every arity outside 0..28, including negative ones, lands here. Int division
+            // truncates: 10 gives 2.
+            halfWidth / 4
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.flow.sync
+
+import login.AuthService
+
+class LogoutCoroutine(private val auth: AuthService) {
+    /**
+     * Calls AuthService.logout with null and returns nothing.
+     */
+    suspend operator fun invoke() {
+        auth.logout(null)
+    }
+}

@@ -1,0 +1,56 @@
+package app.home;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.about.AboutActivityKt;
+import app.setting.lang.LanguageScreenKt;
+import onboarding.OnboardingScreensKt;
+
+/**
+ * The same callback and changed bits are passed to whichever composable kind selects.
+ */
+public final class CallbackComposableLambda implements S6.e {
+
+  public final int kind;
+  public final S6.a_2 callback;
+  public final int changedBits;
+
+  public CallbackComposableLambda(S6.a_2 callback, int changedBits, int kind) {
+    this.kind = kind;
+    this.callback = callback;
+    this.changedBits = changedBits;
+  }
+
+  @Override
+  public final Object invoke(Object composerArg, Object changedArg) {
+    int i = this.kind;
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).intValue();
+    // Kinds 0 to 3 are mapped explicitly. Any other value, including negatives, falls through to
+    // SkipButton.
+    switch (i) {
+      case 0:
+        // Bit 0 is set so the restarted call runs instead of skipping.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        HomeScreenKt.notLoggedInView(this.callback, composer, updateChangedFlags);
+        return F6.j.a;
+      case 1:
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        HomeScreenKt.topHeader(this.callback, composer, updateChangedFlags2);
+        return F6.j.a;
+      case 2:
+        int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        AboutActivityKt.header(this.callback, composer, updateChangedFlags3);
+        return F6.j.a;
+      case 3:
+        int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        LanguageScreenKt.CloseButton(this.callback, composer, updateChangedFlags4);
+        return F6.j.a;
+      default:
+        int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        OnboardingScreensKt.SkipButton(this.callback, composer, updateChangedFlags5);
+        return F6.j.a;
+    }
+  }
+}

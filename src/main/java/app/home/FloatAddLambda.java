@@ -1,0 +1,25 @@
+package app.home;
+
+import androidx.compose.runtime.MutableFloatState;
+
+/**
+ * Stores each incoming value shifted by a fixed offset. For example, 10 with an offset of 4 stores
+ * 14.
+ */
+public final class FloatAddLambda implements S6.c_2 {
+
+  public final float offset;
+  public final MutableFloatState state;
+
+  public FloatAddLambda(float offset, MutableFloatState state) {
+    this.offset = offset;
+    this.state = state;
+  }
+
+  @Override
+  public final Object invoke(Object arg) {
+    float floatValue = (Float) arg + this.offset;
+    this.state.setFloatValue(floatValue);
+    return F6.j.a;
+  }
+}

@@ -1,0 +1,539 @@
+package app.home
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.DashPathEffect
+import android.graphics.Paint
+import android.graphics.RectF
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.R
+import app.diet2.Food
+import app.image.BitmapCache
+import app.image.BitmapSource
+import app.locale.AppLanguage
+import app.ui.ComposeHelpers
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlin.math.abs
+import kotlin.math.ceil
+import kotlin.math.max
+
+private val FOOD_IMAGE_CACHE_MAX = 300
+
+private val backgroundColor = Color(0xFFF5F5F5)
+private val textColor = Color(0xFF0A0A0A)
+private val hintColor = Color(0xFF7D5C4F)
+private val whiteColor = Color(0xFFFFFFFF)
+private val shadowColor = Color(0xFF7D5C4F).copy(alpha = 0.24f)
+private val borderColor = Color(0xFF7E5C6A)
+private val colorAccentOrange = Color(0xFFFFC552)
+
+private val iconSize = 38.dp
+private val iconPadding = 12.dp
+
+private val chineseWeekdays = arrayOf("一", "二", "三", "四", "五", "六", "日")
+private val englishWeekdays = arrayOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
+private val isoDateFormatter: DateTimeFormatter =
+    DateTimeFormatter.ISO_LOCAL_DATE
+
+/**
+ * Non-blank crop URLs are stored under the server id, only when it is positive, and under
+ * name_kcal. A blank URL is looked up by server id first, then by name_kcal, and yields an empty
+ * string when neither key is known.
+ */
+internal fun cachedName(food: Food): String {
+    val normalizedImageCropUrl = food.imageCropUrl.trim()
+    // Foods with the same name and kcal share this key.
+    val textKey = "${food.foodName}_${food.kcal}"
+    val byTextKey = FoodImageCropUrlCache.byTextKey
+    val byServerId = FoodImageCropUrlCache.byServerId
+    return if (normalizedImageCropUrl.isBlank()) {
+        if (food.serverId > 0) {
+            byServerId[food.serverId]
+        } else {
+            null
+        } ?: byTextKey[textKey].orEmpty()
+    } else {
+        // Each cache is dropped as a whole once it reaches its limit and a new key arrives.
+        if (food.serverId > 0) {
+            if (byServerId.size >= FOOD_IMAGE_CACHE_MAX && !byServerId.containsKey(food.serverId)) {
+                byServerId.clear()
+            }
+            byServerId[food.serverId] = normalizedImageCropUrl
+        }
+        if (byTextKey.size >= FOOD_IMAGE_CACHE_MAX && !byTextKey.containsKey(textKey)) {
+            byTextKey.clear()
+        }
+        byTextKey[textKey] = normalizedImageCropUrl
+        normalizedImageCropUrl
+    }
+}
+
+@Composable
+internal fun Modifier.homeChromeIconClickable(
+    onClick: () -> Unit
+): Modifier {
+    // Remembered so the same source survives recomposition. The null indication means no press
+    // ripple.
+    val interactionSource = remember { MutableInteractionSource() }
+    return clickable(
+        interactionSource = interactionSource,
+        indication = null,
+        onClick = onClick
+    )
+}
+
+internal fun createDashedRoundRectImage(
+    width: Float,
+    height: Float,
+    horizontalInsetPx: Float,
+    dashLengthPx: Float,
+    dashGapPx: Float,
+    dashThicknessPx: Float,
+    dashColor: Color,
+    rectSizePx: Float,
+    cornerRadiusPx: Float,
+    rectLeftPx: Float,
+    fillColor: Color,
+    strokeColor: Color,
+    strokeWidthPx: Float,
+    isFill: Boolean
+): ImageBitmap {
+    // Bitmap.createBitmap rejects zero sizes, so each dimension is rounded up and kept at least 1.
+    val bitmapWidth = ceil(width).toInt().coerceAtLeast(1)
+    val bitmapHeight = ceil(height).toInt().coerceAtLeast(1)
+    val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    // The dashed line is drawn only when the insets leave a positive length.
+    if (!isFill && width > horizontalInsetPx * 2f) {
+        paint.apply {
+            reset()
+            isAntiAlias = true
+            style = Paint.Style.STROKE
+            this.strokeWidth = dashThicknessPx
+            color = dashColor.toArgb()
+            pathEffect = DashPathEffect(floatArrayOf(dashLengthPx, dashGapPx), 0f)
+        }
+        // Half the thickness down, so the whole stroke lies inside the top edge.
+        val y = dashThicknessPx / 2f
+        canvas.drawLine(
+            horizontalInsetPx,
+            y,
+            width - horizontalInsetPx,
+            y,
+            paint
+        )
+    }
+    // Square rect, vertically centered in the bitmap.
+    val rectTopPx = (height - rectSizePx) / 2f
+    val rect = RectF(
+        rectLeftPx,
+        rectTopPx,
+        rectLeftPx + rectSizePx,
+        rectTopPx + rectSizePx
+    )
+    val radius = cornerRadiusPx.coerceIn(0f, rectSizePx / 2f)
+    paint.apply {
+        // Reset clears the dash effect left over from the line.
+        reset()
+        isAntiAlias = true
+        pathEffect = null
+    }
+    if (isFill) {
+        paint.style = Paint.Style.FILL
+        paint.color = fillColor.toArgb()
+        canvas.drawRoundRect(rect, radius, radius, paint)
+    } else if (strokeWidthPx > 0f) {
+        // Strokes are centered on the path, so the rect is inset by half the width to keep it
+        // inside. A 4 px stroke with radius 10 gives radius 8.
+        val inset = strokeWidthPx / 2f
+        val strokeRect = RectF(rect).apply {
+            inset(inset, inset)
+        }
+        val strokeRadius = (radius - inset).coerceAtLeast(0f)
+        paint.style = Paint.Style.STROKE
+        paint.strokeWidth = strokeWidthPx
+        paint.color = strokeColor.toArgb()
+        canvas.drawRoundRect(strokeRect, strokeRadius, strokeRadius, paint)
+    }
+    return bitmap.asImageBitmap()
+}
+
+internal fun languageCode(language: AppLanguage, systemDefault: String): String = when (language) {
+    AppLanguage.CHINESE -> "zh"
+    AppLanguage.ENGLISH -> "en"
+    AppLanguage.SYSTEM -> systemDefault
+}
+
+internal fun estimateLineCount(text: String, fontPx: Float): Int {
+    if (fontPx <= 0f) return 1
+    val normalizedText = text.trim()
+    // ASCII characters count as 0.55 width units, all others as 1. "Hello" at fontPx 40 gives 2.75
+    // / 1.84, which rounds up to 2 lines.
+    val widthUnits = normalizedText.fold(0.0) { sum, char ->
+        sum + if (char.code <= 127) 0.55 else 1.0
+    }.toFloat()
+    if (widthUnits <= 0f) return 1
+    val charsPerLine = (fontPx / 20f * 0.92f)
+    if (charsPerLine <= 0f) return 1
+    return ceil(widthUnits / charsPerLine).toInt().coerceAtLeast(1)
+}
+
+/**
+ * A padding of 20 gives 12, and 5 gives 0.
+ */
+internal fun reducedPadding(padding: Float): Float =
+    max(0f, padding - 8f)
+
+internal fun computeImageDisplaySize(
+    food: Food,
+    maxWidth: Float,
+    density: Float = 3f,
+    compensateBorder: Boolean = true
+): HomeImageDisplaySize {
+    val cacheImage = food.cacheImage
+    val hasImage = !(cacheImage.isBlank() && cachedName(food).isBlank())
+    val localSize = ImageSizeReader.readImageSize(cacheImage)
+    var sourceWidth = food.imageCropWidth
+    // An image known to exist but without a known size gets 0. That forces the square maxWidth
+    // result below instead of using the stale imageWidth.
+    if (sourceWidth <= 0) {
+        sourceWidth = when {
+            localSize != null -> localSize.width
+            hasImage -> 0
+            else -> food.imageWidth
+        }
+    }
+    val sourceHeight = when {
+        food.imageCropHeight > 0 -> food.imageCropHeight
+        localSize != null -> localSize.height
+        !hasImage -> food.imageHeight
+        else -> 0
+    }
+    if (!(maxWidth <= 0f) && sourceWidth > 0 && sourceHeight > 0) {
+        val widthF = sourceWidth.toFloat()
+        val heightF = sourceHeight.toFloat()
+        val aspect = widthF / heightF
+        var displayWidth: Float
+        var displayHeight: Float
+        // Aspect ratios just above 1 take this branch. Only ratios from 0.99 up to 1 count as
+        // square.
+        if (aspect > 1f) {
+            // Landscape: width share of maxWidth grows with the aspect ratio.
+            displayWidth = when {
+                aspect >= 1.78f -> 0.96f * maxWidth
+                aspect > 1.33f -> ComposeHelpers.scaledByAspect(aspect, 0.13f, 0.73f, maxWidth)
+                // Only reached for ratios up to 1.33, so this covers 1.32 to 1.33.
+                abs(aspect - 1.33f) < 0.01f -> 0.9f * maxWidth
+                else -> ComposeHelpers.scaledByAspect(aspect, 0.36f, 0.42f, maxWidth)
+            }
+            displayHeight = displayWidth / aspect
+        } else if (abs(aspect - 1f) < 0.01f) {
+            displayWidth = maxWidth * 0.95f
+            displayHeight = displayWidth
+        } else {
+            // Portrait: height share of maxWidth, width kept at no less than 60 %.
+            displayHeight = when {
+                aspect > 0.75f -> ComposeHelpers.scaledByAspect(aspect, 0.68f, 0.27f, maxWidth)
+                // Linear ramp from 0.89 × maxWidth at aspect 0.75 to 0.97 × maxWidth at aspect
+                // 0.56.
+                aspect > 0.56f -> ((0.75f - aspect) * 0.08f / 0.19f + 0.89f) * maxWidth
+                else -> 0.95f * maxWidth
+            }
+            val scaledWidth = displayHeight * aspect
+            val minWidth = 0.6f * maxWidth
+            // With aspect 0.5 and maxWidth 300, the height is 285 and the width would be 142.5. It
+            // is raised to 180, making the height 360.
+            if (scaledWidth < minWidth) {
+                displayWidth = minWidth
+                displayHeight = minWidth / aspect
+            } else {
+                displayWidth = scaledWidth
+            }
+        }
+        // Caps the height at 1.35 × maxWidth and shrinks the width by the same factor, keeping the
+        // aspect ratio.
+        val maxHeight = 1.35f * maxWidth
+        if (displayHeight > maxHeight) {
+            displayWidth *= maxHeight / displayHeight
+            displayHeight = maxHeight
+        }
+        val finalWidth = if (displayWidth > maxWidth) {
+            displayHeight *= maxWidth / displayWidth
+            maxWidth
+        } else {
+            displayWidth
+        }
+        // Keep the aspect ratio of the image including its rounded border.
+        if (compensateBorder && !food.isCropImage && sourceWidth > 0 && sourceHeight > 0 &&
+            finalWidth > 0f && displayHeight > 0f
+        ) {
+            val radius = computeScaledRadius(
+                actualWidth = sourceWidth,
+                actualHeight = sourceHeight,
+                displayWidthPx = max(finalWidth, displayHeight),
+                density = density
+            )
+            // Border per side is radius + ceil(clamp(0.15 × radius, 0.8, 1.5) × 4) + 1, doubled
+            // for both sides. For radius 22: 22 + 6 + 1 = 29, so 58 px is added to each source
+            // dimension.
+            val border = (radius + ceil((0.15f * radius).coerceIn(0.8f, 1.5f) * 4f) + 1f) * 2f
+            val borderAspect = (widthF + border) / (heightF + border)
+            if (borderAspect > 0f) {
+                displayHeight = finalWidth / borderAspect
+            }
+        }
+        return HomeImageDisplaySize(finalWidth, displayHeight)
+    }
+    return HomeImageDisplaySize(maxWidth, maxWidth)
+}
+
+/**
+ * Returns one of four things: a cached Bitmap, an existing File, a non-blank URL or path String,
+ * or null. Callers must handle each.
+ */
+internal fun loadImageBitmap(food: Food): Any? {
+    val cachedImagePath = food.cacheImage.ifBlank { null }
+    val servedImagePath = if (cachedImagePath == null) {
+        // A failure while resolving the server path counts as having no path.
+        runCatching {
+            BitmapSource.resolvePath(food.serverId)
+        }.getOrNull()
+    } else {
+        null
+    }
+    val diskPath = cachedImagePath ?: servedImagePath
+    val cachedImage: Bitmap? = diskPath?.let { BitmapCache.bitmaps.get(it) }
+    if (cachedImage != null) return cachedImage
+
+    val diskFile = diskPath
+        ?.let(::File)
+        ?.takeIf { it.exists() }
+
+    val memoryName = diskFile
+        ?: cachedName(food).takeIf { it.isNotBlank() }
+
+    // Falls back to the disk path even when no file exists there.
+    val displayPath = memoryName ?: food.imageUrl.takeIf { it.isNotBlank() } ?: diskPath
+
+    return displayPath
+}
+
+internal fun computeBorderWidth(
+    food: Food,
+    imageSize: HomeImageDisplaySize,
+    density: Float
+): Float {
+    val localSizePx =
+        ImageSizeReader.readImageSize(food.cacheImage)
+    // The decoded file size takes precedence over the stored crop size. Crop images and unknown
+    // sizes get no border.
+    val actualWidth = localSizePx?.width ?: food.imageCropWidth
+    val actualHeight = localSizePx?.height ?: food.imageCropHeight
+    return if (
+        !food.isCropImage && actualWidth > 0 && actualHeight > 0
+    ) {
+        computeScaledRadius(
+            actualWidth = actualWidth,
+            actualHeight = actualHeight,
+            displayWidthPx = max(imageSize.width, imageSize.height),
+            density = density
+        )
+    } else {
+        0f
+    }
+}
+
+internal fun computeScaledRadius(
+    actualWidth: Int,
+    actualHeight: Int,
+    displayWidthPx: Float,
+    density: Float
+): Float {
+    if (actualWidth <= 0 || actualHeight <= 0 || displayWidthPx <= 0f) return 0f
+    val actualLongEdge = max(actualWidth, actualHeight).toFloat()
+    val nominalWidth = displayWidthPx * max(density, 1f)
+    // The full radius of 22 applies once the source long edge reaches the display size times
+    // density, with density at least 1. For long edge 600, display 300 and density 3: 22 × 600 /
+    // 900 ≈ 14.67, and never below 0.5.
+    return if (actualLongEdge < nominalWidth) {
+        max(
+            0.5f,
+            22f * actualLongEdge / nominalWidth
+        )
+    } else {
+        22f
+    }
+}
+
+internal fun visibleImageHeight(food: Food, imageSize: HomeImageDisplaySize): Float {
+    val path = food.cacheImage
+    val alphaInfo: ImageAlphaInfo? = run {
+        if (path.isBlank()) return@run null
+        val file = File(path)
+        if (!file.exists() || !file.isFile) return@run null
+        val cache = ImageAlphaInfoCache.entries
+        val cached = cache[path]
+        // A cached entry is reused only while the file's length and modification time are
+        // unchanged.
+        if (cached != null && cached.length == file.length() && cached.lastModified == file.lastModified()) {
+            return@run cached.info
+        }
+        val options = BitmapFactory.Options().apply {
+            inPreferredConfig = Bitmap.Config.ARGB_8888
+            // Decodes at half size in each dimension. Only the ratio of transparent rows to height
+            // is used later, so the halving cancels out.
+            inSampleSize = 2
+        }
+        val bitmap = BitmapFactory.decodeFile(file.absolutePath, options) ?: return@run null
+        val info = try {
+            val width = bitmap.width
+            val height = bitmap.height
+            if (width > 0 && height > 0 && bitmap.hasAlpha()) {
+                // Count fully transparent rows at the bottom (alpha <= 96 counts as transparent).
+                val row = IntArray(width)
+                // Starts at full height. If no row passes the alpha test, the image is treated as
+                // having no transparent bottom rather than being trimmed away entirely.
+                var transparentRows = height
+                for (y in height - 1 downTo 0) {
+                    bitmap.getPixels(row, 0, width, 0, y, width, 1)
+                    if (row.any { (it ushr 24 and 0xff) > 96 }) {
+                        transparentRows = height - 1 - y
+                        break
+                    }
+                }
+                ImageAlphaInfo(width, height, if (transparentRows == height) 0 else transparentRows)
+            } else {
+                ImageAlphaInfo(width, height, 0)
+            }
+        } finally {
+            bitmap.recycle()
+        }
+        if (cache.size >= FOOD_IMAGE_CACHE_MAX && !cache.containsKey(path)) {
+            cache.clear()
+        }
+        cache[path] = CachedImageAlphaInfo(file.length(), file.lastModified(), info)
+        info
+    }
+    val displayHeight = imageSize.height
+    // The trim scales with display height. 20 of 100 rows transparent at display height 300 gives
+    // 60, and the trim never exceeds 45 % of the height.
+    val bottomTrim = if (alphaInfo != null && alphaInfo.height > 0 && !(displayHeight <= 0f)) {
+        (alphaInfo.transparentBottomRows.toFloat() / alphaInfo.height * displayHeight)
+            .coerceIn(0f, 0.45f * displayHeight)
+    } else {
+        0f
+    }
+    // The result is never below 55 % of the display height.
+    return (displayHeight - bottomTrim.coerceAtLeast(0f)).coerceAtLeast(displayHeight * 0.55f)
+}
+
+// Offset that puts the item's center at the given fraction of the viewport.
+internal fun scrollOffsetToAnchor(
+    itemStart: Float,
+    itemSize: Float,
+    viewportSize: Float,
+    anchorFraction: Float
+): Float {
+    if (itemStart.isFinite() && itemSize.isFinite() && viewportSize.isFinite() &&
+        itemSize > 0f && viewportSize > 0f
+    ) {
+        // Item start 1000, size 200, viewport 800 and fraction 0.5 give 1000 + 100 − 400 = 700.
+        // Non-finite or non-positive sizes give 0.
+        return itemSize / 2f + itemStart - anchorFraction.coerceIn(0.1f, 0.9f) * viewportSize
+    }
+    return 0f
+}
+
+internal fun scrollFadeState(offset: Float, maxOffset: Float): ScrollFadeState {
+    // 2 px tolerance at both ends, so rounding does not leave a fade showing.
+    val showEnd = maxOffset > 2f && offset < maxOffset - 2f
+    return ScrollFadeState(offset > 2f, showEnd)
+}
+
+internal fun isSameFood(
+    localId: String,
+    serverId: Long,
+    selectedLocalId: String?,
+    selectedServerId: Long,
+    isSelectable: Boolean
+): Boolean =
+    isSelectable && selectedLocalId != null &&
+        (localId == selectedLocalId || selectedServerId > 0 && serverId == selectedServerId)
+
+internal fun isAwayFromToday(state: HomeWeekState): Boolean {
+    val todayAnchor = com.google.common.util.concurrent.v.y()
+    if (state.anchorDate != todayAnchor) return true
+    val today = LocalDate.now().format(isoDateFormatter)
+    val selectedDay = state.days.getOrNull(state.selectedIndex)
+    // An out-of-range selected index yields null, which counts as away from today.
+    return selectedDay?.date != today
+}
+
+// Spring stiffness for the given period: (2π / period)², clamped.
+internal fun springStiffness(period: Float): Float {
+    val angularFrequency = 6.2831855f / period.coerceAtLeast(0.01f)
+    // A period of 1 gives about 39.5, clamped to 50. A period of 0.5 gives about 158.
+    return (angularFrequency * angularFrequency).coerceIn(50f, 10000f)
+}
+
+internal fun weekSelection(mode: Int, state: HomeWeekState): WeekSelection? {
+    val anchorDate = state.anchorDate.ifEmpty { com.google.common.util.concurrent.v.y() }
+    return when (com.airbnb.lottie.y.b(mode)) {
+        0 -> {
+            val days = buildWeekDays(-1, anchorDate)
+            val startDate = days.firstOrNull()?.date ?: ""
+            // Selects the last day of the built week. An empty list gives index 0 and an empty
+            // start date.
+            WeekSelection(startDate, mode, (days.size - 1).coerceAtLeast(0), days)
+        }
+        1 -> {
+            val days = state.days
+            // Keeps the clamp range valid when days is empty.
+            val lastIndex = days.size.coerceAtLeast(1) - 1
+            WeekSelection(anchorDate, mode, state.selectedIndex.coerceIn(0, lastIndex), days)
+        }
+        2 -> {
+            // Returns null when no next week exists.
+            if (!state.hasNextWeek()) return null
+            val days = buildWeekDays(1, anchorDate)
+            val startDate = days.firstOrNull()?.date ?: ""
+            WeekSelection(startDate, mode, 0, days)
+        }
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+// Interpolates one 8-bit channel (selected by shift) between two ARGB colors, as 0..1.
+internal fun lerpColorChannel(startArgb: Int, endArgb: Int, shift: Int, fraction: Float): Float {
+    // Start 0x00, end 0xFF and fraction 0.5 give 0.5.
+    val start = (startArgb shr shift and 0xff) / 255f
+    return ((endArgb shr shift and 0xff) / 255f - start) * fraction + start
+}
+
+@Composable
+internal fun localizedHomePendingDisplayName(food: Food): String {
+    val pendingName = stringResource(R.string.home_food_pending_name)
+    val failedName = stringResource(R.string.home_food_failed_name)
+    val saveFailedName = stringResource(R.string.home_food_save_failed_name)
+    return when {
+        food.isRecognizing -> pendingName
+        food.recogFailed -> failedName
+        // The save-failed label is used only when there is no name to show.
+        food.saveFailed && food.foodName.isBlank() -> saveFailedName
+        else -> food.foodName
+    }
+}

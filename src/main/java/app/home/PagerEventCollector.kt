@@ -1,0 +1,44 @@
+package app.home
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Acts only on settled pages. Page 0 sets Previous, page pageCount + 1 sets Next only while the
+ * week is stale, and pages 1..pageCount select day page - 1.
+ */
+class PagerEventCollector(
+    private val pageCount: Int,
+    private val pagerOwner: HomeUiState,
+    private val onPageSelected: (Int) -> Unit,
+    private val direction: MutableState<PagerDirection?>
+) : FlowCollector<DayPagerSample> {
+    override suspend fun emit(value: DayPagerSample) {
+        val settledPage = value.page
+        val showCurrentWeek = pagerOwner.isWeekStale()
+        val action = when {
+            // Samples taken while scrolling are ignored, so mid-swipe pages trigger nothing.
+            value.isScrollInProgress -> null
+            settledPage == 0 -> PagerPageAction.ActionButtonUpdate
+            showCurrentWeek && settledPage == pageCount + 1 -> PagerPageAction.HighlightSpan
+            // For example, page 3 selects day index 2.
+            settledPage in 1..pageCount -> PagerPageAction.SelectDay(settledPage - 1)
+            else -> null
+        }
+        when {
+            action == PagerPageAction.ActionButtonUpdate -> {
+                direction.value = PagerDirection.Previous
+            }
+
+            action == PagerPageAction.HighlightSpan -> {
+                direction.value = PagerDirection.Next
+            }
+
+            action is PagerPageAction.SelectDay -> {
+                onPageSelected(action.index)
+            }
+
+            else -> Unit
+        }
+    }
+}

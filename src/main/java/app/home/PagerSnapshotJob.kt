@@ -1,0 +1,26 @@
+package app.home
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+suspend fun pagerSnapshotJob(pagerState: PagerState,pageCount: Int,pagerOwner: HomeUiState,onPageChange: (Int) -> Unit,direction: MutableState<PagerDirection?>) {
+    // Re-samples whenever the pager state read here changes. This suspends until the caller's
+    // scope is cancelled.
+    snapshotFlow {
+        DayPagerSample(
+            page = runCatching { pagerState.settledPage }.getOrDefault(pagerState.currentPage),
+            isScrollInProgress = pagerState.isScrollInProgress
+        )
+    }
+        .distinctUntilChanged()
+        .collect(
+            PagerEventCollector(
+                pageCount = pageCount,
+                pagerOwner = pagerOwner,
+                onPageSelected = onPageChange,
+                direction = direction
+            )
+        )
+}

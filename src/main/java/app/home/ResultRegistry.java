@@ -1,0 +1,14 @@
+package app.home;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One static, insertion-ordered map shared across the process, with no locking of its own.
+ */
+public abstract class ResultRegistry {
+	public static final LinkedHashMap results;
+
+	static {
+		results = new LinkedHashMap();
+	}
+}

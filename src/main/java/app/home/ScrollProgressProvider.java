@@ -1,0 +1,31 @@
+package app.home;
+
+import core.ColorStop;
+import functions.ClickHandler;
+import androidx.compose.foundation.ScrollState;
+
+public final class ScrollProgressProvider implements ClickHandler {
+	public final int kind;
+
+	public final ScrollState scrollState;
+
+	public ScrollProgressProvider(ScrollState scrollState, int kind) {
+		this.kind = kind;
+		this.scrollState = scrollState;
+	}
+
+	@Override
+	public final Object invoke() {
+
+		// Kind 0 returns the raw position and maximum. Other kinds divide by 96 as a float, so 48
+		// gives 0.5 before the call with bounds 0 and 1.
+		switch (kind) {
+			case 0:
+				return new ColorStop(scrollState.getValue(), scrollState.getMaxValue());
+			case 1:
+				return com.facebook.imageutils.c_2.i((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
+			default:
+				return com.facebook.imageutils.c_2.i((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.home;
+
+import coroutines.InterceptedContinuation;
+
+public final class SuspendContinuation extends InterceptedContinuation {
+	public Object result;
+
+	public int resultFlags;
+
+	public String first;
+
+	public String second;
+
+	public final ScheduleViewModel owner2;
+
+	public ScheduleViewModel owner;
+
+	public SuspendContinuation(ScheduleViewModel viewModel, InterceptedContinuation completion) {
+		super(completion);
+		owner2 = viewModel;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object object) {
+		this.result = object;
+		// Setting the sign bit marks a resume, so runSync continues from this saved state; the
+		// null arguments are placeholders.
+		resultFlags |= Integer.MIN_VALUE;
+		return owner2.runSync(null, null, this);
+	}
+}

@@ -1,0 +1,11 @@
+package app.overlay;
+
+/**
+ * PeelState starts in Idle.
+ */
+public enum OverlayPhase {
+    Idle,
+    PeelUpFromSource,
+    PreparingHomeHandoff,
+    Landed
+}

@@ -1,0 +1,30 @@
+package app.overlay
+
+import app.food.action.AnalyticsSink
+import app.food.action.SyncEvent
+import com.facebook.imageutils.c_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+/**
+ * Moves the flight to [OverlayPhase.Landed], holds it for 120 ms scaled by [speed], records
+ * [SyncEvent.OverlaySavePop], then drops the flight back to [OverlayPhase.Idle].
+ */
+suspend fun pressFeedbackAction(
+    stateHolder: OverlayStateHolder,
+    speed: Float,
+    analyticsSink: AnalyticsSink,
+) {
+    stateHolder.state.update {
+        // An already-landed state is returned unchanged rather than copied.
+        if (!it.saveAnimationLanded || it.flightPhase != OverlayPhase.Landed) {
+            it.copy(flightPhase = OverlayPhase.Landed, saveAnimationLanded = true)
+        } else {
+            it
+        }
+    }
+    delay(c_2.f((120L * speed).toLong(), 120L))
+    analyticsSink.record(SyncEvent.OverlaySavePop)
+    // Both fields are cleared together, so the next press passes the check above and lands again.
+    stateHolder.state.update { it.copy(flightPhase = OverlayPhase.Idle, saveAnimationLanded = false) }
+}

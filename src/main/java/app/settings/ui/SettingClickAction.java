@@ -1,0 +1,53 @@
+package app.settings.ui;
+
+import callbacks.ClickHandler;
+import callbacks.GraphicsLayerBlock;
+
+import app.legal.LegalDocument;
+import app.locale.AppLanguage;
+
+import results.EmptyResult;
+
+/**
+ * Click handler that passes a fixed value, chosen by kind, to onSelect.
+ */
+public final class SettingClickAction implements ClickHandler {
+    public final int kind;
+    public final GraphicsLayerBlock onSelect;
+
+    public SettingClickAction(int i, GraphicsLayerBlock graphicsLayerBlock) {
+        this.kind = i;
+        this.onSelect = graphicsLayerBlock;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kind selects which value is passed to the callback
+        switch (kind) {
+            case 0:
+                onSelect.invoke(AppLanguage.FOLLOW_SYSTEM);
+                return EmptyResult.INSTANCE;
+            case 1:
+                onSelect.invoke(AppLanguage.ZH_HANS);
+                return EmptyResult.INSTANCE;
+            case 2:
+                onSelect.invoke(AppLanguage.EN);
+                return EmptyResult.INSTANCE;
+            case 3:
+                onSelect.invoke("");
+                return EmptyResult.INSTANCE;
+            case 4:
+                onSelect.invoke(LegalDocument.Terms);
+                return EmptyResult.INSTANCE;
+            case 5:
+                onSelect.invoke(LegalDocument.Privacy);
+                return EmptyResult.INSTANCE;
+            case 6:
+                onSelect.invoke(LegalDocument.Terms);
+                return EmptyResult.INSTANCE;
+            default:
+                onSelect.invoke(LegalDocument.Privacy);
+                return EmptyResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings.ui;
+
+import callbacks.BiCallback;
+import callbacks.ClickHandler;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import results.EmptyResult;
+
+/**
+ * Restart callback that re-invokes SettingRow with the captured arguments.
+ */
+public final class SettingRow implements BiCallback {
+    public final int $$changed;
+    public final int $$changed1;
+    public final int $iconResId;
+    public final boolean $showTrailingIcon;
+    public final String $subtitle;
+    public final String $title;
+    public final ClickHandler $onClick;
+    public final TrailingIcon $trailingIcon;
+
+    public SettingRow(int i, String str, String str2, boolean z, TrailingIcon trailingIcon, ClickHandler clickHandler, int i2, int i3) {
+        this.$iconResId = i;
+        this.$title = str;
+        this.$subtitle = str2;
+        this.$showTrailingIcon = z;
+        this.$trailingIcon = trailingIcon;
+        this.$onClick = clickHandler;
+        this.$$changed = i2;
+        this.$$changed1 = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        // Bit 1 forces recomposition and the incoming int is ignored. The second flag word is
+        // passed through unchanged.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        ClickHandler clickHandler = this.$onClick;
+        SettingScreenKt.SettingRow(this.$iconResId, this.$title, this.$subtitle, this.$showTrailingIcon, this.$trailingIcon, clickHandler, composer, updateChangedFlags, this.$$changed1);
+        return EmptyResult.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.sse
+
+import android.net.ConnectivityManager
+
+internal class ConnectivityMonitor(
+    private val owner: NetworkMonitor,
+    private val connectivityManager: ConnectivityManager,
+) {
+    suspend fun poll() {
+        // This checks on every call; the notifier drops anything that is not a reconnection.
+        owner.notifier.updateState(NetworkMonitor.isNetworkAvailable(owner, connectivityManager))
+    }
+}

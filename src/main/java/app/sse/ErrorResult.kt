@@ -1,0 +1,11 @@
+package app.sse
+
+data class ErrorResult(
+    val code: Int,
+    val message: String,
+) : FetchResult() {
+    /**
+     * This prints as Error(...) rather than the class name, matching the other result types.
+     */
+    override fun toString(): String = "Error(code=$code, message=$message)"
+}

@@ -1,0 +1,8 @@
+package app.sync
+
+/**
+ * Returns a function that creates a new [SemaphoreSegment] with the given id after the given
+ * previous segment.
+ */
+fun createSegmentFunctionAlt(): (id: Long, prev: SemaphoreSegment?) -> SemaphoreSegment =
+    { id, prev -> SemaphoreSegment(id, prev, 0) }

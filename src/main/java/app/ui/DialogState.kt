@@ -1,0 +1,29 @@
+package app.ui
+
+import androidx.compose.ui.graphics.Color
+
+/** State of an alert dialog. */
+data class DialogState(
+    val isPresented: Boolean = false,
+    val title: String? = null,
+    val message: String = "",
+    val buttonTitle: String? = null,
+    val highlightText: String? = null,
+    val highlightColor: Color? = null,
+    val highlightAction: (() -> Unit)? = null,
+    val highlightItems: List<HighlightItem> = emptyList(),
+    val onButtonTap: (() -> Unit)? = null,
+    val messageFontSizeSp: Float = 15f,
+    val messageLineHeightSp: Float = 19f,
+) {
+    /**
+     * The printed name is "State", not the class name. Callback fields print through their own
+     * toString, so two dialogs with equal text can still print differently.
+     */
+    override fun toString(): String =
+        "State(isPresented=" + isPresented + ", title=" + title + ", message=" + message +
+            ", buttonTitle=" + buttonTitle + ", highlightText=" + highlightText +
+            ", highlightColor=" + highlightColor + ", highlightAction=" + highlightAction +
+            ", highlightItems=" + highlightItems + ", onButtonTap=" + onButtonTap +
+            ", messageFontSizeSp=" + messageFontSizeSp + ", messageLineHeightSp=" + messageLineHeightSp + ")"
+}

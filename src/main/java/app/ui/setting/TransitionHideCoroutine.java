@@ -1,0 +1,60 @@
+package app.ui.setting;
+
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.MutableTransitionState;
+import androidx.compose.runtime.MutableState;
+
+import b7.CoroutineScope;
+
+import coroutines.Continuation;
+
+import coroutines.SuspendLambda;
+
+import results.ResultKt;
+
+import functions.ClickHandler;
+import functions.Function2;
+
+import core.Unit;
+
+/**
+ * Reports the dismissal through onDismiss once the sheet has been hidden and its exit animation
+ * has ended.
+ */
+public final class TransitionHideCoroutine extends SuspendLambda implements Function2 {
+    public final MutableTransitionState transitionState;
+    public final ClickHandler onDismiss;
+    public final MutableState state;
+
+    public TransitionHideCoroutine(MutableTransitionState mutableTransitionState, ClickHandler clickHandler, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.transitionState = mutableTransitionState;
+        this.onDismiss = clickHandler;
+        this.state = mutableState;
+    }
+
+    @Override // coroutines.SuspendLambda
+    public final Continuation create(Object value, Continuation continuation) {
+        return new TransitionHideCoroutine(this.transitionState, this.onDismiss, this.state, continuation);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object scopeArg, Object continuationArg) {
+        return ((TransitionHideCoroutine) create((CoroutineScope) scopeArg, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // coroutines.SuspendLambda
+    public final Object invokeSuspend(Object $result) {
+        // Checks once, without waiting. If the animation is still running or state is false, this
+        // run returns without calling onDismiss.
+        ResultKt.throwOnFailure($result);
+        CubicBezierEasing easing = SettingSheetSurfaceKt.sheetEasing;
+        // once hidden and the exit animation has finished, report the dismissal
+        if (((Boolean) this.state.getValue()).booleanValue() && this.transitionState.isIdle() && !((Boolean) this.transitionState.getCurrentState()).booleanValue()) {
+            // Nothing here resets state, so another launch under the same conditions reports the
+            // dismissal again.
+            this.onDismiss.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

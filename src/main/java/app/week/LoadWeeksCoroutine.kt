@@ -1,0 +1,16 @@
+package app.week
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * A null or empty fetch only sets isLoading; loadWeek runs either way.
+ */
+suspend fun WeekViewModel.loadWeeksCoroutine(weekStart: String, visibleWeekStart: String) {
+    val result = repository.fetchWeekRecords(weekStart)
+    if (result != null && result.days.isNotEmpty()) {
+        applyWeekResult(result)
+    } else {
+        uiState.update { it.copy(isLoading = true) }
+    }
+    loadWeek(visibleWeekStart)
+}

@@ -1,0 +1,7 @@
+package app.week
+
+/**
+ * Suspends while the flow is collected; each value is handled as kind 0.
+ */
+suspend fun WeekViewModel.observeStateCoroutine() =
+    settings.petRepository.collect(CalendarEventCollector(this, 0))

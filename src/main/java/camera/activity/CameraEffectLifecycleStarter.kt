@@ -1,0 +1,20 @@
+package camera.activity
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.account.otp.NavigationEventCollector
+import com.ixrara.nosh.feature.camera.CameraActivity
+
+suspend fun CameraActivity.startCameraEffectCollection(
+    resultState: MutableState<Long>,
+    flashState: MutableState<Long>
+) {
+    // Unlike the STARTED collectors, this one is cancelled as soon as the activity pauses and
+    // resumes with it.
+    this.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        lazyPrimaryHolder.value.eventFlow.a.m(
+            NavigationEventCollector(this@startCameraEffectCollection, resultState, flashState, 4)
+        )
+    }
+}

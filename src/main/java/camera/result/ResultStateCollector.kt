@@ -1,0 +1,27 @@
+package camera.result
+
+import androidx.compose.runtime.MutableState
+import app.home.GuardedFlowCollector
+import com.ixrara.nosh.feature.camera.result.FoodResultActivity
+
+/**
+ * Collects `mainContentState` into [resultState]; the collection never completes.
+ */
+class ResultStateCollector(
+    private val activity: FoodResultActivity,
+    private val resultState: MutableState<Long>
+) {
+    suspend fun run() {
+        // Each mainContentState emission goes to the guarded collector, which is given resultState
+        // to write into.
+        activity.stateFlow
+            .mainContentState
+            .collect(
+                GuardedFlowCollector(
+                    6,
+                    activity,
+                    resultState
+                )
+            )
+    }
+}

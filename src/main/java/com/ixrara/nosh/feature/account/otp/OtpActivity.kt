@@ -1,0 +1,32 @@
+package com.ixrara.nosh.feature.account.otp
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.system.enableEdgeToEdge
+import com.facebook.imagepipeline.nativecode.c_2
+
+class OtpActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        c_2.a(this)
+
+        // Missing extras fall back to an empty phone, country code "86" and a 2000 ms toast.
+        val phone = intent.getStringExtra("phone") ?: ""
+        val countryCode = intent.getStringExtra("country_code") ?: "86"
+        val toastDurationMs = intent.getLongExtra("toast_duration_ms", 2000L)
+
+        // The extras are read once in onCreate; an intent delivered later is not picked up.
+        setContent {
+            OtpContent(
+                phone = phone,
+                countryCode = countryCode,
+                toastDurationMs = toastDurationMs,
+                onBack = { finish() },
+                onLoginSuccess = { }
+            )
+        }
+    }
+}

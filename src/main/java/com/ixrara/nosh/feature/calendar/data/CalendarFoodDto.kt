@@ -1,0 +1,54 @@
+package com.ixrara.nosh.feature.calendar.data
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * JSON "id" lands in serverId. Every field has a default, so Gson can use the no-arg constructor
+ * and absent keys keep these values; a record without "kcal" reads 0. An explicit JSON null still
+ * slips into these non-null types.
+ */
+@Keep
+data class CalendarFoodDto(
+    @SerializedName("id")
+    val serverId: Long = 0,
+    @SerializedName("foodName")
+    val foodName: String = "",
+    @SerializedName("imageUrl")
+    val imageUrl: String = "",
+    @SerializedName("imageCropUrl")
+    val imageCropUrl: String = "",
+    @SerializedName("imageWidth")
+    val imageWidth: Int = 0,
+    @SerializedName("imageHeight")
+    val imageHeight: Int = 0,
+    @SerializedName("imageCropWidth")
+    val imageCropWidth: Int = 0,
+    @SerializedName("imageCropHeight")
+    val imageCropHeight: Int = 0,
+    @SerializedName("kcal")
+    val kcal: Int = 0,
+    @SerializedName("carbsG")
+    val carbsG: Double = 0.0,
+    @SerializedName("proteinG")
+    val proteinG: Double = 0.0,
+    @SerializedName("fatG")
+    val fatG: Double = 0.0,
+    @SerializedName("fiberG")
+    val fiberG: Double = 0.0,
+    @SerializedName("sugarG")
+    val sugarG: Double = 0.0,
+    @SerializedName("saltMg")
+    val saltMg: Double = 0.0,
+    @SerializedName("recordTime")
+    val recordTime: String = "",
+    @SerializedName("tips")
+    val tips: String = "",
+    @SerializedName("recognized")
+    val recognized: Boolean = false,
+    @SerializedName("recognitionType")
+    val recognitionType: String = "",
+    @SerializedName("isCropImage")
+    val isCropImage: Boolean = false,
+)

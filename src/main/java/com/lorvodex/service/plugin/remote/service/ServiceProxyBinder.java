@@ -1,0 +1,108 @@
+package com.lorvodex.service.plugin.remote.service;
+
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.lorvodex.component.common.ComponentLog;
+import com.lorvodex.component.common.ComponentLogTag;
+import com.lorvodex.utils.annotation.TryCatchReviewed;
+
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ServiceProxyBinder extends Binder {
+
+    static final String DESCRIPTOR = "com.lorvodex.service.plugin.remote.service.ServiceProxyBinder";
+    public static final int TRANSACTION_CODE_FAILED_EXCEPTION = 1;
+    public static final int TRANSACTION_CODE_NO_EXCEPTION = 0;
+    public static final int TRANSACTION_DATA_PARCELABLE = 2;
+    public static final int TRANSACTION_DATA_SERIALIZABLE = 3;
+    static final int TRANSACTION_spi_invoke = 1;
+
+    // maps boxed classes to their primitive types
+    static final Map<Class, Class> primitiveToBox;
+
+    static {
+        HashMap map = new HashMap();
+        primitiveToBox = map;
+        map.put(Byte.class, Byte.TYPE);
+        map.put(Short.class, Short.TYPE);
+        map.put(Integer.class, Integer.TYPE);
+        map.put(Long.class, Long.TYPE);
+        map.put(Character.class, Character.TYPE);
+        map.put(Boolean.class, Boolean.TYPE);
+        map.put(Float.class, Float.TYPE);
+        map.put(Double.class, Double.TYPE);
+        map.put(Void.class, Void.TYPE);
+    }
+
+    @TryCatchReviewed
+    @Override // android.os.Binder
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (reply == null) {
+            return super.onTransact(code, data, null, flags);
+        }
+        if (code == 1) {
+            data.enforceInterface(DESCRIPTOR);
+            String serviceName = data.readString();
+            String implName = data.readString();
+            String methodName = data.readString();
+            // return type name, not needed here
+            data.readString();
+            Object[] args = data.readArray(getClass().getClassLoader());
+            Object result = null;
+            Class<?>[] argTypes = null;
+            Class<?>[] primitiveArgTypes = null;
+            if (args != null && args.length > 0) {
+                Class<?>[] boxedTypes = new Class[args.length];
+                Class<?>[] unboxedTypes = new Class[args.length];
+                for (int index = 0; index < args.length; index++) {
+                    Class<?> cls = args[index].getClass();
+                    boxedTypes[index] = cls;
+                    Class<?> primitive = primitiveToBox.containsKey(cls) ? primitiveToBox.get(cls) : cls;
+                    unboxedTypes[index] = primitive;
+                }
+                argTypes = boxedTypes;
+                primitiveArgTypes = unboxedTypes;
+            }
+            Object serviceImpl = findServiceImpl(serviceName, implName);
+            try {
+                if (serviceImpl != null) {
+                    Method method;
+                    // prefer the signature with primitive parameters, fall back to boxed ones
+                    try {
+                        method = serviceImpl.getClass().getDeclaredMethod(methodName, primitiveArgTypes);
+                    } catch (NoSuchMethodException e) {
+                        method = serviceImpl.getClass().getDeclaredMethod(methodName, argTypes);
+                    }
+                    result = method.invoke(serviceImpl, args);
+                }
+                reply.writeInt(0);
+                if (result != null) {
+                    if (result instanceof Parcelable) {
+                        reply.writeInt(2);
+                        reply.writeParcelable((Parcelable) result, 0);
+                    } else if (result instanceof Serializable) {
+                        reply.writeInt(3);
+                        reply.writeSerializable((Serializable) result);
+                    }
+                }
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                ComponentLog.log(ComponentLogTag.LogLevel.ERROR, "ServiceProxyBinder", "onTransact exception: ", e);
+            }
+            return true;
+        } else if (code != 1598968902) {
+            return super.onTransact(code, data, reply, flags);
+        } else {
+            reply.writeString(DESCRIPTOR);
+            return true;
+        }
+    }
+
+    public abstract Object findServiceImpl(String serviceName, String implName);
+}

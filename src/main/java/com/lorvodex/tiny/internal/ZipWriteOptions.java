@@ -1,0 +1,10 @@
+package com.lorvodex.tiny.internal;
+
+public class ZipWriteOptions extends BaseRequest {
+
+    public boolean enabled;
+
+    public ZipWriteOptions() {
+        setVersion(Level2.recordSize);
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorvodex.tiny.thirdparty.libcxx;
+
+public final class LibCxxConstants {
+    private LibCxxConstants() {
+    }
+}
