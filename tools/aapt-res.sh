@@ -1,10 +1,9 @@
 #!/bin/bash
 # Compiles app res + every AAR's res (unpacked from androidx-deps into target/aar-res) with Debian's aapt v1,
 # writes R.java for the app package, EXTRA_PACKAGES and every library package, and a resource APK for Robolectric.
-# usage: aapt-res.sh <module basedir> <extra packages, colon separated>
+# usage: aapt-res.sh <module basedir> <build dir> <extra packages, colon separated>
 set -euo pipefail
-BASE=$1; EXTRA=${2:-}
-T=$BASE/target
+BASE=$1; T=$2; EXTRA=${3:-}
 AAR=$T/aar-res/aar            # <group>/<artifact>/{res,R.txt,AndroidManifest.xml}
 FIX=$T/aar-res-fixed
 GEN=$T/generated-sources/r
