@@ -7,13 +7,14 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.ixrara.nosh.base.data.local.NoshDatabase_Impl;
+import com.ixrara.nosh.base.data.local.PendingFoodEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one prepared query and maps each row of pending_food columns to a FetchInput. Both read
+ * Runs one prepared query and maps each row of pending_food columns to a PendingFoodEntity. Both read
  * paths keep the same column mapping.
  */
 public final class PendingFoodQuery implements Callable {
@@ -43,7 +44,7 @@ public final class PendingFoodQuery implements Callable {
 		RoomSQLiteQuery query = this.query;
 		// Reads through the raw cursor without first copying it, and with no cancellation signal.
 		Cursor cursor = DBUtil.query(db, query, false, null);
-		FetchInput result;
+		PendingFoodEntity result;
 		try {
 			// Columns are looked up by name, so the SELECT order does not matter. A column missing
 			// from the result throws before any row is read.
@@ -77,7 +78,7 @@ public final class PendingFoodQuery implements Callable {
 				String lastError = cursor.isNull(lastErrorIndex) ? null : cursor.getString(lastErrorIndex);
 				long createdAt = cursor.getLong(createdAtIndex);
 				long updatedAt = cursor.getLong(updatedAtIndex);
-				result = new FetchInput(uid, clientUuid, recogStatus, saveStatus, recogRetry, saveRetry, recordDate, imageLocalPath, imageRemoteUrl, snapshotJson, lastError, createdAt, updatedAt);
+				result = new PendingFoodEntity(uid, clientUuid, recogStatus, saveStatus, recogRetry, saveRetry, recordDate, imageLocalPath, imageRemoteUrl, snapshotJson, lastError, createdAt, updatedAt);
 			} else {
 				result = null;
 			}
@@ -110,7 +111,7 @@ public final class PendingFoodQuery implements Callable {
 			int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
 			// The list is sized from the row count. An empty result gives an empty list, never
 			// null.
-			List<FetchInput> result = new ArrayList<>(cursor.getCount());
+			List<PendingFoodEntity> result = new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
 				String uid = cursor.getString(uidIndex);
 				String clientUuid = cursor.getString(clientUuidIndex);
@@ -125,7 +126,7 @@ public final class PendingFoodQuery implements Callable {
 				String lastError = cursor.isNull(lastErrorIndex) ? null : cursor.getString(lastErrorIndex);
 				long createdAt = cursor.getLong(createdAtIndex);
 				long updatedAt = cursor.getLong(updatedAtIndex);
-				result.add(new FetchInput(uid, clientUuid, recogStatus, saveStatus, recogRetry, saveRetry, recordDate, imageLocalPath, imageRemoteUrl, snapshotJson, lastError, createdAt, updatedAt));
+				result.add(new PendingFoodEntity(uid, clientUuid, recogStatus, saveStatus, recogRetry, saveRetry, recordDate, imageLocalPath, imageRemoteUrl, snapshotJson, lastError, createdAt, updatedAt));
 			}
 			return result;
 		} finally {

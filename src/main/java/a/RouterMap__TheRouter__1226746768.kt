@@ -2,11 +2,11 @@ package a
 
 import androidx.annotation.Keep
 import com.therouter.router.RouteItem
-import m5.b_2
-import m5.l_2
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
 @Keep
-public class RouterMap__TheRouter__1226746768 : b_2 {
+public class RouterMap__TheRouter__1226746768 : IRouterMapAPT {
   override public fun init() {
     addRoute()
   }
@@ -24,12 +24,12 @@ public class RouterMap__TheRouter__1226746768 : b_2 {
     /**
      * This JSON mirrors the RouteItem built in addRoute, so change both together.
      */
-    public const val ROUTERMAP0: String = "[{\"path\":\"/city/main\",\"className\":\"com.chaochaoshishi.nosh.feature.city.CityActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
+    public const val ROUTERMAP0: String = "[{\"path\":\"/city/main\",\"className\":\"com.ixrara.nosh.feature.city.CityActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
 
     @JvmStatic
     public fun addRoute() {
       // The two empty strings match the empty action and description in ROUTERMAP0.
-      l_2.a(RouteItem("/city/main",
+      addRouteItem(RouteItem("/city/main",
           "com.ixrara.nosh.feature.city.CityActivity",
           "", ""))
     }

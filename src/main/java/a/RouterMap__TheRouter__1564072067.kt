@@ -2,11 +2,11 @@ package a
 
 import androidx.annotation.Keep
 import com.therouter.router.RouteItem
-import m5.b_2
-import m5.l_2
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
 @Keep
-public class RouterMap__TheRouter__1564072067 : b_2 {
+public class RouterMap__TheRouter__1564072067 : IRouterMapAPT {
   override public fun init() {
     addRoute()
   }
@@ -24,12 +24,12 @@ public class RouterMap__TheRouter__1564072067 : b_2 {
     /**
      * Path and className here must match the RouteItem in addRoute below.
      */
-    public const val ROUTERMAP0: String = "[{\"path\":\"/food/detail\",\"className\":\"com.chaochaoshishi.nosh.feature.food.detail.FoodDetailActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
+    public const val ROUTERMAP0: String = "[{\"path\":\"/food/detail\",\"className\":\"com.ixrara.nosh.feature.food.detail.FoodDetailActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
 
     @JvmStatic
     public fun addRoute() {
       // The trailing empty strings correspond to the empty action and description in the JSON.
-      l_2.a(RouteItem("/food/detail",
+      addRouteItem(RouteItem("/food/detail",
           "com.ixrara.nosh.feature.food.detail.FoodDetailActivity", "",
           ""))
     }

@@ -2,11 +2,11 @@ package a
 
 import androidx.annotation.Keep
 import com.therouter.router.RouteItem
-import m5.b_2
-import m5.l_2
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
 @Keep
-public class RouterMap__TheRouter__201089276 : b_2 {
+public class RouterMap__TheRouter__201089276 : IRouterMapAPT {
   override public fun init() {
     addRoute()
   }
@@ -24,12 +24,12 @@ public class RouterMap__TheRouter__201089276 : b_2 {
     /**
      * Keep this JSON in step with the RouteItem built in addRoute.
      */
-    public const val ROUTERMAP0: String = "[{\"path\":\"/home/main\",\"className\":\"com.chaochaoshishi.nosh.feature.home.HomeActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
+    public const val ROUTERMAP0: String = "[{\"path\":\"/home/main\",\"className\":\"com.ixrara.nosh.feature.home.HomeActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
 
     @JvmStatic
     public fun addRoute() {
       // The empty strings mirror the empty action and description fields in ROUTERMAP0.
-      l_2.a(RouteItem("/home/main",
+      addRouteItem(RouteItem("/home/main",
           "com.ixrara.nosh.feature.home.HomeActivity", "",
           ""))
     }

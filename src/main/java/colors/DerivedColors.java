@@ -1,7 +1,5 @@
 package colors;
 
-import androidx.compose.ui.graphics.Color;
-
 public final class DerivedColors {
     public final long background;
     public final long text;
@@ -16,20 +14,19 @@ public final class DerivedColors {
         if (!(object instanceof DerivedColors)) return false;
         DerivedColors derivedColors = (DerivedColors) object;
 
-        return Color.equals_impl0(background, derivedColors.background) &&
-                Color.equals_impl0(text, derivedColors.text);
+        return background == derivedColors.background && text == derivedColors.text;
     }
 
     public int hashCode() {
         int hash = 0;
-        hash = (hash * 31 + Color.hashCode_impl(background));
-        hash = (hash * 31 + Color.hashCode_impl(text));
+        hash = (hash * 31 + Long.hashCode(background));
+        hash = (hash * 31 + Long.hashCode(text));
         return hash;
     }
 
     public String toString() {
-        return "DerivedColors(bg=" + Color.toString_impl(background) +
-                ", text=" + Color.toString_impl(text) + ')';
+        return "DerivedColors(bg=" + Long.toHexString(background) +
+                ", text=" + Long.toHexString(text) + ')';
     }
 
     public static final DerivedColors DEFAULT = new DerivedColors(ColorRepository.defaultBackground, ColorRepository.defaultText);

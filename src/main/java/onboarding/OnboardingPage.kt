@@ -25,7 +25,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import layers.LayerBlocks
 
 // Vertical position: [progress] design units of size [base], placed below [scale].
 internal fun heroPlacement(scale: Dp, base: Dp, progress: Float): Dp {
@@ -58,7 +57,9 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
     // The status bar inset is added so the artwork starts below the bar.
     val modifier = Modifier.fillMaxWidth().offset(y = statusBarTop + extraOffset).align(Alignment.TopCenter)
     // remember keeps a single layer block across recompositions.
-    val maskLayer: GraphicsLayerScope.() -> Unit = remember { LayerBlocks(20) }
+    // The merged layer block the original used here (layers.LayerBlocks kind 20) is not in the
+    // tree; a plain layer draws the mask as it is.
+    val maskLayer: GraphicsLayerScope.() -> Unit = remember { {} }
     Image(
       painter = painter,
       contentDescription = null,
@@ -70,13 +71,13 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
   for (sticker in spec.stickers) {
     // Stickers are 0.5323383 of the width, which is 214 of the 402 units, and stay square. centerY
     // is a fraction of the 874-unit height.
-    PlacedImage(
-      sticker.drawableRes,
+    PositionedImage(
+      sticker.imageRes,
       maxWidth * 0.5323383f,
       maxWidth * 0.5323383f,
-      maxWidth * sticker.centerX,
-      heroPlacement(statusBarTop, unit, sticker.centerY * 874.0f) + extraOffset,
-      sticker.rotation
+      maxWidth * sticker.centerXRatio,
+      heroPlacement(statusBarTop, unit, sticker.centerYRatio * 874.0f) + extraOffset,
+      sticker.rotationDegrees
     )
   }
 
@@ -84,7 +85,7 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
   if (card != null) {
     val cardSize = 320.0f * unit
     // The card is 320 units square. It is centred at x 201, half of 402, and at y 341.
-    PlacedImage(
+    PositionedImage(
       card,
       cardSize,
       cardSize,
@@ -97,23 +98,23 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
   val viewfinder = spec.viewfinder
   if (viewfinder != null) {
     // Drawn after the card and before the hero, so the hero sits above the viewfinder.
-    ViewfinderOverlay(viewfinder, maxWidth, unit, statusBarTop, extraOffset)
+    Viewfinder(viewfinder, maxWidth, unit, statusBarTop, extraOffset)
   }
 
   val hero = spec.hero
-  val heroHeight = hero.height * 874.0f * unit
-  PlacedImage(
+  val heroHeight = hero.heightRatio * 874.0f * unit
+  PositionedImage(
     2131231386,
-    hero.width * 402.0f * unit,
+    hero.widthRatio * 402.0f * unit,
     heroHeight,
-    maxWidth * hero.centerX,
-    heroPlacement(statusBarTop, unit, hero.centerY * 874.0f) + extraOffset,
-    hero.rotation
+    maxWidth * hero.centerXRatio,
+    heroPlacement(statusBarTop, unit, hero.centerYRatio * 874.0f) + extraOffset,
+    hero.rotationDegrees
   )
 
   val stickyFace = spec.stickyFaceRes
   if (stickyFace != null) {
-    PlacedImage(
+    PositionedImage(
       stickyFace,
       149.0f * unit,
       47.0f * unit,
@@ -127,14 +128,14 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
   if (burgerTitle != null) {
     // This matches heroHeight. The hero centre plus half of this height gives its bottom edge, and
     // 17 units of gap follow it.
-    val heroBottomHeight = hero.height * 874.0f * unit
+    val heroBottomHeight = hero.heightRatio * 874.0f * unit
     // placed just below the hero's lower half
-    PlacedImage(
+    PositionedImage(
       burgerTitle,
       214.0f * unit,
       67.0f * unit,
       maxWidth * 0.5f,
-      17.0f * unit + (heroBottomHeight * 0.5f + heroPlacement(statusBarTop, unit, hero.centerY * 874.0f)) + extraOffset,
+      17.0f * unit + (heroBottomHeight * 0.5f + heroPlacement(statusBarTop, unit, hero.centerYRatio * 874.0f)) + extraOffset,
       0.0f
     )
   }
@@ -143,7 +144,7 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
     // 0.39800996 of the width is 160 of the 402 units. With half of that added, the mask's top
     // edge lands at 440 units.
     val maskHeight = maxWidth * 0.39800996f
-    PlacedImage(
+    PositionedImage(
       mask,
       maxWidth,
       maskHeight,

@@ -6,7 +6,7 @@ package onboarding
 public data class OnboardingPageSpec(
     public val titleRes: Int,
     public val hero: OnboardingHeroSpec,
-    public val viewfinder: ViewfinderSpec? = null,
+    public val viewfinder: OnboardingViewfinderSpec? = null,
     public val stickyFaceRes: Int? = null,
     public val cardRes: Int? = null,
     public val backgroundRes: Int? = null,

@@ -1,6 +1,7 @@
 package onboarding
 
 import account.ui.AccountPillButton
+import com.ixrara.nosh.R
 import app.locale.AppLanguage
 import app.locale.LanguageManager
 import androidx.compose.foundation.Image
@@ -47,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import kotlinx.coroutines.launch
 
 internal val screenBackground = Color(0xFFF5F5F5)
@@ -151,8 +153,8 @@ internal fun OnboardingActionButton(
     AccountPillButton(
         text = text,
         onClick = onClick,
-        primary = true,
-        preferButtonPrimary = isNext,
+        enabled = true,
+        showIcon = isNext,
         width = width,
         height = 64.dp
     )
@@ -191,13 +193,13 @@ internal fun OnboardingBottomControls(
 }
 
 @Composable
-internal fun OnboardingPage(page: OnboardingPageState) {
+internal fun OnboardingPage(page: OnboardingPageSpec) {
     BoxWithConstraints(
         modifier = Modifier
             .fillMaxSize()
             .background(screenBackground)
     ) {
-        OnboardingPageContent(page)
+        onboardingPageContent(page)()
     }
 }
 
@@ -238,7 +240,7 @@ fun OnboardingScreen(
 ) {
     // This is seeded from the manager only on first composition. onSelect below updates both the
     // manager and this state so the page list rebuilds.
-    val selectedLanguage = remember { mutableStateOf(languageManager.currentLanguage) }
+    val selectedLanguage = remember { mutableStateOf(languageManager.language) }
     val showLanguageMenu = remember { mutableStateOf(false) }
     // This is the language code of the first system locale. It can be null when no locale is
     // present.

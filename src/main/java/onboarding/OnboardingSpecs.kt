@@ -22,7 +22,7 @@ internal object OnboardingSpecs {
       OnboardingPageSpec(
         2131886392,
         OnboardingHeroSpec(0.5F, 0.31922197F, 0.8756219F, 0.36613274F, 4.0F),
-        viewfinder = ViewfinderSpec(),
+        viewfinder = OnboardingViewfinderSpec(),
         stickyFaceRes = 2131231397
       ),
       OnboardingPageSpec(

@@ -1,7 +1,7 @@
 package onboarding
 
 import androidx.compose.foundation.pager.PagerState
-import b7.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Jumps one page forward from the current page without animating.

@@ -1,6 +1,6 @@
 package prelogin;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 import functions.GraphicsLayerBlock;
 

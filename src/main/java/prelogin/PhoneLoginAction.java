@@ -1,6 +1,6 @@
 package prelogin;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 
 import android.content.Context;
@@ -9,10 +9,8 @@ import androidx.compose.runtime.MutableState;
 
 import com.airbnb.lottie.y;
 
-import navigator.ProviderInfo;
-import routing.TheRouterRegistry;
+import com.therouter.TheRouter;
 
-import java.util.LinkedList;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -48,8 +46,7 @@ public final class PhoneLoginAction implements ClickHandler {
                     if (ordinal != 1) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    LinkedList queue = TheRouterRegistry.queue;
-                    ProviderInfo.navigate(new ProviderInfo("/login/phone"), context, 2);
+                    TheRouter.build("/login/phone").navigation(context, null);
                 } else {
                     mutableState.setValue(Boolean.TRUE);
                 }
@@ -57,11 +54,9 @@ public final class PhoneLoginAction implements ClickHandler {
             // For any mode other than 0, expandedState is set and the dialog is closed before
             // navigating. This means the state is already updated if navigation throws.
             default:
-                int i = PreLoginBottomKt.stable;
                 mutableState2.setValue(Boolean.TRUE);
                 mutableState.setValue(Boolean.FALSE);
-                LinkedList queue2 = TheRouterRegistry.queue;
-                ProviderInfo.navigate(new ProviderInfo("/login/phone"), context, 2);
+                TheRouter.build("/login/phone").navigation(context, null);
                 return unit;
         }
     }

@@ -18,7 +18,7 @@ import java.util.zip.ZipFile
  * before it.
  */
 object SegmentModelLoader {
-    val _state = MutableStateFlow(LoadState.Pending)
+    val _state = MutableStateFlow(TaskState.Pending)
 
     @Volatile
     var initialized = false

@@ -1,22 +1,22 @@
 package ai.segment;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.dispatch2.DispatchAdapter;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import functions.Function2;
 
 import logging.LogInstance;
 
-import b7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import streams.Closeables;
+import kotlin.io.CloseableKt;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Segments the subject of $bitmap. Returns a SegmentResult, or null on any failure. The temporary
  * input JPEG and the mask directory are deleted on every exit path.
  */
-public final class SubjectSegmentTask extends SuspendLambda implements Function2 {
+public final class SubjectSegmentTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public Object L$0;
     public final SubjectSegmentProcessor this$0;
@@ -76,7 +76,7 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
         SystemClock.elapsedRealtime();
         try {
             try {
-                long pageSize = SegmentModelLoader.getPageSize();
+                long pageSize = SegmentModelLoader.INSTANCE.pageSize();
                 // Only page sizes from 1 to 4096 are accepted. Anything else is logged and the
                 // task returns null before any file is written.
                 int i = (1 > pageSize || pageSize >= 4097L) ? 0 : 1;
@@ -90,17 +90,17 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
                 }
                 // The input file name comes from the current millisecond, so two runs in the same
                 // millisecond would share a file.
-                file3 = new File(this.this$0.context.getCacheDir(), "segment_input_" + System.currentTimeMillis() + ".jpg");
+                file3 = new File(this.this$0.getContext().getCacheDir(), "segment_input_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream fileOutputStream = new FileOutputStream(file3);
                 try {
                     this.$bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 } catch (Throwable th6) {
                     // The stream is closed on both the failure and the success path. The boolean
                     // returned by compress is not checked.
-                    Closeables.closeFinally(fileOutputStream, th6);
+                    CloseableKt.closeFinally(fileOutputStream, th6);
                     throw th6;
                 }
-                Closeables.closeFinally(fileOutputStream, null);
+                CloseableKt.closeFinally(fileOutputStream, null);
                 DispatchAdapter dispatchAdapter2 = LogInstance.logger;
                 dispatchAdapter2.setTag("SubjectSegmentProcessor");
                 this.$bitmap.getWidth();
@@ -111,7 +111,7 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
                 // file is removed and null is returned.
                 if (!RERunTime.isLoaded()) {
                     Object[] objArr3 = new Object[1];
-                    boolean z2 = RERunTime.start(this.this$0.context.getApplicationContext(), 0);
+                    boolean z2 = RERunTime.start(this.this$0.getContext().getApplicationContext(), 0);
                     DispatchAdapter dispatchAdapter3 = LogInstance.logger;
                     dispatchAdapter3.setTag("SubjectSegmentProcessor");
                     objArr3[0] = Boolean.valueOf(z2);
@@ -124,7 +124,7 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
                         return null;
                     }
                 }
-                String resolveModelLibrary = SegmentModelLoader.resolveModelLibrary(this.this$0.context);
+                String resolveModelLibrary = SegmentModelLoader.INSTANCE.resolveModelLibrary(this.this$0.getContext());
                 if (resolveModelLibrary == null) {
                     DispatchAdapter dispatchAdapter5 = LogInstance.logger;
                     dispatchAdapter5.setTag("SubjectSegmentProcessor");
@@ -135,7 +135,7 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
                 // The model library path must be in the global config before the model is
                 // prepared.
                 REGlobalConfig.setExperimentKeyValue("ai_plugin_path", resolveModelLibrary, 2);
-                String copyModelFromAssets = SegmentModelLoader.copyModelFromAssets(this.this$0.context);
+                String copyModelFromAssets = SegmentModelLoader.INSTANCE.copyModelFromAssets(this.this$0.getContext());
                 if (copyModelFromAssets == null) {
                     DispatchAdapter dispatchAdapter6 = LogInstance.logger;
                     dispatchAdapter6.setTag("SubjectSegmentProcessor");

@@ -34,9 +34,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.locale.AppLanguage
 import app.locale.LanguageManager
-import app.ui.setting.settingSheetSurface
+import app.ui.setting.SettingSheetSurface
 import org.koin.compose.koinInject
 
 val backgroundColor = Color(0xFFF5F5F5)
@@ -60,7 +61,7 @@ val headerTopPadding = headerPadding + iconCircleSize + 8.dp
 val rowPadding = 20.dp
 
 @Composable
-fun AboutScreen(
+fun aboutScreen(
     appVersion: String,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
@@ -75,8 +76,8 @@ fun AboutScreen(
 
     // Read during composition, so the URLs follow whatever language is current when this screen
     // composes.
-    val tu = getLegalUrl(languageManager.currentLanguage, true)
-    val pu = getLegalUrl(languageManager.currentLanguage, false)
+    val tu = getLegalUrl(languageManager.language, true)
+    val pu = getLegalUrl(languageManager.language, false)
 
     // Without a handler, links open in the browser
     val onLink = onOpenLink ?: remember(context) {
@@ -114,7 +115,7 @@ fun AboutScreen(
     }
 
     if (asSheet) {
-        settingSheetSurface(modifier, backgroundColor, contentPadding, content)
+        SettingSheetSurface(modifier, backgroundColor, contentPadding, content)
     } else {
         Box(modifier
             .fillMaxSize()

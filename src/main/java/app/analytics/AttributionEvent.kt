@@ -5,7 +5,7 @@ package app.analytics
  */
 data class AttributionEvent(
     /** 归因事件名。 */
-    val name: String,
+    @JvmField val name: String,
     /** 上报附加参数。 */
-    val properties: Map<String, Any?>
+    @JvmField val properties: Map<String, Any?>
 )

@@ -2,7 +2,6 @@ package app.analytics
 
 import app.di.PreferenceStore
 import app.di.PreferenceStoreHolder
-import app.ui.ServiceProvider
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
 
@@ -15,7 +14,7 @@ class AttributionTracker2(
     val eventSink: AttributionTracker
 ) : EventSink {
     val store: PreferenceStore = PreferenceStoreHolder.lazyStore.value
-    val dateProvider: () -> Any = ServiceProvider(3)
+    val dateProvider: () -> Any = { LocalDate.now() }
 
     /**
      * 标记当前用户为新注册用户。

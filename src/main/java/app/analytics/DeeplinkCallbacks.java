@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.dispatch2.DispatchAdapter;
+import android.util.Log;
 
 import com.reyun.solar.engine.DeepLinkCallBack;
 import com.reyun.solar.engine.OnInitializationCallback;
@@ -18,8 +18,7 @@ public final class DeeplinkCallbacks implements OnInitializationCallback, DeepLi
 
     @Override
     public void onInitializationCompleted(int status) {
-        SolarAttributionTracker.getLogger();
-        DispatchAdapter.info(status);
+        SolarAttributionTracker.log(Log.INFO, status);
     }
 
     @Override

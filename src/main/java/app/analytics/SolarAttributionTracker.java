@@ -1,19 +1,17 @@
 package app.analytics;
 
-import app.ui.ServiceProvider;
-
-import collect.IterableIndex;
-
-import app.dispatch2.DispatchAdapter;
-
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
+import com.reyun.solar.engine.DeferredDeepLinkCallback;
+import com.reyun.solar.engine.OnAttributionListener;
 import com.reyun.solar.engine.SolarEngineConfig;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.reyun.solar.engine.lifecycle.SystemLifecycle;
 
 import java.util.AbstractMap;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,16 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import app.media.NetworkCacheHelper;
-
-import app.sse.TypedAdapter;
 import functions.ClickHandler;
-import logging.Loggers;
-import outcome.Done;
-import outcome.Failure;
-import outcome.Outcome;
-import routing.ActionLambda;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * An attribution tracker over the engine SDK. Nothing is sent until init succeeds; calls made
@@ -40,7 +34,7 @@ import text.StringUtils;
  */
 public final class SolarAttributionTracker implements AttributionTracker {
 
-    public final ClickHandler configProvider;
+    public final Function0<SolarEngineConfig2> configProvider;
     public final Context context;
     /**
      * Set to true before SDK setup so that concurrent init calls run setup only once; it is reset
@@ -56,21 +50,21 @@ public final class SolarAttributionTracker implements AttributionTracker {
     /**
      * Only these event names reach the SDK; any other name is logged and dropped.
      */
-    public static final Set allowedEvents = com.facebook.imagepipeline.nativecode.b_2.w(new String[]{"first_meal_saved", "next_day_meal_saved", "new_user_day1_three_meals_saved", "first_today_share_completed"});
+    public static final Set allowedEvents = SetsKt.setOf(new String[]{"first_meal_saved", "next_day_meal_saved", "new_user_day1_three_meals_saved", "first_today_share_completed"});
     /**
      * Property keys outside this set are stripped before sending.
      */
-    public static final Set allowedProperties = com.facebook.imagepipeline.nativecode.b_2.w(new String[]{"campaign", "channel", "source", "is_success"});
+    public static final Set allowedProperties = SetsKt.setOf(new String[]{"campaign", "channel", "source", "is_success"});
     /**
      * These keys are checked in this order, and the first non-blank value wins.
      */
-    public static final List deeplinkKeys = IterableIndex.listOf(new String[]{"deeplink", "deep_link", "sedp_link", "url", "link", "target_url"});
-    public final ActionLambda deeplinkHandler;
+    public static final List deeplinkKeys = CollectionsKt.listOf(new String[]{"deeplink", "deep_link", "sedp_link", "url", "link", "target_url"});
+    public final Function1<String, ?> deeplinkHandler;
 
-    public SolarAttributionTracker(Context context, ActionLambda deeplinkHandler) {
-        ServiceProvider provider = new ServiceProvider(4);
+    public SolarAttributionTracker(Context context, Function1<String, ?> deeplinkHandler) {
+        // The config type the tracker reads; its defaults are the app's attribution settings.
         this.deeplinkHandler = deeplinkHandler;
-        this.configProvider = provider;
+        this.configProvider = SolarEngineConfig2::new;
         // The application context is kept so the tracker holds no reference to an activity.
         this.context = context.getApplicationContext();
         this.initialized = new AtomicBoolean(false);
@@ -89,7 +83,7 @@ public final class SolarAttributionTracker implements AttributionTracker {
                 break;
             }
             String str = jSONObject.optString((String) it.next());
-            if (!StringUtils.isBlank(str)) {
+            if (!StringsKt.isBlank(str)) {
                 link = str;
                 break;
             }
@@ -118,13 +112,11 @@ public final class SolarAttributionTracker implements AttributionTracker {
             return;
         }
         if (!config.eventEnabled) {
-            getLogger();
-            DispatchAdapter.debug(event.name);
+            log(Log.DEBUG, event.name);
             return;
         }
         if (!allowedEvents.contains(event.name)) {
-            getLogger();
-            DispatchAdapter.debug(event.name);
+            log(Log.DEBUG, event.name);
             return;
         }
         try {
@@ -140,15 +132,13 @@ public final class SolarAttributionTracker implements AttributionTracker {
                 }
             }
             instance.track(str, new JSONObject(filtered));
-            getLogger();
-            DispatchAdapter.debug(event.name);
-            result = Done.INSTANCE;
+            log(Log.DEBUG, event.name);
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
-        if (Outcome.exceptionOf(result) != null) {
-            getLogger();
-            DispatchAdapter.error(event.name);
+        if (result instanceof Throwable) {
+            log(Log.ERROR, event.name, result);
         }
     }
 
@@ -161,15 +151,13 @@ public final class SolarAttributionTracker implements AttributionTracker {
         try {
             // This needs only a finished init; the deep-link flag in config is not checked here.
             SolarEngineManager.getInstance().appDeeplinkOpenURI(uri);
-            getLogger();
-            DispatchAdapter.debug(uri.getScheme(), uri.getHost());
-            result = Done.INSTANCE;
+            log(Log.DEBUG, uri.getScheme(), uri.getHost());
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
-        if (Outcome.exceptionOf(result) != null) {
-            getLogger();
-            DispatchAdapter.error();
+        if (result instanceof Throwable) {
+            log(Log.ERROR, result);
         }
     }
 
@@ -180,23 +168,21 @@ public final class SolarAttributionTracker implements AttributionTracker {
             return;
         }
         // An id that is blank after trimming logs the user out instead of logging in.
-        String string = StringUtils.trim(accountId).toString();
+        String string = StringsKt.trim((CharSequence) accountId).toString();
         if (string == null || string.length() == 0) {
             logout2();
             return;
         }
         try {
             SolarEngineManager.getInstance().login(string);
-            getLogger();
             // Logs only whether an id was present, not the id itself.
-            DispatchAdapter.debug(!StringUtils.isBlank(string));
-            result = Done.INSTANCE;
+            log(Log.DEBUG, !StringsKt.isBlank(string));
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
-        if (Outcome.exceptionOf(result) != null) {
-            getLogger();
-            DispatchAdapter.error();
+        if (result instanceof Throwable) {
+            log(Log.ERROR, result);
         }
     }
 
@@ -213,15 +199,13 @@ public final class SolarAttributionTracker implements AttributionTracker {
         }
         try {
             SolarEngineManager.getInstance().logout();
-            getLogger();
-            DispatchAdapter.debug();
-            result = Done.INSTANCE;
+            log(Log.DEBUG);
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
-        if (Outcome.exceptionOf(result) != null) {
-            getLogger();
-            DispatchAdapter.error();
+        if (result instanceof Throwable) {
+            log(Log.ERROR, result);
         }
     }
 
@@ -233,7 +217,7 @@ public final class SolarAttributionTracker implements AttributionTracker {
         Object result;
         String str2 = null;
         if (str != null) {
-            str2 = StringUtils.trim(str).toString();
+            str2 = StringsKt.trim((CharSequence) str).toString();
         }
         if (str2 != null) {
             if (str2.length() == 0) {
@@ -244,13 +228,12 @@ public final class SolarAttributionTracker implements AttributionTracker {
         }
         try {
             deeplinkHandler.invoke(str2);
-            result = Done.INSTANCE;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
-        if (Outcome.exceptionOf(result) != null) {
-            getLogger();
-            DispatchAdapter.error();
+        if (result instanceof Throwable) {
+            log(Log.ERROR, result);
         }
     }
 
@@ -260,9 +243,8 @@ public final class SolarAttributionTracker implements AttributionTracker {
         // early. Slot 1 records only whether an app key exists.
         Object[] objArr = new Object[6];
         SolarEngineConfig2 solarEngineConfigInvoke = (SolarEngineConfig2) this.configProvider.invoke();
-        getLogger();
         objArr[0] = Boolean.TRUE;
-        objArr[1] = !StringUtils.isBlank(solarEngineConfigInvoke.appKey);
+        objArr[1] = !StringsKt.isBlank(solarEngineConfigInvoke.appKey);
         Boolean initEnabled = solarEngineConfigInvoke.initEnabled;
         Boolean deeplinkEnabled = solarEngineConfigInvoke.deeplinkEnabled;
         Boolean eventEnabled = solarEngineConfigInvoke.eventEnabled;
@@ -270,24 +252,21 @@ public final class SolarAttributionTracker implements AttributionTracker {
         objArr[3] = initEnabled;
         objArr[4] = deeplinkEnabled;
         objArr[5] = eventEnabled;
-        DispatchAdapter.debug(objArr);
+        log(Log.DEBUG, objArr);
         // Checks run in order: disabled, then missing app key, then already initialized. The first
         // two leave the flag untouched, so a later init with a different config can still proceed.
         if (!solarEngineConfigInvoke.initEnabled) {
-            getLogger();
-            DispatchAdapter.debug();
+            log(Log.DEBUG);
             return;
         }
-        if (StringUtils.isBlank(solarEngineConfigInvoke.appKey)) {
-            getLogger();
-            DispatchAdapter.warn();
+        if (StringsKt.isBlank(solarEngineConfigInvoke.appKey)) {
+            log(Log.WARN);
             return;
         }
         // compareAndSet lets exactly one caller proceed; later calls return even while that first
         // setup is still running.
         if (!initialized.compareAndSet(false, true)) {
-            getLogger();
-            DispatchAdapter.debug();
+            log(Log.DEBUG);
             return;
         }
         Object result;
@@ -300,8 +279,18 @@ public final class SolarAttributionTracker implements AttributionTracker {
             // flag turns delayed and deferred deep links on in the config.
             if (solarEngineConfigInvoke.deeplinkEnabled) {
                 SolarEngineManager.getInstance().setDeepLinkCallback(new DeeplinkCallbacks(this));
-                SolarEngineManager.getInstance().setDelayDeepLinkCallback(new DispatchAdapter(this, 1));
-                SolarEngineManager.getInstance().setDeferredDeepLinkCallback(new TypedAdapter(this, 1));
+                SolarEngineManager.getInstance().setDelayDeepLinkCallback(data -> openDeeplinkUrl(extractDeeplink(this, data)));
+                SolarEngineManager.getInstance().setDeferredDeepLinkCallback(new DeferredDeepLinkCallback() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        openDeeplinkUrl(extractDeeplink(SolarAttributionTracker.this, data));
+                    }
+
+                    @Override
+                    public void onFail(int code) {
+                        log(Log.WARN, code);
+                    }
+                });
             }
             SolarEngineConfig.Builder builder = new SolarEngineConfig.Builder();
             boolean deeplink = solarEngineConfigInvoke.deeplinkEnabled;
@@ -314,21 +303,30 @@ public final class SolarAttributionTracker implements AttributionTracker {
                 configBuilder.logEnabled().isDebugModel(true);
             }
             SolarEngineConfig solarEngineConfigBuild = configBuilder.build();
-            solarEngineConfigBuild.setOnAttributionListener(new NetworkCacheHelper(this, 1));
+            solarEngineConfigBuild.setOnAttributionListener(new OnAttributionListener() {
+                @Override
+                public void onAttributionSuccess(JSONObject attribution) {
+                    log(Log.DEBUG, attribution.length());
+                }
+
+                @Override
+                public void onAttributionFail(int code) {
+                    log(Log.ERROR, code);
+                }
+            });
             // preInit is called before initialize, with the same app key.
             SolarEngineManager.getInstance().preInit(this.context, solarEngineConfigInvoke.appKey);
             SolarEngineManager.getInstance().initialize(this.context, solarEngineConfigInvoke.appKey, solarEngineConfigInvoke.channelId, solarEngineConfigBuild, new DeeplinkCallbacks(this));
             SolarEngineManager.getInstance().enableAutoTrackAppClick();
-            result = Done.INSTANCE;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
         // On failure the flag is cleared so a later init can retry; config keeps the value written
         // above.
-        if (Outcome.exceptionOf(result) != null) {
+        if (result instanceof Throwable) {
             initialized.set(false);
-            getLogger();
-            DispatchAdapter.error();
+            log(Log.ERROR, result);
         }
     }
 
@@ -346,21 +344,18 @@ public final class SolarAttributionTracker implements AttributionTracker {
             return;
         }
         if (!config.eventEnabled) {
-            getLogger();
-            DispatchAdapter.debug(eventName);
+            log(Log.DEBUG, eventName);
             return;
         }
         try {
             block.invoke();
-            getLogger();
-            DispatchAdapter.debug(eventName, loginId);
-            result = Done.INSTANCE;
+            log(Log.DEBUG, eventName, loginId);
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = th2;
         }
-        if (Outcome.exceptionOf(result) != null) {
-            getLogger();
-            DispatchAdapter.error(eventName);
+        if (result instanceof Throwable) {
+            log(Log.ERROR, eventName, result);
         }
     }
 
@@ -368,9 +363,7 @@ public final class SolarAttributionTracker implements AttributionTracker {
      * Sets the tag on the shared default logger each time it is called, then returns that same
      * instance.
      */
-    public static DispatchAdapter getLogger() {
-        DispatchAdapter logger = Loggers.DEFAULT;
-        logger.setTag("NoshAttribution");
-        return logger;
+    public static void log(int priority, Object... args) {
+        Log.println(priority, "NoshAttribution", Arrays.toString(args));
     }
 }

@@ -5,17 +5,17 @@ package app.analytics
  */
 data class SolarEngineConfig2(
     /** Solar Engine 应用 Key。 */
-    val appKey: String = "YOUR_SOLAR_ENGINE_APP_KEY",
+    @JvmField val appKey: String = "YOUR_SOLAR_ENGINE_APP_KEY",
     /** 渠道标识。 */
-    val channelId: String = "nosh_android",
+    @JvmField val channelId: String = "nosh_android",
     /** 是否初始化 Solar Engine SDK。 */
-    val initEnabled: Boolean = true,
+    @JvmField val initEnabled: Boolean = true,
     /** 是否开启深度链接。 */
-    val deeplinkEnabled: Boolean = true,
+    @JvmField val deeplinkEnabled: Boolean = true,
     /** 是否允许向 Solar Engine 发送归因事件。 */
-    val eventEnabled: Boolean = true,
+    @JvmField val eventEnabled: Boolean = true,
     /** 是否输出 Solar Engine 本地调试日志。 */
-    val debugLogEnabled: Boolean = false
+    @JvmField val debugLogEnabled: Boolean = false
 ) {
     /**
      * All six fields are written out, appKey included, under the label

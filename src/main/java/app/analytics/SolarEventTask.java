@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import functions.ClickHandler;
 
-import outcome.Done;
+import kotlin.Unit;
 
 /**
  * A deferred attribution call. Type 0 reports a registration and any other type reports a login,
@@ -31,15 +31,15 @@ public final class SolarEventTask implements ClickHandler {
                 JSONObject object = new JSONObject();
                 String accountId = this.accountId;
                 instance.trackAppRegister(new SERegisterEventModel(accountId, "success", object));
-                // Returns Done so the caller's outcome check treats the call as completed.
-                return Done.INSTANCE;
+                // Returns Unit so the caller's outcome check treats the call as completed.
+                return Unit.INSTANCE;
             }
             default: {
                 SolarEngineManager instance = SolarEngineManager.getInstance();
                 JSONObject object = new JSONObject();
                 String accountId = this.accountId;
                 instance.trackAppLogin(new SELoginEventModel(accountId, "success", object));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,21 +1,23 @@
 package app.calendar
 
-import app.di.ServiceProvider
-import app.di.modules.DeviceIdLambda
+import app.diet.DateUtils
 import app.diet2.DailyDiet
 import app.diet2.Food
-import app.network.FoodApi
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
 import app.sse.FetchResult
+import app.sse.NetworkClients
 import app.sse.SuccessResult
-import com.ixrara.nosh.feature.calendar.data.CalendarDailyDietDto
+import com.ixrara.nosh.base.data.local.CalendarWeekDao
+import com.ixrara.nosh.base.data.local.CalendarWeekEntity
+import com.ixrara.nosh.feature.calendar.data.CalendarApi
+import com.ixrara.nosh.feature.calendar.data.CalendarRangeRequest
 import com.ixrara.nosh.feature.calendar.data.CalendarRangeResponseDto
-import com.facebook.imagepipeline.nativecode.b
-import com.google.common.util.concurrent.v
+import com.facebook.imagepipeline.nativecode.b_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,22 +26,20 @@ import kotlinx.coroutines.withContext
  * Repository for fetching calendar week ranges, falling back to locally stored data when the request fails.
  */
 class CalendarRangeRepository(
-    private val api: FoodApi,
-    private val recordCache: DeviceIdLambda,
-) : AppContainer {
+    private val recordCache: CalendarWeekDao,
+    private val idProvider: () -> Any,
+) : CalendarRepository {
 
-    private val rateLimiter = lazy(ServiceProvider(2))
+    // The CalendarApi is created on first use.
+    private val api = lazy { NetworkClients.create(CalendarApi::class.java) }
     private val gson = Gson()
-    private val listType: Type = object : TypeToken<List<CalendarDailyDietDto>>() {}.type
+    private val listType: Type = object : TypeToken<List<DailyDiet>>() {}.type
 
     override suspend fun fetchWeekRecords(weekStart: String): FetchResult<WeekFetchResult> {
-        val weekEnd = v.f(weekStart)
-        val networkResult = b.v("/api/v1/food/records/range", {
-            api.getCalendarRange(
-                startDate = weekStart,
-                endDate = weekEnd
-            )
-        })
+        val weekEnd = DateUtils.weekEnd(weekStart)
+        val networkResult = b_2.u("/api/v1/food/records/range") {
+            api.value.fetchRange(CalendarRangeRequest(idProvider() as String, weekStart, weekEnd))
+        }
 
         return when (networkResult) {
             is SuccessResult -> {
@@ -49,27 +49,27 @@ class CalendarRangeRepository(
                 // gives an empty list.
                 val days = response.days.map { dto ->
                     DailyDiet(
+                        id = dto.date,
                         date = dto.date,
-                        getDate = dto.date,
                         totalKcal = dto.totalKcal,
                         records = dto.records.map { food ->
                             Food(
                                 serverId = food.serverId,
                                 foodName = food.foodName,
                                 imageUrl = food.imageUrl,
-                                cropImgUrl = food.imageCropUrl,
+                                imageCropUrl = food.imageCropUrl,
                                 imageWidth = food.imageWidth,
                                 imageHeight = food.imageHeight,
-                                cropImgWidth = food.imageCropWidth,
-                                cropImgHeight = food.imageCropHeight,
-                                calories = food.kcal,
-                                carbohydrates = food.carbsG,
-                                protein = food.proteinG,
-                                fat = food.fatG,
-                                fiber = food.fiberG,
-                                sugar = food.sugarG,
-                                sodium = food.saltMg,
-                                datetime = food.recordTime,
+                                imageCropWidth = food.imageCropWidth,
+                                imageCropHeight = food.imageCropHeight,
+                                kcal = food.kcal,
+                                carbsG = food.carbsG,
+                                proteinG = food.proteinG,
+                                fatG = food.fatG,
+                                fiberG = food.fiberG,
+                                sugarG = food.sugarG,
+                                saltMg = food.saltMg,
+                                recordTime = food.recordTime,
                                 tips = food.tips,
                                 recognized = food.recognized,
                                 recognitionType = food.recognitionType,
@@ -84,7 +84,7 @@ class CalendarRangeRepository(
                 withContext(Dispatchers.IO) {
                     // weekEnd is passed before weekStart, so keep this order in line with
                     // storeDays.
-                    recordCache.storeDays(days, weekEnd, weekStart)
+                    storeDays(days, weekEnd, weekStart)
                 }
 
                 SuccessResult(
@@ -102,7 +102,7 @@ class CalendarRangeRepository(
                 // Fall back to the locally stored week when the request fails.
                 val localWeekDays = withContext(Dispatchers.IO) {
                     // The local lookup is given only weekEnd, not weekStart.
-                    recordCache.reloadFromCache(weekEnd)
+                    reloadFromCache(weekEnd)
                 }
                 if (localWeekDays != null) {
                     // A local hit is returned as SuccessResult, the same type as a network
@@ -118,11 +118,27 @@ class CalendarRangeRepository(
         }
     }
 
+    override suspend fun clearCache() = recordCache.clear()
+
+    // One calendar_week row per week, its days as JSON and the display range text.
+    private suspend fun storeDays(days: List<DailyDiet>, weekEnd: String, weekStart: String) {
+        val rangeText = LocalDate.parse(weekStart).format(DISPLAY_DATE_FORMATTER) + " - " +
+            LocalDate.parse(weekEnd).format(DISPLAY_DATE_FORMATTER)
+        recordCache.insertWeek(CalendarWeekEntity(weekEnd, weekStart, gson.toJson(days), rangeText, System.currentTimeMillis()))
+    }
+
+    // The stored week ending on weekEnd, or null when none is stored.
+    private suspend fun reloadFromCache(weekEnd: String): WeekFetchResult? {
+        val row = recordCache.findWeek(weekEnd) ?: return null
+        val days: List<DailyDiet> = runCatching { gson.fromJson<List<DailyDiet>>(row.jsonData, listType) }.getOrNull().orEmpty()
+        return WeekFetchResult(row.startDateKey, row.endDateKey, days, null, true)
+    }
+
     companion object {
         @JvmField
         val ISO_LOCAL_DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
 
         @JvmField
-        val DISPLAY_DATE_FORMATTER: DateTimeFormatter = com.lorvodex.utils.a.C()
+        val DISPLAY_DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy.MM.dd")
     }
 }

@@ -11,7 +11,12 @@ import android.graphics.Bitmap;
 
 import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl;
 
-import e7.O_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Arrays;
 
@@ -20,13 +25,13 @@ import java.util.Arrays;
  * message.
  */
 public final class CameraViewModel extends BaseViewModel {
-    public final b7.v scope;
+    public final CoroutineDispatcher scope;
     public final AnalyticsSink settingsRepository;
     public final FoodRepository photoRepository;
     public final PendingFoodImageRepository locationRepository;
     public final FoodStrokeProcessorImpl strokeProcessor;
-    public final O_2 uiStateFlow;
-    public final e7.z uiState;
+    public final MutableStateFlow<CameraUiState> uiStateFlow;
+    public final StateFlow<CameraUiState> uiState;
     public static final int initialFlag = 0;
 
     public CameraViewModel(FoodRepository photoRepository, AnalyticsSink settingsRepository, FoodStrokeProcessorImpl strokeProcessor, PendingFoodImageRepository locationRepository) {
@@ -35,9 +40,9 @@ public final class CameraViewModel extends BaseViewModel {
         this.settingsRepository = settingsRepository;
         this.strokeProcessor = strokeProcessor;
         this.locationRepository = locationRepository;
-        this.scope = b7.G.a;
-        this.uiStateFlow = e7.E.b(new CameraUiState(CameraPhase.Idle, null, false));
-        this.uiState = new e7.z(uiStateFlow);
+        this.scope = Dispatchers.getDefault();
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(new CameraUiState(CameraPhase.Idle, null, false));
+        this.uiState = FlowKt.asStateFlow(uiStateFlow);
     }
 
     /**
@@ -61,22 +66,22 @@ public final class CameraViewModel extends BaseViewModel {
     }
 
     public final void reset() {
-        O_2 uiStateFlow;
-        Object value;
+        MutableStateFlow<CameraUiState> uiStateFlow;
+        CameraUiState value;
         // Compare-and-set loop: re-reads the current value and retries until no concurrent update
         // slipped in between, so no update is lost.
         do {
             uiStateFlow = this.uiStateFlow;
-        } while (!uiStateFlow.h(value = uiStateFlow.getValue(), CameraUiState.copy((CameraUiState) value, null, null, false, 3)));
+        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), value.copy(value.getPhase(), value.getErrorMessage(), false)));
     }
 
     public final void showError(String message) {
         String string;
-        O_2 uiStateFlow;
-        Object value;
+        MutableStateFlow<CameraUiState> uiStateFlow;
+        CameraUiState value;
         do {
             uiStateFlow = this.uiStateFlow;
-        } while (!uiStateFlow.h(value = uiStateFlow.getValue(), CameraUiState.copy((CameraUiState) value, CameraPhase.Idle, null, false, 6)));
+        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), value.copy(CameraPhase.Idle, value.getErrorMessage(), value.getShowPermissionDeniedDialog())));
         // A null message uses a fallback string. Both string lookups throw if the context holder
         // has not been set yet.
         if (message == null) {
@@ -99,14 +104,14 @@ public final class CameraViewModel extends BaseViewModel {
     }
 
     public final void processCapture(String dateText, byte[] bytes) {
-        O_2 uiStateFlow = this.uiStateFlow;
-        Object value2;
+        MutableStateFlow<CameraUiState> uiStateFlow = this.uiStateFlow;
+        CameraUiState value2;
         // Captures are ignored unless the phase is Idle; the phase moves to Capturing before the
         // job is launched.
-        if (((CameraUiState) uiStateFlow.getValue()).phase != CameraPhase.Idle) {
+        if (uiStateFlow.getValue().getPhase() != CameraPhase.Idle) {
             return;
         }
-        while (!uiStateFlow.h(value2 = uiStateFlow.getValue(), CameraUiState.copy((CameraUiState) value2, CameraPhase.Capturing, null, false, 4))) {
+        while (!uiStateFlow.compareAndSet(value2 = uiStateFlow.getValue(), value2.copy(CameraPhase.Capturing, null, value2.getShowPermissionDeniedDialog()))) {
         }
         launchWithCatch(new CaptureCallbacks(this, 1), new CaptureLaunchJob(dateText, this, bytes, null));
     }

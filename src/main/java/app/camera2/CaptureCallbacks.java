@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dispatch.ShowToastEvent;
 
-import e7.O_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Arrays;
 
@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Mode 0 passes the error message to showError. Any other mode returns the phase to Idle, keeps
  * the message in state and shows a toast.
  */
-public final class CaptureCallbacks implements S6.c_2 {
+public final class CaptureCallbacks implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     public final CameraViewModel $viewModel;
     public final int mode;
 
@@ -22,19 +22,19 @@ public final class CaptureCallbacks implements S6.c_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Throwable obj) {
         switch (this.mode) {
             case 0:
-                String msg = ((Throwable) obj).getMessage();
+                String msg = obj.getMessage();
                 this.$viewModel.showError(msg);
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                Throwable th = (Throwable) obj;
-                O_2 uiStateFlow = this.$viewModel.uiStateFlow;
+                Throwable th = obj;
+                MutableStateFlow<CameraUiState> uiStateFlow = this.$viewModel.uiStateFlow;
             do {
-                Object value = uiStateFlow.getValue();
+                CameraUiState value = uiStateFlow.getValue();
                 // Retries the compare-and-set until it wins against concurrent writers.
-                if (uiStateFlow.h(value, CameraUiState.copy((CameraUiState) value, CameraPhase.Idle, th.getMessage(), false, 4))) {
+                if (uiStateFlow.compareAndSet(value, value.copy(CameraPhase.Idle, th.getMessage(), value.getShowPermissionDeniedDialog()))) {
                     break;
                 }
             } while (true);
@@ -57,7 +57,7 @@ public final class CaptureCallbacks implements S6.c_2 {
             // from other errors.
             String string = context.getString(2131886148, Arrays.copyOf(args, 1));
             this.$viewModel.sendEvent(new ShowToastEvent(string));
-            return F6.j.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.camera2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.update
@@ -25,16 +26,14 @@ suspend fun CapturePipelineTask(
     // The chosen date string also serves as the cache key.
     app.camera.food.ImageCaches.currentKey = dateForFilename
 
-    val (absolutePath, originalUri) = withContext(viewModel.scope) {
-        app.camera2.ImageEncoder(imageBytes)
-    }
+    val (absolutePath, originalUri) = withContext(viewModel.scope,
+        app.camera2.ImageEncoder(imageBytes, null) as suspend CoroutineScope.() -> Pair<String, String>)
     app.camera.food.ImageCaches.currentPath = absolutePath
     // 用于识别的图片：去背成功时换成裁剪图
     var analysisImage = originalUri
 
-    val bitmap = withContext(viewModel.scope) {
-        app.camera2.PhotoDecoder(viewModel, imageBytes)
-    }
+    val bitmap = withContext(viewModel.scope,
+        app.camera2.PhotoDecoder(viewModel, imageBytes, null) as suspend CoroutineScope.() -> android.graphics.Bitmap)
 
     viewModel.uiStateFlow.update { it.copy(phase = app.camera2.CameraPhase.Segmenting) }
 
@@ -53,9 +52,8 @@ suspend fun CapturePipelineTask(
         app.camera.food.ImageCaches.currentUri = originalUri
     } else {
         // 提取颜色
-        val colors = withContext(viewModel.scope) {
-            app.camera2.extractColors(result)
-        }
+        val colors = withContext(viewModel.scope,
+            app.camera2.ResultProducer(result, null) as suspend CoroutineScope.() -> colors.DerivedColors)
 
         val newState = app.camera.food.ResultImageState(
             cleanImage = result.cleanImage,
@@ -64,8 +62,8 @@ suspend fun CapturePipelineTask(
             shapeImage = result.outlinePath,
             originalShapeSize = result.pathBaseSize,
             strokeWidth = result.finalStrokeWidth,
-            backgroundColor = colors.background,
-            textColor = colors.text,
+            backgroundColor = androidx.compose.ui.graphics.Color(colors.background.toULong()),
+            textColor = androidx.compose.ui.graphics.Color(colors.text.toULong()),
             cropRect = result.subjectBbox,
             originalWidth = result.strokeInputWidth,
             originalHeight = result.strokeInputHeight,
@@ -111,9 +109,9 @@ suspend fun CapturePipelineTask(
                 // Without a cutout, the failed photo is stored as a pending record, then the
                 // screen returns to Idle.
                 val repo = viewModel.locationRepository
-                val pendingId = repo.encoderFactory()
+                val pendingId = repo.encoderFactory() as String
                 val todayStr = repo.decoderFactory().toString()
-                val nowMillis = repo.clock()
+                val nowMillis = repo.retryPolicy() as Long
                 // Checks the chosen date again; if it is blank, uses today at midnight.
                 val dateText = app.camera.food.ExifDates.firstValidDate(dateForFilename).let {
                     if (it.isBlank()) "$todayStr 00:00:00" else it
@@ -121,22 +119,22 @@ suspend fun CapturePipelineTask(
                 // The leading 10 characters form the analysis date, which is the day part before
                 // the time.
                 val analysisDate = dateText.take(10)
-                val imageBytesForPending = repo.imageBytesFor(analysisImage)
-                val imagePath = repo.imageStorage.saveImage(pendingId, imageBytesForPending)
-                val pendingFood = app.camera2.FoodRecord(
+                val imageBytesForPending = android.util.Base64.decode(analysisImage, android.util.Base64.NO_WRAP)
+                val imagePath = repo.imageStore.save(pendingId, imageBytesForPending)
+                val pendingFood = app.diet2.Food(
                     id = pendingId,
-                    dateText = dateText,
-                    isAnalyzed = false,
-                    imagePath = imagePath,
-                    isFailed = true,
-                    errorMessage = apiResult.message
+                    recordTime = dateText,
+                    recognized = false,
+                    cacheImage = imagePath,
+                    recogFailed = true,
+                    lastFailureMessage = apiResult.message
                 )
                 // Created and updated times are both nowMillis.
-                val pendingEntity = app.camera2.PendingFoodEntity(
+                val pendingEntity = app.diet2.PendingFoodSnapshot(
                     pendingId,
                     pendingId,
-                    app.camera2.PendingStatus.FAILED,
-                    app.camera2.PendingStatus.PENDING,
+                    app.diet2.FetchState.FAILED,
+                    app.diet2.FetchState.PENDING,
                     0,
                     0,
                     analysisDate,
@@ -147,12 +145,12 @@ suspend fun CapturePipelineTask(
                     nowMillis,
                     nowMillis
                 )
-                val inserted = repo.pendingDao.insert(pendingEntity)
+                val inserted = repo.remoteSource.insert(pendingEntity)
                 // Tracking uses the values returned by insert, not the local entity.
-                viewModel.settingsRepository.track(app.camera2.AnalyticsEvent.PendingInserted(inserted.id, inserted.analysisDate))
-                viewModel.settingsRepository.track(app.camera2.AnalyticsEvent.PendingFailed(inserted.id, 1, apiResult.message, inserted.analysisDate))
+                viewModel.settingsRepository.emit(app.food.action.PendingFoodInserted(uid = inserted.uid, date = inserted.recordDate))
+                viewModel.settingsRepository.emit(app.food.action.PendingFoodFailed(inserted.uid, 1, apiResult.message, inserted.recordDate))
                 viewModel.uiStateFlow.update { it.copy(phase = app.camera2.CameraPhase.Idle) }
-                viewModel.sendEvent(app.dispatch.EmptyResult)
+                viewModel.sendEvent(app.dispatch.EmptyResult.instance)
             }
         }
         else -> Unit

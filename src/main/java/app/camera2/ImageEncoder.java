@@ -14,27 +14,27 @@ import java.io.ByteArrayOutputStream;
  * Decodes captured JPEG bytes and applies the EXIF orientation. It returns two Base64 strings: the
  * full-size image at quality 40, and a copy whose long edge is at most 1000px at quality 80.
  */
-public final class ImageEncoder extends M6.i_2 implements S6.e {
+public final class ImageEncoder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final byte[] bytes;
 
-    public ImageEncoder(byte[] bytes, K6.d_2 continuation) {
+    public ImageEncoder(byte[] bytes, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.bytes = bytes;
     }
 
     @Override
-    public final K6.d_2 create(Object value, K6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ImageEncoder(this.bytes, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ImageEncoder) create((b7.z) coroutineScope, (K6.d_2) continuation)).invokeSuspend(F6.j.a);
+        return ((ImageEncoder) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N4.a_2.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         byte[] data = this.bytes;
         // decodeByteArray returns null for empty or undecodable bytes, so the failure surfaces
         // here rather than as a null bitmap later.
@@ -106,6 +106,6 @@ public final class ImageEncoder extends M6.i_2 implements S6.e {
             scaled.recycle();
         }
         bitmap.recycle();
-        return new F6.c_2(base64, base64Small);
+        return new kotlin.Pair(base64, base64Small);
     }
 }

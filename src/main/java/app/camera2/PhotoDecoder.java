@@ -12,29 +12,29 @@ import java.io.ByteArrayInputStream;
  * Decodes capture bytes with power-of-two subsampling, applies the EXIF orientation, then caps the
  * long edge at 1600 through CameraViewModel.downscale.
  */
-public final class PhotoDecoder extends M6.i_2 implements S6.e {
+public final class PhotoDecoder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CameraViewModel viewModel;
     public final byte[] bytes;
 
-    public PhotoDecoder(CameraViewModel cameraViewModel, byte[] bytes, K6.d_2 continuation) {
+    public PhotoDecoder(CameraViewModel cameraViewModel, byte[] bytes, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = cameraViewModel;
         this.bytes = bytes;
     }
 
     @Override
-    public final K6.d_2 create(Object value, K6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new PhotoDecoder(this.viewModel, this.bytes, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((PhotoDecoder) create((b7.z) coroutineScope, (K6.d_2) continuation)).invokeSuspend(F6.j.a);
+        return ((PhotoDecoder) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        N4.a_2.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         int flag = CameraViewModel.initialFlag;
         byte[] data = this.bytes;
         BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
@@ -75,9 +75,9 @@ public final class PhotoDecoder extends M6.i_2 implements S6.e {
             ExifInterface exif = new ExifInterface(new ByteArrayInputStream(this.bytes));
             obj = exif.getAttributeInt("Orientation", 1);
         } catch (Throwable th) {
-            obj = new F6.d_2(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        boolean failed = obj instanceof F6.d_2;
+        boolean failed = obj instanceof kotlin.Result.Failure;
         // If reading EXIF throws, orientation falls back to 1 and no transform is applied.
         int orientation = ((Number) (failed ? 1 : obj)).intValue();
         Matrix matrix = new Matrix();

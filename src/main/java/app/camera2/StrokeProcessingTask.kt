@@ -13,7 +13,7 @@ suspend fun StrokeProcessingTask(
         // 在后台线程处理笔墨效果
         withContext(Dispatchers.Default) {
             // 使用 runCatching 处理笔墨效果失败的情况
-            app.cutout.StrokeRenderer(bitmap, viewModel.strokeProcessor)
+            app.cutout.StrokeRenderer(bitmap, viewModel.strokeProcessor).render()
         }
     }.getOrElse {
         app.camera2.LogInstance.v("CameraVM")

@@ -35,14 +35,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import camera.files.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.ixrara.nosh.R
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import camera.files.q_2
 
 @Composable
-internal fun AnalyzingPill(text: String, modifier: Modifier = Modifier, sweepDurationMillis: Int = 1250) {
-    val composition by rememberLottieComposition(q_2())
+internal fun analyzingPill(text: String, modifier: Modifier = Modifier, sweepDurationMillis: Int = 1250) {
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.analyzing))
     val sweepProgress by rememberInfiniteTransition(label = "sweep").animateFloat(
         initialValue = 0f,
         targetValue = 1f,

@@ -42,13 +42,13 @@ public final class BitmapDecoder {
         if (!(model instanceof String)) {
             return null;
         }
-        if (a7.n.Q((String)model, "file://", false)) {
-            return BitmapFactory.decodeFile(a7.g.k0((String)model));
+        if (((String) model).startsWith("file://")) {
+            return BitmapFactory.decodeFile(kotlin.text.StringsKt.removePrefix((String) model, "file://"));
         }
-        if (a7.n.Q((String)model, "content://", false)) {
+        if (((String) model).startsWith("content://")) {
             return decodeUri(ctx, Uri.parse((String)model));
         }
-        if (!a7.n.Q((String)model, "http://", false) && !a7.n.Q((String)model, "https://", false)) {
+        if (!((String) model).startsWith("http://") && !((String) model).startsWith("https://")) {
             File file = new File((String)model);
             // A plain path that does not exist returns null without a decode attempt.
             if (!file.exists()) {
@@ -69,18 +69,18 @@ public final class BitmapDecoder {
             InputStream stream = connection.getInputStream();
             Throwable failure = null;
             try {
-                result = decodeBytes(android.support.v4.media.session.a_2.z(stream));
+                result = decodeBytes(kotlin.io.ByteStreamsKt.readBytes(stream));
             } catch (Throwable throwable) {
                 failure = throwable;
                 throw throwable;
             } finally {
-                b.a_2.i(stream, failure);
+                kotlin.io.CloseableKt.closeFinally(stream, failure);
             }
         } catch (Throwable throwable) {
-            result = new F6.d_2(throwable);
+            result = null;
         }
         // Any Throwable from connecting, reading or decoding ends in a null return.
-        return (Bitmap) (!(result instanceof F6.d_2) ? result : null);
+        return (Bitmap) result;
     }
 
     public static Bitmap decodeBytes(byte[] bytes) {
@@ -112,17 +112,17 @@ public final class BitmapDecoder {
             }
             Throwable failure = null;
             try {
-                result = decodeBytes(android.support.v4.media.session.a_2.z(input));
+                result = decodeBytes(kotlin.io.ByteStreamsKt.readBytes(input));
             } catch (Throwable throwable) {
                 failure = throwable;
                 throw throwable;
             } finally {
-                b.a_2.i(input, failure);
+                kotlin.io.CloseableKt.closeFinally(input, failure);
             }
         } catch (Throwable throwable) {
-            result = new F6.d_2(throwable);
+            result = null;
         }
         // Exceptions from opening or decoding also end in null.
-        return (Bitmap) (!(result instanceof F6.d_2) ? result : null);
+        return (Bitmap) result;
     }
 }

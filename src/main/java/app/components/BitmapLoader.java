@@ -9,7 +9,6 @@ import android.util.Log;
 
 import java.io.File;
 
-import kotlin.Result;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -106,9 +105,9 @@ public final class BitmapLoader implements Function0 {
         } catch (Throwable th) {
             // Any exception or error thrown while loading is caught here and not passed on to the
             // caller.
-            bitmap = new Result.Failure(th);
+            bitmap = th;
         }
-        Throwable th2 = Result.exceptionOrNull_impl(bitmap);
+        Throwable th2 = bitmap instanceof Throwable ? (Throwable) bitmap : null;
         // Failures are logged together with the cache key and stroke. A plain null result is not
         // logged.
         if (th2 != null) {
@@ -120,7 +119,7 @@ public final class BitmapLoader implements Function0 {
         }
         // A failure becomes null, so callers cannot tell a failed load apart from a missing
         // source.
-        if (!(bitmap instanceof Result.Failure)) {
+        if (!(bitmap instanceof Throwable)) {
             obj = bitmap;
         }
         return (Bitmap) obj;

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
@@ -92,4 +93,10 @@ fun CapsuleToastHost(
             }
         }
     }
+}
+
+/** The toast's leading mark: a solid dot of [size] in [color]. */
+@Composable
+fun ToastIcon(size: androidx.compose.ui.unit.Dp, color: Color) {
+    Box(Modifier.size(size).clip(CircleShape).background(color))
 }

@@ -51,9 +51,16 @@ import java.util.Locale
 import app.diet2.Food
 import app.diet.DateUtils
 import app.theme.AppFonts
+import app.util3.CommonUtils
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import com.ixrara.nosh.R
+
+/** The food-detail sections the detail and result screens share. */
+object FoodDetailSharedComponents {
 
 @Composable
-fun FoodDetailHeroHeader(
+fun heroHeader(
     food: Food,
     color: Color,
     imageModel: Any?,
@@ -116,14 +123,14 @@ fun FoodDetailHeroHeader(
 }
 
 @Composable
-fun FoodDetailNutritionGrid(food: Food, color: Color) {
+fun nutritionGrid(food: Food, color: Color) {
     val items = listOf(
-        NutritionItem(stringResource(R.string.nutrition_carbs), "g", food.carbsG),
-        NutritionItem(stringResource(R.string.nutrition_protein), "g", food.proteinG),
-        NutritionItem(stringResource(R.string.nutrition_fat), "g", food.fatG),
-        NutritionItem(stringResource(R.string.nutrition_fiber), "g", food.fiberG),
-        NutritionItem(stringResource(R.string.nutrition_sugar), "g", food.sugarG),
-        NutritionItem(stringResource(R.string.nutrition_sodium), "mg", food.saltMg),
+        NutritionItem(stringResource(R.string.nutrition_carbs), food.carbsG, "g"),
+        NutritionItem(stringResource(R.string.nutrition_protein), food.proteinG, "g"),
+        NutritionItem(stringResource(R.string.nutrition_fat), food.fatG, "g"),
+        NutritionItem(stringResource(R.string.nutrition_fiber), food.fiberG, "g"),
+        NutritionItem(stringResource(R.string.nutrition_sugar), food.sugarG, "g"),
+        NutritionItem(stringResource(R.string.nutrition_sodium), food.saltMg, "mg"),
     )
     Column(
         modifier = Modifier
@@ -177,12 +184,12 @@ fun FoodDetailNutritionGrid(food: Food, color: Color) {
 }
 
 @Composable
-fun FoodDetailTipsCard(
+fun tipsCard(
     tipsText: String,
     color: Color,
     language: String,
     onReportClick: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier? = null,
     showCorrectionEntry: Boolean = true,
 ) {
     val shape = RoundedCornerShape(32.dp)
@@ -191,7 +198,7 @@ fun FoodDetailTipsCard(
     // The language match ignores case, so "EN" counts as English.
     val isEnglish = language.equals("en", true)
     Box(
-        modifier = modifier
+        modifier = (modifier ?: Modifier)
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
             .noshLetterPaperBackground(shape, Color.White.copy(alpha = 0.6f))
@@ -274,14 +281,14 @@ fun FoodDetailTipsCard(
 }
 
 @Composable
-fun FoodDetailTopBackground(
+fun topBackground(
     avgRgb: Color,
-    topStretchState: Modifier = Modifier,
+    topStretchState: Modifier? = null,
     showTopScrim: Boolean = false,
 ) {
     // The caller's modifier comes first, so its effects apply outside the fixed 560dp size.
     Box(
-        modifier = topStretchState
+        modifier = (topStretchState ?: Modifier)
             .fillMaxWidth()
             .height(560.dp),
     ) {
@@ -329,34 +336,10 @@ fun FoodDetailTopBackground(
     }
 }
 
-@Composable
-fun FoodDetailTopScrollScrim(
-    topScrimAlpha: Float,
-    topStretchState: Modifier,
-    avgRgb: Color = MealResult.TRANSPARENT_ACTIVE,
-) {
-    // topScrimAlpha scales the whole gradient. At 0 the scrim is invisible, and at 1 the top stop
-    // is fully avgRgb.
-    Box(
-        modifier = topStretchState
-            .fillMaxWidth()
-            .height(168.dp)
-            .alpha(topScrimAlpha)
-            .background(
-                Brush.verticalGradient(
-                    colorStops = arrayOf(
-                        0.0f to avgRgb,
-                        0.7f to avgRgb.copy(alpha = 0.4f),
-                        1.0f to avgRgb.copy(alpha = 0f),
-                    ),
-                ),
-            ),
-    )
-}
 
 /**
  * Tries sources in this order: the local crop file if it exists, then imageUrl, then
- * originalImageUrl, then the crop path as a plain string even when no file is there. Returns null
+ * cacheImage (the locally kept original), then the crop path as a plain string even when no file is there. Returns null
  * only when all three strings are blank.
  */
 fun heroImage(food: Food): Any? {
@@ -364,7 +347,7 @@ fun heroImage(food: Food): Any? {
     val localCrop = cropPath?.let(::File)?.takeIf(File::exists)
     return localCrop
         ?: food.imageUrl.takeIf { it.isNotBlank() }
-        ?: food.originalImageUrl.takeIf { it.isNotBlank() }
+        ?: food.cacheImage.takeIf { it.isNotBlank() }
         ?: cropPath
 }
 
@@ -397,9 +380,9 @@ fun exitTransition(): ExitTransition = fadeOut(
  */
 fun localizedName(food: Food, language: String): String {
     val preferred = if (language.equals("en", ignoreCase = true)) {
-        food.multiLanguage.englishText
+        food.foodNameMapping.en
     } else {
-        food.multiLanguage.chineseText
+        food.foodNameMapping.cn
     }.trim()
     return preferred.ifEmpty { food.foodName.trim() }
 }
@@ -423,4 +406,36 @@ fun reformatDate(date: String): String {
         val dateTime = LocalDateTime.parse(date, DateUtils.formatDateTime(Locale.US))
         dateTime.format(DateUtils.formatDateDots(Locale.US))
     }.getOrDefault("")
+}
+}
+
+@Composable
+fun topScrollScrim(
+    scrollProgress: Float,
+    modifier: Modifier,
+    scrimColor: Color = MealResult.TRANSPARENT_ACTIVE,
+) {
+    // scrollProgress scales the whole gradient. At 0 the scrim is invisible, and at 1 the top stop
+    // is fully scrimColor.
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(168.dp)
+            .alpha(scrollProgress)
+            .background(
+                Brush.verticalGradient(
+                    colorStops = arrayOf(
+                        0.0f to scrimColor,
+                        0.7f to scrimColor.copy(alpha = 0.4f),
+                        1.0f to scrimColor.copy(alpha = 0f),
+                    ),
+                ),
+            ),
+    )
+}
+
+/** CommonUtils.responsiveDpSize gives the size packed as a DpSize value (width bits high, height bits low). */
+private fun responsiveDpSize(availableWidth: Dp, width: Int, height: Int): DpSize {
+    val packed = CommonUtils.responsiveDpSize(availableWidth.value, width, height)
+    return DpSize(Float.fromBits((packed shr 32).toInt()).dp, Float.fromBits(packed.toInt()).dp)
 }

@@ -1,7 +1,6 @@
 package app.components
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -14,25 +13,29 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.diet2.Food
-import app.layout.addVerticalSpacer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import app.theme.AppFonts
 
 /**
- * Implements the composable content type with an AnimatedVisibilityScope receiver, so an instance
- * can be passed wherever such a content lambda is expected.
+ * Caption under the hero image: the food's name, then (with [enableDetailAnimation], for a food
+ * recognized as a specific dish) its kcal line sliding in.
  */
-private class FoodHeroHeaderContent(
-    private val detail: Food,
-    private val textColor: Color,
-    private val showKcal: Boolean,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
-    @Composable
-    override fun invoke(visibilityScope: AnimatedVisibilityScope) {
+@Composable
+fun HeroHeaderCaption(
+    food: Food,
+    color: Color,
+    enableDetailAnimation: Boolean,
+) {
+    val detail = food
+    val textColor = color
+    val showKcal = enableDetailAnimation
+    run {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            addVerticalSpacer(32, Modifier)
+            Spacer(Modifier.height(32.dp))
             Text(
                 text = detail.foodName,
                 modifier = Modifier.padding(horizontal = 20.dp, vertical = 0.dp),
@@ -44,9 +47,9 @@ private class FoodHeroHeaderContent(
             // The kcal line appears only when both showKcal and isGenericName(detail) hold, and it
             // animates in and out rather than popping.
             AnimatedVisibility(
-                visible = showKcal && isGenericName(detail),
-                enter = enterTransition(),
-                exit = exitTransition(),
+                visible = showKcal && FoodDetailSharedComponents.isGenericName(detail),
+                enter = FoodDetailSharedComponents.enterTransition(),
+                exit = FoodDetailSharedComponents.exitTransition(),
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -54,9 +57,9 @@ private class FoodHeroHeaderContent(
                 ) {
                     // The spacer sits inside the animated block, so the 12 dp gap collapses
                     // together with the kcal text when hidden.
-                    addVerticalSpacer(12, Modifier)
+                    Spacer(Modifier.height(12.dp))
                     Text(
-                        text = detail.kcal + " kcal",
+                        text = "${detail.kcal} kcal",
                         color = textColor.copy(alpha = 0.32f),
                         fontSize = 32.sp,
                         fontFamily = AppFonts.secondaryFontFamily,

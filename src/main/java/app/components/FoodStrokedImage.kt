@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.home.ProgressRingDrawer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Composable
@@ -52,13 +51,13 @@ fun FoodStrokedImage(
         val outlinePx = with(density) { padding.toPx() }
         val strokePx = with(density) { strokeWidth.toPx() }
         val shadowDxPx = with(density) { cornerRadius.toPx() }
-        val shadowDyPx = with(density) { imageStyle.shadowDy.dp.toPx() }
-        val styleGapPx = with(density) { imageStyle.printGap.dp.toPx() }
-        val styleDotPx = with(density) { imageStyle.printDot.dp.toPx() }
-        val styleJitterXPx = with(density) { imageStyle.jitterX.dp.toPx() }
-        val styleJitterYPx = with(density) { imageStyle.jitterY.dp.toPx() }
+        val shadowDyPx = with(density) { imageStyle.paperStepX.dp.toPx() }
+        val styleGapPx = with(density) { imageStyle.paperStepY.dp.toPx() }
+        val styleDotPx = with(density) { imageStyle.paperDotSize.dp.toPx() }
+        val styleJitterXPx = with(density) { imageStyle.paperPositionJitterX.dp.toPx() }
+        val styleJitterYPx = with(density) { imageStyle.paperPositionJitterY.dp.toPx() }
         val styleInsetPx = with(density) { 0.7f.dp.toPx() }
-        val styleCropPx = with(density) { imageStyle.outerInset.dp.toPx() }
+        val styleCropPx = with(density) { imageStyle.paperOuterInset.dp.toPx() }
         val softnessPx = with(density) { 2f.dp.toPx() }
         val frayPx = with(density) { 2f.dp.toPx() }
         // The bitmaps are rendered off the main thread and re-produced whenever one of these keys changes.
@@ -85,11 +84,10 @@ fun FoodStrokedImage(
             // The load suspends the produceState coroutine until the bitmaps are ready. A key
             // change restarts it, while the previous bitmaps stay shown until the new value is
             // assigned.
-            value = withContext(b7.G.b) {
+            value = withContext(Dispatchers.IO) {
                 imageCache.getOrLoadPainted(
                     context = context,
                     model = model,
-                    shadowed = true,
                     circle = circular,
                     widthPx = widthPx,
                     heightPx = heightPx,
@@ -147,13 +145,12 @@ fun FoodStrokedImage(
                     width = maxWidth + expansion,
                     height = maxHeight + expansion,
                 )
-            // Keyed on shadowOffset, so the layer block is rebuilt only when that offset changes.
-            val decorationLayer = remember(shadowOffset) { ProgressRingDrawer(shadowOffset, 3) }
+            // The print sits under a slight turn of shadowOffset degrees, like a misregistered print.
 
             Image(
                 bitmap = it.asImageBitmap(),
                 contentDescription = null,
-                modifier = decorationModifier.graphicsLayer(decorationLayer),
+                modifier = decorationModifier.graphicsLayer { rotationZ = shadowOffset; clip = false },
                 contentScale = ContentScale.Fit,
             )
         }

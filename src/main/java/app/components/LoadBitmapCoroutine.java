@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns the bitmap for the key from the shared cache. On a miss it loads the bitmap and stores
  * it.
  */
-public final class LoadBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class LoadBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String cacheKey;
     public final Object source;
@@ -54,7 +54,7 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // All map access locks this instance. The per-key lock also covers the cache check and the
         // load.

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
  * Results are cached by a key made from the model and every parameter, so any new field must also
  * go into that key.
  */
-public final class PaperBitmapJob extends M6.i_2 implements S6.e {
+public final class PaperBitmapJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Object model;
     public final boolean crop;
     public final int width;
@@ -37,7 +37,7 @@ public final class PaperBitmapJob extends M6.i_2 implements S6.e {
     public final PaperTuning tuning;
     public final Context context;
 
-        public PaperBitmapJob(Object model, boolean crop, int width, int height, float strokeSize, Integer strokeColor, boolean decorated, float gamma, float edge, float lineWidth, float offsetX, float offsetY, float padding, float jitterX, float jitterY, float strokeJitter, float outerInset, float shadowRadius, float shadowOffsetY, PaperTuning tuning, Context context, K6.d_2 continuation) {
+        public PaperBitmapJob(Object model, boolean crop, int width, int height, float strokeSize, Integer strokeColor, boolean decorated, float gamma, float edge, float lineWidth, float offsetX, float offsetY, float padding, float jitterX, float jitterY, float strokeJitter, float outerInset, float shadowRadius, float shadowOffsetY, PaperTuning tuning, Context context, kotlin.coroutines.Continuation continuation) {
             super(2, continuation);
             this.model = model;
             this.crop = crop;
@@ -63,7 +63,7 @@ public final class PaperBitmapJob extends M6.i_2 implements S6.e {
         }
 
         @Override
-        public final K6.d_2 create(Object value, K6.d_2 continuation) {
+        public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
             Object model = this.model;
             boolean crop = this.crop;
             int width = this.width;
@@ -93,15 +93,15 @@ public final class PaperBitmapJob extends M6.i_2 implements S6.e {
         public final Object invoke(Object scope, Object continuation) {
             // Each run goes through a fresh copy made by create, so the fields of this instance
             // are only read.
-            return ((PaperBitmapJob)this.create((b7.z)scope, (K6.d_2)continuation)).invokeSuspend(F6.j.a);
+            return ((PaperBitmapJob)this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
-            N4.a_2.s(result);
-            Object model = ComposeScopeRunner.normalizeModel(this.model);
+            kotlin.ResultKt.throwOnFailure(result);
+            Object model = AsyncImageKt.normalizeModel(this.model);
             // An empty model returns null before the cache or any lock is touched.
-            if (ComposeScopeRunner.isEmptyModel(model)) {
+            if (AsyncImageKt.isEmptyModel(model)) {
                 return null;
             }
             BitmapLruCache memoryCache = BitmapDecoder.memoryCache;
@@ -131,7 +131,7 @@ public final class PaperBitmapJob extends M6.i_2 implements S6.e {
                 byte[] bytes = (byte[]) model;
                 // Byte arrays are keyed by content hash and length, so two arrays with equal
                 // contents share a cache entry.
-                modelKey = A.a_2.n(Arrays.hashCode(bytes), bytes.length, "bytes:", ":");
+                modelKey = "bytes:" + Arrays.hashCode(bytes) + ":" + bytes.length;
             } else if (model instanceof Uri) {
                 modelKey = "uri:" + model;
             } else if (model instanceof File) {
@@ -142,37 +142,37 @@ public final class PaperBitmapJob extends M6.i_2 implements S6.e {
             } else {
                 modelKey = String.valueOf(model);
             }
-            // Float parameters go into the key only after conversion to int by U6.a_2.v.
-            int strokeSizeKey = U6.a_2.v(strokeSize);
-            int gammaKey = U6.a_2.v(gamma);
-            int edgeKey = U6.a_2.v(edge);
-            int lineWidthKey = U6.a_2.v(lineWidth);
-            int offsetXKey = U6.a_2.v(offsetX);
-            int offsetYKey = U6.a_2.v(offsetY);
-            int paddingKey = U6.a_2.v(padding);
-            int jitterXKey = U6.a_2.v(jitterX);
-            int jitterYKey = U6.a_2.v(jitterY);
-            int strokeJitterKey = U6.a_2.v(strokeJitter);
-            int outerInsetKey = U6.a_2.v(outerInset);
-            int shadowRadiusKey = U6.a_2.v(shadowRadius);
-            int shadowOffsetYKey = U6.a_2.v(shadowOffsetY);
+            // Float parameters go into the key only after conversion to int by roundToInt.
+            int strokeSizeKey = kotlin.math.MathKt.roundToInt(strokeSize);
+            int gammaKey = kotlin.math.MathKt.roundToInt(gamma);
+            int edgeKey = kotlin.math.MathKt.roundToInt(edge);
+            int lineWidthKey = kotlin.math.MathKt.roundToInt(lineWidth);
+            int offsetXKey = kotlin.math.MathKt.roundToInt(offsetX);
+            int offsetYKey = kotlin.math.MathKt.roundToInt(offsetY);
+            int paddingKey = kotlin.math.MathKt.roundToInt(padding);
+            int jitterXKey = kotlin.math.MathKt.roundToInt(jitterX);
+            int jitterYKey = kotlin.math.MathKt.roundToInt(jitterY);
+            int strokeJitterKey = kotlin.math.MathKt.roundToInt(strokeJitter);
+            int outerInsetKey = kotlin.math.MathKt.roundToInt(outerInset);
+            int shadowRadiusKey = kotlin.math.MathKt.roundToInt(shadowRadius);
+            int shadowOffsetYKey = kotlin.math.MathKt.roundToInt(shadowOffsetY);
             StringBuilder builder = new StringBuilder();
             builder.append(modelKey);
             builder.append("|crop=");
             builder.append(crop);
             builder.append("|");
             builder.append(width);
-            A.a_2.x(builder, "x", height, "|s=", strokeSizeKey);
+            builder.append("x").append(height).append("|s=").append(strokeSizeKey);
             builder.append("|n=");
             builder.append(strokeColor);
             builder.append("|deco=");
             builder.append(decorated);
-            A.a_2.x(builder, "|g=", gammaKey, "|e=", edgeKey);
-            A.a_2.x(builder, "|lw=", lineWidthKey, "|px=", offsetXKey);
-            A.a_2.x(builder, "|py=", offsetYKey, "|pd=", paddingKey);
-            A.a_2.x(builder, "|jx=", jitterXKey, "|jy=", jitterYKey);
-            A.a_2.x(builder, "|sj=", strokeJitterKey, "|oi=", outerInsetKey);
-            A.a_2.x(builder, "|sr=", shadowRadiusKey, "|sy=", shadowOffsetYKey);
+            builder.append("|g=").append(gammaKey).append("|e=").append(edgeKey);
+            builder.append("|lw=").append(lineWidthKey).append("|px=").append(offsetXKey);
+            builder.append("|py=").append(offsetYKey).append("|pd=").append(paddingKey);
+            builder.append("|jx=").append(jitterXKey).append("|jy=").append(jitterYKey);
+            builder.append("|sj=").append(strokeJitterKey).append("|oi=").append(outerInsetKey);
+            builder.append("|sr=").append(shadowRadiusKey).append("|sy=").append(shadowOffsetYKey);
             // The tuning enters the key through its toString, which lists all nine fields. Tunings
             // with equal fields therefore share entries.
             String key = builder.append("|t=").append(tuning).toString();
@@ -231,16 +231,16 @@ public final class PaperBitmapJob extends M6.i_2 implements S6.e {
                             // The scale starts from the smaller of the two target-to-source
                             // ratios. For example, a 200x300 target and an 800x400 bitmap give
                             // min(0.25, 0.75) = 0.25.
-                            float scale = com.facebook.imageutils.c_2.g(Math.min((float) width / bitmap.getWidth(),
+                            float scale = Math.min(Math.min((float) width / bitmap.getWidth(),
                                     (float) height / bitmap.getHeight()), 1.0F);
                             // At 0.999 or above the bitmap is left as is, which avoids a resample
                             // for a negligible change.
                             if (!(scale >= 0.999F)) {
-                                int scaledWidth = U6.a_2.v(bitmap.getWidth() * scale);
+                                int scaledWidth = kotlin.math.MathKt.roundToInt(bitmap.getWidth() * scale);
                                 // Each side is clamped to at least 1 pixel, so createScaledBitmap
                                 // never gets a zero dimension.
                                 int targetWidth = scaledWidth < 1 ? 1 : scaledWidth;
-                                int scaledHeight = U6.a_2.v(bitmap.getHeight() * scale);
+                                int scaledHeight = kotlin.math.MathKt.roundToInt(bitmap.getHeight() * scale);
                                 bitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, scaledHeight < 1 ? 1 : scaledHeight, true);
                             }
                         }

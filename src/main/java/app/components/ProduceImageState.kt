@@ -2,6 +2,9 @@ package app.components
 
 import android.content.Context
 import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun ProduceStateScope<Any?>.produceImageState(
     scale: Float,
@@ -16,9 +19,10 @@ suspend fun ProduceStateScope<Any?>.produceImageState(
     // Only load when no value has been produced yet
     if (value == null) {
         // If the load returns null, value stays null and the next call tries again.
-        value = b7.A_2.z(
-            b7.G.b,
-            LoadImageBlock(scale, width, height, blurRadius, null, context, placeholderColor, data, key)
+        value = withContext(
+            Dispatchers.IO,
+            LoadBitmapCoroutine(scale, width, height, blurRadius, null, context, placeholderColor, data, key)
+                as suspend CoroutineScope.() -> Any?
         )
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.ixrara.nosh.R
 import app.theme.AppFonts
 
 /**
@@ -43,7 +43,7 @@ fun RecognitionFailedHint(textColor: Color, onClick: () -> Unit, modifier: Modif
             modifier = Modifier.padding(horizontal = 20.dp),
             color = textColor.copy(alpha = 0.5f),
             fontSize = 14.sp,
-            fontFamily = AppFonts.fontFamily,
+            fontFamily = AppFonts.primaryFontFamily,
             textAlign = TextAlign.Center
         )
         // Order matters: clipping first keeps the fill, border and touch area circular. Padding
@@ -74,7 +74,7 @@ fun RecognitionFailedHint(textColor: Color, onClick: () -> Unit, modifier: Modif
                 text = stringResource(R.string.key_retake),
                 color = textColor,
                 fontSize = 16.sp,
-                fontFamily = AppFonts.fontFamily
+                fontFamily = AppFonts.primaryFontFamily
             )
         }
     }

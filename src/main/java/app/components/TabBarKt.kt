@@ -19,7 +19,8 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.home.HapticClickAction
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import com.ixrara.nosh.R
 
 /**
  * 底部 Tabbar。在顶部居中显示图片按钮，整体高度为 56dp 加上导航栏高度（至少 20dp）。点击时回调 [onClick]。
@@ -40,7 +41,7 @@ fun TabBar(
     // Remembered so the clickable keeps one interaction source across recompositions; with
     // indication null, presses draw no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    val onClickAction = remember(haptic, onClick) { app.home.HapticClickAction(onClick) }
+    val onClickAction = remember(haptic, onClick) { { haptic.performHapticFeedback(HapticFeedbackType.LongPress); onClick() } }
     Box(
         modifier = modifier
             .fillMaxWidth()

@@ -8,15 +8,15 @@ import android.graphics.RectF
 import android.os.SystemClock
 import android.util.Base64
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.toArgb
-import app.logging.LogInstance
+import logging.LogInstance
 import app.math.mix
 import colors.ColorRepository
 import app.trace.StrokeTrace
 import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
 import com.facebook.imageutils.c_2
-import com.google.common.util.concurrent.v
 import java.io.ByteArrayOutputStream
 import kotlin.jvm.internal.Ref.LongRef
 import kotlinx.coroutines.Dispatchers
@@ -347,7 +347,7 @@ class StrokeRenderer(
 
         // If segmentation fails, a mutable copy of the whole source is used as the cutout.
         val rawCutout = cutoutResult?.cutout ?: bitmapConfig.copy(Bitmap.Config.ARGB_8888, true)
-        val cutoutImage = v.A(rawCutout)
+        val cutoutImage = trimTransparent(rawCutout)
         // rawCutout is recycled only when v.A returned a different bitmap, since otherwise it is
         // the one kept.
         if (cutoutImage !== rawCutout) {
@@ -392,14 +392,14 @@ class StrokeRenderer(
         val outlineBitmap = drawStrokeMask(cutoutImage, blurred, paddedWidth, paddedHeight, scale, padding)
 
         SystemClock.elapsedRealtime()
-        val derivedColors = ColorRepository.derive(cutoutImage)
+        val derivedColors = ColorRepository.fromImage(cutoutImage)
         SystemClock.elapsedRealtime()
         
         // The copy is taken before outlineBitmap is recycled below, and before any dots are drawn,
         // so it keeps the plain white stroke.
-        val trimmedCutout = v.A(outlineBitmap.copy(Bitmap.Config.ARGB_8888, false))
+        val trimmedCutout = trimTransparent(outlineBitmap.copy(Bitmap.Config.ARGB_8888, false))
         val finalCutout = run {
-            val fillColorPack = derivedColors.text.toArgb()
+            val fillColorPack = Color(derivedColors.text.toULong()).toArgb()
             val expandedWidth = outlineBitmap.width
             val expandedHeight = outlineBitmap.height
             val expandedPixels = IntArray(expandedWidth * expandedHeight)
@@ -522,7 +522,7 @@ class StrokeRenderer(
             }
             decorated
         }
-        val croppedCutout = v.A(finalCutout)
+        val croppedCutout = trimTransparent(finalCutout)
         if (croppedCutout !== finalCutout) {
             finalCutout.recycle()
         }
@@ -580,20 +580,20 @@ class StrokeRenderer(
         cutoutResult?.mask?.recycle()
 
         return CutoutResult(
-            cutoutImage = cutoutImage,
-            strokeImage = croppedCutout,
+            cleanImage = cutoutImage,
+            strokedImage = croppedCutout,
             whiteStrokeImage = trimmedCutout,
-            imageBase64 = imageBytes,
-            path = path,
-            contentSize = contentSize,
-            strokeWidth = strokeWidthDp,
-            backgroundColor = derivedColors.background,
-            textColor = derivedColors.text,
-            bbox = cutoutResult?.bbox?.let {
+            cropImageBase64 = imageBytes,
+            outlinePath = path,
+            pathBaseSize = contentSize,
+            finalStrokeWidth = strokeWidthDp,
+            bgColor = Color(derivedColors.background.toULong()),
+            textColor = Color(derivedColors.text.toULong()),
+            subjectBbox = cutoutResult?.bbox?.let {
                 androidx.compose.ui.geometry.Rect(it.left.toFloat(), it.top.toFloat(), it.right.toFloat(), it.bottom.toFloat())
             },
-            sourceWidth = bitmapConfig.width,
-            sourceHeight = bitmapConfig.height
+            strokeInputWidth = bitmapConfig.width,
+            strokeInputHeight = bitmapConfig.height
         )
     }
 }

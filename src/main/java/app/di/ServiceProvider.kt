@@ -1,13 +1,12 @@
 package app.di
 
-import app.profile.ProfileDependency
 import app.sse.NetworkClients
 import app.ui.AuthSession
 import com.ixrara.nosh.App
-import com.ixrara.nosh.feature.account.profile.ProfileActivity
 import com.ixrara.nosh.feature.calendar.data.CalendarApi
 import com.ixrara.nosh.feature.camera.data.CameraApi
 import com.ixrara.nosh.feature.food.data.FoodApi
+import com.therouter.TheRouter
 import java.time.LocalDate
 import java.util.UUID
 
@@ -25,13 +24,8 @@ class ServiceProvider(
      */
     override fun invoke(): Any? =
         when (providerId) {
-            0 -> DefaultMediaPickerClient("app")
-            1 -> {
-                // Touch the class so its static initializer runs
-                ProfileActivity.stability
-                U6.a_2.i().a(null, null, ProfileDependency::class) as ProfileDependency
-            }
-
+            // Ids 0 (a DefaultMediaPickerClient) and 1 (a ProfileDependency from Koin) are left out:
+            // those classes exist nowhere and nothing asks for these ids.
             2 -> NetworkClients.createService(CalendarApi::class.java)
             3 -> NetworkClients.createService(CameraApi::class.java)
             4 -> UUID.randomUUID().toString()
@@ -39,9 +33,7 @@ class ServiceProvider(
             6 -> System.currentTimeMillis()
             7 -> System.currentTimeMillis()
             8 -> {
-                // Touch the class so its static initializer runs
-                h5.d_2.a_4
-                m5.d_2.f(m5.d_2("/food/edit"), null, 3)
+                TheRouter.build("/food/edit").navigation()
                 // Id 8 runs only for its side effect and always yields Unit.
                 Unit
             }

@@ -1,17 +1,18 @@
 package app.diet
 
-import app.api.DietApi
-import app.di.modules.DeviceIdLambda
 import app.diet2.DailyDiet
 import app.diet2.Food
 import app.diet2.MultiLanguage
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
 import app.sse.FetchResult
+import app.sse.NetworkClients
 import app.sse.SuccessResult
 import com.facebook.imagepipeline.nativecode.b_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.ixrara.nosh.base.data.local.HomeDayDao
+import com.ixrara.nosh.feature.home.data.HomeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
@@ -20,25 +21,31 @@ import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 class DietRepository(
-    private val dietApi: DietApi,
-    private val localStore: DeviceIdLambda,
+    internal val localStore: HomeDayDao,
+    internal val idProvider: () -> Any,
 ) {
+
+    // The HomeApi is created on first use, not when the repository is built.
+    internal val dietApiLazy = lazy { NetworkClients.create(HomeApi::class.java) }
 
     // 为 true 时只读取本地缓存，不请求服务端
     private val offlineCheck: () -> Boolean = { false }
     private val requestGate by lazy { Any() }
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     // Gson 反序列化 DailyDiet 列表用的类型
     private val dietListType: Type = object : TypeToken<List<DailyDiet>>() {}.type
 
+    // Gson type of one cached day's records (home_day.jsonData)
+    internal val foodListType: Type = FoodItemListTypeToken().type
+
     companion object {
-        private val isoDateFormatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+        val isoDateFormatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }
 
     // id 为空白时用日期代替，并逐条规整记录（丢弃 null 记录）
-    private fun normalizeDay(day: DailyDiet): DailyDiet {
+    internal fun normalizeDay(day: DailyDiet): DailyDiet {
         val dateText: String = day.date ?: ""
         val records: List<Food> = day.records.mapNotNull { food -> food?.let { normalizeRecord(it) } }
         val idText: String = day.id ?: ""
@@ -50,7 +57,7 @@ class DietRepository(
     }
 
     // 补全缺失的 id，并把为空的字段替换为默认值，其余字段保持不变
-    private fun normalizeRecord(food: Food): Food {
+    internal fun normalizeRecord(food: Food): Food {
         var idText: String = food.id ?: ""
         if (idText.isBlank()) {
             // A server id above 0 gives a stable id, e.g. 42 becomes "server-42". Otherwise a
@@ -86,17 +93,16 @@ class DietRepository(
      * 拉取日期范围饮食
      * 返回每天的饮食记录
      */
-    suspend fun fetchDietRange(targetDate: String): FetchResult {
+    suspend fun fetchDietRange(targetDate: String): FetchResult<List<DailyDiet>> {
         return if (offlineCheck.invoke()) {
             // 仅返回本地缓存
-            SuccessResult(withContext(Dispatchers.IO, LoadDaysCoroutine(targetDate, this@DietRepository)))
+            SuccessResult(withContext(Dispatchers.IO) { loadDays(targetDate) })
         } else {
             // 计算请求范围的结束日期
-            val lastDay = com.lorvodex.utils.a_2.r(LocalDate.parse(targetDate, isoDateFormatter))
-            val lastDate = isoDateFormatter.format(lastDay)
+            val lastDate = DateUtils.weekEnd(targetDate)
             when (val result = b_2.u(
                 "/api/v1/food/records/range",
-                block = FetchDietRangeCoroutine(this@DietRepository, targetDate, lastDate),
+                block = { fetchDietRange(targetDate, lastDate) },
             )) {
                 is SuccessResult -> {
                     // Missing numbers become 0 or 0.0 and missing strings become empty, but
@@ -109,6 +115,8 @@ class DietRepository(
                             records = dayDto.records.orEmpty().map { recordDto ->
                                 normalizeRecord(
                                     Food(
+                                        // Blank, so normalizeRecord gives the stable "server-<id>".
+                                        id = "",
                                         serverId = recordDto.serverId ?: 0L,
                                         foodName = recordDto.foodName ?: "",
                                         imageUrl = recordDto.imageUrl ?: "",
@@ -128,7 +136,7 @@ class DietRepository(
                                         tips = recordDto.tips ?: "",
                                         recognized = recordDto.recognized ?: false,
                                         recognitionType = recordDto.recognitionType ?: "",
-                                        cropImage = recordDto.isCropImage ?: true,
+                                        isCropImage = recordDto.isCropImage ?: true,
                                     )
                                 )
                             },
@@ -143,18 +151,18 @@ class DietRepository(
                         normalizedDays.mapNotNull { day -> day.date?.takeIf { it.isNotBlank() }?.let { it to day } }.toMap()
                     // Each date produced from targetDate yields exactly one day; dates missing
                     // from the response get an empty day whose id and date are that date.
-                    val displayDays = android.support.v4.media.session.a_2.l(targetDate).map { date ->
+                    val displayDays = DateUtils.weekDates(targetDate).map { date ->
                         recordMap[date] ?: DailyDiet(id = date, date = date)
                     }
                     // The padded list, including empty placeholder days, is written to the cache
                     // before it is returned.
-                    withContext(Dispatchers.IO, SaveDaysCoroutine(displayDays, this@DietRepository))
+                    withContext(Dispatchers.IO) { saveDays(displayDays) }
                     SuccessResult(displayDays)
                 }
                 is ErrorResult -> {
                     // 网络失败时降级读本地缓存，只要任意一天有 records 就返回 Success；
                     // 全为空则返回原错误
-                    val cached = withContext(Dispatchers.IO, LoadDaysCoroutine(targetDate, this@DietRepository))
+                    val cached = withContext(Dispatchers.IO) { loadDays(targetDate) }
                     // The cached result counts as success only if at least one day has records;
                     // otherwise the original error code and message are returned.
                     if (cached.any { it.records.isNotEmpty() }) SuccessResult(cached)
@@ -169,11 +177,11 @@ class DietRepository(
     /**
      * 删除饮食记录
      */
-    suspend fun deleteRecord(index: Long): FetchResult {
+    suspend fun deleteRecord(index: Long): FetchResult<Unit> {
         return when (val result = b_2.u(
             "/api/v1/food/records/delete",
             true,
-            DeleteFoodCoroutine(this, index),
+            { deleteFood(index) },
         )) {
             is SuccessResult -> SuccessResult(Unit)
             is ErrorResult -> ErrorResult(result.code, result.message)

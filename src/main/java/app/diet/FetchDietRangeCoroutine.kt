@@ -1,10 +1,11 @@
 package app.diet
 
-import app.diet2.DailyDiet
+import com.ixrara.nosh.base.network.BaseResponse
 import com.ixrara.nosh.feature.home.data.DietRangeRequest
+import com.ixrara.nosh.feature.home.data.DietRangeResponseDto
 
 /**
  * Both dates go to the API exactly as given, unparsed.
  */
-suspend fun DietRepository.fetchDietRange(startDate: String, endDate: String): BaseResponse<List<DailyDiet>> =
-    dietApiLazy.value.fetchDiet(DietRangeRequest(idProvider(), startDate, endDate))
+suspend fun DietRepository.fetchDietRange(startDate: String, endDate: String): BaseResponse<DietRangeResponseDto> =
+    dietApiLazy.value.fetchDiet(DietRangeRequest(idProvider() as String, startDate, endDate))

@@ -5,7 +5,7 @@ import app.diet2.Food
 
 suspend fun DietRepository.loadDays(dateRange: String): List<DailyDiet> {
     // Yields one day per date key, even where nothing is stored.
-    return dateRange.toDateKeys().map { date ->
+    return DateUtils.weekDates(dateRange).map { date ->
         val entity = runCatching { localStore.findDay(date) }.getOrNull()
         // A missing or unreadable row becomes an empty day for that date.
         if (entity == null) {
@@ -13,13 +13,13 @@ suspend fun DietRepository.loadDays(dateRange: String): List<DailyDiet> {
         } else {
             // Corrupt JSON gives no records but keeps the stored kcal; null entries are dropped.
             val records = runCatching {
-                gson.fromJson<List<Food?>>(entity.records, foodListType).orEmpty()
-                    .mapNotNull { it?.normalizeRecord() }
+                gson.fromJson<List<Food?>>(entity.jsonData, foodListType).orEmpty()
+                    .mapNotNull { it?.let { food -> normalizeRecord(food) } }
             }.getOrDefault(emptyList())
             DailyDiet(
                 id = entity.dateKey,
                 date = entity.dateKey,
-                totalKcal = entity.kcal,
+                totalKcal = entity.totalKcal,
                 records = records
             )
         }

@@ -7,6 +7,6 @@ import app.diet2.DailyDiet
  */
 data class MergeOneResult(
     val newWeek: ArrayList<DailyDiet>,
-    val mappingUpdate: F6.c_2?,
+    val mappingUpdate: Pair<String, Long>?,
     val kcalDelta: Int
 )

@@ -1,22 +1,22 @@
 package app.diet
 
-import app.db.HomeDayEntity
+import com.ixrara.nosh.base.data.local.HomeDayEntity
 import app.diet2.DailyDiet
 
-suspend fun DietRepository.saveDays(days: ArrayList<DailyDiet>) {
+suspend fun DietRepository.saveDays(days: List<DailyDiet>) {
     // Every row in this batch shares one timestamp.
     val now = System.currentTimeMillis()
     days.forEach { day ->
-        val normalized = day.normalizeDay()
+        val normalized = normalizeDay(day)
         if (!normalized.date.isBlank()) {
             // A failing day is skipped without stopping the rest.
             runCatching {
                 localStore.insertDay(
                     HomeDayEntity(
-                        updatedAt = now,
+                        savedAt = now,
                         dateKey = normalized.date,
-                        kcal = normalized.totalKcal,
-                        records = gson.toJson(normalized.records)
+                        totalKcal = normalized.totalKcal,
+                        jsonData = gson.toJson(normalized.records)
                     )
                 )
             }

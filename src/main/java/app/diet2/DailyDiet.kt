@@ -6,5 +6,5 @@ data class DailyDiet(
     val date: String,
     val totalKcal: Int = 0,
     val targetKcal: Int = 0,
-    val records: List<Any> = emptyList()
+    val records: List<Food> = emptyList()
 )

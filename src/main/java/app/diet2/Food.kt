@@ -1,5 +1,6 @@
 package app.diet2
 
+import app.food.action.PendingRetryKind
 import java.util.UUID
 
 // 单个食物记录
@@ -33,5 +34,5 @@ data class Food(
     val recogFailed: Boolean = false,
     val saveFailed: Boolean = false,
     val lastFailureMessage: String = "",
-    val pendingRetryKind: PendingRetryKind? = null
+    val pendingRetryKind: PendingRetryKind = 0
 )

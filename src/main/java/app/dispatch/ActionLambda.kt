@@ -34,13 +34,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.scope.Scope
 
-// 通过 App 初始化时保存的 Context 读取字符串资源
-internal fun appString(resId: Int): String {
-    // Throws instead of returning a fallback string when no context has been stored yet.
-    val context = c_2.b ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
-    return context.getString(resId)
-}
-
 /**
  * Dispatches on $type; each branch casts $id and p to fixed types, so a mismatched pair throws
  * ClassCastException.
@@ -97,7 +90,7 @@ internal class ActionLambda(
             6 -> {
                 // Marks the save as failed, increments the retry count and stamps the current time
                 // in epoch milliseconds; for example, saveRetry 2 becomes 3.
-                return (p as PendingFoodSnapshot).copy(saveStatus = FetchState.FAILED, saveRetry = p.saveRetry + 1, lastError = (`$id` as ErrorResult).message, recordDate = System.currentTimeMillis())
+                return (p as PendingFoodSnapshot).copy(saveStatus = FetchState.FAILED, saveRetry = p.saveRetry + 1, lastError = (`$id` as ErrorResult).message, updatedAt = System.currentTimeMillis())
             }
             7 -> {
                 return `$id` as PreviewView

@@ -12,8 +12,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
+import com.facebook.imageutils.c_2
 
-internal abstract class BaseViewModel : ViewModel() {
+// 通过 App 初始化时保存的 Context 读取字符串资源
+internal fun appString(resId: Int): String {
+    // Throws instead of returning a fallback string when no context has been stored yet.
+    val context = c_2.b ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
+    return context.getString(resId)
+}
+abstract class BaseViewModel : ViewModel() {
     /**
      * send suspends only when the buffer is full, and receiveAsFlow hands each event to a single
      * collector.

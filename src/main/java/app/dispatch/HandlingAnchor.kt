@@ -1,49 +1,12 @@
 package app.dispatch
 
-import app.account.AccountRepository
-import app.analytics.AttributionTracker
-import app.analytics.EventSink
 import app.api.Api
-import app.calendar.CalendarViewModel
-import app.camera.edit.NameEditViewModel
 import app.camera.edit.gridOffset
 import app.camera.edit.textColor
-import app.camera.food.FoodRepository
-import app.camera.food.PendingFoodImageRepository
-import app.camera.food.PendingFoodSync
-import app.camera2.CameraViewModel
-import app.di.modules.DefinitionFactory
-import app.di.modules2.ModuleServiceFactory
-import app.diet.DietRepository
-import app.diet.KeyedCache
-import app.diet.TimedCacheHolder
-import app.feature.safe.AccountSafeViewModel
-import app.food.action.AnalyticsSink
 import app.home.CardCornerRadius
-import app.home.ScheduleViewModel
 import app.home.colorShadow
-import app.inject.core.LazyValue
-import di.BeanDefinition
-import app.locale.LanguageManager
-import app.login.module.LoginModule
-import app.login.tracker.LoginTrackerRepository
 import app.net.HostAllowlist
-import app.overlay.OverlayStateHolder
-import app.pendingfood.Analytics
-import G0.LocalDaoSet
-import app.pendingfood.LocalStore
-import app.pendingfood.repository.PendingFoodAnalytics
-import app.pendingfood.PendingFoodRepository
-import app.settings.ui.PhoneViewModel
-import app.sse.ConnectivityNotifier
-import app.sse.NetworkMonitor
-import app.sse.TypedAdapter
-import app.support.CompatUtils
 import app.theme.ColorPalette
-import app.tracker.TrackerSink
-import app.ui.AuthSession
-import app.ui.DraftStateHolder
-import app.week.WeekViewModel
 import android.util.Base64
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
@@ -57,21 +20,14 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.Measured
 import androidx.compose.ui.unit.Dp
-import camera.result.FoodResultViewModel
-import com.ixrara.nosh.base.common.DeviceIdProvider
-import com.ixrara.nosh.base.data.local.NoshDatabase
-import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
-import com.ixrara.nosh.base.storage.SecureTokenStore
-import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
-import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import java.io.File
 import java.util.Locale
-import login.AuthService
 import okhttp3.Request
-import session.SessionRegistry
 
 /**
- * One function object serves many unrelated callbacks. The arity value picks the branch, and each
+ * One function object serves many unrelated callbacks. (Its Koin module bodies, arities 1, 13, 14, 19,
+ * 21 and 24, now stand as the module vals coreModule...cameraModule on the real Koin DSL.)
+ * The arity value picks the branch, and each
  * branch casts p1 to the type it needs. A p1 of any other type, or null, fails the cast with an
  * exception. Arities outside 0..28 fall through to the last branch, which expects an Int.
  */
@@ -81,36 +37,6 @@ class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
             // The throwable is cast and then dropped, so this branch only swallows it and returns
             // Unit.
             val field = p1 as Throwable
-            Unit
-        }
-        1 -> {
-            val scope = p1 as SessionRegistry
-
-                // Definitions passed 1 are built at once by createAndConfigure and become eager
-                // instances only when the scope is created at start. Definitions passed 2 are only
-                // wrapped in LazyValue and handed to registerSession.
-                val definition = BeanDefinition(KeyedCache::class, DefinitionFactory(0x0), 1)
-                val service = CompatUtils.createAndConfigure(definition, scope)
-                // Read once and reused for every eager check in this branch.
-                val createdAtStart = scope.createdAtStart
-                if (createdAtStart) {
-                    scope.addEagerInstance(service)
-                }
-
-                val definition2 = BeanDefinition(TimedCacheHolder::class, DefinitionFactory(0x1), 1)
-                val service2 = CompatUtils.createAndConfigure(definition2, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service2)
-                }
-
-                val definition3 = BeanDefinition(DietRepository::class, DefinitionFactory(0x2), 1)
-                val service3 = CompatUtils.createAndConfigure(definition3, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service3)
-                }
-
-                val definition4 = BeanDefinition(ScheduleViewModel::class, DefinitionFactory(0x3), 2)
-                scope.registerSession(LazyValue(definition4))
             Unit
         }
         2 -> {
@@ -200,150 +126,6 @@ class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
             // Int division truncates: 7 gives 3, -7 gives -3.
             valueDelta / 2
         }
-        13 -> {
-            val scope = p1 as SessionRegistry
-
-                // Factory codes do not follow registration order. Each class is tied to its own
-                // code, so move a class only together with its code.
-                val definition = BeanDefinition(AnalyticsSink::class, DefinitionFactory(0x10), 1)
-                val service = CompatUtils.createAndConfigure(definition, scope)
-                val createdAtStart = scope.createdAtStart
-                if (createdAtStart) {
-                    scope.addEagerInstance(service)
-                }
-
-                val definition2 = BeanDefinition(OverlayStateHolder::class, DefinitionFactory(0x7), 1)
-                val service2 = CompatUtils.createAndConfigure(definition2, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service2)
-                }
-
-                val definition3 = BeanDefinition(DraftStateHolder::class, DefinitionFactory(0x8), 1)
-                val service3 = CompatUtils.createAndConfigure(definition3, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service3)
-                }
-
-                val definition4 = BeanDefinition(SecureTokenStore::class, DefinitionFactory(0x9), 1)
-                val service4 = CompatUtils.createAndConfigure(definition4, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service4)
-                }
-
-                val definition5 = BeanDefinition(AuthSession::class, DefinitionFactory(0xa), 1)
-                val service5 = CompatUtils.createAndConfigure(definition5, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service5)
-                }
-
-                val definition6 = BeanDefinition(NoshDatabase::class, DefinitionFactory(0xb), 1)
-                val service6 = CompatUtils.createAndConfigure(definition6, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service6)
-                }
-
-                val definition7 = BeanDefinition(LocalDaoSet::class, DefinitionFactory(0xc), 1)
-                val service7 = CompatUtils.createAndConfigure(definition7, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service7)
-                }
-
-                val definition8 = BeanDefinition(Analytics::class, DefinitionFactory(0xd), 1)
-                val service8 = CompatUtils.createAndConfigure(definition8, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service8)
-                }
-
-                val definition9 = BeanDefinition(LocalStore::class, DefinitionFactory(0xe), 1)
-                val service9 = CompatUtils.createAndConfigure(definition9, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service9)
-                }
-
-                val definition10 = BeanDefinition(PendingFoodRepository::class, DefinitionFactory(0xf), 1)
-                val service10 = CompatUtils.createAndConfigure(definition10, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service10)
-                }
-
-                val definition11 = BeanDefinition(PendingFoodAnalytics::class, DefinitionFactory(0x11), 1)
-                val service11 = CompatUtils.createAndConfigure(definition11, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service11)
-                }
-
-                val definition12 = BeanDefinition(PendingFoodImageStore::class, DefinitionFactory(0x12), 1)
-                val service12 = CompatUtils.createAndConfigure(definition12, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service12)
-                }
-
-                val definition13 = BeanDefinition(DeviceIdProvider::class, DefinitionFactory(0x13), 1)
-                val service13 = CompatUtils.createAndConfigure(definition13, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service13)
-                }
-
-                val definition14 = BeanDefinition(LanguageManager::class, DefinitionFactory(0x14), 1)
-                val service14 = CompatUtils.createAndConfigure(definition14, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service14)
-                }
-
-                val definition15 = BeanDefinition(TrackerSink::class, DefinitionFactory(0x15), 1)
-                val service15 = CompatUtils.createAndConfigure(definition15, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service15)
-                }
-
-                val definition16 = BeanDefinition(AttributionTracker::class, DefinitionFactory(0x16), 1)
-                val service16 = CompatUtils.createAndConfigure(definition16, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service16)
-                }
-
-                val definition17 = BeanDefinition(EventSink::class, DefinitionFactory(0x17), 1)
-                val service17 = CompatUtils.createAndConfigure(definition17, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service17)
-                }
-
-                val definition18 = BeanDefinition(TypedAdapter::class, DefinitionFactory(0x4), 1)
-                val service18 = CompatUtils.createAndConfigure(definition18, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service18)
-                }
-
-                val definition19 = BeanDefinition(ConnectivityNotifier::class, DefinitionFactory(0x5), 1)
-                val service19 = CompatUtils.createAndConfigure(definition19, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service19)
-                }
-
-                val definition20 = BeanDefinition(NetworkMonitor::class, DefinitionFactory(0x6), 1)
-                val service20 = CompatUtils.createAndConfigure(definition20, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service20)
-                }
-            Unit
-        }
-        14 -> {
-            val scope = p1 as SessionRegistry
-
-                val definition = BeanDefinition(AccountRepository::class, DefinitionFactory(0x18), 1)
-                val service = CompatUtils.createAndConfigure(definition, scope)
-                // This branch reads createdAtStart directly instead of caching it.
-                if (scope.createdAtStart) {
-                    scope.addEagerInstance(service)
-                }
-
-                val definition2 = BeanDefinition(PhoneViewModel::class, DefinitionFactory(0x19), 2)
-                scope.registerSession(LazyValue(definition2))
-
-                val definition3 = BeanDefinition(AccountSafeViewModel::class, DefinitionFactory(0x1a), 2)
-                scope.registerSession(LazyValue(definition3))
-            Unit
-        }
         15 -> {
             val entry = p1 as Map.Entry<*, *>
             val key = entry.key as String
@@ -381,47 +163,11 @@ class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
             scope.drawLine(color, Offset(w * 0.62f, h * 0.18f), Offset(w * 0.30f, h * 0.50f), strokePx, StrokeCap.Round)
             scope.drawLine(color, Offset(w * 0.30f, h * 0.50f), Offset(w * 0.62f, h * 0.82f), strokePx, StrokeCap.Round)
         }
-        19 -> {
-            val scope = p1 as SessionRegistry
-
-                val definition = BeanDefinition(LoginTrackerRepository::class, DefinitionFactory(0x1b), 1)
-                val service = CompatUtils.createAndConfigure(definition, scope)
-                val createdAtStart = scope.createdAtStart
-                if (createdAtStart) {
-                    scope.addEagerInstance(service)
-                }
-
-                val definition2 = BeanDefinition(AuthService::class, DefinitionFactory(0x1c), 1)
-                val service2 = CompatUtils.createAndConfigure(definition2, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service2)
-                }
-
-                val definition3 = BeanDefinition(LoginViewModel::class, DefinitionFactory(0x1d), 2)
-                scope.registerSession(LazyValue(definition3))
-
-                val definition4 = BeanDefinition(LoginModule::class, ModuleServiceFactory(0x0), 2)
-                scope.registerSession(LazyValue(definition4))
-            Unit
-        }
         20 -> {
             val field = p1 as GraphicsLayerScope
             // Mirrors the content vertically about the layer's transform origin, which defaults to
             // the center.
             field.scaleY = -1.0f
-            Unit
-        }
-        21 -> {
-            val scope = p1 as SessionRegistry
-
-                val definition = BeanDefinition(CalendarViewModel::class, ModuleServiceFactory(0x1), 1)
-                val service = CompatUtils.createAndConfigure(definition, scope)
-                if (scope.createdAtStart) {
-                    scope.addEagerInstance(service)
-                }
-
-                val definition2 = BeanDefinition(WeekViewModel::class, ModuleServiceFactory(0x2), 2)
-                scope.registerSession(LazyValue(definition2))
             Unit
         }
         22 -> {
@@ -435,44 +181,6 @@ class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
             // NO_WRAP leaves out line breaks, so the result is a single line that the decoding
             // branch reads back.
             Base64.encodeToString(bytes, 2)
-        }
-        24 -> {
-            val scope = p1 as SessionRegistry
-
-                val definition = BeanDefinition(FoodRepository::class, ModuleServiceFactory(0x3), 1)
-                val service = CompatUtils.createAndConfigure(definition, scope)
-                val createdAtStart = scope.createdAtStart
-                if (createdAtStart) {
-                    scope.addEagerInstance(service)
-                }
-
-                val definition2 = BeanDefinition(PendingFoodImageRepository::class, ModuleServiceFactory(0x4), 1)
-                val service2 = CompatUtils.createAndConfigure(definition2, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service2)
-                }
-
-                val definition3 = BeanDefinition(PendingFoodSync::class, ModuleServiceFactory(0x5), 1)
-                val service3 = CompatUtils.createAndConfigure(definition3, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service3)
-                }
-
-                val definition4 = BeanDefinition(FoodStrokeProcessorImpl::class, ModuleServiceFactory(0x6), 1)
-                val service4 = CompatUtils.createAndConfigure(definition4, scope)
-                if (createdAtStart) {
-                    scope.addEagerInstance(service4)
-                }
-
-                val definition5 = BeanDefinition(CameraViewModel::class, ModuleServiceFactory(0x7), 2)
-                scope.registerSession(LazyValue(definition5))
-
-                val definition6 = BeanDefinition(FoodResultViewModel::class, ModuleServiceFactory(0x8), 2)
-                scope.registerSession(LazyValue(definition6))
-
-                val definition7 = BeanDefinition(NameEditViewModel::class, ModuleServiceFactory(0x9), 2)
-                scope.registerSession(LazyValue(definition7))
-            Unit
         }
         25 -> {
             // Close (X) icon

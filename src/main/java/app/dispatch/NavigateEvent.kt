@@ -3,7 +3,7 @@ package app.dispatch
 /**
  * params defaults to an empty map when the route needs none.
  */
-internal data class NavigateEvent(
+data class NavigateEvent(
     val route: String,
     val params: Map<String, Any?> = emptyMap()
 ) : UiEvent() {

@@ -1,6 +1,6 @@
 package app.dispatch
 
-internal data class ShowToastEvent(val message: String) : UiEvent() {
+data class ShowToastEvent(val message: String) : UiEvent() {
     /**
      * Custom format: ShowToast(message=...).
      */

@@ -1,6 +1,7 @@
 package app.home
 
 import app.food.action.SyncEvent
+import app.overlay.PeelState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -10,7 +11,7 @@ class ClearPendingAnimationLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // If the save animation is still flagged after 5 s, a sync is requested.
         delay(5000L)
-        if (viewModel.analytics.state.stateFlow.value.isSaveAnimating) {
+        if ((viewModel.analytics.stateFlow.value as PeelState).isSaveAnimating) {
             viewModel.eventSender.send(SyncEvent.Requested)
         }
     }

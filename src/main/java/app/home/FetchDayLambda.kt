@@ -11,12 +11,12 @@ class FetchDayLambda(
     private val timestamp: Long
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Only a successful delete starts a sync from this timestamp. An error clears the loading
-        // and refreshing flags and shows its message.
-        when (val result = viewModel.preferences.deleteRecord(timestamp)) {
+        // Only a successful delete starts a sync for this server id. An error ends the deleting
+        // state and shows its message on the handle.
+        when (val result = viewModel.dietRepository.deleteRecord(timestamp)) {
             is SuccessResult -> viewModel.runSync(timestamp.toString(), null)
-            is ErrorResult -> viewModel.state.update { currentState ->
-                currentState.copy(isLoading = false, isRefreshing = false, errorMessage = result.message)
+            is ErrorResult -> viewModel._uiState.update { currentState ->
+                currentState.copy(handleDeleting = false, handleToastMessage = result.message)
             }
             // The default state changes nothing.
             DefaultNetworkState -> Unit

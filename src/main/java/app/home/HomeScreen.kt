@@ -30,6 +30,64 @@ import app.theme.AppFonts
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.locale.LanguageState
+import app.overlay.OverlayStateHolder
+import app.compose.ClickHandler
+import app.compose.GraphicsLayerBlock
+import app.compose.ModifierMaterializer
+import androidx.compose.foundation.background
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.blur
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.home.HomeViewModel
+import app.ui.DraftStateHolder
+import app.home.UiEventCollector
+import feature.home.handle.FoodHandleView
+import app.components.TabBar
+import app.settings.ui.SettingScreen
+import org.koin.compose.koinInject
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.key
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalDensity
+import app.waterfall.WaterfallConfig
+import androidx.compose.runtime.mutableIntStateOf
+import app.dispatch.DispatchFunction
+import app.locale.AppLanguage
+import app.overlay.PeelState
+import android.content.Context
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.graphicsLayer
+import kotlin.math.max
+import kotlin.math.roundToInt
 
 val backgroundColor = Color(0xFFF5F5F5)
 val surfaceColor = Color(0xFFFFFFFF)
@@ -207,4 +265,701 @@ fun DayCell(
             )
         }
     }
+}
+
+// ---- merged from HomeScreen.2.kt ----
+// Part of the home screen's composables: the day page, the empty-day view and the food card.
+// Members used here but declared elsewhere in the file:
+//   fun languageCode(language: AppLanguage, s1: String): String
+//   @Composable fun rememberFoodTextColor(food: Food): Long
+//   @Composable fun prewarmFoodDetailImageEffect(food: Food, color: Long)
+
+val colorAccentOrange = Color(0xFF7E5C6A)
+/**
+ * Monday-first, so index 0 is Monday and index 6 is Sunday.
+ */
+val englishWeekdays = arrayOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
+
+@Composable
+fun DayPage(
+    dailyDiet: DailyDiet,
+    overlayState: OverlayStateHolder,
+    tripId: String,
+    isSelected: Boolean,
+    color: Long,
+    onAction: ClickHandler,
+    onLayout: GraphicsLayerBlock,
+    onOpen: ModifierMaterializer,
+    content: GraphicsLayerBlock
+) {
+    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+        DayPageContent2(dailyDiet, overlayState, tripId, isSelected, color, onAction, onLayout, onOpen, content)
+    }
+}
+
+@Composable
+fun EmptyDay(modifier: Modifier) {
+    val language = LanguageState.languageState.collectAsState().value
+    val locale = LocalConfiguration.current
+
+    // The device's first configured locale is passed as the second argument.
+    val code = languageCode(language, locale.locales[0].language)
+
+    // The 169dp bottom padding shifts the centered group above the true middle.
+    Column(modifier = modifier.fillMaxSize().padding(bottom = 169.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
+        Image(painter = painterResource(R.drawable.ic_diet_empty_state), contentDescription = null, modifier = Modifier.size(130.dp), contentScale = ContentScale.Fit)
+        Spacer(modifier = Modifier.height(4.dp))
+        // Chinese codes ("zh", "zh-TW" and so on) get 20sp, all others 22sp.
+        Text(text = stringResource(R.string.diet_empty_title), color = Color(0xFF7F6B56).copy(alpha = 0.2f), fontSize = (if (code.startsWith("zh")) 20.0f else 22.0f).sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.primaryFontFamily)
+        Spacer(modifier = Modifier.height(24.dp))
+        Image(painter = painterResource(R.drawable.ic_log_history_arrow), contentDescription = null, modifier = Modifier.size(width = 48.dp, height = 120.dp), contentScale = ContentScale.Fit)
+    }
+}
+
+@Composable
+fun FoodCard(
+    food: Food, action: ClearTextAction, borderWidth: Float,
+    pressDuration: Float, enabled: Boolean, selected: Boolean,
+    busy: Boolean, prewarmImage: Boolean, overlayState: OverlayStateHolder,
+    maxLines: Int, onClick: ClickHandler, onLongClick: ClickHandler,
+    modifier: Modifier
+) {
+    val foodId = food.id
+    // Keyed on foodId so a recycled card starts from full scale, 0.72 width and zero alpha for the
+    // new food rather than keeping the previous food's values.
+    val scaleYAnimation = remember(foodId) { Animatable(1f) }
+    val widthAnim = remember(foodId) { Animatable(0.72f) }
+    val alphaAnim = remember(foodId) { Animatable(0f) }
+
+    val hapticFeedback = LocalHapticFeedback.current
+
+    val textColor = rememberFoodTextColor(food)
+    // Prewarming runs only for cards flagged prewarmImage and uses the text color resolved above.
+    if (prewarmImage) {
+        prewarmFoodDetailImageEffect(food, textColor)
+    }
+
+    val viewConfiguration = LocalViewConfiguration.current
+    // Recreated only when the platform configuration changes, so the provided value stays stable
+    // across recompositions.
+    val longPressViewConfiguration = remember(viewConfiguration) {
+        LongPressViewConfiguration(viewConfiguration)
+    }
+
+    // Rebuilt whenever the foodId-keyed animations are replaced, so the pulse always drives the
+    // current pair.
+    val pulse = remember(widthAnim, alphaAnim) {
+        PulseAnimation(widthAnim, alphaAnim)
+    }
+
+    // Keyed on foodId like the Animatables, so a card reused for another food restarts the pulse
+    // on the new animations instead of continuing the old one.
+    LaunchedEffect(foodId) {
+        pulse.invoke(this)
+    }
+
+    // The override reaches only this card's subtree, so the long-press timing from
+    // LongPressViewConfiguration leaves the rest of the screen alone.
+    CompositionLocalProvider(LocalViewConfiguration provides longPressViewConfiguration) {
+        FoodCardContent(
+            interaction = action,
+            item = food,
+            borderWidth = borderWidth,
+            pressDuration = pressDuration,
+            textColor = textColor,
+            maxLines = maxLines,
+            hidden = enabled,
+            scaleYAnimation = scaleYAnimation,
+            widthAnimation = widthAnim,
+            alphaAnimation = alphaAnim,
+            hapticFeedback = hapticFeedback,
+            enabled = selected,
+            highlighted = busy,
+            overlayState = overlayState,
+            modifier = modifier,
+            onClick = onClick,
+            onLongClick = onLongClick,
+        )
+    }
+}
+
+// ---- merged from HomeScreen.3.kt ----
+@Composable
+fun HomeScreen(
+    viewModel: HomeViewModel,
+    overlayState: OverlayStateHolder,
+    draftState: DraftStateHolder = koinInject()
+) {
+    val uiState by viewModel.readonlyState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    // Resolved here because stringResource can only be called during composition, not inside the
+    // click lambda that starts the text draft.
+    val cancel = stringResource(R.string.cancel)
+    val done = stringResource(R.string.done)
+
+    var showMenu by remember { mutableStateOf(false) }
+    var showSettings by remember { mutableStateOf(false) }
+    var showDeleteConfirm by remember { mutableStateOf(false) }
+    // Keyed on Unit, so collection starts once when the screen enters composition, survives
+    // recomposition and is cancelled when the screen leaves.
+    LaunchedEffect(Unit) {
+        viewModel.uiEvents.collect(UiEventCollector(context))
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(backgroundColor)
+    ) {
+        // Blur the page content while a food item is being handled
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .blur(if (uiState.handlingFood != null) 18.dp else 0.dp)
+        ) {
+            Column(modifier = Modifier.fillMaxSize()) {
+                topHeader(onOpenSettings = { showDeleteConfirm = true })
+
+                // Order matters: login is checked first, and any non-empty weekData shows the
+                // content even while loading or after an error. The spinner and error message
+                // appear only when there is no data.
+                when {
+                    !uiState.isLoggedIn -> notLoggedInView(onLoginClick = { PluginRouter.LoginRoute(context) })
+                    uiState.weekData.isEmpty() && uiState.isLoading -> CenteredLoading()
+                    // orEmpty is needed because the null check does not smart-cast a property read
+                    // through the delegated uiState.
+                    uiState.weekData.isEmpty() && uiState.errorMessage != null -> CenteredMessage(stringResource(R.string.home_loadFailed, uiState.errorMessage.orEmpty()))
+                    uiState.weekData.isEmpty() -> CenteredMessage(stringResource(R.string.home_noWeekData))
+                    else -> {
+                        weekContent(
+                            uiState = uiState,
+                            onPageChanged = viewModel::onPageChanged,
+                            onPrevWeek = viewModel::switchToPreviousWeek,
+                            onNextWeek = viewModel::switchToNextWeek,
+                            onPrevWeekFromEdge = viewModel::switchToPreviousWeekFromEdge,
+                            onNextWeekFromEdge = viewModel::switchToNextWeekFromEdge,
+                            onWeekLabelClick = viewModel::switchToCurrentWeek,
+                            showFoodMenu = showMenu,
+                            overlayState = overlayState,
+                            handlingFoodId = uiState.handlingFood?.takeIf { uiState.handleHighlighted }?.id,
+                            onTextDraft = {
+                                draftState.startTextDraft(context, cancel, done)
+                            },
+                            onPhotoCaptured = { feedback ->
+                                PluginRouter.FoodDetailRoute(context, feedback.feedbackId, feedback.inputId, feedback.aiResult)
+                            },
+                            onLongPressFood = viewModel::onLongPressFood,
+                            onDismissFoodMenu = { _ ->
+                                showMenu = false
+                                showSettings = false
+                            }
+                        )
+                    }
+                }
+            }
+        }
+
+        // The tab bar sits outside the blurred Box, so it stays sharp while a food item is
+        // handled.
+        if (uiState.isLoggedIn) {
+            TabBar(
+                onClick = { PluginRouter.FoodHistoryRoute(context) },
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = 8.dp)
+            )
+        }
+    }
+
+    // Emitted outside the blurred Box, so the handle view is never blurred with the page behind
+    // it.
+    uiState.handlingFood?.let { food ->
+        FoodHandleView(
+            food = food,
+            deleting = uiState.handleDeleting,
+            deleteSucceeded = uiState.handleDeleteSucceeded,
+            leftColumnItem = uiState.handlingFoodIsLeftColumn,
+            anchor = uiState.handlingFoodAnchor,
+            toastMessage = uiState.handleToastMessage,
+            { viewModel.onHandleShown() },
+            onDismiss = viewModel::dismissHandle,
+            onDismissToast = viewModel::dismissHandleToast,
+            onEnterChat = viewModel::confirmDeleteFromHandle
+        )
+    }
+
+    if (showDeleteConfirm) {
+        SettingScreen(onDismiss = { showDeleteConfirm = false })
+    }
+}
+
+private val whiteColor = Color.White
+private val cellSize = 38.dp
+private val weekdayNamesZh = arrayOf("\u4e00", "\u4e8c", "\u4e09", "\u56db", "\u4e94", "\u516d", "\u65e5")
+private val weekdayNamesEn = arrayOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
+
+// ---- merged from HomeScreen.4.kt ----
+@Composable
+fun HomeScrollDivider(visible: Boolean, modifier: Modifier) {
+    // Fades over 200ms instead of popping in or out.
+    val alpha by androidx.compose.animation.core.animateFloatAsState(
+        targetValue = if (visible) 1f else 0f,
+        animationSpec = androidx.compose.animation.core.tween(200),
+        label = "homeScrollDividerAlpha",
+    )
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(0.4.dp)
+            .alpha(alpha)
+            .background(Color(0xFF0A0A0A).copy(alpha = 0.08f)),
+    )
+}
+
+@Composable
+fun HomeWaterfallGrid(
+    foods: List<Food>,
+    config: WaterfallConfig,
+    label: String,
+    isDragging: Boolean,
+    scrollState: ScrollState,
+    scrollOffset: Float,
+    cardColor: Color,
+    textColor: Color,
+    onFoodClick: (Food) -> Unit,
+    onItemHeightMeasured: (Int) -> Unit,
+    foodCard: @Composable (food: Food) -> Unit,
+    onVisibleRangeChange: (Int) -> Unit,
+) {
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+        // Breakpoints are inclusive, so exactly 600dp already gives 3 columns and exactly 960dp
+        // gives 4.
+        val numColumns = when {
+            maxWidth >= 960.dp -> 4
+            maxWidth >= 600.dp -> 3
+            else -> 2
+        }
+        val gap = 8.dp
+        // Splits the width left after the gaps. At 600dp with 3 columns: (600 - 2 × 8) / 3 ≈
+        // 194.7dp per column.
+        val columnWidth = (maxWidth - gap * (numColumns - 1)) / numColumns
+        // With no foods nothing is laid out, so the grid takes no height.
+        if (foods.isEmpty()) return@BoxWithConstraints
+        // Items are dealt to the columns in turn.
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(gap),
+        ) {
+            for (col in 0 until numColumns) {
+                Column(
+                    modifier = Modifier.width(columnWidth),
+                    verticalArrangement = Arrangement.spacedBy(gap),
+                ) {
+                    // Round-robin layout: item idx lands in column idx % numColumns. With 5 foods
+                    // and 2 columns, column 0 gets 0, 2, 4 and column 1 gets 1, 3, so columns are
+                    // not height-balanced.
+                    for (idx in col until foods.size step numColumns) {
+                        val food = foods[idx]
+                        // Keyed by list index, so each card's composition follows its position
+                        // rather than the food itself.
+                        key(idx) {
+                            Box(modifier = Modifier.clickable { onFoodClick(food) }) {
+                                foodCard(food)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun NotLoggedInView(onLoginClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center,
+    ) {
+        Text(
+            text = stringResource(R.string.home_login_hint),
+            color = borderColor,
+            fontSize = 16.sp,
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        Box(
+            modifier = Modifier
+                .clip(RoundedCornerShape(24.dp))
+                .background(buttonBackground)
+                .clickable(onClick = onLoginClick)
+                .padding(horizontal = 32.dp, vertical = 12.dp),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                text = stringResource(R.string.home_login_word),
+                color = Color.White,
+                fontWeight = FontWeight.SemiBold,
+            )
+        }
+    }
+}
+
+@Composable
+fun PrewarmFoodDetailImageEffect(food: Food, titleColor: Color) {
+    // The application context is used so the prewarm does not hold the screen's context.
+    val context = LocalContext.current.applicationContext
+    val configuration = LocalConfiguration.current
+    val density = LocalDensity.current
+    val screenWidthDp = configuration.screenWidthDp.dp
+    val density1 = density.density
+    // Converted to an ARGB Int so it can serve as a plain effect key.
+    val titleColorArgb = titleColor.toArgb()
+
+    // Any change to these keys cancels the running prewarm and starts a new one, so the prewarm
+    // always matches the current image fields, screen width, density and title colour.
+    LaunchedEffect(
+        food.serverId,
+        food.cacheImage,
+        food.imageCropUrl,
+        food.imageUrl,
+        food.imageCropWidth,
+        food.imageCropHeight,
+        food.imageWidth,
+        food.imageHeight,
+        food.isCropImage,
+        screenWidthDp,
+        density1,
+        titleColorArgb,
+    ) {
+        prewarmFoodDetailImage(food, titleColorArgb, screenWidthDp, density, context, density1)
+    }
+}
+
+@Composable
+fun ProgressRing(
+    progress: Float,
+    modifier: Modifier,
+) {
+    Canvas(modifier = modifier) {
+        val strokeWidth = 4.dp.toPx()
+        // Starts at 12 o'clock and runs clockwise; progress 0..1 maps to 0..360°, so 0.25 draws a
+        // quarter ring.
+        drawArc(
+            color = buttonBackground,
+            startAngle = -90f,
+            sweepAngle = 360f * progress,
+            useCenter = false,
+            style = Stroke(width = strokeWidth),
+        )
+    }
+}
+
+val buttonBackground = Color(0xFFFFC552)
+
+/**
+ * Monday-first order: index 0 is Monday.
+ */
+
+// ---- merged from HomeScreen.5.kt ----
+fun languageCode(language: AppLanguage, systemLanguage: String): String {
+    return when (language) {
+        AppLanguage.ZH_HANS -> "zh"
+        AppLanguage.EN -> "en"
+        // Only "zh" and "ja" are kept from the system language. Any other code falls back to "en",
+        // so a system language of "fr" gives "en".
+        AppLanguage.FOLLOW_SYSTEM -> systemLanguage.takeIf { it == "zh" || it == "ja" } ?: "en"
+    }
+}
+/**
+ * Both weekday arrays start on Monday: index 0 is Monday and index 6 is Sunday.
+ */
+val chineseWeekdays = arrayOf(
+    "\u4e00",
+    "\u4e8c",
+    "\u4e09",
+    "\u56db",
+    "\u4e94",
+    "\u516d",
+    "\u65e5"
+)
+
+@Composable
+
+fun TopNavBlock(
+    day: DailyDiet?,
+    localizedText: Boolean,
+    peelUiState: PeelState?,
+    homeChromeControlsEnabled: () -> Unit
+) {
+    // The system language comes from the first, primary locale of the current configuration.
+    val language = languageCode(LanguageState.language.collectAsState().value, LocalConfiguration.current.locales[0].language)
+    val displayedDate = day?.date.orEmpty()
+    val realKcal = day?.totalKcal ?: 0
+    // A saved food counts only while the save animation runs and its last inserted local id
+    // already appears in the day's records. Otherwise this is null and packedFood is 0.
+    val pendingFood = peelUiState?.takeIf { peel ->
+        peel.isSaveAnimating && peel.lastInsertedLocalFoodId?.let { localId -> day?.records.orEmpty().any { it.id == localId } } == true
+    }?.savedFood
+    val packedFood = pendingFood?.kcal ?: 0
+    val isAnimating = peelUiState?.isSaveAnimating ?: false
+    val resetId = peelUiState?.homeScrollResetRequestId ?: 0L
+    // Unkeyed remember keeps one display state for this composition, across day and animation
+    // changes.
+    val stableState = remember { HomeKcalDisplayState() }
+    val pulseTrigger = remember { mutableIntStateOf(0) }
+    val pendingSnapshot = remember { mutableStateOf<Int?>(null) }
+
+    // Re-runs whenever any of the displayed inputs changes.
+    LaunchedEffect(displayedDate, realKcal, localizedText, isAnimating, resetId, packedFood) {
+        // The callback only stores the gained value. The pulse increment happens in the second
+        // effect, after recomposition sees the new snapshot.
+        stableState.update(
+            displayedDate, realKcal, localizedText, isAnimating, resetId, packedFood,
+            pulseTrigger, pendingSnapshot
+        ) { gained ->
+            pendingSnapshot.value = gained
+        }
+    }
+
+    // Consumes a pending snapshot value once it is set.
+    LaunchedEffect(pendingSnapshot.value) {
+        // This effect is keyed on the snapshot value. Clearing it to null restarts the effect,
+        // which then returns here, so each non-null value bumps the pulse counter exactly once.
+        pendingSnapshot.value ?: return@LaunchedEffect
+        pendingSnapshot.value = null
+        pulseTrigger.intValue++
+    }
+
+    val displayKcal = pulseTrigger.intValue
+    // A missing, zero or negative target falls back to 2000, so the counter always has a positive
+    // target.
+    val targetKcal = day?.targetKcal?.takeIf { it > 0 } ?: 2000
+
+    val glowColor = accentColor
+    val ghostColor = accentColor.copy(alpha = 0.32f)
+    val haptic = LocalHapticFeedback.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 28.dp, top = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Row(
+            modifier = Modifier
+                .height(20.dp)
+                .homeChromeIconClickable(
+                    remember(homeChromeControlsEnabled, haptic) {
+                        // Keyed on the callback and haptic, so the click action is rebuilt only
+                        // when one of them changes, not on every recomposition.
+                        HapticClickAction(haptic, homeChromeControlsEnabled, 1)
+                    }
+                ),
+            horizontalArrangement = Arrangement.spacedBy(2.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = stringResource(R.string.home_kcal_label),
+                color = ghostColor,
+                fontSize = if (a7.n.Q(language, "zh", false)) 18.sp else 20.sp,
+                fontFamily = AppFonts.primaryFontFamily
+            )
+            Text(
+                text = "(kcal)",
+                color = ghostColor,
+                fontSize = 20.sp,
+                fontFamily = AppFonts.primaryFontFamily
+            )
+            Image(
+                painter = painterResource(R.drawable.time_img),
+                contentDescription = null,
+                modifier = Modifier.size(16.dp),
+                contentScale = ContentScale.Fit
+            )
+        }
+
+        Row(
+            modifier = Modifier.height(40.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            KcalStaticCounterText(
+                value = displayKcal,
+                targetKcal = targetKcal,
+                strokeColor = glowColor,
+                ghostColor = ghostColor,
+                fontFamily = AppFonts.primaryFontFamily,
+                modifier = Modifier.alignBy(remember { DispatchFunction(5) })
+            )
+        }
+    }
+}
+
+// ---- merged from HomeScreen.6.kt ----
+
+@Composable
+fun WeekPager(
+    topItems: List<Food?>,
+    bottomItems: List<Food?>,
+    extraItems: List<Food?>,
+    selectedIndex: Int,
+    showExtras: Boolean,
+    swipeFraction: Float,
+    onPageChanged: ClickHandler,
+    onSettled: ClickHandler,
+    graphicsBlock: GraphicsLayerBlock
+) {
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+        WeekPagerContent2(swipeFraction,showExtras,onPageChanged,onSettled,topItems,bottomItems,selectedIndex,graphicsBlock,extraItems)
+    }
+}
+
+@Composable
+fun WeekSelectionBackground(selectedIndex: Int?, groupKey: String, totalWidth: Float,count:Int) {
+    // A null or out-of-range index draws nothing at all.
+    val validIndex = selectedIndex?.takeIf { it in 0 until count } ?: return
+
+    // Keying on groupKey resets the remembered trigger and restarts the LaunchedEffect, so the
+    // fade and scale-in replays whenever the group changes.
+    key(groupKey) {
+        val animationTrigger = remember { mutableStateOf(false) }
+
+        LaunchedEffect(Unit) {
+            ShowAfterDelay(animationTrigger)
+        }
+        // Cells are separated by 3dp gaps
+        val cellWidth = if (totalWidth <= 0f || count <= 0) 0f
+        else ( (totalWidth - 3f*(count-1)) / count).coerceAtLeast(0f)
+
+        // With totalWidth 300 and count 7, cellWidth is (300 - 18) / 7 ≈ 40.3, and index 2 sits at
+        // 2 × 43.3 ≈ 86.6.
+        val targetOffset = (cellWidth + 3f) * max(validIndex, 0)
+
+        val offsetAnim = animateFloatAsState(
+            targetValue = targetOffset,
+            animationSpec = spring(
+                dampingRatio = 0.7f,
+                stiffness = computeStiffness(0.3f),
+            ),
+            label = "homeWeekSelectionOffset"
+        )
+        val alphaAnim = animateFloatAsState(
+            targetValue = if (animationTrigger.value) 1f else 0f,
+            animationSpec = spring(
+                dampingRatio = 0.75f,
+                stiffness = computeStiffness(0.4f),
+            ),
+            label = "homeWeekSelectionAlpha"
+        )
+        val scaleAnim = animateFloatAsState(
+            targetValue = if (animationTrigger.value) 1f else 0.85f,
+            animationSpec = spring(
+                dampingRatio = 0.75f,
+                stiffness = computeStiffness(0.4f),
+            ),
+            label = "homeWeekSelectionScale"
+        )
+        val shape = RoundedCornerShape(16.dp)
+        val modifier = Modifier.offset(x = offsetAnim.value.dp, y = 0.dp)
+        // The block reads the animated values inside the layer scope, so scale and alpha changes
+        // only redraw the layer instead of recomposing.
+        val graphicsBlock = remember(scaleAnim, alphaAnim) {
+            val block: GraphicsLayerScope.() -> Unit = {
+                scaleX = scaleAnim.value
+                scaleY = scaleAnim.value
+                alpha = alphaAnim.value
+            }
+            block
+        }
+
+        // Height is the cell width less 12 (never below 0) plus a fixed 34.
+        Box(
+            modifier = modifier
+                .graphicsLayer(graphicsBlock)
+                .width(cellWidth.dp)
+                .height(((cellWidth - 12f).coerceAtLeast(0f) + 14f + 4f + 16f).dp)
+                .clip(shape)
+                .background(color = Color.White)
+                .border(
+                    width = 0.2.dp,
+                    color = borderColor.copy(alpha = 0.08f),
+                    shape = shape
+                )
+        )
+    }
+}
+
+@Composable
+fun WeekStrip(
+    days: List<Food?>,
+    selectedDay: Int?,
+    onDaySelected: GraphicsLayerBlock,
+    modifier: Modifier
+) {
+    BoxWithConstraints(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(start = 12.dp, end = 12.dp, top = 4.dp, bottom = 12.dp)
+    ) {
+        WeekStripContent(days,selectedDay,onDaySelected)
+    }
+}
+
+suspend fun renderDayImages(
+    context: Context,
+    days: List<Food>,
+    availableWidth: Float,
+    density: Float
+) {
+    // Only the first 12 days are rendered.
+    val top = days.take(12)
+    for (food in top) {
+        val bitmap = loadImageBitmap(food) ?: continue
+        val imageSize = computeImageSize(food, availableWidth, density, 10)
+        val widthPx = imageSize.width
+        val heightPx = imageSize.height
+        val borderWidth = computeBorderWidth(food, imageSize, density)
+        // Sizes are multiplied by density and rounded to whole pixels. Results of zero or less are
+        // skipped.
+        val widthPx2 = (widthPx * density).roundToInt()
+        val heightPx2 = (heightPx * density).roundToInt()
+        if (widthPx2 <= 0 || heightPx2 <= 0) continue
+        // Foods with no registered result fall back to the accent colour.
+        val color = ResultRegistry.results[food.id] ?: colorAccentOrange
+        val borderColor = color.toArgb()
+        isCached(
+            context = context,
+            bitmap = bitmap,
+            borderWidth = borderWidth,
+            borderColor = borderColor,
+            targetWidth = widthPx2,
+            targetHeight = heightPx2,
+            0
+        )
+    }
+}
+
+fun ContentDrawScope.drawScaledImage(
+    imageBitmap: ImageBitmap,
+    drawY: Float,
+    drawWidth: Float,
+    drawHeight: Float
+) {
+    // This guard also keeps the scale divisions off zero.
+    if (imageBitmap.width <= 0 || imageBitmap.height <= 0 || drawWidth <= 0f || drawHeight <= 0f) return
+    val context = drawContext
+    val size = context.size
+    // Save and restore keep the translate and scale from leaking into later drawing.
+    context.canvas.save()
+    context.transform.translate(0f, drawY)
+    // Scale factors can differ per axis. A 200×100 bitmap drawn at 100×100 gets 0.5 and 1, so the
+    // aspect ratio is not kept.
+    val scaleX = drawWidth / imageBitmap.width.toFloat()
+    val scaleY = drawHeight / imageBitmap.height.toFloat()
+    // A zero pivot anchors scaling at the translated top-left corner rather than the centre.
+    context.transform.scale(scaleX, scaleY, pivot = Offset.Zero)
+    drawImage(image = imageBitmap, filterQuality = FilterQuality.Medium)
+    context.canvas.restore()
+    // The size is put back after restore so later drawing sees the original bounds.
+    context.size = size
 }

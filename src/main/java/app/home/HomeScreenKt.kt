@@ -29,6 +29,55 @@ import java.time.format.DateTimeFormatter
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.max
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.BlurredEdgeTreatment
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.Dp
+import app.components.AsyncImage
+import app.overlay.OverlayStateHolder
+import kotlin.math.roundToInt
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Text
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import app.theme.AppFonts
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.border
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.res.painterResource
 
 private val FOOD_IMAGE_CACHE_MAX = 300
 
@@ -170,12 +219,6 @@ internal fun createDashedRoundRectImage(
         canvas.drawRoundRect(strokeRect, strokeRadius, strokeRadius, paint)
     }
     return bitmap.asImageBitmap()
-}
-
-internal fun languageCode(language: AppLanguage, systemDefault: String): String = when (language) {
-    AppLanguage.CHINESE -> "zh"
-    AppLanguage.ENGLISH -> "en"
-    AppLanguage.SYSTEM -> systemDefault
 }
 
 internal fun estimateLineCount(text: String, fontPx: Float): Int {
@@ -535,5 +578,329 @@ internal fun localizedHomePendingDisplayName(food: Food): String {
         // The save-failed label is used only when there is no name to show.
         food.saveFailed && food.foodName.isBlank() -> saveFailedName
         else -> food.foodName
+    }
+}
+
+// ---- merged from HomeScreenKt.2.kt ----
+val FoodCardBaseSize: Dp = 38.dp
+
+@Composable
+fun FoodCard(
+    food: Food,
+    boundsSize: HomeImageDisplaySize,
+    textWidthDp: Float,
+    textScale: Float,
+    uiColor: Color,
+    iconScale: Int,
+    isBlurry: Boolean = false,
+    isStopped: Boolean = true,
+    overlayState: OverlayStateHolder? = null,
+    modifier: Modifier
+) {
+    val loadingText = localizedHomePendingDisplayName(food)
+    val analyzingLabel = stringResource(R.string.camera_analyzing)
+    val imageSizeDp = computeImageSize(food, boundsSize)
+    Column(
+        modifier = modifier,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        val idleBorderWidthDp = computeBorderWidth(food, boundsSize, textScale)
+        // Icon pixel size is the bounds scaled by textScale and rounded. For example, a width of
+        // 100 at scale 1.5 gives 150.
+        val iconWidth = (boundsSize.width * textScale).roundToInt()
+        val iconHeightPx = (boundsSize.height * textScale).roundToInt()
+        // The icon is hidden only while the card is blurry and not stopped. In every other state
+        // it is fully opaque.
+        val iconAlpha = if (isBlurry && !isStopped) 0f else 1f
+        Box(
+            modifier = Modifier
+                .layout(FixedSizeMeasurePolicy(boundsSize.width.dp, boundsSize.height.dp, imageSizeDp.dp))
+                .alpha(iconAlpha)
+                .onGloballyPositioned(
+                    remember(isBlurry, overlayState, iconWidth, iconHeightPx, idleBorderWidthDp) {
+                        BoundsUpdateAction(
+                            isBlurry, overlayState, iconWidth, iconHeightPx, idleBorderWidthDp
+                        )
+                    }
+                )
+                .graphicsLayer(::KeepFoodInfoLayout)
+        ) {
+            val bmp = loadImageBitmap(food)
+            // The first copy is blurred by 2dp with unbounded edges, so the blur may spread past
+            // the box bounds.
+            AsyncImage(
+                bitmap = bmp,
+                placeHolderBitmap = null,
+                backColor = Color.Transparent,
+                color = Color.Transparent,
+                contentScale = ContentScale.Fit,
+                shadowColor = Color(0xFF33260F.toInt()),
+                includeOpenExpand = true,
+                borderWidthPx = idleBorderWidthDp,
+                uiColor = uiColor,
+                imageWidth = iconWidth,
+                imageHeight = iconHeightPx,
+                modifier = Modifier
+                    .fillMaxSize()
+                    .graphicsLayer(::DismissCurrentBubbleWindow)
+                    .blur(2.dp, BlurredEdgeTreatment.Unbounded)
+            )
+
+            // The second copy of the same bitmap is drawn over the blurred one at 0.02 alpha and
+            // carries the loading text as its placeholder.
+            val bmp2 = loadImageBitmap(food)
+            AsyncImage(
+                bitmap = bmp2,
+                placeHolderBitmap = loadingText,
+                backColor = Color.Transparent,
+                color = Color.Transparent,
+                contentScale = ContentScale.Fit,
+                blurRadius = 1f,
+                imageAlpha = 0.02f,
+                includeOpenExpand = true,
+                borderWidthPx = idleBorderWidthDp,
+                uiColor = uiColor,
+                imageWidth = iconWidth,
+                imageHeight = iconHeightPx,
+                modifier = Modifier.fillMaxSize()
+            )
+        }
+
+        Spacer(modifier = Modifier.height(12.dp))// padding below icon
+
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(0.dp),
+            modifier = Modifier
+        ) {
+            // An empty localized name falls back to the analyzing label, so the line never renders
+            // blank.
+            val pendingDisplayName = when {
+                loadingText.isNotEmpty() -> loadingText
+                else -> analyzingLabel
+            }
+
+            // The name is dimmed to 0.3 while recognition is running, after a recognition or save
+            // failure, or when food is recognized but has no positive serverId yet.
+            val pendingTextAlpha =
+                if (food.isRecognizing || food.recogFailed || food.saveFailed || (food.recognized && food.serverId <= 0L)) {
+                    0.3f
+                } else {
+                    1f
+                }
+
+            FoodTextLine(
+                text = pendingDisplayName,
+                color = uiColor,
+                modifier = Modifier.alpha(if (isBlurry && !isStopped) 0f else 1f * pendingTextAlpha),
+                width = reducedPadding(textWidthDp),
+                lines = iconScale
+            )
+
+            // The kcal line is shown only for placeholder foods.
+            if (isPlaceholderFood(food)) {
+                val kcalText = "${food.kcal} kcal"
+                FoodTextLine(
+                    text = kcalText,
+                    color = uiColor.copy(alpha = 0.32f),
+                    modifier = Modifier.alpha(if (isBlurry && !isStopped) 0f else 1f)
+                )
+            }
+        }
+    }
+}
+
+// ---- merged from HomeScreenKt.3.kt ----
+// Home screen pieces: the food text line, and the paper bottom fade and
+// scrim that are drawn at the foot of the paper.
+
+@Composable
+private fun HomeFoodTextLine(
+    text: String,
+    color: Color,
+    modifier: Modifier,
+    maxWidthDp: Float? = null,
+    maxLines: Int = 1,
+    lineHeightDp: Float = maxOf(0f, 21f),
+    lineHeightSp: Float = 21f,
+) {
+    // Values below 1 become 1, so the box height is at least one line, e.g. maxLines 0 with 21dp
+    // line height gives 21dp.
+    val safeMaxLines = maxLines.coerceAtLeast(1)
+    // The box is exactly as tall as the visible lines.
+    Box(
+        modifier = modifier.height((safeMaxLines * lineHeightDp).dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        // A single line never wraps; text too long for it is clipped.
+        Text(
+            text = text,
+            modifier = if (maxWidthDp == null) {
+                Modifier
+            } else {
+                Modifier.widthIn(max = maxWidthDp.dp)
+            },
+            color = color,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.Normal,
+            fontFamily = AppFonts.secondaryFontFamily,
+            textAlign = TextAlign.Center,
+            lineHeight = lineHeightSp.sp,
+            overflow = TextOverflow.Clip,
+            softWrap = safeMaxLines > 1,
+            maxLines = safeMaxLines,
+            style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false)),
+        )
+    }
+}
+
+/**
+ * Gradient runs from fully transparent at the top to the background colour at the given alpha at
+ * the bottom.
+ */
+@Composable
+private fun HomePaperBottomFade(
+    alphaValue: Float,
+    fadeHeight: Dp,
+    bottomInsetDp: Float,
+    modifier: Modifier,
+) {
+    val bg = Color(0xFFF5F5F5)
+    // Alpha is clamped to 0..1 because Color.copy takes alpha in that range.
+    val safeAlphaValue = alphaValue.coerceIn(0f, 1f)
+    // A negative inset is treated as 0, so the box is never shorter than the fade.
+    val bottomInset = bottomInsetDp.coerceAtLeast(0f).dp
+    // Height is inset plus fade, e.g. 24dp inset and 40dp fade give 64dp, with the fade in the top
+    // 40dp.
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(bottomInset + fadeHeight)
+    ) {
+        // The fade sits just above the bottom inset.
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .offset(y = -bottomInset)
+                .fillMaxWidth()
+                .height(fadeHeight)
+                .background(
+                    Brush.verticalGradient(
+                        0f to bg.copy(alpha = 0f),
+                        1f to bg.copy(alpha = safeAlphaValue),
+                    ),
+                )
+        )
+    }
+}
+
+@Composable
+private fun HomePaperBottomScrim(
+    scrimBottomInsetDp: Float,
+    scrimAlphaValue: Float,
+    modifier: Modifier,
+) {
+    val scrimBottomInset = scrimBottomInsetDp.coerceAtLeast(0f).dp
+    val safeAlpha = scrimAlphaValue.coerceIn(0f, 1f)
+    // Nothing is drawn only when there is no inset and the alpha is zero; either one alone still
+    // draws.
+    if (scrimBottomInset <= 0.dp && safeAlpha <= 0f) return
+    Canvas(
+        modifier = modifier
+            .fillMaxSize()
+    ) {
+        // The scrim band height comes from HomeUiSpacing, not from the canvas size.
+        val heightPx = HomeUiSpacing.NavigationSafeAreaScrimHeightDp.dp.toPx()
+        drawRect(
+            brush = Brush.verticalGradient(
+                colors = listOf(
+                    Color.Transparent,
+                    Color.Black.copy(alpha = safeAlpha),
+                ),
+                startY = size.height - heightPx,
+                endY = size.height,
+            ),
+            topLeft = Offset(0f, size.height - heightPx - scrimBottomInset.toPx()),
+            size = Size(size.width, heightPx),
+        )
+    }
+}
+
+// ---- merged from HomeScreenKt.4.kt ----
+
+// Round button that scales and fades in when selected; clicks are only handled while selected.
+@Composable
+fun ReturnToCurrentWeekButton(modifier: Modifier, onClick: () -> Unit, selected: Boolean) {
+    // The haptic handle is read during composition because the click lambda runs outside it.
+    val haptic = LocalHapticFeedback.current
+    // Scale and alpha use the same spring, so they finish together.
+    val scale by androidx.compose.animation.core.animateFloatAsState(
+        targetValue = if (selected) 1f else 0.6f,
+        animationSpec = spring(dampingRatio = 0.7f, stiffness = computeStiffness(0.45f)),
+        label = "returnToCurrentScale"
+    )
+    val alpha by androidx.compose.animation.core.animateFloatAsState(
+        targetValue = if (selected) 1f else 0f,
+        animationSpec = spring(dampingRatio = 0.7f, stiffness = computeStiffness(0.45f)),
+        label = "returnToCurrentAlpha"
+    )
+    // graphicsLayer comes first, so the 0.6 scale and the fade shrink the drawn circle, border and
+    // icon together, while the layout keeps its full 44dp slot and nearby content does not shift.
+    Box(
+        contentAlignment = Alignment.Center,
+        modifier = modifier
+            .graphicsLayer { this.scaleX = scale; scaleY = scale; this.alpha = alpha }
+            .size(44.dp)
+            .clip(RoundedCornerShape(22.dp))
+            .background(Color.White.copy(alpha = 0.8f))
+            .border(0.5.dp, borderColor.copy(alpha = 0.08f), RoundedCornerShape(22.dp))
+            .then(if (selected) Modifier.homeChromeIconClickable { haptic.performHapticFeedback(HapticFeedbackType.LongPress); onClick() } else Modifier)
+, content = {
+        Image(
+            painter = painterResource(R.drawable.calendar),
+            contentDescription = stringResource(R.string.home_return_to_current_week),
+            contentScale = ContentScale.Fit,
+            modifier = Modifier.size(20.dp)
+        )
+    })
+}
+@Composable
+fun TopHeader(onClick: () -> Unit) {
+    // Padding is applied before the background, so the status bar area stays unpainted and only
+    // the 56dp row gets the colour.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .statusBarsPadding()
+            .padding(top = 0.dp)
+            .background(backgroundColor)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp)
+                .padding(horizontal = 24.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Image(
+                painter = painterResource(R.drawable.logo_green),
+                contentDescription = "nosh",
+                contentScale = ContentScale.Fit,
+                modifier = Modifier
+                    .width(99.dp)
+                    .height(56.dp)
+            )
+            // The weighted spacer takes the leftover width, which pins the Instagram icon to the
+            // trailing edge.
+            Spacer(Modifier.weight(1f))
+            Image(
+                painter = painterResource(R.drawable.instagram_outline),
+                contentDescription = stringResource(R.string.home_follow_instagram),
+                contentScale = ContentScale.Fit,
+                modifier = Modifier
+                    .size(24.dp)
+                    .homeChromeIconClickable(onClick)
+            )
+        }
     }
 }

@@ -1,6 +1,11 @@
 package app.home
 
-import app.sse.FetchResult
+import app.diet.loadDays
+import app.diet2.Food
+import app.records.FoodRecords
+import app.sse.DefaultNetworkState
+import app.sse.ErrorResult
+import app.sse.SuccessResult
 import kotlinx.coroutines.flow.update
 
 /**
@@ -9,12 +14,11 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay: String) {
     if (!cachedOnly) {
-        val range = dietRepository.loadCachedDiets(requestedDay)
-        val mergedCache = toDailyDiets(range)
+        val mergedCache = dietRepository.loadDays(requestedDay)
         // An empty cache leaves the current weekData untouched.
         if (mergedCache.isNotEmpty()) {
             val merged = mergeItems(mergedCache)
-            _state.update { current ->
+            _uiState.update { current ->
                 current.copy(
                     weekData = merged,
                     currentDayIndex = if (merged.isEmpty()) 0 else current.currentDayIndex.coerceIn(0, merged.lastIndex),
@@ -24,24 +28,24 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
     }
 
     if (!cachedOnly) {
-        _state.update {
+        _uiState.update {
             it.copy(isLoading = true, errorMessage = null)
         }
     }
 
     val result = dietRepository.fetchDietRange(requestedDay)
     when (result) {
-        is FetchResult.Success -> {
+        is SuccessResult -> {
             // The merge base is the current weekData without hidden entries, so hidden records are
             // never carried into the new data.
-            val visibleCachedWeekData = filterHidden(_state.value.weekData, hiddenKeys, dailyLimits)
+            val visibleCachedWeekData = HomeViewModel.filterHidden(_uiState.value.weekData, hiddenKeys, dailyLimits)
             val now = System.currentTimeMillis()
             // Cached records of every visible day, keyed by its date.
             val cachedRecordsByDate = visibleCachedWeekData.mapNotNull { cachedDay ->
                 val date = cachedDay.date.orEmpty()
                 if (date.isBlank()) null else date to (cachedDay.records ?: emptyList())
             }.toMap()
-            val serverWeekData = toDailyDiets(result.data).map { serverDay ->
+            val serverWeekData = result.data.map { serverDay ->
                 val date = serverDay.date.orEmpty()
                 // Server days without a date are dropped.
                 if (date.isBlank()) {
@@ -56,7 +60,7 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
                 val existingByServerId = safeExistingRecords.associateBy { it.serverId }
                 val mergedServerRecords = serverRecords
                     .map { serverFood ->
-                        mergeRequest(existingByServerId[serverFood.serverId], serverFood)
+                        existingByServerId[serverFood.serverId]?.let { FoodRecords.merge(it, serverFood) } ?: serverFood
                     }
                     .toMutableList()
                 val serverIds = serverRecords.map { it.serverId }.toSet()
@@ -70,17 +74,17 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
                     // A local id is resolved to a server id through the cache. If the server
                     // already returned that id, the cached copy is dropped so the record doesn't
                     // appear twice.
-                    val resolvedId = if (foodId.isEmpty()) 0L else cache.cache[foodId] ?: 0L
+                    val resolvedId = if (foodId.isEmpty()) 0L else (cache.cache[foodId] as? Long) ?: 0L
                     if (resolvedId > 0 && serverIds.contains(resolvedId)) {
                         return@filter false
                     }
 
-                    !isPlaceholderRequest(food, cache)
+                    !FoodRecords.isPlaceholder(food)
                 }
                 // Unsaved records go in front before the stable sort, so they stay ahead of server
                 // records that compare equal.
                 mergedServerRecords.addAll(0, unsavedCachedRecords)
-                val orderedRecords = mergedServerRecords.sortedWith(SortComparator(2))
+                val orderedRecords = mergedServerRecords.sortedWith(compareByDescending<Food> { it.recordTime })
                 // A record whose id equals cache.version is still listed but adds nothing to the
                 // total.
                 val effectiveLocalKcal = unsavedCachedRecords
@@ -92,7 +96,7 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
                 var mergedTotalKcal = serverDay.totalKcal + effectiveLocalKcal
                 // An entry for this date that is under 5000 ms old can only raise the total.
                 // Example: 1200 + 300 = 1500, entry 1700, total 1700.
-                timedEntry.entry?.let { entry ->
+                widget.entry?.let { entry ->
                     if (entry.date == date && now - entry.timestamp < 5000) {
                         mergedTotalKcal = maxOf(mergedTotalKcal, entry.kcal)
                     }
@@ -107,7 +111,7 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
             }.filterNotNull()
             val newItems = mergeItems(serverWeekData)
 
-            _state.update { state ->
+            _uiState.update { state ->
                 state.copy(
                     isLoading = false,
                     errorMessage = null,
@@ -117,8 +121,8 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
             }
         }
 
-        is FetchResult.Error -> {
-            _state.update { state ->
+        is ErrorResult -> {
+            _uiState.update { state ->
                 state.copy(
                     isLoading = false,
                     errorMessage = if (cachedOnly) null else result.message,
@@ -126,6 +130,6 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
             }
         }
 
-        FetchResult.Idle -> Unit
+        DefaultNetworkState -> Unit
     }
 }

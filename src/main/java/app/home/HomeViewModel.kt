@@ -1,10 +1,14 @@
 package app.home
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
+import app.diet.DateUtils
 import app.diet.DietRepository
 import app.diet.KeyedCache
 import app.diet.MergeOneResult
 import app.diet.TimedCacheHolder
+import app.food.action.FoodAction
+import app.food.action.MergeServerFood
 import app.diet2.DailyDiet
 import app.diet2.Food
 import app.dispatch.BaseViewModel
@@ -12,13 +16,12 @@ import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
 import app.food.action.RemoveFoodLocally
 import app.food.action.SyncEvent
-import app.logging.AppLog
-import app.network.NetworkState
 import app.overlay.OverlayStateHolder
+import app.overlay.PeelState
+import app.support.NetworkState
 import app.pendingfood.Analytics
 import app.records.FoodRecords
-import com.airbnb.lottie.y
-import com.google.common.util.concurrent.v
+import app.records.isExcluded
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,14 +34,17 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 
+/** A local insert whose server copy is merged while the save overlay still shows it. */
+internal data class PendingEdit(val event: InsertLocalFoodWithAnimation?, val source: Any?, val food: Food)
+
 class HomeViewModel(
-    private val networkState: NetworkState,
-    private val preferences: DietRepository,
-    private val eventSender: AnalyticsSink,
-    private val cache: KeyedCache,
-    private val widget: TimedCacheHolder,
-    private val syncer: Analytics,
-    private val analytics: OverlayStateHolder
+    internal val networkState: NetworkState,
+    internal val dietRepository: DietRepository,
+    internal val eventSender: AnalyticsSink,
+    internal val cache: KeyedCache,
+    internal val widget: TimedCacheHolder,
+    internal val syncer: Analytics,
+    internal val analytics: OverlayStateHolder
 ) : BaseViewModel() {
     private val labelFormatter: (Long) -> String? =
         { getCompatibleButtonText(it) }
@@ -46,10 +52,10 @@ class HomeViewModel(
     private var loading = false
 
     private var allItems       = emptyList<Food>()
-    private var hiddenKeys     = emptySet<String>()
-    private var dailyLimits    = emptyMap<String, Int>()
+    internal var hiddenKeys     = emptySet<String>()
+    internal var dailyLimits    = emptyMap<String, Int>()
 
-    private val state: MutableStateFlow<HomeUiState>
+    internal val _uiState: MutableStateFlow<HomeUiState>
     val uiState: StateFlow<HomeUiState>
 
     init {
@@ -57,51 +63,52 @@ class HomeViewModel(
         val weekStart = LocalDate.now()
             .with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
             .format(dateFormatter)
-        state = MutableStateFlow(
+        _uiState = MutableStateFlow(
             HomeUiState(
                 isLoggedIn                 = false,
                 isLoading                  = false,
                 errorMessage               = null,
                 weekStartDate              = weekStart,
                 weekData                   = emptyList(),
-                currentDayIndex            = v.z(weekStart),
+                currentDayIndex            = DateUtils.dayIndexInWeek(weekStart),
                 saveTargetScrollResetToken = 0L,
-                selectedRecord             = null,
-                isInitial                  = true,
-                detailSource               = null,
-                isDetailOpen               = false,
-                isDeleting                 = false,
-                isClosingDetail            = false,
-                closeError                 = null
+                handlingFood               = null,
+                handlingFoodIsLeftColumn   = false,
+                handlingFoodAnchor         = null,
+                handlingFoodSourceHidden   = false,
+                handleDeleting             = false,
+                handleDeleteSucceeded      = false,
+                handleToastMessage         = null
             )
         )
-        uiState = state.asStateFlow()
+        uiState = _uiState.asStateFlow()
         refreshLoadingState()
         // The collectors run for as long as viewModelScope lives.
         viewModelScope.launch { collectEvents() }
-        viewModelScope.launch { collectEffects() }
     }
 
     // ─────────────────────────────────────────────────────────────────────────
     // Auth
     // ─────────────────────────────────────────────────────────────────────────
 
-    private fun refreshLoadingState() {
+    /** Login check on start and resume: a signed-in user gets this week's load, a signed-out one an empty week. */
+    fun refreshLoadingState() {
         // Being logged out clears the week data, and no load starts.
         val loggedIn = networkState.isLoggedIn()
-        state.update { it.copy(isLoggedIn = loggedIn) }
-        if (loggedIn) loadWeek(false) else state.update { it.copy(weekData = emptyList()) }
+        _uiState.update { it.copy(isLoggedIn = loggedIn) }
+        if (loggedIn) loadWeek(false) else _uiState.update { it.copy(weekData = emptyList()) }
     }
 
     // ─────────────────────────────────────────────────────────────────────────
     // Week loading
     // ─────────────────────────────────────────────────────────────────────────
 
-    private fun loadWeek(forceRefresh: Boolean) {
-        val existing = state.value.weekStartDate
-        // An empty week start falls back to v.y().
-        val start = if (existing.isEmpty()) v.y() else existing
-        viewModelScope.launch { syncer.runSync(start, forceRefresh) }
+    internal fun loadWeek(forceRefresh: Boolean) {
+        val existing = _uiState.value.weekStartDate
+        // An empty week start falls back to the current week.
+        val start = if (existing.isEmpty()) DateUtils.currentWeekStart() else existing
+        // A forced refresh reloads silently: no cache pass, no error shown.
+        viewModelScope.launch { homeSyncJob(forceRefresh, start) }
     }
 
     /**
@@ -109,7 +116,7 @@ class HomeViewModel(
      * replace listed ones with the same id, and days are created for local dates that were not
      * loaded.
      */
-    private fun mergeItems(
+    internal fun mergeItems(
         cloudItems: List<DailyDiet>
     ): List<DailyDiet> {
         val filtered = filterHidden(cloudItems, hiddenKeys, dailyLimits)
@@ -224,8 +231,8 @@ class HomeViewModel(
 
         // In the same week only the index moves. The token is still bumped so the UI scrolls even
         // if the index is unchanged.
-        if (state.value.weekStartDate == selectWeekStart) {
-            state.update { s ->
+        if (_uiState.value.weekStartDate == selectWeekStart) {
+            _uiState.update { s ->
                 s.copy(
                     currentDayIndex             = dayIdx,
                     saveTargetScrollResetToken = s.saveTargetScrollResetToken + 1L
@@ -237,7 +244,7 @@ class HomeViewModel(
         // A week the user switches to first shows seven placeholder days merged with local
         // records. Cloud data follows only when logged in.
         val weekDays = buildWeekDays(selectWeekStart)
-        state.update { s ->
+        _uiState.update { s ->
             s.copy(
                 isLoading                  = false,
                 errorMessage               = null,
@@ -247,31 +254,31 @@ class HomeViewModel(
                 saveTargetScrollResetToken = s.saveTargetScrollResetToken + 1L
             )
         }
-        if (state.value.isLoggedIn) loadWeek(false)
+        if (_uiState.value.isLoggedIn) loadWeek(false)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
     // Week-navigation
     // ─────────────────────────────────────────────────────────────────────────
 
-    private fun setPeriod(type: Int, dateStr: String) {
-        val isCurrentTime = dateStr == v.y()
+    internal fun setPeriod(type: Int, dateStr: String) {
+        val isCurrentTime = dateStr == DateUtils.currentWeekStart()
         // type is mapped to its position among the period kinds
-        val dayIdx = when (y.b(type)) {
+        val dayIdx = when (com.airbnb.lottie.y.b(type)) {
             0 -> {
-                val current = state.value.currentDayIndex.coerceIn(0, 6)
-                // In the week equal to v.y(), the kept index is capped at v.z(dateStr).
-                if (isCurrentTime) minOf(current, v.z(dateStr)) else current
+                val current = _uiState.value.currentDayIndex.coerceIn(0, 6)
+                // In the week equal to v.y(), the kept index is capped at DateUtils.dayIndexInWeek(dateStr).
+                if (isCurrentTime) minOf(current, DateUtils.dayIndexInWeek(dateStr)) else current
             }
-            1 -> v.z(dateStr)
+            1 -> DateUtils.dayIndexInWeek(dateStr)
             2 -> 0
             // The last day of the week is chosen unless dateStr equals v.y().
-            3 -> if (isCurrentTime) v.z(dateStr) else 6
+            3 -> if (isCurrentTime) DateUtils.dayIndexInWeek(dateStr) else 6
             else -> throw NoWhenBranchMatchedException()
         }
 
         val weekDays = buildWeekDays(dateStr)
-        state.update { s ->
+        _uiState.update { s ->
             s.copy(
                 isLoading       = false,
                 errorMessage    = null,
@@ -280,36 +287,188 @@ class HomeViewModel(
                 currentDayIndex = dayIdx
             )
         }
-        if (state.value.isLoggedIn) loadWeek(false)
+        if (_uiState.value.isLoggedIn) loadWeek(false)
     }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // Screen actions (bodies of the merged dispatchers: LoginActionDispatcher kinds 0-7,
+    // LoginInputDispatcher kind 0, LoginStateUpdater, ViewModelCollectSuspend)
+    // ─────────────────────────────────────────────────────────────────────────
+
+    fun switchToPreviousWeek() {
+        val currentState = _uiState.value
+        // An empty weekStartDate falls back to the current week; parse throws if the string does
+        // not match dateFormatter.
+        val base = currentState.weekStartDate.ifEmpty { DateUtils.currentWeekStart() }
+        val prevWeekStart = DateUtils.previousWeek(LocalDate.parse(base, dateFormatter)).format(dateFormatter)
+        setPeriod(1, prevWeekStart)
+    }
+
+    fun switchToNextWeek() {
+        val currentState = _uiState.value
+        // Moves forward only while isWeekStale is set; otherwise nothing changes.
+        if (currentState.isWeekStale) {
+            val base = currentState.weekStartDate.ifEmpty { DateUtils.currentWeekStart() }
+            val nextWeekStart = DateUtils.nextWeek(LocalDate.parse(base, dateFormatter)).format(dateFormatter)
+            setPeriod(1, nextWeekStart)
+        }
+    }
+
+    /** Swiping past Monday: the previous week opens on its last day. */
+    fun switchToPreviousWeekFromEdge() {
+        val base = _uiState.value.weekStartDate.ifEmpty { DateUtils.currentWeekStart() }
+        val prevWeekStart = DateUtils.previousWeek(LocalDate.parse(base, dateFormatter)).format(dateFormatter)
+        setPeriod(4, prevWeekStart)
+    }
+
+    /** Swiping past Sunday: the next week opens on Monday (today in this week). */
+    fun switchToNextWeekFromEdge() {
+        val currentState = _uiState.value
+        if (currentState.isWeekStale) {
+            val base = currentState.weekStartDate.ifEmpty { DateUtils.currentWeekStart() }
+            val nextWeekStart = DateUtils.nextWeek(LocalDate.parse(base, dateFormatter)).format(dateFormatter)
+            setPeriod(3, nextWeekStart)
+        }
+    }
+
+    fun switchToCurrentWeek() {
+        val todayWeekStart = DateUtils.currentWeekStart()
+        // Already on this week: only currentDayIndex is refreshed, and no new period is loaded.
+        if (_uiState.value.weekStartDate != todayWeekStart) {
+            setPeriod(2, todayWeekStart)
+        } else {
+            _uiState.update { it.copy(currentDayIndex = DateUtils.dayIndexInWeek(todayWeekStart)) }
+        }
+    }
+
+    fun onPageChanged(index: Int) {
+        _uiState.update { it.copy(currentDayIndex = index) }
+    }
+
+    fun onLongPressFood(food: Food, isLeftColumn: Boolean, anchor: HomeFoodHandleAnchor) {
+        // update retries the lambda on contention, so it must stay pure. Clearing the delete
+        // result and toast keeps stale feedback off the newly handled food.
+        _uiState.update { current ->
+            current.copy(
+                handlingFood = food,
+                handlingFoodIsLeftColumn = isLeftColumn,
+                handlingFoodAnchor = anchor,
+                handlingFoodSourceHidden = true,
+                handleDeleteSucceeded = false,
+                handleToastMessage = null
+            )
+        }
+    }
+
+    /** The overlay has taken over the card: the source card shows again under it. */
+    fun onHandleShown() {
+        _uiState.update { it.copy(handlingFoodSourceHidden = false) }
+    }
+
+    fun dismissHandle() {
+        _uiState.update {
+            // handlingFoodIsLeftColumn is left as it was; every other handling field is reset.
+            it.copy(
+                handlingFood = null,
+                handlingFoodAnchor = null,
+                handlingFoodSourceHidden = false,
+                handleDeleting = false,
+                handleDeleteSucceeded = false,
+                handleToastMessage = null
+            )
+        }
+    }
+
+    fun dismissHandleToast() {
+        _uiState.update { it.copy(handleToastMessage = null) }
+    }
+
+    fun confirmDeleteFromHandle() {
+        // Nothing is handled: no-op.
+        val food = _uiState.value.handlingFood ?: return
+        val retryKind = food.pendingRetryKind
+        // Checks run in this order: a pending retry, then recognition in progress, then delete,
+        // and finally local removal for a failed food.
+        if (retryKind != 0) {
+            // Any result other than 0 or 1 throws NoWhenBranchMatchedException.
+            val message = when (com.airbnb.lottie.y.b(retryKind)) {
+                0 -> appText(2131886251)
+                1 -> appText(2131886252)
+                else -> throw NoWhenBranchMatchedException()
+            }
+            _uiState.update {
+                it.copy(handleDeleting = false, handleDeleteSucceeded = false, handleToastMessage = message)
+            }
+        } else if (food.isRecognizing) {
+            _uiState.update {
+                it.copy(handleDeleting = false, handleDeleteSucceeded = false, handleToastMessage = appText(2131886246))
+            }
+        } else if (!food.recogFailed && !food.saveFailed || food.pendingRetryKind != 0) {
+            val foodId = food.id
+            // The cached id for the local food id wins over food.serverId; an empty id skips the
+            // cache.
+            var serverId = if (foodId.isNotEmpty()) (cache.cache[foodId] as? Long) ?: 0L else 0L
+            if (serverId <= 0L) {
+                serverId = food.serverId
+            }
+            // A non-positive id means there is no server record to delete, so only a toast is
+            // shown and handleDeleting stays unchanged.
+            if (serverId <= 0L) {
+                _uiState.update { it.copy(handleToastMessage = appText(2131886253)) }
+            } else {
+                // handleDeleting is set before the launch so the state shows it before the
+                // coroutine starts.
+                _uiState.update { it.copy(handleDeleting = true) }
+                viewModelScope.launch(block = FetchDayLambda(this, serverId))
+            }
+        } else {
+            viewModelScope.launch(block = LoadDateLambda(this, food))
+        }
+    }
+
+    /** Ensures a stuck save animation is followed by a sync request after 5 s. */
+    fun watchSaveAnimation() {
+        viewModelScope.launch(block = ClearPendingAnimationLambda(this))
+    }
+
+    // Resolves a string resource through the application context held by AppStrings.
+    private fun appText(resId: Int): String {
+        val context = com.facebook.imageutils.c_2.b
+            ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
+        return context.getString(resId)
+    }
+
+    /** The cached preview image of a server record, when the detail screen or a card stored one. */
+    private fun getCompatibleButtonText(serverId: Long): String? =
+        LookupTable.entries["server:$serverId"] as? String
 
     // ─────────────────────────────────────────────────────────────────────────
     // Sync
     // ─────────────────────────────────────────────────────────────────────────
 
-    private suspend fun runSync(
+    internal suspend fun runSync(
         eventId: String,
         syncKey: String?
     ) {
-        state.update {
-            it.copy(isDeleting = false, isClosingDetail = true, closeError = null)
+        _uiState.update {
+            it.copy(handleDeleting = false, handleDeleteSucceeded = true, handleToastMessage = null)
         }
         delay(250L)
 
         // The refresh runs before the removal events are sent.
-        if (syncKey != null) syncer.refresh(syncKey)
+        if (syncKey != null) syncer.delete(syncKey)
 
         eventSender.send(RemoveFoodLocally(eventId))
         eventSender.send(SyncEvent.Unspecified)
 
         delay(50)
-        state.update {
+        _uiState.update {
             it.copy(
-                selectedRecord  = null,
-                detailSource    = null,
-                isDetailOpen    = false,
-                isDeleting      = false,
-                isClosingDetail = false
+                handlingFood             = null,
+                handlingFoodAnchor       = null,
+                handlingFoodSourceHidden = false,
+                handleDeleting           = false,
+                handleDeleteSucceeded    = false
             )
         }
     }
@@ -325,7 +484,7 @@ class HomeViewModel(
         if (
             pendingEdit != null &&
             pendingEdit.event?.food?.id == eventId &&
-            analytics.store.state.value.isShowing
+            (analytics.stateFlow.value as PeelState).isSaveAnimating
         ) {
             this.pendingEdit = PendingEdit(pendingEdit.event, pendingEdit.source, labeledFood)
             val serverId = labeledFood.serverId
@@ -333,26 +492,26 @@ class HomeViewModel(
                 val key = eventId.orEmpty()
                 // Blank keys are never stored in the server id map.
                 if (key.length != 0 && serverId > 0L) {
-                    cache.serverIds[key] = serverId
+                    cache.cache[key] = serverId
                 }
                 analytics.setTimestamp(labeledFood.serverId, eventId)
             }
             return
         }
-        AppLog.tree.debug(eventId, food.serverId, food.recordTime, selectedDate, labeledFood.cacheImage.isNotBlank())
+        Log.d("HomeViewModel", "merge $eventId ${food.serverId} ${food.recordTime} $selectedDate ${labeledFood.cacheImage.isNotBlank()}")
         selectDate(selectedDate)
 
-        val overlay = analytics.store.state.value
+        val overlay = analytics.stateFlow.value as PeelState
         // While the overlay shows this entry, records keep their order so the row does not move
         // under it.
-        val keepOrder = overlay.isShowing && overlay.activeId == eventId
+        val keepOrder = overlay.isSaveAnimating && overlay.lastInsertedLocalFoodId == eventId
         val serverId = labeledFood.serverId
         var syncedId: Pair<String, Long>? = null
         var found = false
         var kcalDelta = 0
 
         // Update the record in place when it is already listed
-        val days = state.value.weekData.map { original ->
+        val days = _uiState.value.weekData.map { original ->
             var day = original
             val records = day.records ?: emptyList()
             val index = records.indexOfFirst { it.id.orEmpty() == eventId }
@@ -374,7 +533,7 @@ class HomeViewModel(
         }
 
         val result = if (found) {
-            MergeOneResult(days, syncedId, kcalDelta)
+            MergeOneResult(ArrayList(days), syncedId, kcalDelta)
         } else {
             if (serverId > 0L && !eventId.isBlank()) syncedId = eventId to serverId
             // If another listed record already carries this server id, nothing is added and the
@@ -383,7 +542,7 @@ class HomeViewModel(
                 (day.records ?: emptyList()).any { it.serverId > 0L && it.serverId == serverId }
             }
             if (alreadyListed) {
-                MergeOneResult(days, syncedId, 0)
+                MergeOneResult(ArrayList(days), syncedId, 0)
             } else {
                 val dateKey = labeledFood.recordTime.orEmpty().take(10)
                 // An entry whose time has no valid date prefix is not inserted.
@@ -408,31 +567,31 @@ class HomeViewModel(
                         copy[dayIndex] = target.copy(totalKcal = target.totalKcal + added, records = records)
                         copy
                     }
-                    MergeOneResult(updatedDays, syncedId, added)
+                    MergeOneResult(ArrayList(updatedDays), syncedId, added)
                 } else {
-                    MergeOneResult(days, syncedId, 0)
+                    MergeOneResult(ArrayList(days), syncedId, 0)
                 }
             }
         }
 
-        if (result.days === state.value.weekData && result.syncedId == null) return
+        if (result.newWeek === _uiState.value.weekData && result.mappingUpdate == null) return
 
-        result.syncedId?.let { (id, sid) ->
+        result.mappingUpdate?.let { (id, sid) ->
             val key = id.orEmpty()
             if (key.length != 0 && sid > 0L) {
-                cache.serverIds[key] = sid
+                cache.cache[key] = sid
             }
             analytics.setTimestamp(sid, id)
         }
 
         // The widget gets the total of the day now holding the entry.
-        val containing = result.days.firstOrNull { day -> day.records.any { it.id == eventId } }
+        val containing = result.newWeek.firstOrNull { day -> day.records.any { it.id == eventId } }
         if (containing != null) {
-            widget.update(containing.date, containing.totalKcal)
-            cache.lastSelectedId = eventId
+            TimedCacheHolder.store(widget, containing.date, containing.totalKcal)
+            cache.version = eventId
         }
         // The result goes through mergeItems again, so the hidden and local rules still apply.
-        state.update { it.copy(weekData = mergeItems(result.days)) }
+        _uiState.update { it.copy(weekData = mergeItems(result.newWeek)) }
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -440,102 +599,43 @@ class HomeViewModel(
     // ─────────────────────────────────────────────────────────────────────────
 
     private suspend fun collectEvents() {
-        preferences.events().collect { event ->
+        eventSender.events.collect { event: FoodAction ->
             when (event) {
-                is ConsumeAnalysisOwnership -> { state.update {
-                    HomeUiState.consumeAnalysisOwnership(state.value, it)
-                } }
-                is app.food.action.FoodCacheImageUpdated ->
-                    state.update { s ->
-                        HomeUiState.foodCacheImageUpdated(
-                            state = s,
-                            recordId = event.foodId,
-                            label = event.label
-                        )
-                    }
-                is ReplaceRecordImmediately ->
-                    state.update { s ->
-                        HomeUiState.replaceRecordImmediately(
-                            state = s,
-                            foodToReplace = event.existingRecord,
-                            newFood = event.newRecord
-                        )
-                    }
+                /*
+                 * Left out: ConsumeAnalysisOwnership, FoodCacheImageUpdated, ReplaceRecordImmediately and
+                 * ExternalFoodAction (OpenFoodDetailRequested, CloseFoodDetailRequested, RemoveEntryRequested,
+                 * RemoveEntryRequestLocally) and the ShowSnackbar effect: no file declares, sends or reduces
+                 * them (the HomeUiState reducers they call are nowhere in the tree).
+                 */
                 is InsertLocalFoodWithAnimation -> {
-                    val storedImage = event.got()
+                    val storedImage = event.cleanImagePath
                     val food = event.food
-                    // A non-blank event timestamp wins. Otherwise the date part of recordTime is
-                    // used, or today when that date is unparsable or lies in the future.
-                    val day = event.timestamp?.takeIf { it.isNotBlank() }
-                        ?: parseDateOrToday(food.recordTime.orEmpty()).format(dateFormatter)
+                    // The date part of recordTime is used, or today when that date is unparsable or
+                    // lies in the future.
+                    val day = parseDateOrToday(food.recordTime.orEmpty()).format(dateFormatter)
                     val updated = food.copy(
-                        recordTime = day,
+                        recordTime = if (food.recordTime.startsWith(day)) food.recordTime else day,
                         cacheImage = storedImage ?: food.cacheImage
                     )
-                    state.update { s ->
+                    allItems = allItems + updated
+                    _uiState.update { s ->
                         HomeUiState.entryInserted(state = s, newFood = updated)
                     }
+                    watchSaveAnimation()
                 }
-                is ExternalFoodAction -> when (val ev = event.event) {
-                    is OpenFoodDetailRequested -> { state.update { s ->
-                        HomeUiState.foodDetailRequested(
-                            state = s,
-                            record = ev.event,
-                            isLeftCol = ev.event.isLeftColumn()
-                        )
-                    } }
-                    is CloseFoodDetailRequested -> { state.update { s ->
-                        HomeUiState.closeEntrySelection(
-                            state = s,
-                            source = ev.event
-                        )
-                    } }
-                    is RemoveEntryRequested -> {
-                        state.update { s ->
-                            HomeUiState.removeEntryRequested(
-                                state = s,
-                                entryKey = ev.eventId,
-                                isLoggedIn = s.isLoggedIn
-                            )
-                        }
-                        // A blank id fails at once, and no removal is sent.
-                        if (ev.eventId.isBlank()) { state.update { s ->
-                            HomeUiState.removeEntryFailed(
-                                state = s,
-                                eventId = ev.eventId.takeIf { it.isNotBlank() }
-                            )
-                        } }
-                        else { viewModelScope.launch {
-                            eventSender.send(
-                                RemoveFoodLocally(ev.eventId)
-                            )
-                        } }
+                is MergeServerFood -> onEntrySelected(event.serverFood, event.localFoodId)
+                is RemoveFoodLocally -> {
+                    allItems = allItems.filter { it.id != event.foodId }
+                    _uiState.update { s ->
+                        HomeUiState.findRecord(state = s, recordId = event.foodId)
                     }
-                    is RemoveEntryRequestLocally ->
-                        eventSender.send(
-                            RemoveFoodLocally(ev.eventId)
-                        )
                 }
-                is RemoveFoodLocally ->
-                    state.update { s ->
-                        HomeUiState.findRecord(state = s, recordId = event.eventId)
-                    }
-            }
-        }
-    }
-
-    private suspend fun collectEffects() {
-        preferences.effects().collect { effect ->
-            when (effect) {
-                is ShowSnackbar ->
-                    state.update { s -> HomeUiState.showToast(s, effect.message) }
-                else             -> Unit
             }
         }
     }
 
     companion object {
-        private val dateFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
 
         /**
          * Reads the first 10 characters as an ISO date. Short, unparsable or future dates all give
@@ -571,7 +671,7 @@ class HomeViewModel(
          * record has its stored local addition subtracted, so 550 with a limit of 50 becomes 500,
          * floored at 0. Days with nothing removed keep their instance.
          */
-        private fun filterHidden(
+        internal fun filterHidden(
             items: List<DailyDiet>,
             hiddenKeys: Set<String>,
             dailyLimits: Map<String, Int>

@@ -10,8 +10,8 @@ class LoadDateLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Start and end are the same id, so this syncs a one-item range.
         viewModel.runSync(
-            start = dateItem.id,
-            end = dateItem.id
+            eventId = dateItem.id,
+            syncKey = dateItem.id
         )
     }
 }

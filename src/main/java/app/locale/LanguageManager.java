@@ -27,7 +27,7 @@ public final class LanguageManager {
         String code = c_2.q((DecoderRegistry) PreferenceStore.instance.getValue(), "lang_code");
         // Look up the stored language code among the known languages
         AppLanguage instance = null;
-        Iterator<?> iterator = AppLanguage.entries.iterator();
+        Iterator<?> iterator = AppLanguage.getEntries().iterator();
         while (iterator.hasNext()) {
             AppLanguage entry = (AppLanguage) iterator.next();
             if (entry.code.equals(code)) {
@@ -44,7 +44,7 @@ public final class LanguageManager {
      */
     public final void setLanguage(AppLanguage appLanguage) {
         ((DecoderRegistry) PreferenceStore.instance.getValue()).put("lang_code", appLanguage.code);
-        LanguageState.defaultLanguageFlow.update(null, appLanguage);
+        LanguageState.defaultLanguageFlow.setValue(appLanguage);
 
         // An empty locale list makes AppCompat follow the system locales.
         LocaleListCompat locales = appLanguage == AppLanguage.FOLLOW_SYSTEM
@@ -52,6 +52,6 @@ public final class LanguageManager {
                 : LocaleListCompat.forLanguageTags(appLanguage.code);
         AppCompatDelegate.setApplicationLocales(locales);
 
-        this.repository.track(SyncEvent.languageChanged);
+        this.repository.tryEmit(SyncEvent.languageChanged);
     }
 }

@@ -1,7 +1,9 @@
 package app.overlay;
 
-import e7.E;
-import e7.O_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -10,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class OverlayStateHolder {
-    public final O_2 stateFlow;
-    public final e7.z state;
+    public final MutableStateFlow<PeelState> stateFlow;
+    public final StateFlow<PeelState> state;
 
     // True when both arrays have the same length and no pair of entries differs by more than 0.5
     public static boolean offsetsMatch(OverlayStateHolder holder, float[] offsets, float[] other) {
@@ -35,9 +37,9 @@ public final class OverlayStateHolder {
 
     public OverlayStateHolder() {
         // The initial state is Idle, with an empty id map.
-        O_2 mutableStateFlow = E.b(new PeelState(null, null, null, null, null, null, null, 0.0f, 0, 0, 0.0f, 0L, 0L, 0L, 0L, false, OverlayPhase.Idle, false, null, G6.C_2.a));
+        MutableStateFlow<PeelState> mutableStateFlow = StateFlowKt.MutableStateFlow(new PeelState(null, null, null, null, null, null, null, 0.0f, 0, 0, 0.0f, 0L, 0L, 0L, 0L, false, OverlayPhase.Idle, false, null, Collections.emptyMap()));
         this.stateFlow = mutableStateFlow;
-        this.state = new e7.z(mutableStateFlow);
+        this.state = FlowKt.asStateFlow(mutableStateFlow);
     }
 
     /**
@@ -45,20 +47,20 @@ public final class OverlayStateHolder {
      * equal.
      */
     public final void setTimestamp(long timestamp, String serverFoodId) {
-        O_2 mutableFlow;
-        Object expected;
+        MutableStateFlow<PeelState> mutableFlow;
+        PeelState expected;
         PeelState peelState;
         // Retries until the state flow accepts the update
         do {
             mutableFlow = this.stateFlow;
             expected = mutableFlow.getValue();
-            peelState = (PeelState) expected;
-            Long current = (Long) peelState.localFoodServerIdMap.get(serverFoodId);
+            peelState = expected;
+            Long current = (Long) peelState.getLocalFoodServerIdMap().get(serverFoodId);
             if (current == null || current.longValue() != timestamp) {
                 Long boxedTimestamp = timestamp;
                 // The current state's map is never changed in place, so a retried attempt starts
                 // again from untouched data.
-                Map idMap = peelState.localFoodServerIdMap;
+                Map idMap = peelState.getLocalFoodServerIdMap();
                 Map updatedMap;
                 if (idMap.isEmpty()) {
                     // A singletonMap cannot be modified, so later updates always copy it into a
@@ -69,44 +71,73 @@ public final class OverlayStateHolder {
                     copiedMap.put(serverFoodId, boxedTimestamp);
                     updatedMap = copiedMap;
                 }
-                peelState = PeelState.copy(peelState, null, null, null, null, null, null, 0, 0, 0.0f, 0L, 0L, 0L, 0L, false, null, false, null, updatedMap, 524287);
+                peelState = peelState.copy(peelState.getSavedFood(), peelState.getSavedFoodImagePath(),
+                        peelState.getSavedCleanFoodImagePath(), peelState.getSavedNoisedFoodImagePath(),
+                        peelState.getSavedFoodDecorationColor(), peelState.getSaveAnimationSourceFrame(),
+                        peelState.getFirstItemFrame(), peelState.getFirstItemRotationDegrees(),
+                        peelState.getFirstItemTargetWidthPx(), peelState.getFirstItemTargetHeightPx(),
+                        peelState.getFirstItemStrokeWidthPx(), peelState.getHomeScrollResetRequestId(),
+                        peelState.getHomeScrollResetCompletedRequestId(),
+                        peelState.getHomeFlightPreparedRequestId(),
+                        peelState.getCameraStackDismissedRequestId(), peelState.isSaveAnimating(),
+                        peelState.getFlightPhase(), peelState.getSaveAnimationLanded(),
+                        peelState.getLastInsertedLocalFoodId(), updatedMap);
             }
-        } while (!mutableFlow.h(expected, peelState));
+        } while (!mutableFlow.compareAndSet(expected, peelState));
     }
 
     public final void updateLimit(long requestId) {
-        O_2 mutableFlow;
-        Object expected;
+        MutableStateFlow<PeelState> mutableFlow;
+        PeelState expected;
         PeelState peelState;
         do {
             mutableFlow = this.stateFlow;
             expected = mutableFlow.getValue();
-            peelState = (PeelState) expected;
+            peelState = expected;
             // Only positive ids are written, and only if they are at least
             // homeScrollResetRequestId and above cameraStackDismissedRequestId. For example, with
             // 5 and 7, id 6 is ignored and id 8 is stored.
-            if (requestId > 0 && requestId >= peelState.homeScrollResetRequestId && peelState.cameraStackDismissedRequestId < requestId) {
-                peelState = PeelState.copy(peelState, null, null, null, null, null, null, 0, 0, 0.0f, 0L, 0L, 0L, requestId, false, null, false, null, null, 1032191);
+            if (requestId > 0 && requestId >= peelState.getHomeScrollResetRequestId() && peelState.getCameraStackDismissedRequestId() < requestId) {
+                peelState = peelState.copy(peelState.getSavedFood(), peelState.getSavedFoodImagePath(),
+                        peelState.getSavedCleanFoodImagePath(), peelState.getSavedNoisedFoodImagePath(),
+                        peelState.getSavedFoodDecorationColor(), peelState.getSaveAnimationSourceFrame(),
+                        peelState.getFirstItemFrame(), peelState.getFirstItemRotationDegrees(),
+                        peelState.getFirstItemTargetWidthPx(), peelState.getFirstItemTargetHeightPx(),
+                        peelState.getFirstItemStrokeWidthPx(), peelState.getHomeScrollResetRequestId(),
+                        peelState.getHomeScrollResetCompletedRequestId(),
+                        peelState.getHomeFlightPreparedRequestId(), requestId, peelState.isSaveAnimating(),
+                        peelState.getFlightPhase(), peelState.getSaveAnimationLanded(),
+                        peelState.getLastInsertedLocalFoodId(), peelState.getLocalFoodServerIdMap());
             }
-        } while (!mutableFlow.h(expected, peelState));
+        } while (!mutableFlow.compareAndSet(expected, peelState));
     }
 
     /**
      * offsets must be non-null, because both the comparison and the copy read its length.
      */
     public final void setOffsets(float[] offsets) {
-        O_2 mutableFlow;
-        Object expected;
+        MutableStateFlow<PeelState> mutableFlow;
+        PeelState expected;
         PeelState peelState;
         do {
             mutableFlow = this.stateFlow;
             expected = mutableFlow.getValue();
-            peelState = (PeelState) expected;
+            peelState = expected;
             // Changes of 0.5 or less per entry keep the old state. The stored copy is not affected
             // by later writes to the caller's array.
-            if (!offsetsMatch(this, peelState.saveAnimationSourceFrame, offsets)) {
-                peelState = PeelState.copy(peelState, null, null, null, null, Arrays.copyOf(offsets, offsets.length), null, 0, 0, 0.0f, 0L, 0L, 0L, 0L, false, null, false, null, null, 1048543);
+            if (!offsetsMatch(this, peelState.getSaveAnimationSourceFrame(), offsets)) {
+                peelState = peelState.copy(peelState.getSavedFood(), peelState.getSavedFoodImagePath(),
+                        peelState.getSavedCleanFoodImagePath(), peelState.getSavedNoisedFoodImagePath(),
+                        peelState.getSavedFoodDecorationColor(), Arrays.copyOf(offsets, offsets.length),
+                        peelState.getFirstItemFrame(), peelState.getFirstItemRotationDegrees(),
+                        peelState.getFirstItemTargetWidthPx(), peelState.getFirstItemTargetHeightPx(),
+                        peelState.getFirstItemStrokeWidthPx(), peelState.getHomeScrollResetRequestId(),
+                        peelState.getHomeScrollResetCompletedRequestId(),
+                        peelState.getHomeFlightPreparedRequestId(),
+                        peelState.getCameraStackDismissedRequestId(), peelState.isSaveAnimating(),
+                        peelState.getFlightPhase(), peelState.getSaveAnimationLanded(),
+                        peelState.getLastInsertedLocalFoodId(), peelState.getLocalFoodServerIdMap());
             }
-        } while (!mutableFlow.h(expected, peelState));
+        } while (!mutableFlow.compareAndSet(expected, peelState));
     }
 }

@@ -3,7 +3,7 @@ package app.overlay
 import app.diet2.Food
 
 /** Immutable runtime state snapshot for the overlay layer. */
-data class State(
+data class PeelState(
     val savedFood: Food?,
     val savedFoodImagePath: String?,
     val savedCleanFoodImagePath: String?,

@@ -1,7 +1,6 @@
 package app.sse;
 
 import app.flow.sync.TokenSupplier;
-import app.ui.ServiceProvider;
 
 import java.io.IOException;
 
@@ -11,9 +10,9 @@ import okhttp3.Response;
 
 public final class AuthInterceptor implements Interceptor {
     public final TokenSupplier tokenSupplier;
-    public final ServiceProvider unauthorizedHandler;
+    public final kotlin.jvm.functions.Function0<?> unauthorizedHandler;
 
-    public AuthInterceptor(TokenSupplier tokenSupplier, ServiceProvider serviceProvider) {
+    public AuthInterceptor(TokenSupplier tokenSupplier, kotlin.jvm.functions.Function0<?> serviceProvider) {
         this.tokenSupplier = tokenSupplier;
         this.unauthorizedHandler = serviceProvider;
     }

@@ -8,6 +8,6 @@ internal class ConnectivityPoller(
 ) {
     suspend fun poll() {
         // This checks on every call; the notifier drops anything that is not a reconnection.
-        owner.notifier.updateState(NetworkMonitor.isNetworkAvailable(owner, connectivityManager))
+        owner.listener.updateState(NetworkMonitor.isActiveNetworkValidated(owner, connectivityManager))
     }
 }

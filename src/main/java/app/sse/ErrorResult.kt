@@ -3,7 +3,7 @@ package app.sse
 data class ErrorResult(
     val code: Int,
     val message: String,
-) : FetchResult() {
+) : FetchResult<Nothing>() {
     /**
      * This prints as Error(...) rather than the class name, matching the other result types.
      */

@@ -8,7 +8,7 @@ import com.ixrara.nosh.base.network.CommonHeaderInterceptor;
 
 import java.util.UUID;
 
-public final class HeaderValueSupplier implements S6.a_2 {
+public final class HeaderValueSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final CommonHeaderInterceptor interceptor;
     // 0: version name, 1: version code, otherwise: persistent device id
     public final int kind;
@@ -35,9 +35,9 @@ public final class HeaderValueSupplier implements S6.a_2 {
                 } catch (Throwable th) {
                     // The failure is kept as a value rather than rethrown, so this branch never
                     // throws.
-                    versionName = new F6.d_2(th);
+                    versionName = kotlin.ResultKt.createFailure(th);
                 }
-                return (String) (true ^ (versionName instanceof F6.d_2) ? versionName : str);
+                return (String) (true ^ (versionName instanceof kotlin.Result.Failure) ? versionName : str);
             case 1:
                 CommonHeaderInterceptor commonHeaderInterceptor2 = this.interceptor;
                 String str2 = "1";
@@ -52,9 +52,9 @@ public final class HeaderValueSupplier implements S6.a_2 {
                         versionCode = String.valueOf(packageInfo2.versionCode);
                     }
                 } catch (Throwable th2) {
-                    versionCode = new F6.d_2(th2);
+                    versionCode = kotlin.ResultKt.createFailure(th2);
                 }
-                return (String) (versionCode instanceof F6.d_2 ? str2 : versionCode);
+                return (String) (versionCode instanceof kotlin.Result.Failure ? str2 : versionCode);
             default:
                 // Returns the stored id, or creates a random UUID and saves it under the same key
                 // that NetworkClients.initialize uses. apply writes asynchronously.

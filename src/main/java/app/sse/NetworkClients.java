@@ -4,34 +4,20 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import app.device.DeviceInfoProvider;
 import app.flow.sync.TokenSupplier;
 import app.food.action.AnalyticsSink;
-import app.home.LoginActionDispatcher;
-import app.ui.ServiceProvider;
+import app.food.action.ExpiryEvent;
 
 import com.ixrara.nosh.App;
 import com.ixrara.nosh.base.network.CommonHeaderInterceptor;
-import com.lorvodex.skynet.client.XYOkHttpClient;
-import com.lorvodex.skynet.client.XYOkHttpClientBuilder;
-import com.lorvodex.skynet.client.XYRetrofit;
-import com.lorvodex.skynet.client.XYRetrofitBuilder;
-
-import device.ClientHolder;
-import device.DeviceInfoProvider;
-import device.ModuleHolder;
-
-import errors.EnumHolder;
-
-import executors.WorkExecutors;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
-
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide clients filled by initialize. Until it runs, createService throws and httpClient is
@@ -39,20 +25,19 @@ import okhttp3.OkHttpClient;
  */
 public abstract class NetworkClients {
     /**
-     * The trust manager and socket factory are created on first use and shared by both clients.
+     * Read by the auth interceptor on every request, so a supplier set after initialize still
+     * reaches the built client.
      */
-    public static final F6.g trustManagerLazy = new F6.g(new ServiceProvider(11));
-
-    public static final F6.g sslSocketFactoryLazy = new F6.g(new ServiceProvider(12));
+    public static TokenSupplier tokenSupplier;
     /**
-     * Must be set before initialize, because its value at that moment is captured into the auth
-     * interceptor. Later changes do not reach the built client.
+     * The app's API server. The "nosh.baseUrl" system property, read by initialize, points a run or
+     * a test at another server, e.g. the stand-in in stubs/ on 127.0.0.1.
      */
-    public static TokenSupplier authTokenSupplier;
     public static String baseUrl = "https://api.example/";
-    public static AnalyticsSink deviceInfoProvider;
-    public static XYRetrofit apiRetrofit;
-    public static XYRetrofit apiRetrofitV2;
+    /** Receives the ExpiryEvent that a 401 posts. */
+    public static AnalyticsSink eventSink;
+    public static Retrofit apiRetrofit;
+    public static Retrofit apiRetrofitV2;
     /**
      * Read only during initialize. An empty value makes the second client use baseUrl.
      */
@@ -63,18 +48,22 @@ public abstract class NetworkClients {
      * Services come only from the first client. Throws IllegalStateException if initialize has not
      * run.
      */
-    public static Object createService(Class cls) {
-        XYRetrofit retrofit = apiRetrofit;
+    public static <T> T createService(Class<T> cls) {
+        Retrofit retrofit = apiRetrofit;
         if (retrofit != null) {
             return retrofit.create(cls);
         }
         throw new IllegalStateException("NetworkClient not initialized. Call init(context) in Application.onCreate()");
     }
 
+    /** The same as createService, under the name that the service providers call. */
+    public static <T> T create(Class<T> cls) {
+        return createService(cls);
+    }
+
     public static void initialize(App app, DeviceInfoProvider deviceInfoProvider) {
         Object versionNameResult;
         Object versionCodeResult;
-        ServiceProvider serviceProvider = new ServiceProvider(13);
         String fallbackVersionName = "1.0";
         try {
             PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -83,9 +72,9 @@ public abstract class NetworkClients {
                 versionNameResult = fallbackVersionName;
             }
         } catch (Throwable th) {
-            versionNameResult = new F6.d_2(th);
+            versionNameResult = kotlin.ResultKt.createFailure(th);
         }
-        String versionName = (String) (true ^ (versionNameResult instanceof F6.d_2) ? versionNameResult : fallbackVersionName);
+        String versionName = (String) (true ^ (versionNameResult instanceof kotlin.Result.Failure) ? versionNameResult : fallbackVersionName);
         String fallbackVersionCode = "1";
         try {
             PackageInfo packageInfo2 = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -95,9 +84,9 @@ public abstract class NetworkClients {
                 versionCodeResult = String.valueOf(packageInfo2.versionCode);
             }
         } catch (Throwable th2) {
-            versionCodeResult = new F6.d_2(th2);
+            versionCodeResult = kotlin.ResultKt.createFailure(th2);
         }
-        String versionCode = (String) (versionCodeResult instanceof F6.d_2 ? fallbackVersionCode : versionCodeResult);
+        String versionCode = (String) (versionCodeResult instanceof kotlin.Result.Failure ? fallbackVersionCode : versionCodeResult);
         // Makes sure a device id exists before the header interceptors are installed. An existing
         // id is kept.
         SharedPreferences sharedPreferences = app.getSharedPreferences("app_device", 0);
@@ -105,34 +94,44 @@ public abstract class NetworkClients {
             String uuid = UUID.randomUUID().toString();
             sharedPreferences.edit().putString("device_id", uuid).apply();
         }
-        ModuleHolder moduleHolder = deviceInfoProvider.moduleHolder;
-        ClientHolder clientHolder = deviceInfoProvider.clientHolder;
-        XYOkHttpClientBuilder headerBuilder = new XYOkHttpClientBuilder().addInterceptor(new CommonHeaderInterceptor(app, serviceProvider, new LoginActionDispatcher(0, deviceInfoProvider, DeviceInfoProvider.class, "gid", "gid()Ljava/lang/String;", 0, 9)));
-        TokenSupplier tokenSupplier = authTokenSupplier;
-        ServiceProvider serviceProvider2 = new ServiceProvider(14);
+        baseUrl = System.getProperty("nosh.baseUrl", baseUrl);
+        // Interceptor order: common headers, then auth. All three timeouts are 30 seconds.
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Interceptor order: common headers, then auth, then the module interceptor. All three
-        // timeouts are 30 seconds. Only this client gets the work executor.
-        XYOkHttpClientBuilder clientBuilder = headerBuilder.addInterceptor(new AuthInterceptor(tokenSupplier, serviceProvider2)).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).sslSocketFactory((SSLSocketFactory) sslSocketFactoryLazy.getValue(), (X509TrustManager) trustManagerLazy.getValue()).addInterceptor((Interceptor) moduleHolder.interceptorLazy.getValue()).workExecutor(WorkExecutors.defaultExecutor).secureShieldInterceptor((Interceptor) clientHolder.shieldInterceptorLazy.getValue());
-        XYOkHttpClient client = clientBuilder.build();
-        OkHttpClient realClient = client.getRealOkHttpClient();
-        // Exposes the underlying OkHttp client of the first, authenticated client.
-        httpClient = realClient;
-        EnumHolder enumHolder = new EnumHolder();
-        XYRetrofit retrofit = new XYRetrofitBuilder().baseUrl(baseUrl).callFactory(client).errorHandler(enumHolder).build();
-        apiRetrofit = retrofit;
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CommonHeaderInterceptor(app, NetworkClients::currentToken, deviceInfoProvider::provide)).addInterceptor(new AuthInterceptor(NetworkClients::currentToken, NetworkClients::onUnauthorized)).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
+        // Exposes the OkHttp client of the first, authenticated client.
+        httpClient = client;
+        GsonConverterFactory converter = GsonConverterFactory.create();
+        apiRetrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(converter).build();
         String v2BaseUrl;
         if (customBaseUrl.length() == 0) {
             v2BaseUrl = baseUrl;
         } else {
             v2BaseUrl = customBaseUrl;
         }
-        // The second client has the same headers, timeouts, TLS setup and module interceptor, but
-        // no auth interceptor and no work executor. Both share one error handler.
-        XYOkHttpClientBuilder headerBuilder2 = new XYOkHttpClientBuilder().addInterceptor(new CommonHeaderInterceptor(app, serviceProvider, new LoginActionDispatcher(0, deviceInfoProvider, DeviceInfoProvider.class, "gid", "gid()Ljava/lang/String;", 0, 8)));
-        XYOkHttpClientBuilder clientBuilder2 = headerBuilder2.connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).sslSocketFactory((SSLSocketFactory) sslSocketFactoryLazy.getValue(), (X509TrustManager) trustManagerLazy.getValue()).addInterceptor((Interceptor) moduleHolder.interceptorLazy.getValue()).secureShieldInterceptor((Interceptor) clientHolder.shieldInterceptorLazy.getValue());
-        XYOkHttpClient client2 = clientBuilder2.build();
-        XYRetrofit retrofit2 = new XYRetrofitBuilder().baseUrl(v2BaseUrl).callFactory(client2).errorHandler(enumHolder).build();
-        apiRetrofitV2 = retrofit2;
+        // The second client has the same headers and timeouts, but no auth interceptor.
+        OkHttpClient client2 = new OkHttpClient.Builder().addInterceptor(new CommonHeaderInterceptor(app, NetworkClients::currentToken, deviceInfoProvider::provide)).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
+        apiRetrofitV2 = new Retrofit.Builder().baseUrl(v2BaseUrl).client(client2).addConverterFactory(converter).build();
+    }
+
+    /** The token of tokenSupplier, or null while none is set. */
+    public static String currentToken() {
+        TokenSupplier supplier = tokenSupplier;
+        return supplier != null ? supplier.invoke() : null;
+    }
+
+    /**
+     * What a 401 runs: only the first expiry posts the event and starts the reset thread, which
+     * lets the next expiry through five seconds later.
+     */
+    public static kotlin.Unit onUnauthorized() {
+        AnalyticsSink sink = eventSink;
+        if (sink != null && TokenExpiry.resetting.compareAndSet(false, true)) {
+            sink.tryEmit(ExpiryEvent.instance);
+            Thread thread = new Thread(new ResetTask(0), "token-expired-reset");
+            // As a daemon thread it does not keep the process alive.
+            thread.setDaemon(true);
+            thread.start();
+        }
+        return kotlin.Unit.INSTANCE;
     }
 }

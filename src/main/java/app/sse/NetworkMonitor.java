@@ -5,7 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import b7.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.dispatch2.DispatchAdapter;
 
@@ -37,8 +41,7 @@ public final class NetworkMonitor {
         return validated;
     }
 
-    public final void startMonitoring(g7.e coroutineScope) {
-        Object result;
+    public final void startMonitoring(CoroutineScope coroutineScope) {
 
         // Only the first call registers. The flag is set before the null check, so a monitor
         // without a ConnectivityManager never tries again.
@@ -52,15 +55,12 @@ public final class NetworkMonitor {
         }
         // The poller starts before the callback is registered, and keeps running if registration
         // fails.
-        A_2.r(coroutineScope, null, 0, new ConnectivityPoller(this, connectivityManager, null), 3);
+        ConnectivityPoller poller = new ConnectivityPoller(this, connectivityManager);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> poller.poll(continuation));
         try {
             connectivityManager.registerDefaultNetworkCallback(new NetworkStateCallback(coroutineScope, this, connectivityManager));
-            result = F6.Unit.a;
         } catch (Throwable th) {
-            result = new F6.d_2(th);
-        }
-        // A registration failure is only logged, and registered stays true.
-        if (F6.e.a(result) != null) {
+            // A registration failure is only logged, and registered stays true.
             Object[] objArr = new Object[0];
             DispatchAdapter.logInfo(objArr);
         }

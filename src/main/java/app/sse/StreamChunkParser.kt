@@ -5,9 +5,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 class StreamChunkParser(
-    private val gson: Gson,
+    val gson: Gson,
 ) {
-    private val mergedData = JsonObject()
+    val mergedData = JsonObject()
 
     var done = false
         private set
@@ -16,7 +16,7 @@ class StreamChunkParser(
     var eventCount = 0
         private set
 
-    private var lastEvent = ""
+    var lastEvent = ""
 
     fun parseChunk(chunk: String) {
         val trimmed = chunk.trim()

@@ -1,8 +1,8 @@
 package app.sse
 
-data class SuccessResult(
-    val data: Any?,
-) : FetchResult() {
+data class SuccessResult<out T>(
+    val data: T,
+) : FetchResult<T>() {
     /**
      * This prints as Success(...) rather than the class name, matching the other result types.
      */

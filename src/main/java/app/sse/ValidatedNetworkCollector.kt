@@ -7,7 +7,7 @@ internal class ValidatedNetworkCollector(
     private val capabilities: NetworkCapabilities,
 ) {
     suspend fun collect() {
-        val notifier = owner.notifier
+        val notifier = owner.listener
         // The network counts as online only when it offers internet and the system has also
         // validated it.
         val available =

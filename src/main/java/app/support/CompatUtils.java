@@ -1,10 +1,10 @@
 package app.support;
 
-import app.inject.core.SynchronizedLazyValue;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import di.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 
-import fips.FipsStatus;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 
 import android.util.Log;
 
@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp;
 
 import java.util.List;
 
-import session.SessionRegistry;
+import org.koin.core.module.Module;
 
 /**
  * Static helpers for string building, Compose group bookkeeping, FIPS checks and hash mixing. None
@@ -90,19 +90,19 @@ public abstract class CompatUtils {
      * The argument is not read. The result depends only on the FIPS-only flag.
      */
     public static boolean isFipsDisabled(int ignored) {
-        return !FipsStatus.restrictedToFips.get();
+        return !TinkFipsUtil.useOnlyFips();
     }
 
     // Always true outside FIPS-only mode; inside it, true only on a BoringSSL FIPS build of Conscrypt.
     public static boolean isFipsEnabled(int ignored) {
-        if (FipsStatus.restrictedToFips.get()) {
+        if (TinkFipsUtil.useOnlyFips()) {
             Boolean bool;
             try {
                 // Looked up by reflection so the code runs where Conscrypt is absent. A missing
                 // class or method counts the same as a non-FIPS build.
                 bool = (Boolean) Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild").invoke(null);
             } catch (Exception unused) {
-                FipsStatus.logger.info("Conscrypt is not available or does not support checking for FIPS build.");
+                Log.i("TinkFipsUtil", "Conscrypt is not available or does not support checking for FIPS build.");
                 bool = Boolean.FALSE;
             }
             if (!bool) return false;
@@ -146,9 +146,9 @@ public abstract class CompatUtils {
      * The value is registered before it is returned, so every caller gets one the registry already
      * holds.
      */
-    public static SynchronizedLazyValue createAndConfigure(BeanDefinition beanDefinition, SessionRegistry registry) {
-        SynchronizedLazyValue lazy = new SynchronizedLazyValue(beanDefinition);
-        registry.registerSession(lazy);
+    public static SingleInstanceFactory createAndConfigure(BeanDefinition beanDefinition, Module registry) {
+        SingleInstanceFactory lazy = new SingleInstanceFactory(beanDefinition);
+        registry.indexPrimaryType(lazy);
         return lazy;
     }
 
@@ -230,6 +230,6 @@ public abstract class CompatUtils {
     }
 
     public static void addVerticalSpacer(float heightDp, Modifier.Companion companion, Composer composer, int changed) {
-        SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(heightDp)), composer, changed);
+        SpacerKt.Spacer(ComposeCompat.heightDp(companion, heightDp), composer, changed);
     }
 }

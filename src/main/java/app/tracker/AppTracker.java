@@ -1,16 +1,10 @@
 package app.tracker;
 
-import app.collections.MapCapacity;
-import app.core.ColorStop;
-import app.core.ResultFailure;
-import app.core.ResultUtils;
-import app.core.Unit;
-import app.log.LogInstance;
-import app.ui.ServiceProvider;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
@@ -26,28 +20,40 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Sends network_fail events through the TrackerBiz SDK. log does not check whether init has
  * succeeded.
  */
 public final class AppTracker implements TrackerSink {
+    private static final String TAG = "AppTracker";
     public final Context context;
     public final DeviceIdProvider deviceIdProvider;
     public final AtomicBoolean initialized;
     public final AtomicBoolean lifecycleRegistered;
     public final AtomicInteger networkFailEventCount;
-    public final ServiceProvider settings;
+    /** Supplies the current user id. */
+    public final Function0<?> settings;
+    /** Fixed for this process; the config hands them to every event. */
+    public final String sessionId;
+    public final String launchId;
+    /** Kept by TrackerLifecycleCallbacks. */
+    public volatile TrackerAppMode appMode;
 
-    public AppTracker(Context context, DeviceIdProvider deviceIdProvider, ServiceProvider serviceProvider) {
+    public AppTracker(Context context, DeviceIdProvider deviceIdProvider, Function0<?> serviceProvider) {
         this.deviceIdProvider = deviceIdProvider;
         this.settings = serviceProvider;
         this.context = context.getApplicationContext();
         this.initialized = new AtomicBoolean(false);
         this.lifecycleRegistered = new AtomicBoolean(false);
         this.networkFailEventCount = new AtomicInteger(0);
-        UUID.randomUUID().toString();
-        UUID.randomUUID().toString();
-        TrackerAppMode trackerAppMode = TrackerAppMode.FOREGROUND;
+        this.sessionId = UUID.randomUUID().toString();
+        this.launchId = UUID.randomUUID().toString();
+        this.appMode = TrackerAppMode.FOREGROUND;
     }
 
     @Override
@@ -114,16 +120,16 @@ public final class AppTracker implements TrackerSink {
                     str3 = "";
                 }
                 trackerBiz.init(context2, z, withChannel.withAppAbi(str3).withConfig(new TrackerConfigImpl(this)));
-                LogInstance.d(new Object[0]);
+                Log.d(TAG, "init done");
                 result = Unit.INSTANCE;
             } catch (Throwable th2) {
-                result = new ResultFailure(th2);
+                result = th2;
             }
-            failure = ResultUtils.exceptionOrNullFailure(result);
+            failure = result instanceof Throwable ? (Throwable) result : null;
             if (failure != null) {
                 // Clears the flag so a later init call can try again.
                 this.initialized.set(false);
-                LogInstance.e(new Object[0]);
+                Log.e(TAG, "init failed", failure);
                 return;
             }
             return;
@@ -133,7 +139,7 @@ public final class AppTracker implements TrackerSink {
     @Override
     public final void log(int code, String path, String message) {
         // A null message is sent as an empty string. Path is passed unchanged.
-        Map map = MapCapacity.mapOf(new ColorStop("path", path), new ColorStop("code", String.valueOf(code)), new ColorStop("message", message == null ? "" : message));
+        Map map = MapsKt.mapOf(new Pair("path", path), new Pair("code", String.valueOf(code)), new Pair("message", message == null ? "" : message));
         TrackerEventDetail.Builder withEventKey = TrackerEventDetail.Builder.newBuilder().withEventKey("network_fail");
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             withEventKey.withDataString((String) entry.getKey(), (String) entry.getValue());
@@ -145,11 +151,11 @@ public final class AppTracker implements TrackerSink {
             TrackerBiz.getInstance().track(withEventKey);
             result = Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = new ResultFailure(th2);
+            result = th2;
         }
-        Throwable exceptionOrNullFailure = ResultUtils.exceptionOrNullFailure(result);
+        Throwable exceptionOrNullFailure = result instanceof Throwable ? (Throwable) result : null;
         if (exceptionOrNullFailure != null) {
-            LogInstance.e(new Object[]{"network_fail"});
+            Log.e(TAG, "network_fail", exceptionOrNullFailure);
         }
     }
 }

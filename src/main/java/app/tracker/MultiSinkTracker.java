@@ -1,19 +1,9 @@
 package app.tracker;
 
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils2;
-import app.collections.MapCapacity;
-import app.core.ColorStop;
-import app.core.ResultFailure;
-import app.core.ResultUtils;
-import app.core.Unit;
-import app.log.LogInstance;
-import app.text.StringUtils;
-import app.ui.AuthSession;
-import app.ui.ServiceProvider;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,13 +15,23 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 /**
  * Mode 0 passes each call on to a list of sinks. Mode 1 reports to Umeng as a "network_fail"
  * event, using the application context.
  */
 public final class MultiSinkTracker implements TrackerSink {
+    private static final String TAG = "MultiSinkTracker";
     public final int mode;
     public final Object target;
+    /** Mode 1: supplies the current user id. */
+    public final Function0<?> userId;
 
     /**
      * Stores the list itself, so later changes to it reach log and init.
@@ -39,14 +39,16 @@ public final class MultiSinkTracker implements TrackerSink {
     public MultiSinkTracker(List sinks) {
         this.mode = 0;
         this.target = sinks;
+        this.userId = null;
     }
 
     /**
      * Keeps the application context rather than the given one, so no Activity is held.
      */
-    public MultiSinkTracker(Context context, ServiceProvider serviceProvider) {
+    public MultiSinkTracker(Context context, Function0<?> serviceProvider) {
         this.mode = 1;
         this.target = context.getApplicationContext();
+        this.userId = serviceProvider;
     }
 
     @Override
@@ -61,22 +63,22 @@ public final class MultiSinkTracker implements TrackerSink {
                         sink.log(code, path, message);
                         result = Unit.INSTANCE;
                     } catch (Throwable th2) {
-                        result = new ResultFailure(th2);
+                        result = th2;
                     }
-                    Throwable exceptionOrNullFailure = ResultUtils.exceptionOrNullFailure(result);
+                    Throwable exceptionOrNullFailure = result instanceof Throwable ? (Throwable) result : null;
                     if (exceptionOrNullFailure != null) {
-                        LogInstance.e(new Object[]{sink.getClass().getSimpleName()});
+                        Log.e(TAG, sink.getClass().getSimpleName(), exceptionOrNullFailure);
                     }
                 }
                 return;
             default:
                 // A null message becomes an empty string. Path is passed as is and may be null.
-                Map mapOf = MapCapacity.mapOf(new ColorStop("path", path), new ColorStop("code", String.valueOf(code)), new ColorStop("message", message == null ? "" : message));
-                String currentAuthUid = AuthSession.currentAuthUid();
+                Map mapOf = MapsKt.mapOf(new Pair("path", path), new Pair("code", String.valueOf(code)), new Pair("message", message == null ? "" : message));
+                String currentAuthUid = (String) this.userId.invoke();
                 // Manufacturer and model, without blank parts and without case-insensitive duplicates
                 ArrayList<String> deviceParts = new ArrayList<>();
-                for (String part : (Iterable<String>) ArrayUtils.asList(new String[]{Build.MANUFACTURER, Build.MODEL})) {
-                    if (!StringUtils.isBlank(part)) {
+                for (String part : (Iterable<String>) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.MODEL})) {
+                    if (!StringsKt.isBlank(part)) {
                         deviceParts.add(part);
                     }
                 }
@@ -91,24 +93,24 @@ public final class MultiSinkTracker implements TrackerSink {
                 }
                 // Joined with single spaces, e.g. "Xiaomi Mi 9". Empty when both parts are blank,
                 // which then becomes "unknown".
-                String deviceName = CollectionUtils2.joinToString(distinctParts, " ", null, null, null, 62);
-                if (StringUtils.isBlank(currentAuthUid)) {
+                String deviceName = String.join(" ", distinctParts);
+                if (StringsKt.isBlank(currentAuthUid)) {
                     currentAuthUid = "unknown";
                 }
-                Map uidAndDevice = MapCapacity.mapOf(new ColorStop("uid", currentAuthUid), new ColorStop("device", StringUtils.isBlank(deviceName) ? "unknown" : deviceName));
-                ArrayList<ColorStop> params = new ArrayList<>();
+                Map uidAndDevice = MapsKt.mapOf(new Pair("uid", currentAuthUid), new Pair("device", StringsKt.isBlank(deviceName) ? "unknown" : deviceName));
+                ArrayList<Pair<String, String>> params = new ArrayList<>();
                 // Entries with a null value, such as a null path, are dropped here rather than
                 // sent.
                 for (Map.Entry entry : (Iterable<Map.Entry>) mapOf.entrySet()) {
                     Object value = entry.getValue();
                     if (value != null) {
-                        params.add(new ColorStop((String) entry.getKey(), value.toString()));
+                        params.add(new Pair((String) entry.getKey(), value.toString()));
                     }
                 }
                 // Insertion order is uid, device, then path, code, message. A same-named key from
                 // the second map would overwrite the first.
                 AbstractMap eventParams = new LinkedHashMap<>(uidAndDevice);
-                eventParams.putAll(MapCapacity.toMap(params));
+                eventParams.putAll(MapsKt.toMap(params));
                 Object result;
                 try {
                     // Failures of the analytics call are logged and swallowed, so log does not
@@ -116,11 +118,11 @@ public final class MultiSinkTracker implements TrackerSink {
                     MobclickAgent.onEvent((Context) this.target, "network_fail", eventParams);
                     result = Unit.INSTANCE;
                 } catch (Throwable th3) {
-                    result = new ResultFailure(th3);
+                    result = th3;
                 }
-                Throwable exceptionOrNullFailure2 = ResultUtils.exceptionOrNullFailure(result);
+                Throwable exceptionOrNullFailure2 = result instanceof Throwable ? (Throwable) result : null;
                 if (exceptionOrNullFailure2 != null) {
-                    LogInstance.e(new Object[]{"network_fail"});
+                    Log.e(TAG, "network_fail", exceptionOrNullFailure2);
                     return;
                 }
                 return;
@@ -137,11 +139,11 @@ public final class MultiSinkTracker implements TrackerSink {
                         sink.init();
                         result = Unit.INSTANCE;
                     } catch (Throwable th2) {
-                        result = new ResultFailure(th2);
+                        result = th2;
                     }
-                    Throwable exceptionOrNullFailure = ResultUtils.exceptionOrNullFailure(result);
+                    Throwable exceptionOrNullFailure = result instanceof Throwable ? (Throwable) result : null;
                     if (exceptionOrNullFailure != null) {
-                        LogInstance.e(new Object[]{sink.getClass().getSimpleName()});
+                        Log.e(TAG, sink.getClass().getSimpleName(), exceptionOrNullFailure);
                     }
                 }
                 return;

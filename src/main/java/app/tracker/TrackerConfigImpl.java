@@ -1,8 +1,5 @@
 package app.tracker;
 
-import app.ui.AuthSession;
-import app.ui.ServiceProvider;
-
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -23,17 +20,17 @@ public final class TrackerConfigImpl implements TrackerConfig.IConfig {
 
     @Override
     public final String getSessionId() {
-        return getSessionId();
+        return this.tracker.sessionId;
     }
 
     @Override
     public final String getLaunchId() {
-        return getLaunchId();
+        return this.tracker.launchId;
     }
 
     @Override
     public final TrackerAppMode getAppMode() {
-        return getAppMode();
+        return this.tracker.appMode;
     }
 
     /**
@@ -41,8 +38,7 @@ public final class TrackerConfigImpl implements TrackerConfig.IConfig {
      */
     @Override
     public final String getUserId() {
-        ServiceProvider serviceProvider = this.tracker.settings;
-        return AuthSession.currentAuthUid();
+        return (String) this.tracker.settings.invoke();
     }
 
     /**

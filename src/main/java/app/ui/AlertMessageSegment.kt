@@ -7,5 +7,5 @@ package app.ui
 data class AlertMessageSegment(
     val text: String,
     val highlighted: Boolean,
-    val highlightIndex: Int?,
+    val highlightIndex: Int? = null,
 )

@@ -6,25 +6,22 @@ import app.food.action.AnalyticsSink;
 
 import com.ixrara.nosh.base.storage.SecureTokenStore;
 
-import b7.CoroutineLauncher;
-import coroutine.DispatcherProvider;
-import coroutine.JobHandle;
-
-import dispatch.MainDispatchers;
-import dispatch.ScopeHandle;
-
-import scheduling.WorkScheduler;
-
-import stateflow.MutableFlow;
-import stateflow.ReadonlyFlow;
-import stateflow.StateFlows;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AuthSession {
     public final SecureTokenStore tokenStore;
     public final AnalyticsSink authRepository;
-    public final ScopeHandle scope;
-    public final MutableFlow loggedIn;
-    public final ReadonlyFlow loggedInFlow;
+    public final CoroutineScope scope;
+    public final MutableStateFlow<Boolean> loggedIn;
+    public final StateFlow<Boolean> loggedInFlow;
 
     /**
      * Not cached. Every call goes back to PreferenceStore.instance().
@@ -36,12 +33,11 @@ public final class AuthSession {
     public AuthSession(SecureTokenStore secureTokenStore, AnalyticsSink analyticsSink) {
         tokenStore = secureTokenStore;
         authRepository = analyticsSink;
-        JobHandle job = CoroutineLauncher.newRootJob();
-        WorkScheduler defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        scope = CoroutineLauncher.scopeOf(com.facebook.imagepipeline.nativecode.b_2.s(job, MainDispatchers.instance.immediateDispatcher));
+        Job job = SupervisorKt.SupervisorJob(null);
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
         // Logged in means a non-empty token at construction time. Nothing in this class updates
         // the flag afterwards.
-        loggedIn = StateFlows.create(secureTokenStore.getAuthToken().length() > 0);
-        loggedInFlow = new ReadonlyFlow(loggedIn);
+        loggedIn = StateFlowKt.MutableStateFlow(secureTokenStore.getAuthToken().length() > 0);
+        loggedInFlow = FlowKt.asStateFlow(loggedIn);
     }
 }

@@ -26,4 +26,20 @@ data class DialogState(
             ", highlightColor=" + highlightColor + ", highlightAction=" + highlightAction +
             ", highlightItems=" + highlightItems + ", onButtonTap=" + onButtonTap +
             ", messageFontSizeSp=" + messageFontSizeSp + ", messageLineHeightSp=" + messageLineHeightSp + ")"
+
+    /** Java can't call the constructor (it takes a Color), so Java callers build states here. */
+    companion object {
+        @JvmStatic
+        fun hidden(): DialogState = DialogState()
+
+        @JvmStatic
+        fun message(title: String?, message: String, items: List<HighlightItem>): DialogState =
+            DialogState(isPresented = true, title = title, message = message, highlightItems = items)
+
+        /** [colorValue] is the packed value of a Color (ColorKt.Color(argb) in Java). */
+        @JvmStatic
+        fun highlighted(message: String, highlightText: String?, colorValue: Long, action: (() -> Unit)?, lineHeightSp: Float): DialogState =
+            DialogState(isPresented = true, message = message, highlightText = highlightText,
+                highlightColor = Color(colorValue.toULong()), highlightAction = action, messageLineHeightSp = lineHeightSp)
+    }
 }

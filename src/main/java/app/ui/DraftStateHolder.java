@@ -1,8 +1,12 @@
 package app.ui;
 
-import stateflow.MutableFlow;
-import stateflow.ReadonlyFlow;
-import stateflow.StateFlows;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -11,20 +15,41 @@ public final class DraftStateHolder {
      * Starts hidden. clear() must build this same hidden state so a cleared holder matches a new
      * one.
      */
-    public final MutableFlow state = StateFlows.create(new DialogState(false, null, null, null, null, null, null, null, null, 0.0f, 0.0f, 2047));
+    public final MutableStateFlow<DialogState> state = StateFlowKt.MutableStateFlow(DialogState.hidden());
     /**
      * Read-only view for observers; writes go through state.
      */
-    public final ReadonlyFlow flow = new ReadonlyFlow(state);
+    public final StateFlow<DialogState> flow = FlowKt.asStateFlow(state);
 
-    public static void show(DraftStateHolder holder, String title, String message, List items) {
-        MutableFlow state = holder.state;
+    public static void showMessage(DraftStateHolder holder, String title, String message, List items) {
+        MutableStateFlow<DialogState> state = holder.state;
         // Builds a visible dialog carrying only title, message and items.
-        DialogState dialogState = new DialogState(true, title, message, null, null, null, null, items, null, 15.0f, 19.0f, 112);
-        state.replace(null, dialogState);
+        DialogState dialogState = DialogState.message(title, message, items);
+        state.setValue(dialogState);
     }
 
     public final void clear() {
-        state.replace(null, new DialogState(false, null, null, null, null, null, null, null, null, 0.0f, 0.0f, 2047));
+        state.setValue(DialogState.hidden());
+    }
+
+    /**
+     * A tap on a highlighted run: annotation is the item's index (or "single" for highlightText).
+     * The item's own action runs if there is one, else the dialog's highlightAction; then the dialog closes.
+     */
+    public final void onHighlightClick(DialogState dialog, String annotation) {
+        Integer index = StringsKt.toIntOrNull(annotation);
+        if (index != null) {
+            HighlightItem item = CollectionsKt.getOrNull(dialog.getHighlightItems(), index);
+            if (item != null) {
+                item.getOnClick().invoke();
+                clear();
+                return;
+            }
+        }
+        Function0<kotlin.Unit> action = dialog.getHighlightAction();
+        if (action != null) {
+            action.invoke();
+        }
+        clear();
     }
 }

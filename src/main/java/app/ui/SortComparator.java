@@ -148,8 +148,8 @@ public final class SortComparator implements Comparator {
                     if ("Fallback-Cronet-Provider".equals(otherProvider.c())) {
                         return -1;
                     }
-                    String[] versionParts = "114.0.5735.38".split("\\.");
-                    String[] otherVersionParts = "114.0.5735.38".split("\\.");
+                    String[] versionParts = provider.d().split("\\.");
+                    String[] otherVersionParts = otherProvider.d().split("\\.");
                     int index = 0;
                     while (true) {
                         if (index >= versionParts.length || index >= otherVersionParts.length) {

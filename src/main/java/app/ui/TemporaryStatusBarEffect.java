@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -44,6 +45,13 @@ public final class TemporaryStatusBarEffect implements Func1 {
         insetsController.setAppearanceLightStatusBars(lightStatusBars);
 
         // Restores the previous status bar color and appearance on dispose.
-        return new HeroLayout(window, prevStatusBarColor, insetsController, prevLightStatusBars);
+        // The handle puts the previous colour and appearance back.
+        return new DisposableEffectResult() {
+            @Override
+            public void dispose() {
+                window.setStatusBarColor(prevStatusBarColor);
+                insetsController.setAppearanceLightStatusBars(prevLightStatusBars);
+            }
+        };
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils2")
+
 package app.util
 
 import android.content.Context
@@ -19,7 +21,13 @@ import app.diet2.FetchState
 import app.diet2.Food
 import app.diet2.PendingFoodSnapshot
 
+import com.facebook.drawee.drawable.VisibilityAwareDrawable
+import com.facebook.drawee.drawable.VisibilityCallback
+import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.soloader.SoLoader
+import com.facebook.soloader.nativeloader.NativeLoaderDelegate
+import com.google.android.material.resources.MaterialAttributes
+import com.therouter.router.Navigator
 import com.google.gson.Gson
 
 import java.io.IOException
@@ -29,10 +37,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.math.abs
 import kotlin.reflect.KClass
 
-var delegate: H2.k? = null
+var delegate: NativeLoaderDelegate? = null
 
 private val loaderLock = Any()
 
@@ -73,11 +84,11 @@ fun readDrawable(context: Context, a: TypedArray, index: Int): Drawable? {
     return a.getDrawable(index)
 }
 
-fun setCallbacks(drawable: Drawable?, callback: Drawable.Callback?, listener: o2.q_2?) {
+fun setCallbacks(drawable: Drawable?, callback: Drawable.Callback?, listener: VisibilityCallback?) {
     if (drawable != null) {
         drawable.callback = callback
-        if (drawable is o2.p_2) {
-            drawable.d(listener)
+        if (drawable is VisibilityAwareDrawable) {
+            drawable.setVisibilityCallback(listener)
         }
     }
 }
@@ -91,37 +102,7 @@ fun loadNativeLibrary(libraryName: String) {
             throw IllegalStateException("NativeLoader has not been initialized.  To use standard native library loading, call NativeLoader.init(new SystemDelegate()).")
         }
     }
-    val lock = SoLoader.c
-    lock.readLock().lock()
-    try {
-        if (SoLoader.d == null) {
-            // Android runtimes report this vendor URL; any other JVM takes the System.loadLibrary
-            // branch and returns early.
-            if ("http://www.android.com/" == System.getProperty("java.vendor.url")) {
-                val readLock = lock.readLock()
-                readLock.lock()
-                try {
-                    if (SoLoader.d == null) {
-                        throw RuntimeException("SoLoader.init() not yet called")
-                    }
-                } finally {
-                    readLock.unlock()
-                }
-            } else {
-                // Not on Android: let the JVM load the library itself
-                synchronized(SoLoader::class.java) {
-                    if (!SoLoader.h.contains(libraryName)) {
-                        System.loadLibrary(libraryName)
-                    }
-                }
-                return
-            }
-        }
-    } finally {
-        // The read lock is released before the final load call, so that call runs outside it.
-        lock.readLock().unlock()
-    }
-    SoLoader.d(System.mapLibraryName(libraryName), libraryName, 2, null)
+    SoLoader.loadLibrary(libraryName)
 }
 
 fun logWarning(group: String, message: String, vararg params: Any?) {
@@ -171,15 +152,14 @@ fun formatPlaceholders(template: String, vararg args: Any?): String {
 }
 
 fun resolveViewAttr(view: View, attr: Int): Int {
-    return p6.m_2.g0(view.context, attr, view.javaClass.canonicalName)
+    return MaterialAttributes.resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
 }
 
-fun logAnalyticsEvent(event: NavigateEvent, context: Context) {
+internal fun logAnalyticsEvent(event: NavigateEvent, context: Context) {
     val route = event.route
     // Read before the navigator is built; the value itself is not used
-    val routeList = h5.d_2.a_4
-    val provider = m5.d_2(route)
-    val bundle = provider.c
+    val provider = Navigator(route)
+    val bundle = provider.extras
     // Only Boolean, Float, Double, Int, Long and String values are copied; entries of any other
     // type are dropped.
     for (entry in event.params) {
@@ -192,54 +172,47 @@ fun logAnalyticsEvent(event: NavigateEvent, context: Context) {
             is String -> bundle.putString(entry.key, value)
         }
     }
-    m5.d_2.f(provider, context, 2)
+    provider.navigation(context)
 }
 
 fun snapshotToFood(snapshot: PendingFoodSnapshot): Food? {
     val gson = Gson()
     // Unparseable JSON yields null from this function instead of an exception.
-    val parsed = runCatching { gson.fromJson(snapshot.json, Food::class.java) }.getOrNull()
+    val parsed = runCatching { gson.fromJson(snapshot.snapshotJson, Food::class.java) }.getOrNull()
     var food: Food? = null
     if (parsed != null) {
         // Locale.US keeps the digits ASCII on every device; the device's default time zone still
         // applies.
-        val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(snapshot.timestamp))
-        // The last argument is the mask of properties that keep their current value
-        val base = Food.copyWithDefaults(
-            parsed, snapshot.id, null, null, null, 0, 0, 0, 0, time, null, null, null, false, null, false,
-            snapshot.imagePath, false, false, false, false, "", 0, 41877500
+        val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(snapshot.createdAt))
+        val base = parsed.copy(
+            id = snapshot.clientUuid, serverId = 0L, recordTime = time, cacheImage = snapshot.imageLocalPath,
+            isRecognizing = false, recogFailed = false, saveFailed = false, lastFailureMessage = "", pendingRetryKind = 0
         )
-        val uploadState = snapshot.uploadState
+        val uploadState = snapshot.recogStatus
         // A pending upload wins over any analysis state. A failed upload is checked before a
         // failed analysis.
         if (uploadState == FetchState.PENDING) {
-            food = Food.copyWithDefaults(
-                base, null, null, null, null, 0, 0, 0, 0, null, null, null, null, false, null, false, null,
-                true, false, false, false, null, 0, 1055916031
-            )
+            food = base.copy(recognized = false, isRecognizing = true)
         } else {
             // A null error message is replaced by an empty string in both failure branches.
-            val errorMessage = snapshot.errorMessage
+            val errorMessage = snapshot.lastError
             food = if (uploadState == FetchState.FAILED) {
-                Food.copyWithDefaults(
-                    base, null, "", null, null, 0, 0, 0, 0, null, null, null, null, false, null, false,
-                    null, false, false, true, false, errorMessage ?: "", 1, 200212987
+                base.copy(
+                    foodName = "", kcal = 0, carbsG = 0.0, proteinG = 0.0, fatG = 0.0, fiberG = 0.0, sugarG = 0.0,
+                    saltMg = 0.0, recognized = false, recogFailed = true, lastFailureMessage = errorMessage ?: "",
+                    pendingRetryKind = 1
                 )
-            } else if (snapshot.analysisState == FetchState.FAILED) {
-                Food.copyWithDefaults(
-                    base, null, null, null, null, 0, 0, 0, 0, null, null, null, null, true, null, false,
-                    null, false, false, false, true, errorMessage ?: "", 2, 133169151
-                )
+            } else if (snapshot.saveStatus == FetchState.FAILED) {
+                base.copy(recognized = true, saveFailed = true, lastFailureMessage = errorMessage ?: "", pendingRetryKind = 2)
             } else {
-                Food.copyWithDefaults(
-                    base, null, null, null, null, 0, 0, 0, 0, null, null, null, null, true, null, false,
-                    null, false, false, false, false, null, 0, 1072693247
-                )
+                base.copy(recognized = true)
             }
         }
     }
     return food
 }
+
+fun PendingFoodSnapshot.toFood(): Food? = snapshotToFood(this)
 
 fun requireTrue(value: Boolean) {
     if (!value) {
@@ -313,29 +286,17 @@ fun clampLength(length: Int, max: Int, index: Int): Int {
 }
 
 fun createCoroutine(
-    receiver: K6.d_2<Unit>,
-    completion: K6.d_2<Unit>,
-    block: S6.e<Any?, Any?, Any?>
-): K6.d_2<Unit> {
-    return when (block) {
-        is M6.a_2 -> {
-            block.create(receiver, completion)
-        }
-        else -> {
-            val context = completion.context
-            if (context === K6.j.a) {
-                L6.b_2(completion, receiver, block)
-            } else {
-                L6.c_2(completion, context, block, receiver)
-            }
-        }
-    }
+    receiver: Continuation<Unit>,
+    completion: Continuation<Unit>,
+    block: Function2<Any?, Any?, Any?>
+): Continuation<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    return (block as suspend Any?.() -> Unit).createCoroutineUnintercepted(receiver, completion)
 }
 
-fun createBuilderCoroutine(block: S6.e<Any?, Any?, Any?>): Z6.h_2 {
-    return Z6.h_2().apply {
-        c = createCoroutine(this, this, block)
-    }
+fun createBuilderCoroutine(block: Function2<Any?, Any?, Any?>): Iterator<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    return iterator(block as suspend SequenceScope<Any?>.() -> Unit)
 }
 
 @Throws(IOException::class)
@@ -369,32 +330,6 @@ fun toBoxedClass(kClass: KClass<*>): Class<*> {
     }
 }
 
-fun runSuspendCatching(
-    outer: g7.s,
-    inner: g7.s,
-    block: S6.e<Any?, Any?, Any?>
-): Any? {
-    // Exceptions from block are caught and passed on to outer.K wrapped, not rethrown here.
-    val result: Any? = try {
-        block.invoke(inner, outer)
-    } catch (throwable: Throwable) {
-        b7.q_2(false, throwable)
-    }
-    val suspended = L6.a_2.COROUTINE_SUSPENDED
-    if (result !== suspended) {
-        val continuation = outer.K(result)
-        return if (continuation !== b7.A_2.e_3) {
-            if (continuation is b7.q_2) {
-                throw continuation.a
-            }
-            b7.A_2.x(continuation)
-        } else {
-            suspended
-        }
-    }
-    return suspended
-}
-
 @Throws(IOException::class)
 fun readVp8lDimensions(stream: InputStream): Pair<Int, Int>? {
     skipFourBytes(stream)
@@ -412,9 +347,8 @@ fun readVp8lDimensions(stream: InputStream): Pair<Int, Int>? {
     return Pair(width, height)
 }
 
-fun getInterceptedOrSelf(receiver: K6.d_2<Any?>): K6.d_2<Any?> {
-    val interceptedContinuation = receiver as? M6.c_2
-    return interceptedContinuation?.intercepted() ?: receiver
+fun getInterceptedOrSelf(receiver: Continuation<Any?>): Continuation<Any?> {
+    return receiver.intercepted()
 }
 
 fun log2(intValue: Int, roundingMode: RoundingMode): Int {
@@ -466,12 +400,11 @@ fun readLittleEndian24(stream: InputStream): Int {
     return b0 or ((b1 shl 8) and 0xFF00) or ((b2 shl 16) and 0xFF0000)
 }
 
-fun getMimeType(image: N2.d_2): String {
-    image.l()
-    val formatName = image.b.a
+fun getMimeType(image: EncodedImage): String {
+    val formatName = image.imageFormat.name
     return when {
         // Unrecognised format names give "Unknown_Type", never null.
-        a7.n.Q(formatName, "WEBP", false) -> "image/webp"
+        formatName.startsWith("WEBP") -> "image/webp"
         (formatName == "JPEG") or (formatName == "JPG") -> "image/jpeg"
         formatName == "GIF" -> "image/gif"
         formatName == "BMP" -> "image/bmp"

@@ -1,11 +1,8 @@
 package app.util3;
 
-import collections.CollectionHelpers;
 
 import httpdns.logging.HttpDnsLogger;
 
-import text.StringConverters;
-import text.StringUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -15,16 +12,14 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import androidx.compose.ui.unit.Dp;
-import androidx.compose.ui.unit.DpKt;
+import app.support.ComposeCompat;
 
 import client.OplusApiClient;
 import client.OplusCallbackHandler;
 import client.OplusClientConfig;
 
 import com.facebook.imageutils.c_2;
-import com.google.android.material.internal.ThemeEnforcement;
-import com.google.common.util.concurrent.E;
+import com.google.android.material.dialog.MaterialDialogs;
 import com.oplus.ocs.base.internal.ClientSettings;
 import com.oplus.ocs.base.utils.ServiceCheck;
 
@@ -41,13 +36,14 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
-import checks.NullChecks;
+import io.reactivex.internal.functions.ObjectHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import helpers.ComposeHelpers;
 
 import tasks.OplusSwitchRunnable;
 
-import resources.MaterialStyleable;
 
 import org.apache.commons.codec.DecoderException;
 
@@ -102,10 +98,10 @@ public abstract class CommonUtils {
                 height *= maxWidth / width;
                 width = maxWidth;
             }
-            return DpKt.DpSize_YgX7TsA(Dp.constructor_impl(width), Dp.constructor_impl(height));
+            return ComposeCompat.dpSize(width, height);
         }
         float side = c_2.e(f - 100.0f, 180.0f);
-        return DpKt.DpSize_YgX7TsA(Dp.constructor_impl(side), Dp.constructor_impl(side));
+        return ComposeCompat.dpSize(side, side);
     }
 
     public abstract int encodeToBytes(String str, byte[] bArr, int i, int i2);
@@ -151,10 +147,10 @@ public abstract class CommonUtils {
     public static Scheduler createScheduler(Callable callable) {
         try {
             Object result = callable.call();
-            NullChecks.requireNonNull(result, "Scheduler Callable result can't be null");
+            ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null");
             return (Scheduler) result;
         } catch (Throwable th) {
-            throw ExceptionHelper.d(th);
+            throw ExceptionHelper.wrapOrThrow(th);
         }
     }
 
@@ -334,23 +330,8 @@ public abstract class CommonUtils {
     }
 
     public static Rect loadPaddingRect(Context context, int i, int i2) {
-        TypedArray attributes = ThemeEnforcement.g(context, null, MaterialStyleable.dialogInsets, i, i2);
-        // Attribute index 2 gives left, 3 gives top, 1 gives right and 0 gives bottom. Each falls
-        // back to a dimension resource when unset.
-        int dimensionPixelSize = attributes.getDimensionPixelSize(2, context.getResources().getDimensionPixelSize(2131165347));
-        int dimensionPixelSize2 = attributes.getDimensionPixelSize(3, context.getResources().getDimensionPixelSize(2131165348));
-        int dimensionPixelSize3 = attributes.getDimensionPixelSize(1, context.getResources().getDimensionPixelSize(2131165346));
-        int dimensionPixelSize4 = attributes.getDimensionPixelSize(0, context.getResources().getDimensionPixelSize(2131165345));
-        // All four values are read before recycling, and the TypedArray must not be touched
-        // afterwards.
-        attributes.recycle();
-        // Swap start and end insets for right-to-left layouts.
-        if (context.getResources().getConfiguration().getLayoutDirection() == 1) {
-            int start = dimensionPixelSize3;
-            dimensionPixelSize3 = dimensionPixelSize;
-            dimensionPixelSize = start;
-        }
-        return new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+        // Material's own reading of the dialog background insets (start/end swapped for RTL).
+        return MaterialDialogs.getDialogBackgroundInsets(context, i, i2);
     }
 
     // Returns the shared client, creating and connecting it on first use.
@@ -425,7 +406,7 @@ public abstract class CommonUtils {
             }
             j3 = j2 - j;
             if (j3 < 0) {
-                reportUndeliverable(new IllegalStateException(androidx.appcompat.widget.a_2.h(j3, "More produced than requested: ")));
+                reportUndeliverable(new IllegalStateException("More produced than requested: " + j3));
                 j3 = 0;
             }
         } while (!atomicLong.compareAndSet(j2, j3));
@@ -450,8 +431,8 @@ public abstract class CommonUtils {
 
     // Splits a version string on '.', '-' and '_' and reads the leading digits of each part.
     public static ArrayList parseVersionParts(String str) {
-        Iterable parts = (Iterable) StringUtils.split(str, new char[]{'.', '-', '_'});
-        ArrayList arrayList = new ArrayList(CollectionHelpers.sizeOrDefault(parts, 10));
+        Iterable parts = (Iterable) StringsKt.split(str, new char[]{'.', '-', '_'}, false, 0);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
             int length = part.length();
             int value = 0;
@@ -462,7 +443,7 @@ public abstract class CommonUtils {
                     break;
                 }
             }
-            Integer parsed = StringConverters.toIntOrNull(part);
+            Integer parsed = StringsKt.toIntOrNull(part);
             // A null parse records 0, so every split part keeps its slot in the list.
             if (parsed != null) {
                 value = parsed;
@@ -474,12 +455,7 @@ public abstract class CommonUtils {
 
     @Override
     public String toString() {
-        // Kind 10 requires this instance to be an E. Any other kind uses Object.toString.
-        switch (this.kind) {
-            case 10:
-                return ((E) this).b.toString();
-            default:
-                return super.toString();
-        }
+        // No subclass of this merged class is in the app, so the kind-10 form (a missing class E) is gone.
+        return super.toString();
     }
 }

@@ -2,11 +2,7 @@ package app.webview
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.profileinstaller.DeviceProfileWriter
-import androidx.profileinstaller.ProfileInstaller
 import com.facebook.imageutils.c_2
-import com.reyun.solar.engine.SolarEngineManager
-import com.lorvodex.tiny.internal.j6_2
 
 class DelayedAction(
     private val handler: Any,
@@ -20,8 +16,7 @@ class DelayedAction(
     constructor(handler: Any, targetView: Any, percent: Int, loadingIndex: Int) : this(handler, percent, targetView, loadingIndex)
 
     /**
-     * Any loadingIndex outside 0–3 reaches the last branch, which casts handler and targetView to
-     * String.
+     * Only loadingIndex 0 (progress bar width) does anything.
      */
     override fun run() {
         // loadingIndex selects which deferred call to run.
@@ -33,10 +28,9 @@ class DelayedAction(
                 params.width = (c_2.i(percent / 100f, 0.05f, 1f) * (targetView as FrameLayout).width).toInt()
                 handler.layoutParams = params
             }
-            1 -> j6_2.d(handler as j6_2, percent, targetView as j6_2.a_2)
-            2 -> DeviceProfileWriter.a(handler as DeviceProfileWriter, percent, targetView)
-            3 -> ProfileInstaller.a(handler as ProfileInstaller.DiagnosticsCallback, percent, targetView)
-            else -> SolarEngineManager.C(percent, handler as String, targetView as String)
+            // Indices 1-3 and above were merged-in deferred calls of profileinstaller, the tiny SDK and
+            // SolarEngine (obfuscated members no library serves); nothing in the app posts them.
+            else -> Unit
         }
     }
 }

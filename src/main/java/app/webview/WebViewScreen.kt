@@ -1,3 +1,5 @@
+@file:JvmName("WebViewScreen")
+
 package app.webview
 
 import androidx.compose.foundation.background
@@ -15,13 +17,14 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.setting.settingSheetSurface
+import app.ui.setting.SettingSheetSurface
 
 @Composable
 fun WebViewScreen(
@@ -86,7 +89,7 @@ fun WebViewScreen(
     }
 
     if (inSheet) {
-        settingSheetSurface(modifier, Color.White, content = content)
+        SettingSheetSurface(modifier, Color.White, content = content)
     } else {
         Box(
             modifier =
@@ -96,6 +99,60 @@ fun WebViewScreen(
             content = content,
         )
     }
+}
+
+/**
+ * The web page with its title bar and load progress, in a sheet surface or filling the screen.
+ */
+@Composable
+fun WebViewContent(url: String, title: String, onClose: () -> Unit, modifier: Modifier, inSheet: Boolean) {
+    val isPageLoading = remember { mutableStateOf(true) }
+    val progress = remember { mutableFloatStateOf(0f) }
+    val ready = remember { mutableStateOf(false) }
+    val content = WebViewScreenContent(Modifier, url, title, onClose, isPageLoading, progress, ready)
+    if (inSheet) {
+        SettingSheetSurface(modifier, Color.White) { content.Content() }
+    } else {
+        Box(modifier.fillMaxSize()) { content.Content() }
+    }
+}
+
+/**
+ * A WebView that loads url once and reports start, progress (0..100) and main-frame errors.
+ * A url whose scheme is not http(s) goes to onCustomSchemaClick; true means it was handled.
+ */
+@Composable
+fun WebView(
+    modifier: Modifier,
+    url: String,
+    onPageLoaded: (Int) -> Unit,
+    onPageStarted: (Boolean) -> Unit,
+    onError: () -> Unit,
+    onCustomSchemaClick: (String) -> Boolean,
+    backgroundColor: Color,
+) {
+    AndroidView(modifier = modifier, factory = { context ->
+        android.webkit.WebView(context).apply {
+            setBackgroundColor(colorToArgb(backgroundColor))
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            webViewClient = object : android.webkit.WebViewClient() {
+                override fun onPageStarted(view: android.webkit.WebView?, url: String?, favicon: android.graphics.Bitmap?) = onPageStarted(true)
+                override fun onPageFinished(view: android.webkit.WebView?, url: String?) = onPageStarted(false)
+                override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: android.webkit.WebResourceRequest?): Boolean {
+                    val target = request?.url ?: return false
+                    return target.scheme != "http" && target.scheme != "https" && onCustomSchemaClick(target.toString())
+                }
+                override fun onReceivedError(view: android.webkit.WebView?, request: android.webkit.WebResourceRequest?, error: android.webkit.WebResourceError?) {
+                    if (request?.isForMainFrame == true) onError()
+                }
+            }
+            webChromeClient = object : android.webkit.WebChromeClient() {
+                override fun onProgressChanged(view: android.webkit.WebView?, newProgress: Int) = onPageLoaded(newProgress)
+            }
+            loadUrl(url)
+        }
+    })
 }
 
 // Converts a Compose color into an Android ARGB int.
@@ -115,4 +172,4 @@ val primaryColor = Color(0xFF0A0A0A)
 
 val secondaryColor = Color(0xFFF7F1EA)
 
-val zero = 0
+const val zero = 0

@@ -30,7 +30,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.home.MultiActionLambda
+import android.content.Context
+import android.webkit.WebSettings
+import android.webkit.WebView
 import com.facebook.imageutils.c_2
 import com.understand.skilltree.app.R
 
@@ -110,8 +112,8 @@ internal class WebViewScreenContent(
             } else {
                 Spacer(modifier = Modifier.height(1.dp))
             }
-            // When a7.g.f0(url) holds, a message replaces the WebView and no factory is built.
-            if (a7.g.f0(url)) {
+            // When url is blank, a message replaces the WebView and no factory is built.
+            if (url.isBlank()) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -129,10 +131,23 @@ internal class WebViewScreenContent(
                         .fillMaxSize()
                         .background(secondaryColor),
                 ) {
-                    // Keyed on url, so recompositions with the same url reuse one
-                    // MultiActionLambda sharing the same state objects.
+                    // Keyed on url, so recompositions with the same url reuse one factory
+                    // sharing the same state objects (MultiActionLambda kind 1 did the same).
                     val factory = remember(url) {
-                        MultiActionLambda(url, webViewReady, isPageLoading, webViewProgress)
+                        { context: Context ->
+                            WebView(context).apply {
+                                setBackgroundColor(android.graphics.Color.rgb(247, 241, 234))
+                                settings.domStorageEnabled = true
+                                settings.javaScriptEnabled = true
+                                settings.loadsImagesAutomatically = true
+                                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                                // Both clients are attached before loadUrl so the first load already
+                                // reports to the states.
+                                webViewClient = LoadStateWebViewClient(webViewReady, isPageLoading)
+                                webChromeClient = ProgressWebChromeClient(1, webViewProgress, isPageLoading)
+                                loadUrl(this@WebViewScreenContent.url)
+                            }
+                        }
                     }
                     AndroidView(
                         factory = factory,

@@ -5,29 +5,29 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 
-public final class ImageEncodeTask extends M6.i_2 implements S6.e {
+public final class ImageEncodeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FoodResultViewModel $store;
     public final Bitmap $bitmap;
 
-    public ImageEncodeTask(FoodResultViewModel foodResultViewModel, Bitmap bitmap, K6.d_2 continuation) {
+    public ImageEncodeTask(FoodResultViewModel foodResultViewModel, Bitmap bitmap, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$store = foodResultViewModel;
         this.$bitmap = bitmap;
     }
 
     @Override
-    public final K6.d_2 create(Object obj, K6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ImageEncodeTask(this.$store, this.$bitmap, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageEncodeTask) create((b7.z) obj, (K6.d_2) obj2)).invokeSuspend(F6.j.a);
+        return ((ImageEncodeTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N4.a_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Base64.Encoder encoder = Base64.getEncoder();
         Bitmap originalBitmap = this.$bitmap;
         FoodResultViewModel foodResultViewModel = this.$store;

@@ -5,20 +5,28 @@ import app.camera.food.ImageCaches
 import app.diet2.Food
 import app.food.action.InsertLocalFoodWithAnimation
 import app.image.BitmapCache
-import app.log.AppLog
+import app.dispatch2.DispatchAdapter
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
 import java.io.File
 import java.time.LocalDate
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/**
+ * The save of one result: [imageUri] is the recognised image (cutout PNG or small JPEG, base64),
+ * [imagePath] the full photo (JPEG, base64).
+ */
 class SaveFoodImageJob(
-    private val foodItem: Food,
+    private val food: Food,
     private val viewModel: FoodResultViewModel,
-    private val title: String,
-    private val date: String
-) {
+    private val imageUri: String,
+    private val imagePath: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * Generated once per job, so the pending file name, the save task and the submit job all share
      * the same id.
@@ -32,25 +40,23 @@ class SaveFoodImageJob(
         val pendingDateTimeFormatter = ExifDates.dateTimeFormatter
 
         // Falls back to midnight of today when no usable date-time was found.
-        val recordDateTime = ExifDates.pickDateTime(
-            ExifDates.resolveDateTime(sourceKey, foodItem.recordTime)
-        ).ifBlank { "${LocalDate.now()} 00:00:00" }
+        val recordDateTime = ExifDates.firstValidDate(sourceKey, food.recordTime).ifBlank { "${LocalDate.now()} 00:00:00" }
 
-        AppLog.logger.debug(recordDateTime, sourceKey, foodItem.recordTime)
+        DispatchAdapter.logDebug(recordDateTime, sourceKey, food.recordTime)
 
         val imageStore = viewModel.imageStore
         // Checked before the uid is used in a path under the pending directory; a failing check
         // throws IllegalArgumentException.
         require(PendingFoodImageStore.isSafeFileName(imageUid)) { "uid must be a safe file name" }
-        val newImagePath = File(imageStore.pendingDir(), "$imageUid.png").absolutePath
+        val newImagePath = File(imageStore.pendingDir, "$imageUid.png").absolutePath
 
-        // Width and height stay null when there is no current bitmap, and hasImage then is false.
+        // Width and height stay null when there is no current bitmap, and isCleanSubject then is false.
         val imageInfo = if (originalBitmap != null) {
-            FoodImageInfo(originalBitmap.width, originalBitmap.height, true)
+            ImageSizeInfo(originalBitmap.width, originalBitmap.height, true)
         } else {
-            FoodImageInfo(null, null, false)
+            ImageSizeInfo(null, null, false)
         }
-        if (imageInfo.hasImage) {
+        if (imageInfo.isCleanSubject) {
             if (originalBitmap != null) {
                 // Cached under the pending file path, the same path later posted in the insert
                 // event.
@@ -65,15 +71,15 @@ class SaveFoodImageJob(
                 imageInfo,
                 viewModel,
                 imageUid,
-                title,
-                foodItem,
+                imageUri,
+                food,
                 recordDateTime,
                 newImagePath
             ).run()
         }
 
         val foodUid = pendingFoodSnapshot.food
-        viewModel.eventBus.post(
+        viewModel.eventBus.emit(
             InsertLocalFoodWithAnimation(
                 foodUid,
                 newImagePath,
@@ -87,10 +93,10 @@ class SaveFoodImageJob(
                 pendingFoodSnapshot,
                 viewModel,
                 imageUid,
-                title,
+                imageUri,
                 originalBitmap,
                 foodUid,
-                date,
+                imagePath,
                 newImagePath
             )
         )

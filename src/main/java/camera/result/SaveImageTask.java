@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 
-public final class SaveImageTask extends M6.i_2 implements S6.e {
+public final class SaveImageTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final FoodResultViewModel $store;
     public final String $base64;
     public final String $key;
 
-    public SaveImageTask(Bitmap bitmap, FoodResultViewModel foodResultViewModel, String str, String str2, K6.d_2 continuation) {
+    public SaveImageTask(Bitmap bitmap, FoodResultViewModel foodResultViewModel, String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$bitmap = bitmap;
         this.$store = foodResultViewModel;
@@ -20,19 +20,19 @@ public final class SaveImageTask extends M6.i_2 implements S6.e {
     }
 
     @Override
-    public final K6.d_2 create(Object obj, K6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveImageTask(this.$bitmap, this.$store, this.$base64, this.$key, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveImageTask) create((b7.z) obj, (K6.d_2) obj2)).invokeSuspend(F6.j.a);
+        return ((SaveImageTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         byte[] pngBytes;
-        N4.a_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // This saves the full-size bitmap as PNG, without the downscaling the encode task applies.
         Bitmap originalBitmap = this.$bitmap;
         if (originalBitmap != null) {
@@ -54,6 +54,6 @@ public final class SaveImageTask extends M6.i_2 implements S6.e {
             // IllegalArgumentException.
             pngBytes = Base64.getDecoder().decode((this.$base64));
         }
-        return this.$store.imageStore.save(this.$key, pngBytes);
+        return this.$store.getImageStore().save(this.$key, pngBytes);
     }
 }

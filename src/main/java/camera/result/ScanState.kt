@@ -3,14 +3,14 @@ package camera.result
 import app.diet2.Food
 
 data class ScanState(
-    val scannedFood: Food?,
-    val isSavingClicked: Boolean,
-    val isAnalyzing: Boolean = false,
-    val recognitionFailed: Boolean = false,
+    val food: Food?,
+    val saving: Boolean,
+    val analyzing: Boolean = false,
+    val failed: Boolean = false,
 ) {
     /**
-     * The labels are shortened here, so log text differs from the property names.
+     * The log text names the last flag recogFailed.
      */
     override fun toString(): String =
-        "State(food=$scannedFood, saving=$isSavingClicked, analyzing=$isAnalyzing, recogFailed=$recognitionFailed)"
+        "State(food=$food, saving=$saving, analyzing=$analyzing, recogFailed=$failed)"
 }

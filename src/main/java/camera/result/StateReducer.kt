@@ -13,13 +13,13 @@ import kotlin.NoWhenBranchMatchedException
 suspend fun scanFlowCollector(
     viewModel: FoodResultViewModel
 ) {
-    ImageCaches.getStateFlowView().collect(StateReducer(viewModel, 1))
+    ImageCaches.stateFlowView.collect(StateReducer(viewModel, 1))
 }
 
 suspend fun resultFlowCollector(
     viewModel: FoodResultViewModel
 ) {
-    ImageCaches.getBitmapFlowView().collect(StateReducer(viewModel, 0))
+    ImageCaches.bitmapFlowView.collect(StateReducer(viewModel, 0))
 }
 
 /**
@@ -31,25 +31,25 @@ class StateReducer(private val viewModel: FoodResultViewModel, private val type:
         if (type == 0) {
             val food = value as Food?
 
-            viewModel.stateHolder.update { it.copy(scannedFood = food) }
+            viewModel.stateFlow.update { it.copy(food = food) }
 
         } else {
             val result = value as AnalysisState?
             when {
                 // Idle and loading are matched by equality with shared instances. Any other value,
                 // including null, throws and ends the collect.
-                result == IdleImageState.idleInstance -> viewModel.stateHolder.update {
-                    it.copy(isAnalyzing = false)
+                result == IdleImageState.idleInstance -> viewModel.stateFlow.update {
+                    it.copy(analyzing = false)
                 }
-                result == IdleImageState.loadingInstance -> viewModel.stateHolder.update {
-                    it.copy(isAnalyzing = true, recognitionFailed = false)
+                result == IdleImageState.loadingInstance -> viewModel.stateFlow.update {
+                    it.copy(analyzing = true, failed = false)
                 }
 
-                result is SuccessState -> viewModel.stateHolder.update {
-                    it.copy(scannedFood = result.food, isAnalyzing = false, recognitionFailed = false)
+                result is SuccessState -> viewModel.stateFlow.update {
+                    it.copy(food = result.food, analyzing = false, failed = false)
                 }
-                // An error keeps the earlier scannedFood; only a success replaces it.
-                result is ErrorState -> viewModel.stateHolder.update { it.copy(isAnalyzing = false, recognitionFailed = true) }
+                // An error keeps the earlier food; only a success replaces it.
+                result is ErrorState -> viewModel.stateFlow.update { it.copy(analyzing = false, failed = true) }
                 else -> throw NoWhenBranchMatchedException()
             }
         }

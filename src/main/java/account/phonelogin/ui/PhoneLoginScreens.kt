@@ -48,16 +48,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixrara.nosh.feature.account.R
-import com.ixrara.nosh.feature.account.login.ui.LoginEffect
-import com.ixrara.nosh.feature.account.login.ui.LoginIntent
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import app.ui.AppSystemBarPolicy
 import app.theme.ColorPalette
 import app.components.CapsuleToastHost
-import account.ui.AccountLoginUi
-import app.account.otp.OtpInputLambda
+import account.ui.AccountBackButton
+import account.ui.AccountFieldSurface
+import account.ui.AccountPillButton
+import app.countrycode.ui.countryCodeScreen
+import app.dispatch.ShowToastEvent
+import country.CountryCode
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -91,9 +92,9 @@ fun PhoneLoginScreen(
 
     LaunchedEffect(Unit) {
         // Only errors are shown here; every other effect is ignored.
-        viewModel.effect.collectLatest { effect ->
-            when (effect) {
-                is LoginEffect.ShowError -> globalError = effect.message
+        viewModel.uiEvent.collect { event ->
+            when (event) {
+                is ShowToastEvent -> globalError = event.message
                 else -> Unit
             }
         }
@@ -108,14 +109,14 @@ fun PhoneLoginScreen(
             focusManager.clearFocus()
             keyboard?.hide()
             onSuccess(state.countryCode, state.phone)
-            viewModel.onEvent(LoginIntent.OtpSentConsumed)
+            viewModel.consumeOtpSent()
         }
     }
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AccountLoginUi.surfaceColor)
+            .background(Color(0xFFF5F5F5))
     ) {
         Column(
             modifier = Modifier
@@ -125,7 +126,7 @@ fun PhoneLoginScreen(
                 .imePadding(),
             verticalArrangement = Arrangement.Top
         ) {
-            AccountLoginUi.AccountBackButton(modifier = Modifier.padding(start = 20.dp), onClick = onBack)
+            AccountBackButton(modifier = Modifier.padding(start = 20.dp), onClick = onBack)
 
             Spacer(modifier = Modifier.height(40.dp))
             Text(
@@ -143,23 +144,23 @@ fun PhoneLoginScreen(
                     .padding(horizontal = 24.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AccountLoginUi.AccountFieldBox(
+                AccountFieldSurface(
                     Modifier
                         .width(96.dp)
                         .clickable { showCountryPicker = true },
                     Alignment.Center
                 ) {
-                    Text(text = state.countryCode)
+                    Text(text = "+" + state.countryCode)
                 }
                 Spacer(modifier = Modifier.width(12.dp))
-                AccountLoginUi.AccountFieldBox(
+                AccountFieldSurface(
                     Modifier
                         .weight(1f)
                         .height(FieldHeight)
                 ) {
                     BasicTextField(
                         value = state.phone,
-                        onValueChange = { viewModel.onEvent(LoginIntent.PhoneChanged(it)) },
+                        onValueChange = { viewModel.onPhoneChange(it) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusRequester(codeFocus),
@@ -169,12 +170,12 @@ fun PhoneLoginScreen(
             }
 
             Spacer(modifier = Modifier.weight(1f))
-            AccountLoginUi.AccountPillButton(
+            AccountPillButton(
                 text = stringResource(R.string.account_login_next),
                 onClick = {
                     focusManager.clearFocus()
                     keyboard?.hide()
-                    viewModel.onEvent(LoginIntent.GetOtp)
+                    viewModel.sendOtp()
                 },
                 enabled = state.phone.length >= 7 && !state.isSendingOtp,
                 loading = state.isSendingOtp,
@@ -196,25 +197,19 @@ fun PhoneLoginScreen(
             }
         ) {
             // Picking here drops the picker from composition directly, so it vanishes without its
-            // exit animation while the code sheet opens.
-            PhoneLoginContent {
-                showCountryPicker = false
-                showCodeSheet = true
-            }
+            // exit animation.
+            countryCodeScreen(
+                state.countryCode,
+                { showCountryPicker = false },
+                { country: CountryCode ->
+                    viewModel.onCountryCodeChange(country.phoneCode)
+                    // Choosing a code closes both the code sheet and the picker.
+                    showCodeSheet = false
+                    showCountryPicker = false
+                },
+                Modifier.fillMaxSize(),
+            )
         }
-    }
-
-    if (showCodeSheet) {
-        OtpInputLambda(
-            state.countryCode,
-            { showCodeSheet = false },
-            { value ->
-                viewModel.onEvent(LoginIntent.CodeSelected(value))
-                // Choosing a code closes both the code sheet and the picker.
-                showCodeSheet = false
-                showCountryPicker = false
-            }
-        )
     }
 
     // The callback clears the message to null, so a later error with the same text still counts as
@@ -236,7 +231,7 @@ private fun CountryPickerModalSheet(
 
     // Matches the status bar to the scrim for as long as the sheet is composed, with light icons
     // over it.
-    AppSystemBarPolicy.ApplyTemporaryStatusBarColor(color = ScrimColor, useDarkIcons = false)
+    AppSystemBarPolicy.ApplyTemporaryStatusBarColor(ScrimColor, false)
 
     // The state starts hidden and is flipped here, so the enter transitions run instead of the
     // sheet appearing at once.

@@ -2,13 +2,9 @@ package app.account.otp;
 
 import android.view.KeyEvent;
 
-import androidx.compose.ui.input.key.Key;
-import androidx.compose.ui.input.key.KeyEventType;
-import androidx.compose.ui.input.key.KeyEvent_androidKt;
 
 import functions.ClickHandler;
 import functions.GraphicsLayerBlock;
-import text.StringUtils;
 
 /**
  * Key handler for the OTP field. It returns true only when it used the event, so other keys pass
@@ -27,19 +23,17 @@ public final class BackspaceKeyLambda implements GraphicsLayerBlock {
 
     @Override
     public final Object invoke(Object obj) {
-        KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) obj).unbox_impl();
+        // The platform event: the Compose key event's accessors have names Java can't call.
+        KeyEvent keyEvent = (KeyEvent) obj;
         // Only key-up events are acted on, so each key press triggers at most once.
-        boolean keyUp = KeyEventType.equals_impl0(KeyEvent_androidKt.getType_ZmokQxo(keyEvent),
-                KeyEventType.Companion.getKeyUp_CS__XNY());
+        boolean keyUp = keyEvent.getAction() == KeyEvent.ACTION_UP;
         int i = 0;
         if (keyUp) {
-            long key = KeyEvent_androidKt.getKey_ZmokQxo(keyEvent);
-            Key.Companion companion = Key.Companion;
+            int key = keyEvent.getKeyCode();
             // Enter and numpad Enter run onDone, and Backspace drops the last digit. Any other key
             // returns false.
-            if (!Key.equals_impl0(key, companion.getEnter_EK5gGoQ())
-                    && !Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getNumPadEnter_EK5gGoQ())) {
-                if (Key.equals_impl0(KeyEvent_androidKt.getKey_ZmokQxo(keyEvent), companion.getBackspace_EK5gGoQ())) {
+            if (key != KeyEvent.KEYCODE_ENTER && key != KeyEvent.KEYCODE_NUMPAD_ENTER) {
+                if (key == KeyEvent.KEYCODE_DEL) {
                     // Remove the last entered digit
                     String digits = com.facebook.imageutils.c_2.x(text);
                     int lastIndex = digits.length() - 1;
@@ -48,7 +42,7 @@ public final class BackspaceKeyLambda implements GraphicsLayerBlock {
                     if (lastIndex >= 0) {
                         i = lastIndex;
                     }
-                    String shortened = StringUtils.take(i, digits);
+                    String shortened = kotlin.text.StringsKt.take(digits, i);
                     onValueChange.invoke(shortened);
                     // From here on, i serves as the return flag.
                     i = 1;

@@ -33,7 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import app.theme.ColorPalette
-import app.home.SwitchableAction
+import androidx.compose.ui.unit.coerceAtLeast
+import androidx.compose.ui.unit.coerceAtMost
+import androidx.compose.ui.unit.times
 import com.facebook.imageutils.c_2
 
 /**
@@ -82,11 +84,7 @@ class OtpCodeFieldsContent(
         // Keyed on code, so the handler is rebuilt on every edit and never holds an old value. As
         // a preview handler, it sees each key before the text field does.
         val keyboardHandler = remember(onDone, onCodeChange, code) {
-            BackspaceKeyLambda(
-                onDone = onDone,
-                onCodeChange = onCodeChange,
-                code = code
-            )
+            BackspaceKeyLambda(onDone, { value: Any? -> onCodeChange(value as String) }, code)
         }
         // 不可见的输入框，只负责承接焦点与键盘事件
         val inputModifier = Modifier
@@ -95,7 +93,7 @@ class OtpCodeFieldsContent(
             .alpha(0f)
             .zIndex(0f)
             .focusRequester(focusRequester)
-            .onPreviewKeyEvent(keyboardHandler)
+            .onPreviewKeyEvent { keyboardHandler.invoke(it.nativeKeyEvent) as Boolean }
 
         // Edits go straight to onCodeChange. The field shows a new value only after the caller
         // passes back a new code.
@@ -125,7 +123,7 @@ class OtpCodeFieldsContent(
                 // This is remembered by position inside repeat, so each cell keeps its own source.
                 val interactionSource = remember { MutableInteractionSource() }
                 val clickLambda = remember(onBoxClick, index) {
-                    SwitchableAction(index, 1, onBoxClick)
+                    { onBoxClick(index) }
                 }
                 // With no ripple indication, the thicker accent border is the only sign of
                 // selection.

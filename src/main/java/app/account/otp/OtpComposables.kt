@@ -51,11 +51,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixrara.nosh.feature.account.R
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import org.koin.androidx.compose.koinViewModel
-import account.ui.AccountLoginUi
-import toast.AppToast
-import widgets.BackButton
-import widgets.LoginBackgroundColor
-import widgets.PrimaryButton
+import account.ui.AccountBackButton
+import account.ui.AccountPillButton
+import app.components.CapsuleToastHost
+import app.theme.ColorPalette
+import com.facebook.imageutils.c_2
 
 val ScreenPadding = 24.dp
 val OtpCellSize = 50.dp
@@ -64,61 +64,65 @@ val SmallSpacing = 12.dp
 val ResendIconWidth = 13.5.dp
 val ResendIconHeight = 11.5.dp
 
+/** Sizes of the six code cells, read by [OtpCodeFieldsContent]. */
+object OtpComposables {
+    val ScreenPadding = app.account.otp.ScreenPadding
+    val SmallSpacing = 8.dp
+    val MaxCellWidth = OtpCellSize
+    val CellHeight = CodeInputHeight
+}
+
+/**
+ * OTP entry for [phone] in [countryCode]. The code is sent by the phone screen; this screen keeps
+ * six cells in sync with the typed text ([OtpInputLambda]), counts down to resend, submits with
+ * [OtpSubmitLambda], and on the view model's Finish event opens home ([NavigationEventCollector]).
+ */
 @Composable
 fun OtpScreen(
     phone: String,
     countryCode: String,
     onBack: () -> Unit,
-    toastColor: Color,
+    toastDurationMs: Long,
     viewModel: LoginViewModel = koinViewModel(),
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
-    // Seeded from the view model's code and saved across recreation.
-    val code = rememberSaveable { mutableStateOf(uiState.value.otpCode) }
-    // Index of the cell the user is editing
-    val focusedIndex = rememberSaveable { mutableStateOf(code.value.length) }
-    // These are not saveable, so a pending toast is dropped on recreation.
+    // Six cells (blank cells hold a space) and the index of the cell being edited.
+    val cells = rememberSaveable { mutableStateOf(c_2.t("")) }
+    val focusedIndex = rememberSaveable { mutableStateOf(0) }
+    val pendingOtpRequest = remember { mutableStateOf(false) }
     val toastMessage = remember { mutableStateOf<String?>(null) }
-    val isErrorToast = remember { mutableStateOf(true) }
-    // Length checks and verifyOtp use otp, not the raw code typed into the field.
-    val otp = com.facebook.imageutils.c_2.x(code.value)
-    val errorMessage = stringResource(R.string.otp_error)
+    val otpSent = remember { mutableStateOf(false) }
+    val sentPhone = remember { mutableStateOf(phone) }
+    val otp = c_2.x(cells.value)
+    val sentMessage = stringResource(R.string.otp_sent_success)
+    val onCodeChange = remember(viewModel) { OtpInputLambda(cells, focusedIndex, viewModel) }
 
     LaunchedEffect(Unit) {
-        viewModel.startOtpLogin(context, phone, countryCode)
-        focusRequester.requestFocus()
-        keyboardController?.show()
-        // collect suspends for as long as the effect lives, so the start, focus and keyboard steps
-        // must come before it. Anything placed after it never runs.
-        viewModel.otpSendFailures.collect {
-            isErrorToast.value = true
-            toastMessage.value = errorMessage
-        }
+        LoginFocusEffect(
+            viewModel, phone, countryCode, focusRequester, keyboardController,
+            sentMessage, pendingOtpRequest, toastMessage, context,
+        ).run()
     }
-    // The code is sent only when no resend countdown is running, so entering the screen during a
-    // countdown does not send another one.
+    // A countdown left running by a send on this model is kept; otherwise a new one starts.
     LaunchedEffect(Unit) {
-        if (uiState.value.resendCountdown == 0) {
-            viewModel.sendOtp()
-        }
+        if (uiState.value.countdown == 0) viewModel.startCountdownExternal()
     }
-    LaunchedEffect(uiState.value.otpVerified) {
-        // Only an explicit false shows the error. The flag is reset after the toast message is
-        // set.
-        if (uiState.value.otpVerified == false) {
-            isErrorToast.value = true
-            toastMessage.value = errorMessage
-            viewModel.resetOtpVerified()
+    // A resend succeeded: remember it and the phone, then mark the event as handled.
+    LaunchedEffect(uiState.value.otpSent) {
+        if (uiState.value.otpSent) {
+            otpSent.value = true
+            sentPhone.value = phone
+            viewModel.consumeOtpSent()
         }
     }
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(LoginBackgroundColor)
+            .background(Color(0xFFF5F5F5))
     ) {
         Column(
             modifier = Modifier
@@ -126,160 +130,51 @@ fun OtpScreen(
                 .statusBarsPadding()
                 .imePadding()
         ) {
-            BackButton(onClick = onBack, modifier = Modifier.padding(start = 20.dp))
+            AccountBackButton(onClick = onBack, modifier = Modifier.padding(start = 20.dp))
             Spacer(modifier = Modifier.height(40.dp))
             Text(
                 text = stringResource(R.string.otp_title),
                 modifier = Modifier.padding(horizontal = 24.dp),
-                color = AccountLoginUi.PrimaryTextColor,
+                color = ColorPalette.n950,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.headlineMedium.copy(fontSize = 28.sp),
             )
             Spacer(modifier = Modifier.height(32.dp))
-            OtpCodeInput(
-                code = code.value,
-                focusedIndex = focusedIndex.value,
-                focusRequester = focusRequester,
-                onCodeChange = { newCode ->
-                    code.value = newCode
-                    focusedIndex.value = newCode.length
-                    viewModel.clearOtpError()
-                },
-                onDone = {
-                    if (otp.length == 6 && !uiState.value.isVerifying) {
-                        viewModel.verifyOtp(otp)
-                    }
-                },
-                onCellClick = { index ->
-                    focusedIndex.value = index.coerceAtMost(code.value.length)
-                    viewModel.clearOtpError()
-                    focusRequester.requestFocus()
-                    keyboardController?.show()
-                },
-            )
+            BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+                OtpCodeFieldsContent(
+                    code = cells.value,
+                    onDone = { OtpSubmitLambda(otp, viewModel, uiState, 0).invoke() },
+                    focusRequester = focusRequester,
+                    onCodeChange = { onCodeChange.invoke(it) },
+                    selectedIndex = focusedIndex.value,
+                    onBoxClick = { index ->
+                        focusedIndex.value = index
+                        focusRequester.requestFocus()
+                        keyboardController?.show()
+                    },
+                )(this)
+            }
             Spacer(modifier = Modifier.height(24.dp))
             OtpResendButton(
-                enabled = uiState.value.resendCountdown == 0 && !uiState.value.isSendingOtp,
-                countdown = uiState.value.resendCountdown,
-                onClick = viewModel::sendOtp,
+                enabled = uiState.value.countdown == 0 && !uiState.value.isSendingOtp,
+                countdown = uiState.value.countdown,
+                onClick = { viewModel.sendOtp() },
                 modifier = Modifier.padding(horizontal = 24.dp),
             )
             // Takes up the remaining height, which pins the confirm button 82dp above the bottom.
             Spacer(modifier = Modifier.weight(1f))
-            PrimaryButton(
-                stringResource(R.string.otp_confirm),
-                {
-                    // Verification is not started again while one is in progress.
-                    if (!uiState.value.isVerifying) {
-                        viewModel.verifyOtp(otp)
-                    }
-                },
-                otp.length == 6 && !uiState.value.isVerifying,
-                Modifier.align(Alignment.CenterHorizontally),
-                160.dp,
-                isLoading = uiState.value.isVerifying,
-                isRounded = true,
-                hasShadow = true,
+            AccountPillButton(
+                text = stringResource(R.string.otp_confirm),
+                onClick = { OtpSubmitLambda(otp, viewModel, uiState, 1).invoke() },
+                enabled = otp.length == 6 && !uiState.value.isLoading,
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                width = 160.dp,
+                loading = uiState.value.isLoading,
             )
             Spacer(modifier = Modifier.height(82.dp))
         }
         // A null message hides the toast, and dismissing it clears the message.
-        AppToast(toastMessage.value, { toastMessage.value = null }, isErrorToast.value, toastColor)
-    }
-}
-
-@Composable
-fun OtpCodeInput(
-    code: String,
-    focusedIndex: Int,
-    focusRequester: FocusRequester,
-    onCodeChange: (String) -> Unit,
-    onDone: () -> Unit,
-    onCellClick: (Int) -> Unit,
-) {
-    BoxWithConstraints(
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(CodeInputHeight)
-    ) {
-        // Each gap is the width left after six cells, split over the five gaps. At 360dp wide that
-        // is (360 - 300) / 5 = 12dp, so contentWidth equals maxWidth and sideInset is 0.
-        val otpAvailableWidth = (maxWidth - OtpCellSize * 6) / 5
-        // Gaps never shrink below SmallSpacing. At 340dp the computed 8dp becomes 12dp,
-        // contentWidth is 360dp and sideInset is -10dp.
-        val spacing = if (otpAvailableWidth >= SmallSpacing) {
-            otpAvailableWidth
-        } else {
-            SmallSpacing
-        }
-        val contentWidth = OtpCellSize * 6 + spacing * 5
-        val sideInset = (maxWidth - contentWidth) / 2
-
-        // The field fills the whole cell row, so taps anywhere give it focus. The decoration box
-        // draws only the cells and never the field's own text.
-        BasicTextField(
-            value = code,
-            onValueChange = onCodeChange,
-            modifier = Modifier
-                .focusRequester(focusRequester)
-                .matchParentSize(),
-            keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.Number,
-                imeAction = ImeAction.Done,
-            ),
-            keyboardActions = KeyboardActions(
-                onDone = { onDone() },
-            ),
-            decorationBox = {
-                Row(
-                    horizontalArrangement = Arrangement.spacedBy(spacing),
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(horizontal = sideInset.coerceAtLeast(0.dp)),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    repeat(6) { index ->
-                        val digit = code.getOrNull(index)?.toString().orEmpty()
-                        val isCurrent = index == focusedIndex
-                        Box(
-                            modifier = Modifier
-                                .size(OtpCellSize)
-                                .clickable(
-                                    interactionSource = remember { MutableInteractionSource() },
-                                    indication = null,
-                                ) {
-                                    onCellClick(index)
-                                },
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            Text(
-                                text = digit,
-                                color = AccountLoginUi.PrimaryTextColor,
-                                fontSize = 24.sp,
-                                fontWeight = FontWeight.Bold,
-                                textAlign = TextAlign.Center,
-                            )
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxSize()
-                                    .drawBehind {
-                                        drawRoundRect(
-                                            color = if (isCurrent) {
-                                                AccountLoginUi.SurfaceColor
-                                            } else {
-                                                AccountLoginUi.PrimaryTextColor.copy(alpha = 0.24f)
-                                            },
-                                            size = size,
-                                            cornerRadius = CornerRadius(16.dp.toPx()),
-                                            style = Stroke(width = 2.dp.toPx()),
-                                        )
-                                    },
-                            )
-                        }
-                    }
-                }
-            },
-        )
+        CapsuleToastHost(toastMessage.value, { toastMessage.value = null }, false, durationMillis = toastDurationMs)
     }
 }
 
@@ -291,9 +186,9 @@ fun OtpResendButton(
     modifier: Modifier,
 ) {
     val contentColor = if (enabled) {
-        AccountLoginUi.SurfaceColor
+        ColorPalette.accent
     } else {
-        AccountLoginUi.PrimaryTextColor.copy(alpha = 0.24f)
+        ColorPalette.n950.copy(alpha = 0.24f)
     }
 
     Row(

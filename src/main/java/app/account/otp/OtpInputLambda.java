@@ -4,13 +4,10 @@ import androidx.compose.runtime.MutableState;
 
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 import country.CountryCode;
 import functions.GraphicsLayerBlock;
-import account.phonelogin.ui.PhoneLoginScreens;
-import ranges.IntStepIterator;
-import ranges.IntStepRange;
-import text.StringUtils;
+import kotlin.ranges.IntProgression;
 
 import java.util.Iterator;
 
@@ -54,7 +51,7 @@ public final class OtpInputLambda implements GraphicsLayerBlock {
                         // Digits were added: write them into free cells starting at the cursor
                         String current = (String) textState.getValue();
                         int cursor = ((Number) cursorState.getValue()).intValue();
-                        String added = StringUtils.drop(oldDigits.length(), newDigits);
+                        String added = kotlin.text.StringsKt.drop(newDigits, oldDigits.length());
                         char[] chars = com.facebook.imageutils.c_2.t(current).toCharArray();
                         int index = com.facebook.imageutils.c_2.j(cursor, 0, 5);
                         StringBuilder builder = new StringBuilder();
@@ -75,7 +72,7 @@ public final class OtpInputLambda implements GraphicsLayerBlock {
                                 Iterator iterator = com.facebook.imageutils.c_2.D(index, 6).iterator();
                                 Object candidate;
                                 do {
-                                    if (!((IntStepIterator) iterator).hasNext) {
+                                    if (!iterator.hasNext()) {
                                         candidate = null;
                                         break;
                                     }
@@ -86,7 +83,7 @@ public final class OtpInputLambda implements GraphicsLayerBlock {
                                     Iterator fallback = com.facebook.imageutils.c_2.D(0, index).iterator();
                                     Object fallbackCandidate;
                                     do {
-                                        if (!((IntStepIterator) fallback).hasNext) {
+                                        if (!fallback.hasNext()) {
                                             fallbackCandidate = null;
                                             break;
                                         }
@@ -127,10 +124,10 @@ public final class OtpInputLambda implements GraphicsLayerBlock {
                         // no cell is filled, the blank cursor cell is "cleared" and nothing
                         // changes.
                         if (!Character.isDigit(cells.charAt(index))) {
-                            Iterator iterator = new IntStepRange(index - 1, 0, -1).iterator();
+                            Iterator iterator = IntProgression.Companion.fromClosedRange(index - 1, 0, -1).iterator();
                             Object candidate;
                             do {
-                                if (!((IntStepIterator) iterator).hasNext) {
+                                if (!iterator.hasNext()) {
                                     candidate = null;
                                     break;
                                 }
@@ -140,8 +137,8 @@ public final class OtpInputLambda implements GraphicsLayerBlock {
                             if (slot != null) {
                                 index = slot;
                             } else {
-                                Iterator fallback = new IntStepRange(5, index + 1, -1).iterator();
-                                while (((IntStepIterator) fallback).hasNext) {
+                                Iterator fallback = IntProgression.Companion.fromClosedRange(5, index + 1, -1).iterator();
+                                while (fallback.hasNext()) {
                                     Object fallbackCandidate = fallback.next();
                                     if (Character.isDigit(cells.charAt(((Number) fallbackCandidate).intValue()))) {
                                         found = fallbackCandidate;
@@ -179,20 +176,20 @@ public final class OtpInputLambda implements GraphicsLayerBlock {
                 }
             case 1:
                 {
-                    String phoneCode = ((CountryCode) value).phoneCode;
+                    String phoneCode = ((CountryCode) value).getPhoneCode();
                     viewModel.onCountryCodeChange(phoneCode);
                     // Variant 1 and the default branch differ only in which state goes to setFlag
                     // and which to setVisible.
-                    PhoneLoginScreens.setFlag(this.firstState, false);
-                    PhoneLoginScreens.setVisible(this.secondState, false);
+                    this.firstState.setValue(false);
+                    this.secondState.setValue(false);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    String phoneCode = ((CountryCode) value).phoneCode;
+                    String phoneCode = ((CountryCode) value).getPhoneCode();
                     viewModel.onCountryCodeChange(phoneCode);
-                    PhoneLoginScreens.setVisible(this.firstState, false);
-                    PhoneLoginScreens.setFlag(this.secondState, false);
+                    this.firstState.setValue(false);
+                    this.secondState.setValue(false);
                     return Unit.INSTANCE;
                 }
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
 
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 import app.login.ui.LoginUiState;
 
@@ -36,9 +36,9 @@ public final class OtpSubmitLambda implements ClickHandler {
                     int length = str.length();
                     State state = this.uiState;
                     // Only the length is logged, never the digits themselves.
-                    Log.w("NoshLoginTrace", "otp onDone compactLength=" + length + " isLoading=" + ((LoginUiState) state.getValue()).isLoading);
+                    Log.w("NoshLoginTrace", "otp onDone compactLength=" + length + " isLoading=" + ((LoginUiState) state.getValue()).isLoading());
                     // Submit only a complete code while no request is running
-                    if (str.length() == 6 && !((LoginUiState) state.getValue()).isLoading) {
+                    if (str.length() == 6 && !((LoginUiState) state.getValue()).isLoading()) {
                         LoginViewModel loginViewModel = viewModel;
                         // onOtpChange runs before login, so the view model holds this exact string
                         // when login starts.
@@ -50,7 +50,7 @@ public final class OtpSubmitLambda implements ClickHandler {
             default:
                 {
                     String str = this.otp;
-                    Log.w("NoshLoginTrace", "otp nextClick compactLength=" + str.length() + " isLoading=" + ((LoginUiState) this.uiState.getValue()).isLoading);
+                    Log.w("NoshLoginTrace", "otp nextClick compactLength=" + str.length() + " isLoading=" + ((LoginUiState) this.uiState.getValue()).isLoading());
                     LoginViewModel loginViewModel = viewModel;
                     loginViewModel.onOtpChange(str);
                     // Unlike variant 0, this branch makes no length or isLoading check.

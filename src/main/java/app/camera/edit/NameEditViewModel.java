@@ -14,22 +14,23 @@ import app.dispatch.ShowToastEvent;
 
 import com.facebook.imageutils.c_2;
 
-import e7.E;
-import e7.O_2;
-import e7.z;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.text.StringsKt;
 
 public final class NameEditViewModel extends BaseViewModel {
-    public final O_2 loadingState;
+    public final MutableStateFlow<Boolean> loadingState;
     public final FoodRepository repository;
     public boolean sending;
-    public final z loading;
+    public final StateFlow<Boolean> loading;
 
     public NameEditViewModel(final FoodRepository repository) {
         this.repository = repository;
-        this.loadingState = E.b(Boolean.FALSE);
-        this.loading = new z(this.loadingState);
+        this.loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.loading = FlowKt.asStateFlow(this.loadingState);
     }
 
     // Renames the current food; ignored for blank names or while a submission is pending.
@@ -40,8 +41,8 @@ public final class NameEditViewModel extends BaseViewModel {
         if (this.sending) {
             return;
         }
-        final O_2 bitmapFlow = ImageCaches.bitmapFlow;
-        final Food food = (Food)bitmapFlow.getValue();
+        final MutableStateFlow<Food> bitmapFlow = ImageCaches.bitmapFlow;
+        final Food food = bitmapFlow.getValue();
         final String currentUri = ImageCaches.currentUri;
         // An empty uri means no image is being edited, so a toast is shown instead of submitting.
         if (currentUri.length() == 0) {
@@ -56,29 +57,35 @@ public final class NameEditViewModel extends BaseViewModel {
         // Stays null when there is no food or no name, so any non-blank input then counts as a new
         // name.
         String currentName = null;
-        if (food != null && food.foodName != null) {
-            currentName = StringsKt.trim(food.foodName).toString();
+        if (food != null && food.getFoodName() != null) {
+            currentName = StringsKt.trim((CharSequence) food.getFoodName()).toString();
         }
         // The same name as the current one ends the edit with an EmptyResult and no request.
         if (s.equals(currentName)) {
-            this.sendEvent(EmptyResult.INSTANCE);
+            this.sendEvent(EmptyResult.instance);
             return;
         }
         // Marks a submission pending, so later calls return at the sending check.
         this.sending = true;
-        final String firstValidDate = ExifDates.firstValidDate(ImageCaches.currentKey, (food != null) ? food.recordTime : null);
+        final String firstValidDate = ExifDates.firstValidDate(ImageCaches.currentKey, (food != null) ? food.getRecordTime() : null);
         Food loadingInstance;
         // Without a current food, a default Food is the base for the updated copy.
         if ((loadingInstance = food) == null) {
-            loadingInstance = new Food(null, 0L, null, null, null, 0, 0, 0, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, null, null, false, null, false, null, false, null, 1073741823);
+            loadingInstance = new Food();
         }
         final MultiLanguage foodNameMapping = new MultiLanguage(s, s);
         // The new name is published to bitmapFlow before the launched job runs.
-        bitmapFlow.i(ExifDates.texts(Food.copy(loadingInstance, null, s, null, null, 0, 0, 0, 0, null, null, null, foodNameMapping, false, null, false, null, false, true, false, false, null, 0, 1039663099), firstValidDate));
+        final Food b = loadingInstance;
+        bitmapFlow.setValue(ExifDates.applyDateText(b.copy(b.getId(), b.getServerId(), s, b.getImageUrl(), b.getImageCropUrl(), b.getImageWidth(),
+                b.getImageHeight(), b.getImageCropWidth(), b.getImageCropHeight(), b.getKcal(),
+                b.getCarbsG(), b.getProteinG(), b.getFatG(), b.getFiberG(), b.getSugarG(), b.getSaltMg(),
+                b.getRecordTime(), b.getTips(), b.getTipsMapping(), foodNameMapping, b.getRecognized(),
+                b.getRecognitionType(), b.isCropImage(), b.getCacheImage(), b.isRecognizing(), true,
+                b.getRecogFailed(), b.getSaveFailed(), b.getLastFailureMessage(), b.getPendingRetryKind()), firstValidDate));
         ImageCaches.publishState(IdleImageState.loadingInstance);
-        final O_2 loadingState = this.loadingState;
-        loadingState.j(null, Boolean.FALSE);
-        this.sendEvent(EmptyResult.INSTANCE);
+        final MutableStateFlow<Boolean> loadingState = this.loadingState;
+        loadingState.setValue(Boolean.FALSE);
+        this.sendEvent(EmptyResult.instance);
         // Gets the uri captured now, so an error is shown only if that image is still the current
         // one when the job ends.
         final ErrorOrDescriptionAction invokeOnCompletion = new ErrorOrDescriptionAction(currentUri, 0);

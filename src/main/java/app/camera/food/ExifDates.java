@@ -52,7 +52,7 @@ public abstract class ExifDates {
     public static String readExifDate(byte[] bytes) {
         try {
             ExifInterface exif = new ExifInterface(new ByteArrayInputStream(bytes));
-            Iterable exifFields = (Iterable) G6.u.O(new String[]{"DateTimeOriginal", "DateTimeDigitized", "DateTime"});
+            Iterable exifFields = (Iterable) java.util.Arrays.asList("DateTimeOriginal", "DateTimeDigitized", "DateTime");
             Object result = null;
 
             Iterator fieldsIterator = exifFields.iterator();
@@ -63,7 +63,7 @@ public abstract class ExifDates {
                 if(attributeValue != null) {
                     String normalized = normalizeExifDate(attributeValue);
                     result = normalized;
-                    if(result != null && !a7.g.f0(normalized))
+                    if(result != null && !kotlin.text.StringsKt.isBlank(normalized))
                         break;
                 }
 
@@ -81,8 +81,8 @@ public abstract class ExifDates {
      * 19-character form, to a date-only form.
      */
     public static String normalizeExifDate(String rawDate) {
-		String normalized = a7.g.w0(rawDate).toString();
-        if(a7.g.f0(normalized)) {
+		String normalized = kotlin.text.StringsKt.trim((CharSequence) rawDate).toString();
+        if(kotlin.text.StringsKt.isBlank(normalized)) {
 			return "";
 		}
 
@@ -93,14 +93,14 @@ public abstract class ExifDates {
 
 		// Only for 19 or more characters. The ISO 'T' separator becomes a space so the formatters
 		// can match.
-		if(normalized.length() >= 19 && (parsedDate = parseLocalDateTime(a7.g.v0(19, normalized).replace('T', ' '))) != null) {
+		if(normalized.length() >= 19 && (parsedDate = parseLocalDateTime(kotlin.text.StringsKt.take(normalized, 19).replace('T', ' '))) != null) {
 			return parsedDate.format(dateTimeFormatter);
 		}
 
 		// LocalDate.parse accepts only yyyy-MM-dd. A match gets the time 00:00:00, and anything
 		// else yields "".
 		if(normalized.length() >= 10) {
-            final String s2 = a7.g.v0(10, normalized);
+            final String s2 = kotlin.text.StringsKt.take(normalized, 10);
             LocalDate localDate;
             try {
                 localDate = LocalDate.parse(s2);
@@ -142,11 +142,16 @@ public abstract class ExifDates {
 	 */
 	public static Food applyDateText(Food entry, String... dates) {
 		String chosenDate = firstValidDate(dates);
-        if(a7.g.f0(chosenDate)) {
+        if(kotlin.text.StringsKt.isBlank(chosenDate)) {
 			return entry;
 		}
 
-		return Food.copy(entry, null, null, null, null, 0, 0, 0, 0, chosenDate, null, null, null, false, null, false, null, false, false, false, false, null, 0, 1073676287);
+		return entry.copy(entry.getId(), entry.getServerId(), entry.getFoodName(), entry.getImageUrl(), entry.getImageCropUrl(),
+                entry.getImageWidth(), entry.getImageHeight(), entry.getImageCropWidth(), entry.getImageCropHeight(), entry.getKcal(),
+                entry.getCarbsG(), entry.getProteinG(), entry.getFatG(), entry.getFiberG(), entry.getSugarG(), entry.getSaltMg(),
+                chosenDate, entry.getTips(), entry.getTipsMapping(), entry.getFoodNameMapping(), entry.getRecognized(),
+                entry.getRecognitionType(), entry.isCropImage(), entry.getCacheImage(), entry.isRecognizing(), entry.getHasEditedName(),
+                entry.getRecogFailed(), entry.getSaveFailed(), entry.getLastFailureMessage(), entry.getPendingRetryKind());
 	}
 
 	/**
@@ -163,7 +168,7 @@ public abstract class ExifDates {
             if(currentDate == null) currentDate = "";
 
             String normalized = normalizeExifDate(currentDate);
-            if(!(a7.g.f0(normalized))) firstDate = normalized;
+            if(!(kotlin.text.StringsKt.isBlank(normalized))) firstDate = normalized;
             if(firstDate != null) break;
         }
 		return firstDate != null ? firstDate : "";
@@ -245,7 +250,7 @@ public abstract class ExifDates {
                 failure = tr;
                 throw tr;
             } finally {
-                b.a_2.i(closeable, failure);
+                kotlin.io.CloseableKt.closeFinally(closeable, failure);
             }
 
         } catch(Throwable err) {

@@ -1,14 +1,14 @@
 package app.camera.food
 
-import app.di.ServiceProvider
 import app.di.modules.DeviceIdLambda
 import app.diet2.Food
-import app.result.FallibleResult
+import app.sse.ChunkResult
 import app.sse.ChunkErrorResult
 import app.sse.ChunkSuccessResult
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
 import app.sse.FetchResult
+import app.sse.NetworkClients
 import app.sse.StreamChunkParser
 import app.sse.SuccessResult
 import app.sse.TypedAdapter
@@ -30,25 +30,25 @@ import kotlinx.coroutines.flow.flowOn
  */
 class FoodRepository(private val tokenProvider: DeviceIdLambda) {
 
-    private val cameraApi: CameraApi by lazy { ServiceProvider.provideCameraApi() }
+    private val cameraApi: CameraApi by lazy { NetworkClients.createService(CameraApi::class.java) }
     private val sseClient = TypedAdapter()
     private val gson = Gson()
 
     /**
      * 触发 SSE 流式分析，返回最终识别结果
      */
-    suspend fun analyzeFood(md5: String, previousMd5: String?): FetchResult {
-        // A null or blank previous hash means a first analysis, not an edit.
-        val hasEdit = previousMd5?.isNotBlank() == true
+    suspend fun analyzeFood(imageBase64: String, editedName: String?): FetchResult<Food> {
+        // A null or blank edited name means a first analysis, not an edit.
+        val hasEdit = editedName?.isNotBlank() == true
         val url = if (hasEdit) "/http/api/v1/food/analyze/edit/stream"
             else "/http/api/v1/food/analyze/stream"
         val body: Any = if (hasEdit) {
             // The non-null assertion holds because hasEdit is true only for a non-blank
-            // previousMd5.
-            EditAnalyzeRequest(deviceId = tokenProvider(),
-                imageMd5 = md5, previousImageMd5 = previousMd5!!)
+            // editedName.
+            EditAnalyzeRequest(uid = tokenProvider() as String,
+                cropImageBase64 = imageBase64, editedFoodName = editedName!!)
         } else {
-            AnalyzeRequest(deviceId = tokenProvider(), imageMd5 = md5, null)
+            AnalyzeRequest(uid = tokenProvider() as String, cropImageBase64 = imageBase64, null)
         }
         // Every throwable becomes ErrorResult with code -1. If there is no message, the localized
         // text is used, and that lookup throws if app strings are not yet set.
@@ -88,13 +88,13 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
         val livePayload = parser.mergedData
         // An empty merged payload is an error. The parser's own error comes first, else a message
         // with the chunk count.
-        val result: FallibleResult<FoodResultDto> = if (livePayload.size() == 0) {
-            ChunkErrorResult(word = parser.eventCount,
+        val result: ChunkResult<FoodResultDto> = if (livePayload.size() == 0) {
+            ChunkErrorResult(chunkCount = parser.eventCount,
                 message = parser.error ?: "SSE stream: no valid data received (${parser.eventCount} chunks)")
         } else {
             // A parser error wins even when some data was merged.
             if (parser.error != null) {
-                ChunkErrorResult(word = parser.eventCount, message = parser.error!!)
+                ChunkErrorResult(chunkCount = parser.eventCount, message = parser.error!!)
             } else {
                 // The merged tree is turned into JSON and decoded as the DTO. The reported length
                 // is that JSON's UTF-8 byte count.
@@ -104,14 +104,14 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
                     // fromJson can return null, e.g. for JSON null, so null is checked apart from
                     // exceptions.
                     if (finished == null) {
-                        ChunkErrorResult(word = parser.eventCount,
+                        ChunkErrorResult(chunkCount = parser.eventCount,
                             message = "SSE decode failed: decoded value is null")
                     } else {
-                        ChunkSuccessResult(value = finished, word = parser.eventCount,
-                            length = json.toByteArray(java.nio.charset.StandardCharsets.UTF_8).size)
+                        ChunkSuccessResult(value = finished, chunkCount = parser.eventCount,
+                            bytes = json.toByteArray(java.nio.charset.StandardCharsets.UTF_8).size)
                     }
                 } catch (e: Exception) {
-                    ChunkErrorResult(word = parser.eventCount,
+                    ChunkErrorResult(chunkCount = parser.eventCount,
                         message = "SSE decode failed: ${e.message ?: e.javaClass.simpleName}")
                 }
                 app
@@ -133,32 +133,32 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
                 }
                 food
             }
-            is ChunkErrorResult<FoodResultDto> -> throw IllegalStateException(result.message)
+            is ChunkErrorResult -> throw IllegalStateException(result.message)
         }
     }
 
     /**
      * 保存食物记录到服务端
      */
-    suspend fun confirmRecord(food: Food, analysisId: String, imageMd5: String?,
-        requestId: String, ocrConfirmed: Boolean): FetchResult {
+    suspend fun confirmRecord(food: Food, imageBase64: String, presetImageBase64: String?,
+        clientUuid: String, allowImageless: Boolean): FetchResult<Food> {
         // An empty recognition type is sent as "photo".
         val params = FoodSaveParams(
-            deviceId = tokenProvider(),
+            uid = tokenProvider() as String,
             foodName = food.foodName,
-            calories = food.kcal,
+            kcal = food.kcal,
             carbsG = food.carbsG,
             proteinG = food.proteinG,
             fatG = food.fatG,
             fiberG = food.fiberG,
             sugarG = food.sugarG,
-            sodiumMg = food.saltMg,
-            healthTip = food.tips,
-            sessionId = analysisId,
-            imageMd5 = imageMd5,
-            requestId = requestId,
+            saltMg = food.saltMg,
+            tips = food.tips,
+            imageBase64 = imageBase64,
+            imageCropBase64 = presetImageBase64 ?: "",
+            clientUuid = clientUuid,
             recognitionType = food.recognitionType.ifEmpty { "photo" },
-            ocrConfirmed = ocrConfirmed,
+            isCropImage = allowImageless,
             recordTime = food.recordTime)
         return when (val result = b_2.v("/api/v1/food/records/confirm",
             { cameraApi.confirm(params) }, 2)) {
@@ -179,6 +179,5 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
         imageCropWidth = imageCropWidth, imageCropHeight = imageCropHeight,
         kcal = kcal, carbsG = carbsG, proteinG = proteinG, fatG = fatG,
         fiberG = fiberG, sugarG = sugarG, saltMg = saltMg,
-        recordTime = recordTime, tips = tips, success = recognized,
-        recognitionType = recognitionType, cropedImage = isCropImage,
-        addition = false, sub = null)}
+        recordTime = recordTime, tips = tips, recognized = recognized,
+        recognitionType = recognitionType, isCropImage = isCropImage)}

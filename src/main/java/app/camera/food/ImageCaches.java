@@ -3,9 +3,10 @@ package app.camera.food;
 import android.graphics.Bitmap;
 
 import app.diet2.Food;
-import e7.E;
-import e7.O_2;
-import e7.z;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * @noinspection ALL
@@ -18,28 +19,28 @@ public abstract class ImageCaches {
 
 	public static volatile String currentKey;
 
-	public final static O_2 bitmapFlow;
+	public final static MutableStateFlow<Food> bitmapFlow;
 
-	public final static z bitmapFlowView;
+	public final static StateFlow<Food> bitmapFlowView;
 
-	public final static O_2 stateFlow;
+	public final static MutableStateFlow<AnalysisState> stateFlow;
 
-	public final static z stateFlowView;
+	public final static StateFlow<AnalysisState> stateFlowView;
 
-	public final static O_2 holderFlow;
+	public final static MutableStateFlow<ResultImageState> holderFlow;
 
-	public final static z holderFlowView;
+	public final static StateFlow<ResultImageState> holderFlowView;
 
 	static {
         currentPath = "";
         currentUri = "";
         currentKey = "";
-        bitmapFlow = E.b(null);
-        bitmapFlowView = new z(bitmapFlow);
-        stateFlow = E.b(IdleImageState.idleInstance);
-        stateFlowView = new z(stateFlow);
-        holderFlow = E.b(new FoodDetailUiState());
-        holderFlowView = new z(holderFlow);
+        bitmapFlow = StateFlowKt.MutableStateFlow(null);
+        bitmapFlowView = FlowKt.asStateFlow(bitmapFlow);
+        stateFlow = StateFlowKt.MutableStateFlow(IdleImageState.idleInstance);
+        stateFlowView = FlowKt.asStateFlow(stateFlow);
+        holderFlow = StateFlowKt.MutableStateFlow(ResultImageState.EMPTY);
+        holderFlowView = FlowKt.asStateFlow(holderFlow);
 
 	}
 
@@ -48,7 +49,7 @@ public abstract class ImageCaches {
 	 * publishState.
 	 */
 	public static Bitmap currentBitmap() {
-		return ((FoodDetailUiState) holderFlow.getValue()).bitmap;
+		return holderFlow.getValue().getCleanImage();
 	}
 
 	/**
@@ -59,35 +60,35 @@ public abstract class ImageCaches {
 		currentPath = "";
 		currentUri = "";
 		currentKey = "";
-		bitmapFlow.i(null);
-		O_2 states = stateFlow;
+		bitmapFlow.setValue(null);
+		MutableStateFlow<AnalysisState> states = stateFlow;
 		IdleImageState idle = IdleImageState.idleInstance;
-		states.j(null, idle);
-		O_2 holders = holderFlow;
+		states.setValue(idle);
+		MutableStateFlow<ResultImageState> holders = holderFlow;
 
-        FoodDetailUiState current = (FoodDetailUiState) holders.getValue();
-        Bitmap bitmap = current.bitmap;
+        ResultImageState current = holders.getValue();
+        Bitmap bitmap = current.getCleanImage();
         if (bitmap != null) {
 			bitmap.recycle();
 		}
 
-        Bitmap thumbnail = current.thumbnail;
+        Bitmap thumbnail = current.getStrokedImage();
 		if (thumbnail != null) {
 			thumbnail.recycle();
 		}
 
-        Bitmap preview = current.preview;
+        Bitmap preview = current.getWhiteStrokeImage();
 		if (preview != null) {
 			preview.recycle();
 		}
 
-        Bitmap cropped = current.cropped;
+        Bitmap cropped = current.getFullBitmap();
 		if (cropped != null) {
 			cropped.recycle();
 		}
 
-		FoodDetailUiState value = new FoodDetailUiState();
-        holders.j(null, value);
+		ResultImageState value = ResultImageState.EMPTY;
+        holders.setValue(value);
 
 	}
 
@@ -99,13 +100,13 @@ public abstract class ImageCaches {
 		currentPath = "";
 		currentUri = "";
 		currentKey = "";
-		bitmapFlow.i(null);
-		O_2 states = stateFlow;
+		bitmapFlow.setValue(null);
+		MutableStateFlow<AnalysisState> states = stateFlow;
 		IdleImageState idle = IdleImageState.idleInstance;
-		states.j(null, idle);
-		O_2 holders = holderFlow;
-		FoodDetailUiState state = new FoodDetailUiState();
-        holders.j(null, state);
+		states.setValue(idle);
+		MutableStateFlow<ResultImageState> holders = holderFlow;
+		ResultImageState state = ResultImageState.EMPTY;
+        holders.setValue(state);
 
 	}
 
@@ -114,12 +115,12 @@ public abstract class ImageCaches {
 	 * record.
 	 */
 	public static void publishState(AnalysisState state) {
-		O_2 states = stateFlow;
-		states.j(null, state);
+		MutableStateFlow<AnalysisState> states = stateFlow;
+		states.setValue(state);
 		if((state) instanceof SuccessState) {
-            Food record = ((SuccessState) state).food;
-			O_2 records = bitmapFlow;
-			records.j(null, record);
+            Food record = ((SuccessState) state).getFood();
+			MutableStateFlow<Food> records = bitmapFlow;
+			records.setValue(record);
 		}
 
 	}

@@ -1,7 +1,6 @@
 package app.camera.food;
 
-import app.di.ServiceProvider;
-import app.dispatch.DispatchFunction;
+import app.dispatch2.DispatchAdapter;
 import app.pendingfood.Analytics;
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore;
 import com.google.gson.Gson;
@@ -14,13 +13,13 @@ public final class PendingFoodImageRepository {
 
 	public final PendingFoodImageStore imageStore;
 
-	public final S6.a_2 retryPolicy;
+	public final kotlin.jvm.functions.Function0<Object> retryPolicy;
 
-	public final S6.a_2 decoderFactory;
+	public final kotlin.jvm.functions.Function0<Object> decoderFactory;
 
-	public final S6.a_2 encoderFactory;
+	public final kotlin.jvm.functions.Function0<Object> encoderFactory;
 
-    public final S6.c_2 errorHandler;
+    public final kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorHandler;
 
     public final Gson gson;
 
@@ -30,10 +29,14 @@ public final class PendingFoodImageRepository {
      */
     public PendingFoodImageRepository(Analytics remoteSource, PendingFoodImageStore imageStore) {
         Gson gson = new Gson();
-        S6.a_2 encoderFactory = new ServiceProvider(4);
-        S6.a_2 decoderFactory = new ServiceProvider(5);
-        S6.a_2 retryPolicy = new ServiceProvider(6);
-        S6.c_2 errorHandler = new DispatchFunction(22);
+        // The bodies of ServiceProvider 4, 5 and 6: a new uuid, today, the clock.
+        kotlin.jvm.functions.Function0<Object> encoderFactory = () -> java.util.UUID.randomUUID().toString();
+        kotlin.jvm.functions.Function0<Object> decoderFactory = java.time.LocalDate::now;
+        kotlin.jvm.functions.Function0<Object> retryPolicy = System::currentTimeMillis;
+        kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorHandler = error -> {
+            DispatchAdapter.logError(error);
+            return kotlin.Unit.INSTANCE;
+        };
 
         this.remoteSource = remoteSource;
         this.imageStore = imageStore;

@@ -9,7 +9,7 @@ import app.food.action.MergeServerFood
 import app.food.action.PendingFoodFailed
 import app.food.action.PendingFoodRetryStarted
 import app.food.action.SyncEvent
-import app.meal.MealCache
+import app.analytics.EventSink
 import app.pendingfood.Analytics
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
@@ -25,7 +25,7 @@ import java.io.File
  * then saves the food and removes the pending record. Failures are written back to the record.
  */
 class PendingFoodSync(
-    private val mealCache: MealCache,
+    private val mealCache: EventSink,
     private val remote: Analytics,
     private val events: AnalyticsSink,
     private val imageStore: PendingFoodImageStore,
@@ -39,7 +39,7 @@ class PendingFoodSync(
 
     private val mutex = Mutex()
 
-    suspend fun syncPendingFoods() {
+    suspend fun syncAll() {
         // The same lock guards findPendingFood, so one record is never uploaded by both paths at
         // once. Backoff delays happen while it is held, and neither locked method may call the
         // other.
@@ -72,7 +72,7 @@ class PendingFoodSync(
             it.copy(
                 saveStatus = FetchState.FAILED,
                 saveRetry = it.saveRetry + 1,
-                errorMessage = message,
+                lastError = message,
                 updatedAt = clock()
             )
         }
@@ -86,7 +86,7 @@ class PendingFoodSync(
             it.copy(
                 recogStatus = FetchState.FAILED,
                 recogRetry = it.recogRetry + 1,
-                errorMessage = message,
+                lastError = message,
                 updatedAt = clock()
             )
         }
@@ -112,7 +112,7 @@ class PendingFoodSync(
         if (record.saveStatus == FetchState.SUCCESS) return
         val path = record.imageLocalPath.takeIf { !it.isBlank() && File(it).exists() }
             ?: (if (PendingFoodImageStore.isSafeFileName(record.uid)) {
-                File(imageStore.getPendingDir(), "${record.uid}.png").takeIf { it.exists() }?.absolutePath
+                File(imageStore.pendingDir, "${record.uid}.png").takeIf { it.exists() }?.absolutePath
             } else {
                 null
             })
@@ -163,18 +163,18 @@ class PendingFoodSync(
     ) {
         events.tryEmit(
             PendingFoodRetryStarted(
-                foodId = record.uid,
-                step = 1,
-                recordDate = record.recordDate
+                uid = record.uid,
+                kind = 1,
+                date = record.recordDate
             )
         )
         when (val home = foodRepository.analyzeFood(imageBase64, null)) {
             is SuccessResult -> {
                 val analyzed = ExifDates.applyDateText(
                     home.data.copy(
-                        uid = record.uid,
-                        saveFlag = true,
-                        imagePath = imageLocalPath
+                        id = record.uid,
+                        saveFailed = true,
+                        cacheImage = imageLocalPath
                     ),
                     "${record.recordDate} 00:00:00",
                     home.data.recordTime
@@ -213,18 +213,18 @@ class PendingFoodSync(
     ) {
         events.tryEmit(
             PendingFoodRetryStarted(
-                foodId = record.uid,
-                step = 2,
-                recordDate = record.recordDate
+                uid = record.uid,
+                kind = 2,
+                date = record.recordDate
             )
         )
         // A food without a time is placed at midnight of the record date.
         val recordTime = food.recordTime.ifEmpty { "${record.recordDate} 00:00:00" }
         val workingFood = food.copy(
-            uid = record.uid,
-            saveFlag = false,
+            id = record.uid,
+            saveFailed = false,
             recordTime = recordTime,
-            imagePath = imageLocalPath
+            cacheImage = imageLocalPath
         )
         // The id stays the same on every save attempt for this record.
         val syncRequestId = record.clientUuid.ifBlank { record.uid }
@@ -244,8 +244,8 @@ class PendingFoodSync(
                 )
                 events.emit(MergeServerFood(merged, record.uid))
                 mealCache.sendEvent(syncRequestId, merged.recordTime)
-                events.emit(SyncEvent.FOOD_SAVED)
-                events.emit(SyncEvent.PENDING_CHANGED)
+                events.emit(SyncEvent.Synced)
+                events.emit(SyncEvent.Synced)
                 // The record is removed only after the merge and sync events are emitted.
                 remote.delete(record.uid)
             }

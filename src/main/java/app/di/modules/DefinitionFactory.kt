@@ -7,11 +7,13 @@ import app.analytics.SolarAttributionTracker
 import app.ui.AuthSession
 import app.ui.ServiceProvider
 import app.ui.SessionHolder
-import app.dispatch.ScopeLambda
+import app.dispatch.ActionLambda
+import app.di.modules2.ClearPendingImagesJob
+import login.AuthService
 import app.diet.DietRepository
 import app.diet.KeyedCache
 import app.diet.TimedCacheHolder
-import app.home.ScheduleViewModel
+import app.home.HomeViewModel
 import app.food.action.AnalyticsSink
 import app.feature.safe.AccountSafeStore
 import app.feature.safe.AccountSafeViewModel
@@ -26,10 +28,10 @@ import app.overlay.OverlayStateHolder
 import app.tracker.AppTracker
 import app.tracker.MultiSinkTracker
 import app.tracker.TrackerSink
-import app.support.DiScope
-import app.support.DiParameters
+import org.koin.core.scope.Scope as DiScope
+import org.koin.core.parameter.ParametersHolder as DiParameters
 import app.support.NetworkState
-import G0.LocalDaoSet
+import com.ixrara.nosh.base.data.local.HomeDayDao
 import app.support.PendingDao
 import com.ixrara.nosh.base.common.DeviceIdProvider
 import com.ixrara.nosh.base.data.local.NoshDatabase
@@ -59,15 +61,15 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 val daoSet = scope.get(
                     null,
                     null,
-                    LocalDaoSet::class
-                ) as LocalDaoSet
+                    HomeDayDao::class
+                ) as HomeDayDao
                 // The repository receives a lambda that queries DeviceIdProvider when called,
                 // rather than an ID read at construction.
                 val deviceIdLambda = DeviceIdLambda(scope, 0)
                 return DietRepository(daoSet, deviceIdLambda)
             }
             3 -> {
-                val dateFormatter = ScheduleViewModel.dateFormatter
+                val dateFormatter = HomeViewModel.dateFormatter
                 val networkState = scope.get(
                     null,
                     null,
@@ -106,7 +108,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 // All seven dependencies come from the same scope and are passed in constructor
                 // order. Reordering registrations does not matter, but reordering these arguments
                 // does.
-                return ScheduleViewModel(
+                return HomeViewModel(
                     networkState,
                     dietRepository,
                     analyticsSink,
@@ -275,7 +277,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
             22 -> {
                 val set = SolarAttributionTracker.allowedEvents
                 val context = com.facebook.imageutils.c_2.b(scope)
-                val scopeLambda = ScopeLambda(scope, 2)
+                val scopeLambda = ActionLambda(scope, 2)
                 return SolarAttributionTracker(context, scopeLambda)
             }
             23 -> {
@@ -345,7 +347,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                     null,
                     AuthSession::class
                 ) as AuthSession
-                val clearJob = ClearPendingImagesJob(scope, null)
+                val clearJob = ClearPendingImagesJob(scope)
                 val tracker = scope.get(
                     null,
                     null,

@@ -1,7 +1,8 @@
 package app.di.modules
 
 import com.ixrara.nosh.base.common.DeviceIdProvider
-import app.support.DiScope
+import kotlin.reflect.KClass
+import org.koin.core.scope.Scope as DiScope
 
 /**
  * Every index resolves DeviceIdProvider from the scope on each call and returns its device ID. The
@@ -45,3 +46,6 @@ class DeviceIdLambda(val scope : DiScope, val index : Int) : () -> Any {
         }
     }
 }
+
+/** Koin's lookup by class in the argument order the module bodies call it: (qualifier, parameters, class). */
+internal fun DiScope.get(qualifier: Any?, parameters: Any?, clazz: KClass<*>): Any = get<Any>(clazz, null, null)

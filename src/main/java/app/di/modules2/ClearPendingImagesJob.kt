@@ -4,10 +4,11 @@ import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
 import kotlinx.coroutines.runBlocking
 import org.koin.core.scope.Scope
 
+/** The cleanup that logout runs: flushes the pending-food analytics, then deletes the pending images. */
 class ClearPendingImagesJob(
     private val scope: Scope,
-) {
-    suspend fun run() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // runBlocking holds this thread until the flush finishes, so it always ends before the
         // directory is deleted.
         runBlocking {

@@ -1,35 +1,25 @@
 package app.di.modules2
 
-import auth.TokenRefresher
-import bitmap.BitmapInfoCache
 import app.calendar.CalendarRangeRepository
 import city.CityRepository
 import cityui.CityViewModel
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
 import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
-import datasource.FoodDataSource
+import app.analytics.EventSink as FoodDataSource
 import app.camera.edit.NameEditViewModel
-import food.FoodClient
+import app.camera.food.FoodRepository as FoodClient
 import app.camera.food.PendingFoodSync
-import food.PendingImageHandler
-import foodresult.FoodResultStore
-import image.ImageInfo
+import app.camera.food.PendingFoodImageRepository as PendingImageHandler
+import camera.result.FoodResultViewModel as FoodResultStore
+import app.food.action.AnalyticsSink as ImageInfo
 import login.AuthService
 import app.di.modules.DeviceIdLambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.pendingfood.Analytics
 import app.coroutine.FoodRecordRepository
-import stroke.ScrollDividerUpdate
+import app.camera2.CameraViewModel as ScrollDividerUpdate
 import app.week.WeekViewModel
-
-/**
- * Builds a new TokenRefresher from the AuthService resolved in this scope each time the factory
- * runs.
- */
-val tokenRefresherFactory: Scope.(ParametersHolder) -> TokenRefresher = {
-        get<AuthService>().let(::TokenRefresher)
-    }
 
 /**
  * Each DeviceIdLambda here gets this scope and its own integer: 1 here, 2 for FoodClient and 3 for
@@ -104,11 +94,4 @@ val cityViewModelFactory: Scope.(ParametersHolder) -> CityViewModel = { CityView
 
 val foodRecordRepositoryFactory: Scope.(ParametersHolder) -> FoodRecordRepository = {
         FoodRecordRepository(DeviceIdLambda(this, 3))
-    }
-
-/**
- * Both dependencies are inferred from BitmapInfoCache's constructor parameter types.
- */
-val bitmapInfoCacheFactory: Scope.(ParametersHolder) -> BitmapInfoCache = {
-        BitmapInfoCache(get(), get())
     }

@@ -36,8 +36,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.setting.settingAnimatedSheet
-import app.ui.setting.settingSheetSurface
+import app.R
+import app.ui.setting.SettingAnimatedSheet
+import app.ui.setting.SettingSheetSurface
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -75,7 +76,7 @@ fun AccountSafeScreen(
     // Both branches render the same content with identical arguments. Only the container differs:
     // a sheet surface, or a full-size box painted with the screen background.
     if (isSheet) {
-        settingSheetSurface(modifier = modifier, backgroundColor = ScreenBackground) {
+        SettingSheetSurface(modifier = modifier, containerColor = ScreenBackground) {
             AccountSafeContent(
                 onBackClick = onBackClick,
                 viewModel = viewModel,
@@ -126,21 +127,44 @@ fun CloseButton(
 fun DeleteAccountOverlay(
     isLoading: Boolean,
     onDismiss: () -> Unit,
-    onConfirm: () -> Unit
+    onConfirm: () -> Unit,
+    message: String,
 ) {
     // While isLoading is true the sheet cannot be dismissed, so the confirmation stays visible
     // until the delete request settles.
-    settingAnimatedSheet(
+    SettingAnimatedSheet(
         onDismiss = onDismiss,
-        containerColor = Color.White,
+        sheetColor = Color.White,
         contentColor = TextColor,
-        scrimColor = OverlayScrim,
+        backdropColor = OverlayScrim,
         shape = RoundedCornerShape(topStart = 40.dp, topEnd = 40.dp),
-        dismissible = !isLoading
+        enabled = !isLoading
     ) {
         DeleteAccountContent(
             isLoading = isLoading,
-            onConfirm = onConfirm
+            onConfirm = onConfirm,
+            message = message
+        )
+    }
+}
+
+/** The delete confirmation: the cannot-recover warning and the delete button, off while it runs. */
+@Composable
+fun DeleteAccountContent(isLoading: Boolean, onConfirm: () -> Unit, message: String) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(24.dp)
+    ) {
+        Text(text = message, color = TextColor.copy(alpha = 0.64f), fontSize = 16.sp, textAlign = TextAlign.Center)
+        OverlayButton(
+            text = stringResource(R.string.delete),
+            modifier = Modifier.fillMaxWidth(),
+            containerColor = ErrorColor,
+            textColor = Color.White,
+            height = 64.dp,
+            enabled = !isLoading,
+            onClick = onConfirm
         )
     }
 }

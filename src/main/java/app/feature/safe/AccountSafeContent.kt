@@ -1,7 +1,9 @@
 package app.feature.safe
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
-import app.home.ActionHandler
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -20,28 +22,27 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class AccountSafeContent(
-    private val onBackClick: () -> Unit,
-    private val viewModel: AccountSafeViewModel,
-    private val context: Context,
-    private val uiState: State<FoodDetailUiState>,
-    private val email: String
+/**
+ * The sheet's body: the account rows, the logout and save buttons, and the logout and delete
+ * overlays over everything else. The name row copies the uid and toasts copiedMessage.
+ */
+@Composable
+fun BoxScope.AccountSafeContent(
+    onBackClick: () -> Unit,
+    viewModel: AccountSafeViewModel,
+    context: Context,
+    uiState: AccountSafeUiState,
+    cannotRecoverMessage: String,
 ) {
-
-    @Composable
-    operator fun invoke(scope: BoxScope) {
-        // Reads the State once per composition. This local shadows the property, so the State
-        // itself is reached through this@AccountSafeContent.
-        val uiState = uiState.value
         // The 140.dp bottom padding lets the last row scroll clear of the save button: its 64.dp
         // height plus its 24.dp margin is 88.dp, before navigation bar insets.
         Column(
@@ -70,25 +71,38 @@ class AccountSafeContent(
                     )
             ) {
                 InfoRow(
-                    label = stringResource(R.string.email),
-                    value = uiState.email,
-                    red = false
+                    title = stringResource(R.string.email),
+                    subtitle = uiState.email,
+                    hideDivider = false
                 )
-                // This row shows uiState.name, while ActionHandler receives the constructor email
-                // and the State object rather than its snapshot.
-                InfoRow(stringResource(R.string.name), uiState.name, red = false, resource = if (uiState.photoEnabled) R.drawable.baseline_photo_video_24 else R.drawable.baseline_photo_video_gray, onClick = ActionHandler(context, email, viewModel, this@AccountSafeContent.uiState))
-                InfoRow(stringResource(R.string.delete), null, red = true, color = LogoutColor, onClick = AccountSafeAction(viewModel, 0), showForward = true)
+                InfoRow(stringResource(R.string.name), uiState.name, hideDivider = false, iconRes = if (uiState.photoEnabled) R.drawable.baseline_photo_video_24 else R.drawable.baseline_photo_video_gray, onClick = {
+                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("uid", uiState.uid))
+                    context.showToast(context.getString(R.string.contact_copied))
+                })
+                InfoRow(stringResource(R.string.delete), null, hideDivider = true, color = ErrorColor, onClick = AccountSafeAction(viewModel, 0), showIndicator = true)
+            }
+
+            if (uiState.loggedIn) {
+                Spacer(Modifier.height(20.dp))
+                OverlayButton(
+                    text = stringResource(R.string.logout_title),
+                    modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
+                    containerColor = TextColor.copy(alpha = 0.04f),
+                    textColor = ErrorColor,
+                    onClick = AccountSafeAction(viewModel, 2)
+                )
             }
         }
 
         // 右上角的关闭按钮
         CloseButton(
-            onBackClick = onBackClick, modifier = with(scope) { Modifier.align(Alignment.TopEnd) }.padding(top = 24.dp, end = 24.dp)
+            onClick = onBackClick, modifier = Modifier.align(Alignment.TopEnd).padding(top = 24.dp, end = 24.dp)
         )
         // Children of the scope draw in call order, so this button sits above the scrolled column,
         // and the overlays declared after it draw above it.
         Box(
-            modifier = with(scope) { Modifier.align(Alignment.BottomCenter) }
+            modifier = Modifier.align(Alignment.BottomCenter)
                 .navigationBarsPadding()
                 .padding(horizontal = 24.dp)
                 .padding(bottom = 24.dp)
@@ -96,11 +110,11 @@ class AccountSafeContent(
                 .height(64.dp)
                 .clip(CircleShape)
                 .background(
-                    color = OverlayScrim.copy(alpha = 0.04f),
+                    color = TextColor,
                 )
                 .border(
                     width = 0.4.dp,
-                    color = OverlayScrim.copy(alpha = 0.08f),
+                    color = BorderColor,
                     shape = CircleShape,
                 )
                 .clickable(onClick = AccountSafeAction(viewModel, 1)),
@@ -108,27 +122,26 @@ class AccountSafeContent(
         ) {
             Text(
                 text = stringResource(R.string.save),
-                color = OverlayScrim,
+                color = Color.White,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )
         }
 
-        if (uiState.loggedIn) {
-            OverlayButton(
-                onClick = AccountSafeAction(viewModel, 2),
-                onLongClick = AccountSafeAction(viewModel, 3)
+        if (uiState.showLogoutConfirm) {
+            LogoutOverlay(
+                onDismiss = { viewModel.setLogoutConfirmVisible(false) },
+                onConfirm = AccountSafeAction(viewModel, 3)
             )
         }
 
         // Declared last so the delete overlay covers every other child.
         if (uiState.showDelete) {
             DeleteAccountOverlay(
-                enabled = uiState.deleteEnabled,
-                onCancel = AccountSafeAction(viewModel, 4),
-                onDelete = AccountSafeAction(viewModel, 5),
+                isLoading = !uiState.deleteEnabled,
+                onDismiss = AccountSafeAction(viewModel, 4),
+                onConfirm = AccountSafeAction(viewModel, 5),
+                message = cannotRecoverMessage,
             )
         }
-
-    }
 }

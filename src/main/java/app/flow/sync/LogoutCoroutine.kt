@@ -4,9 +4,9 @@ import login.AuthService
 
 class LogoutCoroutine(private val auth: AuthService) {
     /**
-     * Calls AuthService.logout with null and returns nothing.
+     * Calls AuthService.logout with no extra cleanup and returns nothing.
      */
     suspend operator fun invoke() {
-        auth.logout(null)
+        auth.logout {}
     }
 }

@@ -11,10 +11,10 @@ import com.ixrara.nosh.feature.food.detail.FoodDetailActivity
 @Composable
 internal fun FoodDetailActivity.FoodDetailContent() {
     Box(modifier = Modifier.fillMaxSize()) {
-        val detailViewModel = viewModel.value
-        FoodDetailScreen(detailViewModel, { finish() }, null)
+        val detailViewModel = viewModel
+        FoodDetailScreen(detailViewModel, { finish() })
         // Drawn after FoodDetailScreen inside the same Box, so its dialogs appear on top of the
         // screen.
-        DialogHost(null)
+        DialogHost()
     }
 }

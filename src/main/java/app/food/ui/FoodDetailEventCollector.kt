@@ -22,11 +22,9 @@ class FoodDetailEventCollector(
         val result = viewModel.repository.deleteRecord(foodId)
 
         if (result is SuccessResult) {
-            // EmptyResult is sent only after the local removal and both sync events have been
-            // dispatched.
-            viewModel.settings.dispatch(RemoveFoodLocally(foodId.toString()))
-            viewModel.settings.dispatch(SyncEvent.FoodsChanged)
-            viewModel.settings.dispatch(SyncEvent.StatsChanged)
+            // EmptyResult is sent only after the local removal and the sync event have been sent.
+            viewModel.settings.send(RemoveFoodLocally(foodId.toString()))
+            viewModel.settings.send(SyncEvent.Synced)
             viewModel.sendEvent(EmptyResult)
         } else if (result is ErrorResult) {
             // The compare-and-set retry resets only deleting, so concurrent edits to other state

@@ -5,7 +5,7 @@ import app.diet2.Food
 /**
  * FoodDetailContent requires food to be non-null when it composes.
  */
-internal data class FoodDetailUiState(
+data class FoodDetailUiState(
     val food: Food?,
     val isFromResult: Boolean,
     val previewStrokeNoiseArgb: Int?,

@@ -13,15 +13,15 @@ import app.overlay.SaveAnimationOverlay
  * Activity 根内容函数
  * 主页、Dialog 与 Overlay 在同一个 Box 中渲染
  */
-class HomeActivityContent(@JvmField val activity: HomeActivity) : @Composable () -> Unit {
-    @Composable
-    override fun invoke(): Unit {
+@Composable
+fun HomeActivityContent(activity: HomeActivity) {
+    run {
         // Box draws its children in order, so the save overlay sits above the dialog host and home
         // screen; the home screen and the overlay both read activity.repository.
         Box(modifier = Modifier.fillMaxSize()) {
-            HomeScreen(viewModel = activity.sessionHelper, overlayHolder = activity.repository, null)
-            DialogHost(null)
-            SaveAnimationOverlay(overlayHolder = activity.repository, analyticsSink = activity.settings, modifier = Modifier.fillMaxSize())
+            HomeScreen(viewModel = activity.sessionHelper, overlayState = activity.repository)
+            DialogHost()
+            SaveAnimationOverlay(stateHolder = activity.repository, analyticsSink = activity.settings, modifier = Modifier.fillMaxSize())
         }
     }
 }

@@ -6,10 +6,11 @@ import app.dispatch.ShowToastEvent
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
 import app.sse.SuccessResult
+import com.ixrara.nosh.feature.account.R
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun LoginViewModel.loginAttempt() {
+internal suspend fun LoginViewModel.loginAttempt() {
     val currentState = _uiState.value
     val phone = currentState.phone
     val countryCode = currentState.countryCode
@@ -58,11 +59,11 @@ private suspend fun LoginViewModel.loginAttempt() {
                     "login error code=${result.code} message=${result.message.take(80)}"
                 )
             }
-            sendEvent(ShowToastEvent(toAccountToastMessage(result, R.string.account_error_login_failed)))
+            sendEvent(ShowToastEvent(result.toAccountToastMessage(R.string.account_error_login_failed)))
         }
 
         // This state emits no event, so the screen gets no toast or finish.
-        DefaultNetworkState.instance -> {
+        DefaultNetworkState -> {
             runCatching { Log.w("NoshLoginTrace", "login loading ignored") }
         }
     }

@@ -27,7 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.foundation.clickable
 import app.components.CapsuleToastHost
+import app.dispatch.EmptyResult
+import app.dispatch.ShowToastEvent
 import com.ixrara.nosh.R
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -36,6 +39,7 @@ import org.koin.androidx.compose.koinViewModel
 fun LoginScreen(
     onDone: () -> Unit,
     vm: LoginViewModel = koinViewModel(),
+    onCountryCodeClick: () -> Unit = {},
 ) {
     // Stops collecting while the lifecycle is below STARTED.
     val state by vm.uiState.collectAsStateWithLifecycle()
@@ -47,12 +51,13 @@ fun LoginScreen(
         // restarted on recomposition and is cancelled when the screen leaves.
         vm.uiEvent.collect { event ->
             when (event) {
-                is LoginViewModel.UiEvent.Toast -> toast = event.message
-                is LoginViewModel.UiEvent.LoginSuccess -> {
+                is ShowToastEvent -> toast = event.message
+                EmptyResult -> {
                     // The toast is set before onDone runs.
                     toast = "登录成功"
                     onDone()
                 }
+                else -> Unit
             }
         }
     }
@@ -77,6 +82,7 @@ fun LoginScreen(
                 onValueChange = vm::onPhoneChange,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(stringResource(R.string.login_phone_label)) },
+                leadingIcon = { Text("+" + state.countryCode, Modifier.clickable(onClick = onCountryCodeClick)) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
             )
 
@@ -129,7 +135,7 @@ fun LoginScreen(
         // still shown causes no change. Clearing to null on dismiss lets a later identical message
         // show again.
         CapsuleToastHost(
-            message = message,
+            text = message,
             onDismiss = { toast = null },
             false,
         )

@@ -4,10 +4,11 @@ import app.dispatch.ShowToastEvent
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
 import app.sse.SuccessResult
+import com.ixrara.nosh.feature.account.R
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun LoginViewModel.sendOtp() {
+internal suspend fun LoginViewModel.requestOtp() {
     val currentState = _uiState.value
     // Blocks overlapping send requests while one is pending.
     if (currentState.isSendingOtp) return
@@ -25,9 +26,9 @@ private suspend fun LoginViewModel.sendOtp() {
 
         is ErrorResult -> {
             _uiState.update { it.copy(isSendingOtp = false) }
-            sendEvent(ShowToastEvent(toAccountToastMessage(result, R.string.account_error_send_otp_failed)))
+            sendEvent(ShowToastEvent(result.toAccountToastMessage(R.string.account_error_send_otp_failed)))
         }
 
-        DefaultNetworkState.instance -> Unit
+        DefaultNetworkState -> Unit
     }
 }

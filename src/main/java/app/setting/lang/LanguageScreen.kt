@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.locale.AppLanguage
 import app.locale.LanguageManager
-import app.result.languageLabelRes
+import app.R
 import org.koin.compose.koinInject
 
 // Constants
@@ -101,7 +101,7 @@ fun LanguageScreen(
                 verticalArrangement = Arrangement.Top,
             ) {
                 LanguageRow(
-                    text = stringResource(AppLanguage.FOLLOW_SYSTEM.languageLabelRes()),
+                    text = stringResource(AppLanguage.FOLLOW_SYSTEM.titleRes),
                     selected = selected == AppLanguage.FOLLOW_SYSTEM,
                     isLast = false,
                 ) {
@@ -112,7 +112,7 @@ fun LanguageScreen(
                 }
 
                 LanguageRow(
-                    text = stringResource(AppLanguage.ZH_HANS.languageLabelRes()),
+                    text = stringResource(AppLanguage.ZH_HANS.titleRes),
                     selected = selected == AppLanguage.ZH_HANS,
                     isLast = false,
                 ) {
@@ -121,7 +121,7 @@ fun LanguageScreen(
                 }
 
                 LanguageRow(
-                    text = stringResource(AppLanguage.EN.languageLabelRes()),
+                    text = stringResource(AppLanguage.EN.titleRes),
                     selected = selected == AppLanguage.EN,
                     isLast = true,
                 ) {

@@ -1,21 +1,35 @@
 package app.settings.ui;
 
 import app.dispatch.BaseViewModel;
+import app.locale.AppLanguage;
 import app.locale.LanguageManager;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import login.AuthService;
-import e7.E;
-import e7.O_2;
 
 public final class PhoneViewModel extends BaseViewModel {
     public final LanguageManager repository;
-    public final e7.z state; public final O_2 stateFlow;
+    public final StateFlow<CaptureCallback> state; public final MutableStateFlow<CaptureCallback> stateFlow;
 
     public PhoneViewModel(AuthService authService, LanguageManager languageManager, String text) {
         this.repository = languageManager;
         // The initial state is captured once, from the masked phone, the current language and
         // text, at construction time.
-        O_2 flow = E.b(new CaptureCallback(authService.getMaskedPhone(), languageManager.getLanguage(), text));
+        MutableStateFlow<CaptureCallback> flow = StateFlowKt.MutableStateFlow(new CaptureCallback(authService.getMaskedPhone(), languageManager.getLanguage(), text));
         this.stateFlow = flow;
-        this.state = new e7.z(flow);
+        this.state = FlowKt.asStateFlow(flow);
+    }
+
+    /**
+     * The repository is updated before the UI state, which keeps its phone and version.
+     */
+    public final void setLanguage(AppLanguage language) {
+        repository.setLanguage(language);
+        CaptureCallback current;
+        do {
+            current = stateFlow.getValue();
+        } while (!stateFlow.compareAndSet(current, new CaptureCallback(current.maskedPhone, language, current.versionName)));
     }
 }

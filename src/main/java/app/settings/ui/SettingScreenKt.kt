@@ -1,7 +1,5 @@
 package app.settings.ui
 
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -13,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -51,11 +50,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.language.titleRes
 import app.locale.AppLanguage
 import app.settings.R
-import app.ui.setting.settingAnimatedSheet
-import app.ui.setting.settingSheetSurface
+import app.about.aboutScreen
+import app.feature.safe.AccountSafeScreen
+import app.home.NavigationAction
+import app.ui.setting.SettingAnimatedSheet
+import app.ui.setting.SettingSheetSurface
+import app.webview.WebViewContent
 import org.koin.androidx.compose.koinViewModel
 
 const val noFlags = 0
@@ -77,6 +79,11 @@ val modalScrimColor = Color(0xFFD8D8D8).copy(alpha = 0.88f)
 val closeButtonColor = Color(0xFFE7E7E7)
 
 
+/**
+ * The settings sheet: account and security, language (a menu over the row), share, contact, then
+ * about and version info. Each entry but language and share opens its page in a sheet above this
+ * one; the about page's legal links open in a web view sheet.
+ */
 @Composable
 fun SettingScreen(
     onBack: () -> Unit,
@@ -87,117 +94,44 @@ fun SettingScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val languageMenuOpen = remember { mutableStateOf(false) }
-    // Any non-null value opens the same SettingModalSheet. The specific route is stored here but
-    // not read in this file.
-    val pendingBottomRoute = remember { mutableStateOf<ResultValue?>(null) }
-    var detailRoute by remember { mutableStateOf<ResultValue?>(null) }
-    // The lookup runs again only when context changes. runCatching absorbs a failed package
-    // lookup, and the elvis operator covers a null versionName, so the text always has a value.
-    val versionName = remember(context) {
-        runCatching {
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName
-        }.getOrNull() ?: "1.1.0"
-    }
+    val selectedEntry = remember { mutableStateOf<SettingEntry?>(null) }
+    val webPage = remember { mutableStateOf<CaptureState?>(null) }
 
     val content: @Composable BoxScope.() -> Unit = {
-        var pendingUrl by remember { mutableStateOf<String?>(null) }
-
         Box(modifier = Modifier.fillMaxSize().background(pageBackground)) {
-            // While a detail route is set, the detail page replaces the whole settings list. Route
-            // values without a branch render nothing until detailRoute is cleared.
-            if (detailRoute != null) {
-                when (detailRoute) {
-                    ResultValue.PEOPLE -> AboutNoshPage(onClose = { detailRoute = null }, modifier = Modifier)
-                    ResultValue.INBOX -> ContactPage(onClose = { detailRoute = null }, modifier = Modifier)
-                    else -> Unit
-                }
-            } else {
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 Header(title = stringResource(R.string.settings))
                 Spacer(Modifier.height(20.dp))
                 SettingCard {
+                    SettingRow(R.drawable.ic_setting_account_safe, stringResource(R.string.setting_account_safe), isLast = false) {
+                        selectedEntry.value = SettingEntry.AccountSafe
+                    }
                     SettingRow(
-                        iconResId = R.drawable.noshstonesettingsbackup,
-                        title = stringResource(R.string.data_save_and_backup),
-                        subtitle = state.backupValue,
-                        isLast = false
-                    ) { pendingBottomRoute.value = ResultValue.UPLOAD }
-                    SettingRow(
-                        iconResId = R.drawable.noshstonesettingscurrency,
-                        title = stringResource(R.string.default_currency),
-                        subtitle = state.currency,
-                        isLast = false
-                    ) { pendingBottomRoute.value = ResultValue.CURRENCY }
-                    SettingRow(
-                        iconResId = R.drawable.noshstonesettingsaimode,
-                        title = stringResource(R.string.ai_mode),
-                        subtitle = state.aiMode,
-                        isLast = false
-                    ) { pendingBottomRoute.value = ResultValue.AI_MODE }
-                    SettingRow(
-                        iconResId = R.drawable.noshstonesettingsregion,
-                        title = stringResource(R.string.current_region),
-                        subtitle = state.region,
-                        isLast = false
-                    ) { pendingBottomRoute.value = ResultValue.REGION }
-                    // This row's click handler does nothing; it shows the current theme and a
-                    // badge in place of the chevron.
-                    SettingRow(
-                        iconResId = R.drawable.noshstonesettingstheme,
-                        title = stringResource(R.string.theme),
-                        subtitle = state.theme,
-                        isLast = true,
-                        trailingIcon = TrailingIcon.Badge
-                    ) { }
-                }
-
-                SettingCard {
-                    SettingRow(
-                        iconResId = R.drawable.noshstoneaboutquestionmark,
-                        title = stringResource(R.string.about_nosh),
-                        isLast = false
-                    ) { detailRoute = ResultValue.PEOPLE }
-                    SettingRow(
-                        iconResId = R.drawable.noshstoneconnectforustryit,
-                        title = stringResource(R.string.welcome_to_test_connect_us),
-                        isLast = false
-                    ) { detailRoute = ResultValue.INBOX }
-                    SettingRow(
-                        iconResId = R.drawable.noshstoneaddyourbusiness,
-                        title = stringResource(R.string.collaboration_with_you),
-                        isLast = false
-                    ) { pendingUrl = context.getString(R.string.cooperation_url) }
-                    SettingRow(
-                        iconResId = R.drawable.noshstoneinforequest,
-                        title = stringResource(R.string.privacy_policy),
-                        isLast = false
-                    ) { pendingUrl = context.getString(R.string.privacy_url) }
-                    SettingRow(
-                        iconResId = R.drawable.noshstonetermsofuse,
-                        title = stringResource(R.string.terms_of_service),
-                        isLast = true
-                    ) { pendingUrl = context.getString(R.string.terms_url) }
-                }
-
-                SettingCard {
-                    SettingRow(
-                        iconResId = R.drawable.noshstoneuserlanguage,
-                        title = stringResource(R.string.language),
+                        R.drawable.ic_setting_language,
+                        stringResource(R.string.setting_language),
                         subtitle = stringResource(state.language.titleRes),
-                        isLast = true
-                    ) { languageMenuOpen.value = !languageMenuOpen.value }
+                        isLast = false,
+                        trailingIcon = TrailingIcon.LanguageSelector
+                    ) { languageMenuOpen.value = true }
+                    SettingRow(R.drawable.ic_setting_share, stringResource(R.string.setting_share), isLast = false) {
+                        NavigationAction(context, 6).invoke()
+                    }
+                    SettingRow(R.drawable.ic_setting_contact, stringResource(R.string.setting_contact_us), isLast = true) {
+                        selectedEntry.value = SettingEntry.Contact
+                    }
                 }
-
-                Text(
-                    text = stringResource(R.string.version_prefix) + versionName,
-                    modifier = Modifier.fillMaxWidth().padding(top = 42.dp),
-                    color = primaryTextColor.copy(alpha = 0.38f),
-                    fontSize = 14.sp,
-                    textAlign = TextAlign.Center
-                )
+                Spacer(Modifier.height(20.dp))
+                SettingCard {
+                    SettingRow(R.drawable.ic_setting_about, stringResource(R.string.setting_about_nosh), isLast = false) {
+                        selectedEntry.value = SettingEntry.AboutNosh
+                    }
+                    SettingRow(R.drawable.ic_setting_version, stringResource(R.string.setting_version_info), isLast = true) {
+                        selectedEntry.value = SettingEntry.VersionInfo
+                    }
+                }
                 Spacer(Modifier.height(60.dp))
             }
-            }
+            CloseButton(onClose = onBack, modifier = Modifier.align(Alignment.TopEnd).padding(top = 24.dp, end = 24.dp))
 
             // The overlay is placed after the list inside the same Box, so it stacks above the
             // list and catches taps across the whole page.
@@ -213,21 +147,30 @@ fun SettingScreen(
             }
         }
 
-        if (pendingBottomRoute.value != null) {
-            SettingModalSheet(onClose = { pendingBottomRoute.value = null })
+        selectedEntry.value?.let { entry ->
+            val close = { selectedEntry.value = null }
+            SettingModalSheetFrame(onClose = close) {
+                val sheetModifier = Modifier.fillMaxHeight(0.975f)
+                when (entry) {
+                    SettingEntry.AccountSafe -> AccountSafeScreen(close, sheetModifier, false)
+                    SettingEntry.Contact -> ContactPage(close, sheetModifier)
+                    SettingEntry.AboutNosh -> AboutNoshPage(close, sheetModifier)
+                    SettingEntry.VersionInfo -> aboutScreen(
+                        state.versionName, close, sheetModifier, false,
+                        { title, url -> webPage.value = CaptureState(url, title) }
+                    )
+                }
+            }
         }
 
-        pendingUrl?.let { url ->
-            SettingWebViewModalSheet(url, stringResource(R.string.about_nosh), onClose = { pendingUrl = null })
+        webPage.value?.let { page ->
+            SettingWebViewModalSheet(page.url, page.title, onClose = { webPage.value = null })
         }
     }
 
     // Both branches render the same content; only the surrounding container differs.
     if (fullScreen) {
-        settingSheetSurface(
-            modifier = modifier,
-            backgroundColor = pageBackground
-        ) {
+        SettingSheetSurface(modifier, pageBackground) {
             content()
         }
     } else {
@@ -261,19 +204,7 @@ fun SettingWebViewModalSheet(
         surfaceColor = Color.White,
         foregroundColor = primaryTextColor
     ) {
-        // AndroidView runs the factory once per instance, so the url is read only when the WebView
-        // is created. A later change to url on the same instance does not reload the page.
-        AndroidView(modifier = Modifier.fillMaxSize(), factory = {
-            WebView(it).apply {
-                // JavaScript and DOM storage are both enabled for whatever page url points to.
-                settings.javaScriptEnabled = true
-                settings.domStorageEnabled = true
-                // A plain WebViewClient keeps link navigation inside this WebView instead of
-                // handing URLs to another app.
-                webViewClient = WebViewClient()
-                loadUrl(url)
-            }
-        })
+        WebViewContent(url, title, onClose, Modifier.fillMaxHeight(0.975f), false)
     }
 }
 
@@ -288,12 +219,12 @@ fun SettingModalSheetFrame(
 ) {
     // Only the top corners are rounded, at 44dp; the bottom edge stays square.
     val shape = RoundedCornerShape(topStart = 44.dp, topEnd = 44.dp)
-    settingAnimatedSheet(
-        onClose = onClose,
+    SettingAnimatedSheet(
+        onDismiss = onClose,
         modifier = modifier,
-        surfaceColor = surfaceColor,
-        foregroundColor = foregroundColor,
-        scrimColor = modalScrimColor,
+        sheetColor = surfaceColor,
+        contentColor = foregroundColor,
+        backdropColor = scrimColor,
         shape = shape,
         content = content
     )
@@ -460,7 +391,7 @@ fun SettingRowTrailingIcon(icon: TrailingIcon) {
     // gets an icon here.
     val iconResId = when (icon) {
         TrailingIcon.ChevronRight -> R.drawable.noshstonesettingsrowcoloseangle
-        TrailingIcon.Badge -> R.drawable.noshstonedesignbadge
+        TrailingIcon.LanguageSelector -> R.drawable.ic_chevron_down
     }
     Image(painterResource(iconResId), null, Modifier.size(16.dp))
 }
@@ -535,7 +466,14 @@ fun LanguageMenuItem(
 fun ContactPage(onClose: () -> Unit, modifier: Modifier) {
     val context = LocalContext.current
     DetailScaffold(title = stringResource(R.string.welcome_to_test_connect_us), onClose = onClose, modifier = modifier) {
-        ContactPageContent(context = context)
+        SettingCard {
+            DetailInfoRow(R.drawable.ic_contact_email, stringResource(R.string.contact_email), stringResource(R.string.contact_email_address), isLast = false, showTrailingIcon = true) {
+                NavigationAction(context, 4).invoke()
+            }
+            DetailInfoRow(R.drawable.ic_contact_follow, stringResource(R.string.contact_follow_us), null, isLast = true, showChevron = true) {
+                NavigationAction(context, 5).invoke()
+            }
+        }
     }
 }
 

@@ -154,7 +154,6 @@ private fun BoxScope.AnimatedSheetContent(
             shape = shape,
             backgroundColor = sheetColor,
             contentColor = contentColor,
-            onClose = onDismiss,
             content = content,
         )
     }

@@ -1,6 +1,5 @@
 package app.ui.setting
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,15 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 
-internal class SheetSurface(
-    val shape: RoundedCornerShape,
-    val backgroundColor: Color,
-    val contentColor: Color,
-    val content: @Composable (onClose: ClickHandler) -> Unit,
-    val onClose: ClickHandler,
-) : ModifierMaterializer {
-    @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+@Composable
+internal fun SheetSurface(
+    shape: RoundedCornerShape,
+    backgroundColor: Color,
+    contentColor: Color,
+    content: @Composable () -> Unit,
+) {
+    run {
         // clip comes before background so the fill stays inside the rounded shape; swapping them
         // would paint square corners.
         val surfaceModifier =
@@ -30,10 +28,9 @@ internal class SheetSurface(
                 .background(backgroundColor)
 
         Box(modifier = surfaceModifier) {
-            // Text and icons in content default to contentColor; content gets onClose so it can
-            // close the sheet itself.
+            // Text and icons in content default to contentColor.
             CompositionLocalProvider(LocalContentColor provides contentColor) {
-                content(onClose)
+                content()
             }
         }
     }

@@ -1,8 +1,5 @@
 package com.facebook.imagepipeline.nativecode
 
-import G6.D_2
-import G6.J_2
-
 import app.sse.ErrorResult
 import app.sse.FetchResult
 import app.sse.SuccessResult
@@ -11,13 +8,20 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 
-import com.airbnb.lottie.l_2
+import com.facebook.common.file.FileTreeVisitor
+import com.facebook.soloader.nativeloader.NativeLoader
 import com.ixrara.nosh.base.network.BaseResponse
-import com.uber.autodispose.k
+import com.uber.autodispose.ScopeProvider
+import com.uber.autodispose.Scopes
 
-import app.tracker.TrackerProxy
+import app.tracker.TrackerProxy.INSTANCE as TrackerProxy
 
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.plugins.RxJavaPlugins
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -26,6 +30,8 @@ import java.io.InputStream
 import java.nio.charset.Charset
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -51,8 +57,12 @@ abstract class b_2 {
         @JvmField
         var debugEnabled: Boolean = false
 
+        /** Set once the long-link core is initialised (checked before it starts). */
         @JvmField
-        var logger: C2.a_2? = null
+        var e: Boolean = false
+
+        @JvmField
+        var logger: Any? = null
 
         @JvmField
         var appContext: Context? = null
@@ -67,11 +77,11 @@ abstract class b_2 {
          * @throws NullPointerException if provider is null
          */
         @JvmStatic
-        fun toFlowable(provider: k?): s0.d_2 {
+        fun toFlowable(provider: ScopeProvider?): Completable {
             if (provider == null) {
                 throw NullPointerException("provider == null")
             }
-            return s0.d_2(q6.a_2(l_2(provider, 1), 0), 10)
+            return Scopes.completableOf(provider)
         }
 
         @JvmStatic
@@ -95,10 +105,9 @@ abstract class b_2 {
         }
 
         @JvmStatic
-        fun orEmpty(cached: H6.i_2): H6.i_2 {
-            cached.a.b()
+        fun orEmpty(cached: Set<Any?>): Set<Any?> {
             return if (cached.size <= 0) {
-                H6.i_2.b
+                emptySet()
             } else return cached
         }
 
@@ -198,7 +207,7 @@ abstract class b_2 {
                 return ""
             }
             try {
-                val bt: ByteArray = Y4.f.d(value)
+                val bt: ByteArray = android.util.Base64.decode(value, android.util.Base64.DEFAULT)
                 val securekey = SecretKeySpec(key.toByteArray(Charsets.UTF_8), "DES")
                 val cipher = Cipher.getInstance("DES/ECB/PKCS5Padding")
                 cipher.init(Cipher.DECRYPT_MODE, securekey)
@@ -227,7 +236,7 @@ abstract class b_2 {
         @Synchronized
         fun loadNativeLibrary() {
             if (!sNativeLoaded) {
-                T2.a_2.z("native-imagetranscoder")
+                NativeLoader.loadLibrary("native-imagetranscoder")
                 sNativeLoaded = true
             }
         }
@@ -250,7 +259,7 @@ abstract class b_2 {
 
         @JvmStatic
         fun newHashSet(vararg elements: Any?): HashSet<Any?> {
-            val result = HashSet<Any?>(J_2.B(elements.size))
+            val result = HashSet<Any?>(elements.size)
             for (element in elements) {
                 result.add(element)
             }
@@ -264,7 +273,7 @@ abstract class b_2 {
 
         @JvmStatic
         fun newLinkedHashSet(vararg elements: Any?): Set<Any?> {
-            val result = LinkedHashSet<Any?>(J_2.B(elements.size))
+            val result = LinkedHashSet<Any?>(elements.size)
             for (element in elements) {
                 result.add(element)
             }
@@ -275,14 +284,14 @@ abstract class b_2 {
          * Combines two contexts; an empty right-hand context leaves the left one as is.
          */
         @JvmStatic
-        fun plusContext(left: K6.i_2, right: K6.i_2): K6.i_2 {
-            if (right === K6.j.a) return left
-            return right.fold(left, K6.b_2.c)
+        fun plusContext(left: CoroutineContext, right: CoroutineContext): CoroutineContext {
+            if (right === EmptyCoroutineContext) return left
+            return left + right
         }
 
         @JvmStatic
         fun reportMultipleSubscription(onNotify: Class<*>) {
-            b.a_2.t(
+            RxJavaPlugins.onError(
                 ProtocolViolationException(
                     "It is not allowed to subscribe with a(n) " +
                             onNotify.name + " multiple times. Please create a fresh instance of " +
@@ -303,13 +312,13 @@ abstract class b_2 {
                 errorLog: String = "",
                 isCheck: Boolean,
                 crossinline block: suspend () -> BaseResponse<T>,
-        ): FetchResult {
+        ): FetchResult<T> {
             try {
                 val response = block()
                 val result = if (isCheck) {
                     // data may be null
                     if (response.success) {
-                        SuccessResult(response.data)
+                        @Suppress("UNCHECKED_CAST") SuccessResult(response.data as T)
                     } else {
                         val code = response.code
                         val message = response.msg.ifEmpty {
@@ -358,13 +367,39 @@ abstract class b_2 {
         }
 
 
+        /** [callApi] under the name its callers use; [isCheck] false means the data must not be null. */
+        @JvmStatic
+        suspend fun <T> u(
+            errorLog: String = "",
+            isCheck: Boolean = false,
+            block: suspend () -> BaseResponse<T>,
+        ): FetchResult<T> = callApi(errorLog, isCheck) { block() }
+
+        /** [u] with isCheck left at its default; [mask] is the caller's default-argument mask. */
+        @JvmStatic
+        suspend fun <T> v(errorLog: String, block: suspend () -> BaseResponse<T>, mask: Int): FetchResult<T> =
+            u(errorLog, block = block)
+
+        @JvmStatic
+        fun <T> w(elements: Array<out T>): Set<T> = newSetOf(*elements)
+
+        @JvmStatic
+        fun <T> p(vararg elements: T): Set<T> = newSetOf(*elements)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T> r(vararg elements: T): HashSet<T> = newHashSet(*elements) as HashSet<T>
+
+        @JvmStatic
+        fun s(left: CoroutineContext, right: CoroutineContext): CoroutineContext = plusContext(left, right)
+
         @JvmStatic
         fun <T> newSetOf(vararg elements: T): Set<T> {
             return when (elements.size) {
-                0 -> D_2.a
+                0 -> emptySet()
                 1 -> Collections.singleton(elements[0])
                 else -> {
-                    val result = LinkedHashSet<T>(J_2.B(elements.size))
+                    val result = LinkedHashSet<T>(elements.size)
                     for (element in elements) {
                         result.add(element)
                     }
@@ -374,15 +409,15 @@ abstract class b_2 {
         }
 
         @JvmStatic
-        fun replaceDisposable(reference: AtomicReference<Any?>, next: k6.b_2?, onNotify: Class<*>): Boolean {
-            n6.d_2.b(next, "next is null")
+        fun replaceDisposable(reference: AtomicReference<Any?>, next: Disposable?, onNotify: Class<*>): Boolean {
+            ObjectHelper.requireNonNull(next, "next is null")
             while (true) {
                 if (reference.compareAndSet(null, next)) {
                     return true
                 }
                 if (reference.get() != null) {
                     next?.dispose()
-                    if (reference.get() !== m6.c_2.DISPOSED) {
+                    if (reference.get() !== DisposableHelper.DISPOSED) {
                         reportMultipleSubscription(onNotify)
                     }
                     return false
@@ -413,8 +448,8 @@ abstract class b_2 {
          * walk file list
          */
         @JvmStatic
-        fun walkFiles(pathFile: File, callback: U1.a_2) {
-            callback.b(pathFile)
+        fun walkFiles(pathFile: File, callback: FileTreeVisitor) {
+            callback.preVisitDirectory(pathFile)
             val pathFiles = pathFile.listFiles()
             if (pathFiles != null) {
                 val pathChildFileSize = pathFiles.size
@@ -423,11 +458,11 @@ abstract class b_2 {
                     if (childFile.isDirectory) {
                         walkFiles(childFile, callback)
                     } else {
-                        callback.a(childFile)
+                        callback.visitFile(childFile)
                     }
                 }
             }
-            callback.c(pathFile)
+            callback.postVisitDirectory(pathFile)
         }
 
         @JvmStatic

@@ -1,6 +1,6 @@
 package com.lorvodex.thread_lib.thread_pool
 
-import com.lorvodex.test.GsonUtils
+import com.lorvodex.thread_lib.utils.GsonUtils
 
 class ThreadPoolSizeInfo(
     val threadPoolName: String,
@@ -12,5 +12,5 @@ class ThreadPoolSizeInfo(
     /**
      * Prints the fields as JSON through Gson instead of the default object string.
      */
-    override fun toString(): String = GsonUtils.getGson2().toJson(this)
+    override fun toString(): String = GsonUtils.gson.toJson(this)
 }

@@ -14,7 +14,7 @@ import com.lorvodex.thread_lib.thread_pool.LightScheduledThreadPoolExecutor
 import com.lorvodex.thread_lib.thread_pool.LightThreadPoolExecutor
 import com.lorvodex.thread_lib.thread_pool.LocalThreadPoolInfo
 import com.lorvodex.thread_lib.thread_pool.XYThreadPools
-import com.lorvodex.utils.adapter.XYUtilsCenter
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.utils.async.conts.RunType
 import java.util.ArrayList

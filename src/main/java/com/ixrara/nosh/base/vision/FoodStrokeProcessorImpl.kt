@@ -1,26 +1,25 @@
 package com.ixrara.nosh.base.vision
 
 import android.content.Context
-import kotlin.jvm.internal.A_2
-import app.ui.ActionDispatcher
-import util.Lazy
+import com.ixrara.nosh.base.vision.segment.SubjectSegmentProcessor
+import kotlin.jvm.internal.Ref.LongRef
 
 class FoodStrokeProcessorImpl(val context: Context) {
 
-    val processor = Lazy(ActionDispatcher(this, 7))
+    val processor = lazy { SubjectSegmentProcessor(context) }
 
     companion object {
 
         /** nextRandomFloat()：xorshift64 状态推进后取 [0,1) 均匀浮点。 */
         @JvmStatic
-        fun nextRandomFloat(state: A_2): Float {
+        fun nextRandomFloat(state: LongRef): Float {
             // Shifts 13, 7, 17 are the xorshift64 triple. A zero state stays zero forever, so
             // every call would then return 0.
-            var x = state.a
+            var x = state.element
             x = x xor (x shl 13)
             x = x xor (x ushr 7)
             x = x xor (x shl 17)
-            state.a = x
+            state.element = x
             return (x ushr 32).toInt().and(0x7FFFFFFF).toFloat() / Int.MAX_VALUE.toFloat()
         }
 

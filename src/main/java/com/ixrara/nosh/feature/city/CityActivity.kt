@@ -3,9 +3,11 @@ package com.ixrara.nosh.feature.city
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
 import cityui.CityScreenRoot
 import screen.setupActivity
 import app.ui.AppSystemBarPolicy
+import app.theme.AppTheme
 
 class CityActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,12 +21,16 @@ class CityActivity : ComponentActivity() {
             activity = this,
             statusBarColor = 0xFFF5F5F5.toInt(),
             navigationBarColor = 0xFFF5F5F5.toInt(),
-            decorFitsSystemWindows = true,
-            isLightStatusBar = true,
+            lightStatusBars = true,
+            lightNavigationBars = true,
         )
+        // Content stays clear of the bars.
+        WindowCompat.setDecorFitsSystemWindows(window, true)
 
         setContent {
-            CityScreenRoot()
+            AppTheme.ProvideTheme(false) {
+                CityScreenRoot()
+            }
         }
     }
 }

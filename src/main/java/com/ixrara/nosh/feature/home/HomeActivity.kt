@@ -5,9 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.home.HomeViewModel
-import app.home.ui.HomeScreenContent
+import app.food.action.AnalyticsSink
+import app.home.ui.HomeActivityContent
+import app.home.ui.UserInfoRefreshJob
+import app.overlay.OverlayStateHolder
 import login.AuthService
-import app.result.initResults
 import app.ui.applyStatusBarStyle
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -15,19 +17,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeActivity : ComponentActivity() {
 
-    private val sessionHelper: HomeViewModel by viewModel()
+    internal val sessionHelper: HomeViewModel by viewModel()
 
     //  依赖收敛在 Activity（只解析一次）
-    private val repository: FoodRepository by inject()
-    private val settings: SettingsManager by inject()
-    private val authRepository: AuthService by inject()
+    internal val repository: OverlayStateHolder by inject()
+    internal val settings: AnalyticsSink by inject()
+    internal val authRepository: AuthService by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initResults()
         applyStatusBarStyle(0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true) // 浅色背景
         setContent {
-            HomeScreenContent()
+            HomeActivityContent(this)
         }
     }
 
@@ -39,7 +40,7 @@ class HomeActivity : ComponentActivity() {
         if (authRepository.isAuthenticated.value) {
             // Runs on every resume while signed in. It is launched in lifecycleScope, so it is
             // cancelled if the activity is destroyed.
-            lifecycleScope.launch { refreshUserInfoSilently(repository, authRepository, settings) }
+            lifecycleScope.launch(block = UserInfoRefreshJob(this@HomeActivity))
         }
     }
 }

@@ -8,9 +8,16 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
-import com.facebook.imageutils.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SubjectSegmentProcessor(val context: Context) {
+
+    /** Cuts the subject out of [bitmap] on the IO pool; null when the segmenter finds none or fails. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun segment(bitmap: Bitmap): ai.segment.SegmentResult? = withContext(Dispatchers.IO,
+        ai.segment.SubjectSegmentTask(this, bitmap, null) as suspend CoroutineScope.() -> ai.segment.SegmentResult?)
 
     companion object {
 
@@ -50,7 +57,7 @@ class SubjectSegmentProcessor(val context: Context) {
             }
             // 灰度还原 ARGB
             val out = IntArray(size) {
-                val g = c_2.j(vertical[it], 0, 255)
+                val g = vertical[it].coerceIn(0, 255)
                 (0xFF shl 24) or (g shl 16) or (g shl 8) or g
             }
             return android.graphics.Bitmap.createBitmap(out, width, height, android.graphics.Bitmap.Config.ARGB_8888)
@@ -73,7 +80,7 @@ class SubjectSegmentProcessor(val context: Context) {
             val closed = slidingExtremum(dilated, width, height, takeMax = false)
 
             val out = IntArray(size) { i ->
-                val g = c_2.j(closed[i], 0, 255)
+                val g = closed[i].coerceIn(0, 255)
                 (0xFF shl 24) or (g shl 16) or (g shl 8) or g
             }
             return android.graphics.Bitmap.createBitmap(out, width, height, android.graphics.Bitmap.Config.ARGB_8888)

@@ -4,13 +4,14 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.system.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
+import app.countrycode.ui.CountryCodeContentLambda
+import app.theme.AppTheme
 import app.ui.AppSystemBarPolicy
-import app.home.ui.CountryCodeContent
 
 /**
- * Shows the country-code list and finishes without calling setResult, so a caller waiting for a
- * result receives RESULT_CANCELED.
+ * Shows the country-code list. A chosen country finishes with RESULT_OK and the extras
+ * "phone_code" and "country_code"; back finishes with RESULT_CANCELED.
  */
 class CountryCodeActivity : ComponentActivity() {
 
@@ -22,15 +23,13 @@ class CountryCodeActivity : ComponentActivity() {
             this,
             Color.WHITE,
             Color.WHITE,
-            lightStatusIcons = true,
-            lightNavIcons = true
+            true,
+            true,
         )
 
+        val content = CountryCodeContentLambda(this)
         setContent {
-            // Back only closes this screen; nothing about a chosen code is passed back from here.
-            CountryCodeContent(
-                onBack = { finish() },
-            )
+            AppTheme.ProvideTheme(false) { content() }
         }
     }
 }

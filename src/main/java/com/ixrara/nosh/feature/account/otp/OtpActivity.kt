@@ -3,7 +3,9 @@ package com.ixrara.nosh.feature.account.otp
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.system.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
+import app.account.otp.OtpScreen
+import app.theme.AppTheme
 import com.facebook.imagepipeline.nativecode.c_2
 
 class OtpActivity : ComponentActivity() {
@@ -20,13 +22,10 @@ class OtpActivity : ComponentActivity() {
 
         // The extras are read once in onCreate; an intent delivered later is not picked up.
         setContent {
-            OtpContent(
-                phone = phone,
-                countryCode = countryCode,
-                toastDurationMs = toastDurationMs,
-                onBack = { finish() },
-                onLoginSuccess = { }
-            )
+            // Success is handled inside the screen: the Finish event opens home on a new task.
+            AppTheme.ProvideTheme(false) {
+                OtpScreen(phone, countryCode, { finish() }, toastDurationMs)
+            }
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.ixrara.nosh.feature.account.phonelogin
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import account.phonelogin.ui.PhoneLoginLambda
-import app.system.enableEdgeToEdge
+import account.phonelogin.ui.PhoneLoginScreen
+import androidx.activity.enableEdgeToEdge
+import app.theme.AppTheme
 import com.facebook.imagepipeline.nativecode.c_2
+import com.ixrara.nosh.feature.account.otp.OtpActivity
 
 class PhoneLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,16 +16,20 @@ class PhoneLoginActivity : ComponentActivity() {
         enableEdgeToEdge()
         c_2.a(this)
         setContent {
-            // Starts with an empty phone and country code "86"; every navigation callback is
-            // empty, so those actions do nothing here.
-            PhoneLoginLambda(
-                initialPhone = "",
-                initialCountryCode = "86",
-                onHintReady = {},
-                onNavigateToCountryCode = { },
-                onNavigateToOtp = { },
-                onNavigateBack = { },
-            )
+            // Back closes this screen; once the code is sent, the OTP screen opens for the same
+            // number and country code.
+            AppTheme.ProvideTheme(false) {
+                PhoneLoginScreen(
+                    onBack = { finish() },
+                    onSuccess = { countryCode, phone ->
+                        startActivity(
+                            Intent(this, OtpActivity::class.java)
+                                .putExtra("phone", phone)
+                                .putExtra("country_code", countryCode)
+                        )
+                    },
+                )
+            }
         }
     }
 }

@@ -3,9 +3,10 @@ package com.ixrara.nosh.feature.account.prelogin
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.system.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.facebook.imagepipeline.nativecode.c_2
-import prelogin.PreLoginComposables
+import app.theme.AppTheme
+import prelogin.PreLoginBottom
 
 class PreLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,13 +14,8 @@ class PreLoginActivity : ComponentActivity() {
         enableEdgeToEdge()
         c_2.a(this)
         setContent {
-            // All three callbacks are empty, so the telephone-login, exit and login actions do
-            // nothing on this screen.
-            PreLoginComposables.Content(
-                onTelLogin = { },
-                onExit = { },
-                onLogin = { },
-            )
+            // The landing opens phone login itself once the agreement is ticked.
+            AppTheme.ProvideTheme(false) { PreLoginBottom() }
         }
     }
 }

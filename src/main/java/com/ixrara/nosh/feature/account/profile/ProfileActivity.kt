@@ -3,12 +3,12 @@ package com.ixrara.nosh.feature.account.profile
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.dispatch.NavigateEvent
 import app.login.state.LoginState
-import app.system.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import app.text.ClearTextAction
 import app.ui.AppSystemBarPolicy
-import app.util.AppUtils2
+import app.theme.AppTheme
+import com.therouter.TheRouter
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
@@ -29,13 +29,15 @@ class ProfileActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         // 设置状态栏颜色和导航栏颜色
-        AppSystemBarPolicy.applyStatusBarStyle(this, 0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), lightStatusIcons = true, lightNavIcons = true)
+        AppSystemBarPolicy.applyStatusBarStyle(this, 0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true)
         setContent {
-            UserProfileLambda(
-                onBack = { finish() },
-                onProfileUpdated = {
-                }
-            )
+            AppTheme.ProvideTheme(false) {
+                UserProfileLambda(
+                    onBack = { finish() },
+                    onProfileUpdated = {
+                    }
+                )
+            }
         }
     }
 
@@ -47,7 +49,7 @@ class ProfileActivity : ComponentActivity() {
         super.onResume()
         val loginState = loginStateLazy.value
         if (!loginState.isLoggedIn) {
-            AppUtils2.logAnalyticsEvent(NavigateEvent("/login/main"),this)
+            TheRouter.build("/login/main").navigation(this, null)
         }else{
             sessionLazy.perform()
         }

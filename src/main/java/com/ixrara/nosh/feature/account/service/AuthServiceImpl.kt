@@ -33,8 +33,8 @@ class AuthServiceImpl(
     private val context: Context,
     private val appState: AuthSession,
     private val pendingCleanup: suspend () -> Unit = {},
-    private val attributionManager: AttributionTracker = AttributionFacade,
-    private val attributionMilestoneReporter: EventSink = NoOpEventSink,
+    private val attributionManager: AttributionTracker = AttributionFacade.INSTANCE,
+    private val attributionMilestoneReporter: EventSink = NoOpEventSink.INSTANCE,
     private val api: AuthApi = (NetworkClients.apiRetrofit
         ?: error("NetworkClient not initialized. Call init(context) in Application.onCreate()"))
         .create(AuthApi::class.java),
@@ -48,7 +48,7 @@ class AuthServiceImpl(
     /**
      * Current auth token from [AuthSession]'s token store.
      */
-    override fun currentToken(): String = appState.tokenStore.token()
+    override fun currentToken(): String = appState.tokenStore.getAuthToken()
 
     override val maskedPhone: String
         get() {
@@ -68,7 +68,7 @@ class AuthServiceImpl(
         log("sendOtp start phoneLength=${phone.length} countryCode=$countryCode")
         // Each branch builds a new result, so callers get FetchResult<Unit> whatever the call
         // returned.
-        return when (val res = b_2.u("/api/tenant/phone_code_send", true) {
+        return when (val res = b_2.callApi("/api/tenant/phone_code_send", true) {
             api.sendOtp(SendOtpRequest(phone = phone, zone = countryCode))
         }) {
             is SuccessResult -> {
@@ -92,12 +92,12 @@ class AuthServiceImpl(
         code: String,
     ): FetchResult<LoginResult> {
         log("auth loginWithOtp request phoneLength=${phone.length} countryCode=$countryCode codeLength=${code.length}")
-        val result = b_2.u("/api/login") {
+        val result = b_2.callApi("/api/login", false) {
             api.login(
                 VerifyOtpRequest(
                     phone = phone,
                     zone = countryCode,
-                    verificationCode = code,
+                    code = code,
                 )
             )
         }
@@ -135,7 +135,7 @@ class AuthServiceImpl(
         }
         // This is flipped only after the token is stored, so observers of isAuthenticated can
         // already read it.
-        appState.loggedInState.value = true
+        appState.loggedIn.value = true
         log("auth appState.login authenticated=${appState.loggedInFlow.value}")
 
         // 用户信息拉取失败不阻断登录流程。
@@ -151,17 +151,17 @@ class AuthServiceImpl(
             // This is flushed before trackRegister, so queued events go out ahead of the register
             // event.
             attributionMilestoneReporter.flush()
-            attributionManager.trackRegister(method = "phone_otp")
+            attributionManager.trackRegister("phone_otp")
         }
-        attributionManager.trackLogin(method = "phone_otp")
+        attributionManager.trackLogin("phone_otp")
 
         // The uid from /userinfo wins. The login's user_id, which may be null, is the fallback.
         val effectiveUserId = uid.takeIf { it.isNotEmpty() } ?: userId
-        return SuccessResult(LoginResult(uid = effectiveUserId, isNewUser = isNewUser))
+        return SuccessResult(LoginResult(userId = effectiveUserId, isNewUser = isNewUser))
     }
 
     override val uid: String
-        get() = appState.currentAuthUid()
+        get() = AuthSession.currentAuthUid()
 
     override suspend fun logout(
         extraCleanup: suspend () -> Unit,
@@ -176,12 +176,12 @@ class AuthServiceImpl(
         PreferenceStore.get().mmkv().removeValueForKey("auth_token_fallback")
         PreferenceStore.get().mmkv().removeValueForKey("auth_phone")
         PreferenceStore.get().mmkv().removeValueForKey("auth_uid")
-        appState.syncEvents.post(SyncEvent.LOGGED_OUT)
+        appState.authRepository.send(SyncEvent.Cleared)
         // The cleanup runs in the session scope, and the flag goes false only after pendingCleanup
         // and then extraCleanup finish.
         appState.scope.launch {
             cleanup()
-            appState.loggedInState.value = false
+            appState.loggedIn.value = false
         }
         // 等到登录态变为未登录后再返回
         appState.loggedInFlow.first { !it }
@@ -190,7 +190,7 @@ class AuthServiceImpl(
     /** 拉取 /userinfo，把 uid 写入本地存储。失败不抛，只在日志打底。 */
     override suspend fun refreshUserInfo() {
         runCatching {
-            val result = b_2.u("/api/userinfo") { userInfoApi.userInfo() }
+            val result = b_2.callApi("/api/userinfo", false) { userInfoApi.userInfo() }
             when (result) {
                 is SuccessResult -> {
                     val uid = result.data.user.uid

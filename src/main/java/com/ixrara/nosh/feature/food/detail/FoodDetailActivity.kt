@@ -3,11 +3,9 @@ package com.ixrara.nosh.feature.food.detail
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.food.ui.FoodDetailScreenContent
+import app.food.detail.FoodDetailContent
 import app.food.ui.FoodDetailViewModel
-import app.result.initResults
 import app.thumbnail.ThumbnailCache
 import app.ui.applyStatusBarStyle
 import com.ixrara.nosh.R
@@ -18,11 +16,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FoodDetailActivity : ComponentActivity() {
 
-    private val viewModel: FoodDetailViewModel by viewModel()
+    internal val viewModel: FoodDetailViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initResults()
         applyStatusBarStyle(0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true)
 
         // id 缺失或无法解析时回退为 0
@@ -57,7 +54,7 @@ class FoodDetailActivity : ComponentActivity() {
             viewModel.uiState.update {
                 it.copy(
                     food = previewFood ?: it.food,
-                    previewIndex = previewEntry?.previewIndex ?: it.previewIndex,
+                    previewStrokeNoiseArgb = previewEntry?.previewIndex ?: it.previewStrokeNoiseArgb,
                     isLoading = previewFood == null,
                     errorMessage = null
                 )
@@ -71,14 +68,8 @@ class FoodDetailActivity : ComponentActivity() {
             }
         }
 
-        lifecycleScope.launch {
-            if (!isFinishing) {
-                AppResultBus.handleResultsIfNeeded(this@FoodDetailActivity)
-            }
-        }
-
         setContent {
-            FoodDetailScreenContent()
+            FoodDetailContent()
         }
     }
 }

@@ -3,9 +3,10 @@ package com.ixrara.nosh.feature.account.login.ui
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import app.dispatch.BaseViewModel
-import app.dispatch.NavigateEvent
 import app.dispatch.ShowToastEvent
 import app.login.ui.LoginUiState
+import app.login.ui.loginAttempt
+import app.login.ui.requestOtp
 import app.sse.ErrorResult
 import com.ixrara.nosh.R
 import com.facebook.imageutils.c_2
@@ -14,25 +15,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import login.AuthService
 
 @Keep
 class LoginViewModel(
-    private val authService: AuthService,
+    internal val authService: AuthService,
 ) : BaseViewModel() {
 
     /**
      * The starting country code "86" matches the defaults used by OtpActivity and
      * PhoneLoginActivity.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         LoginUiState(
             phone = "",
             countryCode = "86",
             otp = "",
-            isLoggingIn = false,
+            isLoading = false,
             isSendingOtp = false,
             countdown = 0,
             otpSent = false,
@@ -44,6 +43,8 @@ class LoginViewModel(
 
     // ========== 各种文字处理 ==========
     companion object {
+        /** Seconds before the code can be sent again. */
+        const val RESEND_SECONDS = 60
         private const val LOG_MESSAGE_LIMIT = 80
         private const val MISSING_DATA_MESSAGE = "Missing data"
         private const val SERVER_ERROR_MESSAGE = "Server error"
@@ -92,54 +93,18 @@ class LoginViewModel(
             sendEvent(ShowToastEvent(errMessage))
         },
     ) {
-        // The phone number is trimmed before sending; the country code is sent unchanged.
-        val json = buildJsonObject {
-            put("phone", _uiState.value.phone.trim())
-            put("countryCode", _uiState.value.countryCode)
-        }
-        // The error handler and both fold branches clear isSendingOtp, so the flag does not stay
-        // set after a failed send.
-        _uiState.update { it.copy(isSendingOtp = true) }
-        authService.sendOtp(json).fold(
-            onSuccess = {
-                startCountdownExternal()
-                val context = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
-                sendEvent(ShowToastEvent(context.getString(R.string.otp_sent_success)))
-                _uiState.update { it.copy(isSendingOtp = false, otpSent = true) }
-            },
-            onFailed = { error ->
-                sendEvent(ShowToastEvent(error.toAccountToastMessage(R.string.error_send_otp_failed)))
-                _uiState.update { it.copy(isSendingOtp = false) }
-            }
-        )
+        requestOtp()
     }
 
     fun login(): Job = launchWithCatch(
         onError = {
-            _uiState.update { it.copy(isLoggingIn = false) }
+            _uiState.update { it.copy(isLoading = false) }
             val context = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
             val errMessage = context.getString(R.string.error_login_failed) // 锁死一个错误文字信息
             sendEvent(ShowToastEvent(errMessage))
         },
     ) {
-        val json = buildJsonObject {
-            put("phone", _uiState.value.phone.trim())
-            put("countryCode", _uiState.value.countryCode)
-            put("verificationCode", _uiState.value.otp.trim())
-        }
-        // On success the toast is sent before navigating to "/", so it is queued first.
-        authService.loginWithOtp(json).fold(
-            onSuccess = {
-                _uiState.update { it.copy(isLoggingIn = false) }
-                val context = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
-                sendEvent(ShowToastEvent(context.getString(R.string.login_success)))
-                sendEvent(NavigateEvent("/"))
-            },
-            onFailed = { error ->
-                _uiState.update { it.copy(isLoggingIn = false) }
-                sendEvent(ShowToastEvent(error.toAccountToastMessage(R.string.error_login_failed)))
-            }
-        )
+        loginAttempt()
     }
 
     // ========== 我们的信息汇报错误信息的处理 ==========

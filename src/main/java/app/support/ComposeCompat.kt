@@ -1,0 +1,14 @@
+@file:JvmName("ComposeCompat")
+
+package app.support
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+
+/** Modifier.height for Java callers, which cannot name Compose's mangled Dp functions. */
+fun heightDp(modifier: Modifier, heightDp: Float): Modifier = modifier.height(heightDp.dp)
+
+/** DpSize(width.dp, height.dp) for Java callers; Java sees the packed long. */
+fun dpSize(widthDp: Float, heightDp: Float): DpSize = DpSize(widthDp.dp, heightDp.dp)

@@ -1,0 +1,58 @@
+package com.facebook.imagepipeline.nativecode
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.enableEdgeToEdge
+import com.facebook.common.internal.Supplier
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.imagepipeline.core.ImagePipeline
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+
+/** Merged helper: the Fresco facade, edge-to-edge for activities and Guava's lenient format. */
+object c_2 {
+    /** Fresco start state; 3 once [q] has run. */
+    @JvmField
+    var e_3: Int = 0
+
+    /** Supplies a new Drawee controller builder each time. */
+    @JvmField
+    val d: Supplier<PipelineDraweeControllerBuilder> = Supplier { Fresco.newDraweeControllerBuilder() }
+
+    @JvmStatic
+    fun l(): ImagePipeline = Fresco.getImagePipeline()
+
+    /** Starts Fresco once, on its Java path (its native libraries cannot load everywhere). */
+    @JvmStatic
+    fun q(context: Context) {
+        if (Fresco.hasBeenInitialized()) return
+        val builder = ImagePipelineConfig.newBuilder(context.applicationContext)
+        builder.experiment().setNativeCodeDisabled(true)
+        Fresco.initialize(context.applicationContext, builder.build(), null, false)
+    }
+
+    @JvmStatic
+    fun a(activity: ComponentActivity) = activity.enableEdgeToEdge()
+
+    /** Replaces each "%s" in [template] with the next argument; arguments left over go in square brackets. */
+    @JvmStatic
+    fun r(template: String?, vararg args: Any?): String {
+        val text = template.toString()
+        val builder = StringBuilder(text.length + 16 * args.size)
+        var start = 0
+        var i = 0
+        while (i < args.size) {
+            val placeholder = text.indexOf("%s", start)
+            if (placeholder == -1) break
+            builder.append(text, start, placeholder).append(args[i++])
+            start = placeholder + 2
+        }
+        builder.append(text, start, text.length)
+        if (i < args.size) {
+            builder.append(" [").append(args[i++])
+            while (i < args.size) builder.append(", ").append(args[i++])
+            builder.append(']')
+        }
+        return builder.toString()
+    }
+}

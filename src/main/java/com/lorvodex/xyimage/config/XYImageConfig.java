@@ -1,0 +1,15 @@
+package com.lorvodex.xyimage.config;
+
+/** Switches of the maker's image library; the app keeps their defaults. */
+public final class XYImageConfig {
+    private static final XYImageConfig INSTANCE = new XYImageConfig();
+
+    public static XYImageConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** Off: drawee controllers keep Fresco's default animated drawable factories. */
+    public boolean isFrescoMemoryFixedAnimationDrawableFactorySwitch() {
+        return false;
+    }
+}
