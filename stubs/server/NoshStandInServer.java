@@ -55,6 +55,8 @@ public final class NoshStandInServer {
     static final Map<Long, Map<String, Object>> records = new ConcurrentHashMap<>();
     static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     static final AtomicLong nextId = new AtomicLong(1);
+    /** The remote switches the app may ask for (none are set on this stand-in until put here). */
+    static final Map<String, String> switches = new ConcurrentHashMap<>();
     static final String[][] CITIES = {
             {"北京", "Beijing", "116.40", "39.90"}, {"上海", "Shanghai", "121.47", "31.23"},
             {"广州", "Guangzhou", "113.26", "23.13"}, {"深圳", "Shenzhen", "114.06", "22.54"},
@@ -78,6 +80,7 @@ public final class NoshStandInServer {
         route("/api/v1/food/records/delete", NoshStandInServer::delete);
         route("/api/v1/food/records/confirm", NoshStandInServer::confirm);
         route("/api/v1/food/analyze", (body, ex) -> recognize(body));
+        route("/api/config/switch", NoshStandInServer::switchConfig);
         server.createContext("/http/api/v1/food/analyze/stream", NoshStandInServer::analyzeStream);
         server.createContext("/http/api/v1/food/analyze/edit/stream", NoshStandInServer::analyzeStream);
         server.createContext("/images/", NoshStandInServer::image);
@@ -187,6 +190,28 @@ public final class NoshStandInServer {
         data.put("totalPage", (hits.size() + pageSize - 1) / pageSize);
         data.put("currentPage", pageNo);
         data.put("pageSize", pageSize);
+        return data;
+    }
+
+    // ---- remote switches ----
+
+    /** Answers the asked keys ("configs", comma separated) that are set, unless the client's hash is current. */
+    static Object switchConfig(Map<String, Object> body, HttpExchange ex) {
+        String hash = Integer.toHexString(switches.hashCode());
+        Map<String, Object> configs = new LinkedHashMap<>();
+        List<Object> deleted = new ArrayList<>();
+        if (!hash.equals(str(body, "configHash"))) {
+            for (String key : str(body, "configs").split(",")) {
+                String k = key.trim();
+                if (k.isEmpty()) continue;
+                if (switches.containsKey(k)) configs.put(k, switches.get(k)); else deleted.add(k);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("configs", configs);
+        data.put("delete", deleted);
+        data.put("configHash", hash);
+        data.put("batchUpdate", false);
         return data;
     }
 
@@ -346,6 +371,16 @@ public final class NoshStandInServer {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new LinkedHashMap<>();
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            Map<String, Object> form = new LinkedHashMap<>();
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                form.put(k, eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            return form;
         }
         Object parsed = Json.parse(text);
         if (!(parsed instanceof Map)) {

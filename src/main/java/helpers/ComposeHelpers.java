@@ -1,9 +1,5 @@
 package helpers;
 
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.temporal.TemporalAdjusters;
-
 /** Shared small helpers: string joins, data-class hash steps and a linear size band. */
 public final class ComposeHelpers {
     private ComposeHelpers() {
@@ -45,10 +41,5 @@ public final class ComposeHelpers {
 
     public static float scaledByAspect(float aspect, float slope, float base, float scale) {
         return linearScale(aspect, slope, base, scale);
-    }
-
-    /** The Monday of the week that holds date. */
-    public static LocalDate weekStartOf(LocalDate date) {
-        return date.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
     }
 }

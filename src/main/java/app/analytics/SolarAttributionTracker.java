@@ -62,8 +62,8 @@ public final class SolarAttributionTracker implements AttributionTracker {
     public final Function1<String, ?> deeplinkHandler;
 
     public SolarAttributionTracker(Context context, Function1<String, ?> deeplinkHandler) {
-        // The config type the tracker reads; its defaults are the app's attribution settings.
         this.deeplinkHandler = deeplinkHandler;
+        // The config type the tracker reads; its defaults are the app's attribution settings.
         this.configProvider = SolarEngineConfig2::new;
         // The application context is kept so the tracker holds no reference to an activity.
         this.context = context.getApplicationContext();

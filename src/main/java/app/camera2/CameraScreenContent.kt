@@ -38,16 +38,20 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import app.camera.food.ResultImageState
 import app.components.analyzingPill
-import app.ui.UiEventDispatcher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import android.net.Uri
+import com.ixrara.nosh.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Draws the camera screen inside the caller's BoxWithConstraintsScope. Every size is derived from
  * that scope's maxWidth and maxHeight.
  */
+@Suppress("UNCHECKED_CAST")
 class CameraScreenContent(
     private val viewModel: CameraViewModel,
-    private val onClose: ClickHandler,
+    private val onClose: () -> Unit,
     private val uiState: State<CameraUiState>,
     private val context: Context,
     private val galleryLauncher: ManagedActivityResultLauncher<*, *>,
@@ -62,9 +66,9 @@ class CameraScreenContent(
     private val capturedImageState: MutableState<Bitmap?>,
     private val previewBitmap: MutableState<Bitmap?>,
     private val cropRect: MutableState<Rect?>,
-) : ModifierMaterializer {
+) {
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
         val headerSpace = 62.dp
         val statusSpace = 30.dp
         val topBarHeight = 68.dp
@@ -105,7 +109,7 @@ class CameraScreenContent(
                     if (cameraReady.value && !cameraEnabled) {
                         // The recognition bitmap wins over the captured one. The live preview is
                         // used only when both are null.
-                        val bmp = recognitionUiState.value.bitmap ?: capturedImageState.value
+                        val bmp = recognitionUiState.value.cleanImage ?: capturedImageState.value
                         if (bmp != null) {
                             Image(
                                 bitmap = bmp.asImageBitmap(),
@@ -150,7 +154,15 @@ class CameraScreenContent(
                         cameraEnabled, context, galleryLauncher, imageCapture, uiState, coroutineScope, viewModel, cameraReady, previewBitmap, cropRect, capturedImageState
                     )
                 },
-                remember(uiState, permissionLauncher) { UiEventDispatcher(permissionLauncher, uiState) },
+                remember(uiState, permissionLauncher) {
+                    {
+                        // The picker only opens while the camera is Idle.
+                        if (uiState.value.phase == CameraPhase.Idle) {
+                            (permissionLauncher as ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>)
+                                .launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        }
+                    }
+                },
                 cameraReady.value && uiState.value.phase == CameraPhase.Idle,
                 uiState.value.phase == CameraPhase.Idle,
             )

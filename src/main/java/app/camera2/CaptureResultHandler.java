@@ -8,17 +8,17 @@ import androidx.compose.runtime.MutableState;
 /**
  * Handles the boolean result of the external capture activity.
  */
-public final class CaptureResultHandler implements S6.c_2 {
+public final class CaptureResultHandler implements kotlin.jvm.functions.Function1 {
     public final Context $context;
     public final MutableState $errorState;
     public final MutableState $isCapturing;
     public final String $rootPath;
-    public final b7.z $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final MutableState $timeState;
     public final MutableState $uriState;
     public final CameraViewModel $viewModel;
 
-    public CaptureResultHandler(b7.z coroutineScope, MutableState uriState, MutableState timeState, CameraViewModel cameraViewModel, String rootPath, Context context, MutableState isCapturing, MutableState errorState) {
+    public CaptureResultHandler(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState uriState, MutableState timeState, CameraViewModel cameraViewModel, String rootPath, Context context, MutableState isCapturing, MutableState errorState) {
         this.$scope = coroutineScope;
         this.$uriState = uriState;
         this.$timeState = timeState;
@@ -42,8 +42,8 @@ public final class CaptureResultHandler implements S6.c_2 {
         this.$timeState.setValue(null);
         // CaptureJob is launched only when the result succeeded and a uri had been stored.
         if (success && capturedUri != null) {
-            b7.A_2.r(this.$scope, null, 0, new CaptureJob(this.$scope, this.$viewModel, this.$rootPath, this.$context, capturedUri, capturedTime, this.$isCapturing, this.$errorState, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CaptureJob(this.$scope, this.$viewModel, this.$rootPath, this.$context, capturedUri, capturedTime, this.$isCapturing, this.$errorState, null));
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

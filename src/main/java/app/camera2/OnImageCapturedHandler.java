@@ -6,13 +6,13 @@ import app.camera.food.ExifDates;
 
 import java.time.format.DateTimeFormatter;
 
-public final class OnImageCapturedHandler implements S6.c_2 {
-    public final b7.z scope;
+public final class OnImageCapturedHandler implements kotlin.jvm.functions.Function1 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final CameraViewModel viewModel;
     public final long timestamp;
     public final MutableState state;
 
-    public OnImageCapturedHandler(b7.z coroutineScope, CameraViewModel cameraViewModel, long timestamp, MutableState mutableState) {
+    public OnImageCapturedHandler(kotlinx.coroutines.CoroutineScope coroutineScope, CameraViewModel cameraViewModel, long timestamp, MutableState mutableState) {
         this.scope = coroutineScope;
         this.viewModel = cameraViewModel;
         this.timestamp = timestamp;
@@ -23,7 +23,7 @@ public final class OnImageCapturedHandler implements S6.c_2 {
     public final Object invoke(Object obj) {
         byte[] imageBytes = (byte[]) obj;
         // Caching runs as a separate job; the date lookup and processCapture do not wait for it.
-        b7.A_2.r(this.scope, b7.G.b, 0, new ImageCacheEntry(imageBytes, this.state, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImageCacheEntry(imageBytes, this.state, null));
         DateTimeFormatter formatter = ExifDates.dateTimeFormatter;
         String exifDate = ExifDates.readExifDate(imageBytes);
         String dateText = exifDate;
@@ -32,8 +32,8 @@ public final class OnImageCapturedHandler implements S6.c_2 {
             dateText = ExifDates.formatEpochMillis(this.timestamp);
         }
         // Records whether the date came from EXIF or from the fallback.
-        H2.t_2.r(new Object[]{exifDate != null ? "exif" : "fallback", dateText});
+        app.dispatch2.DispatchAdapter.logDebug(exifDate != null ? "exif" : "fallback", dateText);
         this.viewModel.processCapture(dateText, imageBytes);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

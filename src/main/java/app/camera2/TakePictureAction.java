@@ -15,12 +15,12 @@ import java.io.File;
 /**
  * Shutter action; it does nothing unless the phase is Idle and camera permission is granted.
  */
-public final class TakePictureAction implements S6.a_2 {
+public final class TakePictureAction implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final boolean saveToFile;
     public final ManagedActivityResultLauncher launcher;
     public final State uiState;
-    public final b7.z scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final CameraViewModel viewModel;
     public final MutableState errorState;
     public final ImageCapture imageCapture;
@@ -28,7 +28,7 @@ public final class TakePictureAction implements S6.a_2 {
     public final MutableState uriState;
     public final MutableState timeState;
 
-    public TakePictureAction(boolean saveToFile, Context context, ManagedActivityResultLauncher managedActivityResultLauncher, ImageCapture imageCapture, State state, MutableState hasPermission, MutableState uriState, MutableState timeState, b7.z coroutineScope, CameraViewModel cameraViewModel, MutableState errorState) {
+    public TakePictureAction(boolean saveToFile, Context context, ManagedActivityResultLauncher managedActivityResultLauncher, ImageCapture imageCapture, State state, MutableState hasPermission, MutableState uriState, MutableState timeState, kotlinx.coroutines.CoroutineScope coroutineScope, CameraViewModel cameraViewModel, MutableState errorState) {
         this.saveToFile = saveToFile;
         this.context = context;
         this.launcher = managedActivityResultLauncher;
@@ -45,7 +45,7 @@ public final class TakePictureAction implements S6.a_2 {
     @Override
     public final Object invoke() {
         int flag = CameraScreenKt.screenFlag;
-        if (((CameraUiState) this.uiState.getValue()).phase == CameraPhase.Idle && ((Boolean) this.hasPermission.getValue()).booleanValue()) {
+        if (((CameraUiState) this.uiState.getValue()).getPhase() == CameraPhase.Idle && ((Boolean) this.hasPermission.getValue()).booleanValue()) {
             if (this.saveToFile) {
                 // The file path lives in the cache directory. The FileProvider authority must
                 // equal packageName + ".fileprovider" as declared for the provider.
@@ -67,6 +67,6 @@ public final class TakePictureAction implements S6.a_2 {
                 this.imageCapture.takePicture(ContextCompat.getMainExecutor(this.context), new CaptureCallback(new OnImageCapturedHandler(this.scope, this.viewModel, timestamp, this.errorState), new CaptureCallbacks(this.viewModel, 0)));
             }
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -201,3 +201,7 @@ fun createColorFilter(saturation: Float, brightness: Float): android.graphics.Co
     matrix.postConcat(ColorMatrix().apply { setScale(brightness, brightness, brightness, 1f) })
     return ColorMatrixColorFilter(matrix)
 }
+
+/** A tint (SRC_IN) filter for a Compose Color handed over as Any (Java callers hold it boxed), or null. */
+fun tintFilter(color: Any?): android.graphics.ColorFilter? =
+    (color as? Color)?.let { android.graphics.PorterDuffColorFilter(it.toArgb(), android.graphics.PorterDuff.Mode.SRC_IN) }

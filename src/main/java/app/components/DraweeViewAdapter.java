@@ -2,13 +2,9 @@ package app.components;
 
 import android.content.Context;
 import android.graphics.ColorFilter;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.graphics.Color;
-import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -47,14 +43,8 @@ public final class DraweeViewAdapter implements Function1 {
                 // transparent.
                 simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 simpleDraweeView.setBackgroundColor(0);
-                Color color = (Color) this.value;
-                if (color != null) {
-                    long colorValue = color.unbox_impl();
-                    // SRC_IN keeps the image's alpha and replaces its colour with the tint.
-                    colorFilter = new PorterDuffColorFilter(ColorKt.toArgb_8_81llA(colorValue), PorterDuff.Mode.SRC_IN);
-                } else {
-                    colorFilter = null;
-                }
+                // A tint colour (SRC_IN: keeps the image's alpha, replaces its colour), or null.
+                colorFilter = AsyncImageKt.tintFilter(this.value);
                 // Without a tint colour, the fallback filter is built from the same two floats
                 // that the other kind uses as rotation and alpha.
                 simpleDraweeView.setColorFilter(colorFilter == null ? AsyncImageKt.createColorFilter(this.rotationDegrees, this.alphaValue) : colorFilter);

@@ -18,8 +18,8 @@ import androidx.compose.foundation.layout.height
 import app.theme.AppFonts
 
 /**
- * Caption under the hero image: the food's name, then (with [enableDetailAnimation], for a food
- * recognized as a specific dish) its kcal line sliding in.
+ * Caption under the hero image: the food's name, then (with [enableDetailAnimation], for a photo
+ * recognized as food, see isGenericName) its kcal line sliding in.
  */
 @Composable
 fun HeroHeaderCaption(

@@ -1,11 +1,9 @@
 package app.dispatch
 
-import app.api.Api
 import app.camera.edit.gridOffset
 import app.camera.edit.textColor
 import app.home.CardCornerRadius
 import app.home.colorShadow
-import app.net.HostAllowlist
 import app.theme.ColorPalette
 import android.util.Base64
 import androidx.compose.ui.geometry.CornerRadius
@@ -21,12 +19,12 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.Measured
 import androidx.compose.ui.unit.Dp
 import java.io.File
-import java.util.Locale
-import okhttp3.Request
 
 /**
  * One function object serves many unrelated callbacks. (Its Koin module bodies, arities 1, 13, 14, 19,
- * 21 and 24, now stand as the module vals coreModule...cameraModule on the real Koin DSL.)
+ * 21 and 24, now stand as the module vals coreModule...cameraModule on the real Koin DSL. Arities 7
+ * (a label through app.api.Api.format) and 16 (a request filter on app.net.HostAllowlist) are left
+ * out: those classes exist nowhere and nothing calls these arities.)
  * The arity value picks the branch, and each
  * branch casts p1 to the type it needs. A p1 of any other type, or null, fails the cast with an
  * exception. Arities outside 0..28 fall through to the last branch, which expects an Int.
@@ -99,11 +97,6 @@ class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
                 drawPath(path, colorShadow, style = tempStroke)
             }
         }
-        7 -> {
-            val value = p1 as Long
-            // Any exception from Api.format gives null instead of propagating to the caller.
-            runCatching { Api.format(value) }.getOrNull()
-        }
         8 -> {
             val state = p1 as GraphicsLayerScope
             state.clip = false
@@ -133,16 +126,6 @@ class HandlingAnchor(val arity: Int) : Function1<Any?, Any?> {
             // shows the current value. A null result prints as "null".
             val valueProvider = entry.value as () -> Any?
             "$key=${valueProvider.invoke()}"
-        }
-        16 -> {
-            // True for non-multipart requests that go to an allowed host
-            val request = p1 as Request
-            // A request with no body or no content type yields an empty string. It therefore
-            // counts as non-multipart and passes on the host check alone.
-            val requestBody = request.body
-            val mediaType = requestBody?.contentType()
-            val contentType = ((mediaType?.toString()) ?: "").lowercase(Locale.ROOT)
-            (!contentType.contains("multipart", false) && HostAllowlist.isAllowedHost(request.url.host))
         }
         17 -> {
             val file = p1 as File

@@ -1,6 +1,7 @@
 package app.home
 
 import app.diet.loadDays
+import app.diet2.DailyDiet
 import app.diet2.Food
 import app.records.FoodRecords
 import app.sse.DefaultNetworkState
@@ -41,11 +42,11 @@ internal suspend fun HomeViewModel.homeSyncJob(cachedOnly: Boolean, requestedDay
             val visibleCachedWeekData = HomeViewModel.filterHidden(_uiState.value.weekData, hiddenKeys, dailyLimits)
             val now = System.currentTimeMillis()
             // Cached records of every visible day, keyed by its date.
-            val cachedRecordsByDate = visibleCachedWeekData.mapNotNull { cachedDay ->
+            val cachedRecordsByDate = visibleCachedWeekData.mapNotNull<DailyDiet, Pair<String, List<Food>>> { cachedDay ->
                 val date = cachedDay.date.orEmpty()
                 if (date.isBlank()) null else date to (cachedDay.records ?: emptyList())
             }.toMap()
-            val serverWeekData = result.data.map { serverDay ->
+            val serverWeekData = result.data.map<DailyDiet, DailyDiet?> { serverDay ->
                 val date = serverDay.date.orEmpty()
                 // Server days without a date are dropped.
                 if (date.isBlank()) {

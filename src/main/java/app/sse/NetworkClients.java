@@ -7,13 +7,19 @@ import android.os.Build;
 import app.device.DeviceInfoProvider;
 import app.flow.sync.TokenSupplier;
 import app.food.action.AnalyticsSink;
-import app.food.action.ExpiryEvent;
+import app.ui.ServiceProvider;
 
 import com.ixrara.nosh.App;
 import com.ixrara.nosh.base.network.CommonHeaderInterceptor;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -24,6 +30,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * null.
  */
 public abstract class NetworkClients {
+    /**
+     * The trust manager and socket factory are created on first use and shared by both clients.
+     */
+    public static final Lazy trustManager = LazyKt.lazy(new ServiceProvider(11));
+
+    public static final Lazy sslSocketFactoryLazy = LazyKt.lazy(new ServiceProvider(12));
     /**
      * Read by the auth interceptor on every request, so a supplier set after initialize still
      * reaches the built client.
@@ -95,9 +107,12 @@ public abstract class NetworkClients {
             sharedPreferences.edit().putString("device_id", uuid).apply();
         }
         baseUrl = System.getProperty("nosh.baseUrl", baseUrl);
-        // Interceptor order: common headers, then auth. All three timeouts are 30 seconds.
+        // Interceptor order: common headers, then auth. All three timeouts are 30 seconds. The auth
+        // interceptor reads tokenSupplier on every request (ServiceProvider kind 13), so a supplier
+        // set after initialize still counts; a 401 runs kind 14.
+        ServiceProvider tokenProvider = new ServiceProvider(13);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CommonHeaderInterceptor(app, NetworkClients::currentToken, deviceInfoProvider::provide)).addInterceptor(new AuthInterceptor(NetworkClients::currentToken, NetworkClients::onUnauthorized)).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CommonHeaderInterceptor(app, tokenProvider, deviceInfoProvider::provide)).addInterceptor(new AuthInterceptor(() -> (String) tokenProvider.invoke(), new ServiceProvider(14))).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).sslSocketFactory((SSLSocketFactory) sslSocketFactoryLazy.getValue(), (X509TrustManager) trustManager.getValue()).build();
         // Exposes the OkHttp client of the first, authenticated client.
         httpClient = client;
         GsonConverterFactory converter = GsonConverterFactory.create();
@@ -108,30 +123,8 @@ public abstract class NetworkClients {
         } else {
             v2BaseUrl = customBaseUrl;
         }
-        // The second client has the same headers and timeouts, but no auth interceptor.
-        OkHttpClient client2 = new OkHttpClient.Builder().addInterceptor(new CommonHeaderInterceptor(app, NetworkClients::currentToken, deviceInfoProvider::provide)).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
+        // The second client has the same headers, timeouts and TLS setup, but no auth interceptor.
+        OkHttpClient client2 = new OkHttpClient.Builder().addInterceptor(new CommonHeaderInterceptor(app, tokenProvider, deviceInfoProvider::provide)).connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).sslSocketFactory((SSLSocketFactory) sslSocketFactoryLazy.getValue(), (X509TrustManager) trustManager.getValue()).build();
         apiRetrofitV2 = new Retrofit.Builder().baseUrl(v2BaseUrl).client(client2).addConverterFactory(converter).build();
-    }
-
-    /** The token of tokenSupplier, or null while none is set. */
-    public static String currentToken() {
-        TokenSupplier supplier = tokenSupplier;
-        return supplier != null ? supplier.invoke() : null;
-    }
-
-    /**
-     * What a 401 runs: only the first expiry posts the event and starts the reset thread, which
-     * lets the next expiry through five seconds later.
-     */
-    public static kotlin.Unit onUnauthorized() {
-        AnalyticsSink sink = eventSink;
-        if (sink != null && TokenExpiry.resetting.compareAndSet(false, true)) {
-            sink.tryEmit(ExpiryEvent.instance);
-            Thread thread = new Thread(new ResetTask(0), "token-expired-reset");
-            // As a daemon thread it does not keep the process alive.
-            thread.setDaemon(true);
-            thread.start();
-        }
-        return kotlin.Unit.INSTANCE;
     }
 }

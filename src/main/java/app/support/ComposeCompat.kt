@@ -12,3 +12,9 @@ fun heightDp(modifier: Modifier, heightDp: Float): Modifier = modifier.height(he
 
 /** DpSize(width.dp, height.dp) for Java callers; Java sees the packed long. */
 fun dpSize(widthDp: Float, heightDp: Float): DpSize = DpSize(widthDp.dp, heightDp.dp)
+
+/** CommonUtils.responsiveDpSize for Kotlin callers, as a DpSize (the Java method returns DpSize's packed long). */
+fun responsiveDpSize(maxAvailableWidthDp: Float, technicalWidth: Int, technicalHeight: Int): DpSize {
+    val packed = app.util3.CommonUtils.responsiveDpSize(maxAvailableWidthDp, technicalWidth, technicalHeight)
+    return DpSize(Float.fromBits((packed shr 32).toInt()).dp, Float.fromBits(packed.toInt()).dp)
+}

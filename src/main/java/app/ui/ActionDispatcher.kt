@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.dispatch.ActionLambda
 import app.camera.food.IdleImageState
 import app.camera.food.ImageCaches
-import city.CityViewModel
+import cityui.CityViewModel
 import city.LoadCityLambda
 import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
 import com.ixrara.nosh.base.vision.segment.SubjectSegmentProcessor

@@ -194,7 +194,7 @@ fun DialogHost(
     // Keyed on the animatable instance, so the scale-in runs once per new dialog, not on every
     // recomposition.
     LaunchedEffect(animatable) {
-        animatable.animateTo(targetValue = 1f)
+        SpringFadeIn(animatable)()
     }
     Box(
         modifier = Modifier
@@ -213,6 +213,8 @@ fun DialogHost(
                 .graphicsLayer {
                     scaleX = animatable.value
                     scaleY = animatable.value
+                    // Fades in with the scale: transparent at 0.8, opaque from 1.
+                    alpha = ((animatable.value - 0.8f) / 0.2f).coerceIn(0f, 1f)
                 }
                 .background(
                     color = Color.White,

@@ -11,28 +11,20 @@ import app.sse.NetworkClients;
 import app.sse.ResetTask;
 import app.sse.TokenExpiry;
 
-import collections.CollectionUtils2;
 
 import com.ixrara.nosh.base.remoteconfig.SwitchConfigApi;
 import com.ixrara.nosh.feature.home.data.HomeApi;
-import com.ixrara.nosh.feature.setting.data.UserApi;
-import com.lorvodex.shield.http.XhsHttpInterceptor;
 
-import core.UnitValue;
 
-import country.CountryComparator;
-import country.CountryRepository;
 
-import dates.DateFormats;
 
 import function.Func0;
 
-import model.InitialState;
 
-import shield.ShieldCallback;
 
-import text.StringConverters;
-import text.StringUtils;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.security.KeyStore;
 import java.time.LocalDate;
@@ -50,7 +42,7 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * Supplier whose result depends only on kind. The values range from API clients and TLS objects to
- * fixed strings.
+ * fixed strings. NetworkClients takes kinds 11 to 14 (trust manager, socket factory, token, 401).
  */
 public final class ServiceProvider implements Func0 {
     public final int kind;
@@ -71,12 +63,11 @@ public final class ServiceProvider implements Func0 {
     public final Object invoke() {
         try {
             // Kind 0 returns this unit value.
-            Object result = UnitValue.instance;
+            Object result = kotlin.Unit.INSTANCE;
             switch (kind) {
                 case 0:
                     break;
                 case 1: {
-                    DateTimeFormatter formatter = DateFormats.formatter;
                     result = Boolean.FALSE;
                     break;
                 }
@@ -84,18 +75,11 @@ public final class ServiceProvider implements Func0 {
                     return (HomeApi) NetworkClients.create(HomeApi.class);
                 case 3:
                     return LocalDate.now();
-                case 4:
-                    return new InitialState();
-                case 5: {
-                    Iterable iterable = (Iterable) CountryRepository.countries();
-                    SortKeySelector selector = new SortKeySelector(3);
-                    // Countries come back sorted with a comparator keyed by SortKeySelector(3).
-                    return CollectionUtils2.sortWith(iterable, new CountryComparator(selector, 0));
-                }
+                // Kinds 4 (a model.InitialState), 5 (the countries sorted by a CountryComparator over a
+                // SortKeySelector), 7 (a UserApi) and 26 (the maker's shield interceptor) are left out:
+                // those classes exist nowhere and nothing asks for these kinds.
                 case 6:
                     return System.currentTimeMillis();
-                case 7:
-                    return (UserApi) NetworkClients.create(UserApi.class);
                 case 8:
                     return AuthSession.currentAuthUid();
                 case 9:
@@ -114,7 +98,7 @@ public final class ServiceProvider implements Func0 {
                             list.add(manager);
                         }
                     }
-                    return (X509TrustManager) CollectionUtils2.takeOne(list);
+                    return (X509TrustManager) CollectionsKt.single(list);
                 }
                 case 12: {
                     SSLContext context = SSLContext.getInstance("TLS");
@@ -133,7 +117,7 @@ public final class ServiceProvider implements Func0 {
                     AnalyticsSink eventSink = NetworkClients.eventSink;
                     // Only the first expiry posts the event and starts the reset thread.
                     if (eventSink != null && TokenExpiry.resetting.compareAndSet(false, true)) {
-                        eventSink.post(ExpiryEvent.instance);
+                        eventSink.tryEmit(ExpiryEvent.instance);
                         Thread thread = new Thread(new ResetTask(0), "token-expired-reset");
                         // As a daemon thread it does not keep the process alive.
                         thread.setDaemon(true);
@@ -159,15 +143,13 @@ public final class ServiceProvider implements Func0 {
                 case 22:
                     // The UUID's 36 characters lose their 4 dashes, leaving 32 hex digits before
                     // takeFirst(16, ...).
-                    return StringUtils.takeFirst(16, StringConverters.replace(UUID.randomUUID().toString(), "-", "")).toLowerCase(Locale.ROOT);
+                    return StringsKt.take(StringsKt.replace(UUID.randomUUID().toString(), "-", "", false), 16).toLowerCase(Locale.ROOT);
                 case 23:
                     return "nosh";
                 case 24:
                     return TimeZone.getDefault().getID();
                 case 25:
                     return "phone";
-                case 26:
-                    return XhsHttpInterceptor.newInstance("main", new ShieldCallback(13));
                 case 27:
                     return (SwitchConfigApi) NetworkClients.create(SwitchConfigApi.class);
                 case 28:

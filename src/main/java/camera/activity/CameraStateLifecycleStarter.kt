@@ -7,6 +7,6 @@ import com.ixrara.nosh.feature.camera.CameraActivity
 suspend fun CameraActivity.startCameraStateCollection() {
     // Each restart after STARTED builds a fresh handler for the same activity.
     this.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        lazyCameraState.value.uiEvent.m(UiEventHandler(this@startCameraStateCollection))
+        lazyCameraState.value.uiEvent.collect(UiEventHandler(this@startCameraStateCollection))
     }
 }

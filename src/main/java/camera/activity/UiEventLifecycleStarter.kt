@@ -8,6 +8,6 @@ suspend fun CameraActivity.startUiEventCollection() {
     // Collection is cancelled below STARTED and restarted on return, and this call suspends until
     // the lifecycle is destroyed.
     this.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        lazyService.value.uiEvent.m(UiEventHandler(this@startUiEventCollection))
+        lazyService.value.uiEvent.collect(UiEventHandler(this@startUiEventCollection))
     }
 }

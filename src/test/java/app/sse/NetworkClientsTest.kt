@@ -1,17 +1,17 @@
 package app.sse
 
 import androidx.test.core.app.ApplicationProvider
+import app.coroutine.FoodRecordRepository
 import app.food.action.AnalyticsSink
 import app.food.action.ExpiryEvent
 import app.food.action.FoodAction
 import com.google.gson.Gson
 import com.ixrara.nosh.App
+import com.ixrara.nosh.R
 import com.ixrara.nosh.feature.account.service.UserInfoApi
 import com.ixrara.nosh.feature.camera.data.CameraApi
 import com.ixrara.nosh.feature.camera.data.EditAnalyzeRequest
 import com.ixrara.nosh.feature.camera.data.FoodSaveParams
-import com.ixrara.nosh.feature.food.data.FoodApi
-import com.ixrara.nosh.feature.food.data.IDRequest
 import com.ixrara.nosh.feature.home.data.DietRangeRequest
 import com.ixrara.nosh.feature.home.data.HomeApi
 import kotlinx.coroutines.CoroutineStart
@@ -68,12 +68,22 @@ class NetworkClientsTest {
             .fetchDiet(DietRangeRequest(uid = "dev-2", startDate = "2026-12-14", endDate = "2026-12-20")).data!!
         assertEquals(0, other.totalKcal)
 
-        val foodApi = NetworkClients.create(FoodApi::class.java)
-        assertEquals("Rice", foodApi.fetchDetail(IDRequest("dev-1", id)).data!!.foodName)
-        assertTrue(foodApi.deleteFood(IDRequest("dev-1", id)).success)
-        val gone = foodApi.fetchDetail(IDRequest("dev-1", id))
-        assertFalse(gone.success)
-        assertTrue(gone.msg.isNotEmpty())
+        // The food detail screen's repository, with the device id as uid.
+        val records = FoodRecordRepository { "dev-1" }
+        val detail = records.fetchDetail(id)
+        assertEquals("Rice", ((detail as SuccessResult).data).foodName)
+        assertEquals(SuccessResult(Unit), records.deleteRecord(id))
+        val gone = records.fetchDetail(id) as ErrorResult
+        assertEquals(404, gone.code)
+        assertEquals("record not found", gone.message)
+    }
+
+    @Test
+    fun droppedConnectionBecomesTheNetworkError() = runBlocking {
+        server.close()
+        val result = FoodRecordRepository { "dev-1" }.fetchDetail(1L) as ErrorResult
+        assertEquals(-1, result.code)
+        assertEquals(ApplicationProvider.getApplicationContext<App>().getString(R.string.network_error), result.message)
     }
 
     @Test

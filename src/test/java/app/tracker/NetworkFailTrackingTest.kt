@@ -2,12 +2,18 @@ package app.tracker
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.imagepipeline.nativecode.b_2
 import com.ixrara.nosh.base.common.DeviceIdProvider
+import com.ixrara.nosh.base.network.BaseResponse
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.app.Activity
+import com.lorvodex.android.tracker_core.TrackerAppMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
@@ -24,16 +30,18 @@ class NetworkFailTrackingTest {
     private fun trackerEvents() = ShadowLog.getLogsForTag("TrackerBiz").map { it.msg }.filter { it.startsWith("event ") }
 
     @Test
-    fun aFailureIsReportedWithTheSessionAndUser() {
+    fun aFailedApiCallIsReportedOnceWithTheSessionAndUser() {
         // The same sinks as the DI definition of TrackerSink: the maker's tracker, then Umeng.
         TrackerProxy.delegate = MultiSinkTracker(listOf(AppTracker(app, DeviceIdProvider(app)) { "u1" }, MultiSinkTracker(app) { "u1" }))
         TrackerProxy.INSTANCE.init()
         ShadowLog.clear()
-        TrackerProxy.INSTANCE.log(500, "/api/login", null)
+        // The app's API wrapper reports a failed answer under the call's path.
+        runBlocking { b_2.u<Unit>("/api/login") { BaseResponse(false, 500, "", null) } }
+        runBlocking { b_2.u("/api/userinfo") { BaseResponse(true, 0, "", "ok") } }
         val events = trackerEvents()
         assertEquals(events.toString(), 1, events.size)
         val event = events[0]
-        assertTrue(event, event.startsWith("event network_fail {path=/api/login, code=500, message=}"))
+        assertTrue(event, event.startsWith("event network_fail {path=/api/login, code=500, message=Server error}"))
         assertTrue(event, Regex("session=[0-9a-f-]{36} launch=[0-9a-f-]{36} mode=FOREGROUND user=u1").containsMatchIn(event))
     }
 
@@ -52,5 +60,17 @@ class NetworkFailTrackingTest {
         TrackerProxy.INSTANCE.init()
         TrackerProxy.INSTANCE.log(-1, "/api/userinfo", "timeout")
         assertEquals(listOf("init", "-1 /api/userinfo"), calls)
+    }
+
+    @Test
+    fun eventsAfterTheLastScreenStopsCarryTheBackgroundMode() {
+        val tracker = AppTracker(app, DeviceIdProvider(app)) { "" }
+        tracker.init()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals(TrackerAppMode.FOREGROUND, TrackerConfigImpl(tracker).appMode)
+        screen.pause().stop()
+        assertEquals(TrackerAppMode.BACKGROUND, TrackerConfigImpl(tracker).appMode)
+        screen.start()
+        assertEquals(TrackerAppMode.FOREGROUND, TrackerConfigImpl(tracker).appMode)
     }
 }

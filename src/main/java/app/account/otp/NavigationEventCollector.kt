@@ -21,7 +21,7 @@ class NavigationEventCollector(
     override suspend fun emit(uiEvent: UiEvent) {
         when (uiEvent) {
             // The loading flag is not reset on this path.
-            EmptyResult -> {
+            EmptyResult.instance -> {
                 Log.w("NoshLoginTrace", "otp received Finish navigateHome")
                 errorMessage.value = null
                 // 清空任务栈后打开首页

@@ -61,6 +61,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.camera.food.ImageCaches
 import app.components.FoodStrokedImage
+import app.components.PaperTuning
 import app.theme.AppFonts
 import kotlin.math.abs
 
@@ -124,7 +125,7 @@ fun FoodEditScreen(
                 confirmEnabled = canEdit,
                 hasName = textValue.isNotBlank(),
                 onBack = onBack,
-                onConfirm = { viewModel.submitName(textValue) },
+                onConfirm = { viewModel.submit(textValue.trim()) },
             )
             FoodEditImageSection()
             Spacer(modifier = Modifier.weight(1f))
@@ -137,7 +138,7 @@ fun FoodEditScreen(
             onClear = { textValue = "" },
             onConfirm = {
                 if (canEdit) {
-                    viewModel.submitName(textValue)
+                    viewModel.submit(textValue.trim())
                 }
             },
             focusRequester = focusRequester,
@@ -275,12 +276,18 @@ fun FoodEditImageSection() {
     ) {
         if (localBitmap != null) {
             FoodStrokedImage(
-                bitmap = localBitmap,
-                foodName = food?.foodName,
-                animate = false,
+                model = localBitmap,
+                contentDescription = food?.foodName,
                 modifier = Modifier.size(imageSize.width, imageSize.height),
-                strokeColor = ImageCaches.holderFlow.value.strokeColor,
-                showStroke = true,
+                hasShadow = false,
+                strokeColor = ImageCaches.holderFlow.value.textColor,
+                circular = false,
+                size = 6.dp,
+                padding = 0.dp,
+                strokeWidth = 4.dp,
+                cornerRadius = 0.dp,
+                shadowOffset = 0f,
+                imageStyle = PaperTuning.DEFAULT,
             )
         } else {
             Box(

@@ -1,5 +1,6 @@
 package app.camera.food
 
+import app.di.ServiceProvider
 import app.di.modules.DeviceIdLambda
 import app.diet2.Food
 import app.sse.ChunkResult
@@ -8,7 +9,6 @@ import app.sse.ChunkSuccessResult
 import app.sse.DefaultNetworkState
 import app.sse.ErrorResult
 import app.sse.FetchResult
-import app.sse.NetworkClients
 import app.sse.StreamChunkParser
 import app.sse.SuccessResult
 import app.sse.TypedAdapter
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class FoodRepository(private val tokenProvider: DeviceIdLambda) {
 
-    private val cameraApi: CameraApi by lazy { NetworkClients.createService(CameraApi::class.java) }
+    private val cameraApi: CameraApi by lazy { ServiceProvider(3)() as CameraApi }
     private val sseClient = TypedAdapter()
     private val gson = Gson()
 

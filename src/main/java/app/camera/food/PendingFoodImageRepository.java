@@ -1,5 +1,6 @@
 package app.camera.food;
 
+import app.di.ServiceProvider;
 import app.dispatch2.DispatchAdapter;
 import app.pendingfood.Analytics;
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore;
@@ -29,10 +30,10 @@ public final class PendingFoodImageRepository {
      */
     public PendingFoodImageRepository(Analytics remoteSource, PendingFoodImageStore imageStore) {
         Gson gson = new Gson();
-        // The bodies of ServiceProvider 4, 5 and 6: a new uuid, today, the clock.
-        kotlin.jvm.functions.Function0<Object> encoderFactory = () -> java.util.UUID.randomUUID().toString();
-        kotlin.jvm.functions.Function0<Object> decoderFactory = java.time.LocalDate::now;
-        kotlin.jvm.functions.Function0<Object> retryPolicy = System::currentTimeMillis;
+        kotlin.jvm.functions.Function0<Object> encoderFactory = new ServiceProvider(4);
+        kotlin.jvm.functions.Function0<Object> decoderFactory = new ServiceProvider(5);
+        kotlin.jvm.functions.Function0<Object> retryPolicy = new ServiceProvider(6);
+        // DispatchFunction(22) exists nowhere; the swallowing handler (HandlingAnchor 0) waits with HandlingAnchor.
         kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorHandler = error -> {
             DispatchAdapter.logError(error);
             return kotlin.Unit.INSTANCE;

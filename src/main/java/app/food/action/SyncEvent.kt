@@ -12,4 +12,9 @@ sealed class SyncEvent : FoodAction() {
     object Cleared : SyncEvent()
 
     object Unspecified : SyncEvent()
+    /** The app language was changed (LanguageManager.setLanguage). */
+    object languageChanged : SyncEvent()
+
+    /** The app language was changed (LanguageManager). */
+    object LanguageChanged : SyncEvent()
 }

@@ -25,7 +25,7 @@ class FoodDetailEventCollector(
             // EmptyResult is sent only after the local removal and the sync event have been sent.
             viewModel.settings.send(RemoveFoodLocally(foodId.toString()))
             viewModel.settings.send(SyncEvent.Synced)
-            viewModel.sendEvent(EmptyResult)
+            viewModel.sendEvent(EmptyResult.instance)
         } else if (result is ErrorResult) {
             // The compare-and-set retry resets only deleting, so concurrent edits to other state
             // fields survive.

@@ -52,7 +52,7 @@ fun LoginScreen(
         vm.uiEvent.collect { event ->
             when (event) {
                 is ShowToastEvent -> toast = event.message
-                EmptyResult -> {
+                EmptyResult.instance -> {
                     // The toast is set before onDone runs.
                     toast = "登录成功"
                     onDone()

@@ -17,6 +17,10 @@ object c_2 {
     @JvmStatic
     fun b(scope: Scope): Context = scope.androidContext()
 
+    /** Loads the native library [name] (lib<name>.so) of [context]'s app. */
+    @JvmStatic
+    fun s(context: Context, name: String) = System.loadLibrary(name)
+
     @JvmStatic
     fun i(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 

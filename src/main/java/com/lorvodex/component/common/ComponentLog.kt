@@ -24,7 +24,7 @@ class ComponentLog private constructor(debugMode: Boolean, proxy: LogProxy?, key
                     // not printed to logcat
                 }
                 ComponentLogTag.LogLevel.WARN -> {
-                    android.util.Log.w(mainTag, msg)
+                    android.util.Log.w(mainTag, msg.orEmpty())
                 }
                 ComponentLogTag.LogLevel.ERROR -> {
                     android.util.Log.e(mainTag, msg, throwable)

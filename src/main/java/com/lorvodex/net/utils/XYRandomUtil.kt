@@ -41,7 +41,7 @@ object XYRandomUtil {
     }
 
     fun generateUniqueRequestId(): String {
-        return deviceId + "-" + TrackerTimeUtil.getUnixTimestampString() + "-" + randomHex(random, 10)
+        return deviceId + "-" + TrackerTimeUtil.unixTimestampString + "-" + randomHex(random, 10)
     }
 
 }

@@ -28,10 +28,10 @@ public final class XHSLog {
     }
 
     public static void e(BusinessType type, String tag, String msg) {
-        Log.e(type + ":" + tag, msg);
+        Log.e(type.businessType + ":" + tag, msg);
     }
 
     public static void e(BusinessType type, String tag, String msg, Throwable t) {
-        Log.e(type + ":" + tag, msg, t);
+        Log.e(type.businessType + ":" + tag, msg, t);
     }
 }

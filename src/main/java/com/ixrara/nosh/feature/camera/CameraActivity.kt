@@ -4,14 +4,18 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.pager.rememberPagerState
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.home.ui.KoinDependencyProvider
-import app.ui.AppSystemBarPolicy
+import androidx.lifecycle.repeatOnLifecycle
 import app.camera.food.ImageCaches
-import app.window.setupWindow
-import camera.activity.CameraStateLifecycleStarter
-import camera.activity.UiEventLifecycleStarter
+import app.camera2.CameraScreen
+import app.camera2.CameraViewModel
+import app.food.action.AnalyticsSink
+import app.food.action.InsertLocalFoodWithAnimation
+import app.overlay.OverlayStateHolder
+import app.ui.AppSystemBarPolicy
+import camera.activity.startCameraStateCollection
+import camera.activity.startUiEventCollection
 import camera.result.FoodResultViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -20,46 +24,57 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CameraActivity : ComponentActivity() {
 
     /**
-     * Lazy delegate: the view model is resolved on first access, inside setContent or onResume.
+     * Lazy delegates: the view models are resolved on first access, inside setContent or onResume.
      */
-    private val lazyViewModel: CameraViewModel by viewModel()
+    val lazyViewModel: Lazy<CameraViewModel> = viewModel()
 
-    private val lazyCameraState: FoodResultViewModel by viewModel()
+    /** The camera's own events (toast, close) come from the camera view model. */
+    val lazyService: Lazy<CameraViewModel> get() = lazyViewModel
 
-    private val lazyPrimaryHolder: KoinDependencyProvider by inject()
+    val lazyCameraState: Lazy<FoodResultViewModel> = viewModel()
 
-    private val lazySecondaryHolder: KoinDependencyProvider by inject()
+    /** The app-wide event bus (the save hands the food to home through it). */
+    val lazyPrimaryHolder: Lazy<AnalyticsSink> = inject()
+
+    val lazyOverlayState: Lazy<OverlayStateHolder> = inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindow(this)
         // Color 0 is fully transparent ARGB, so the window itself draws no background.
         window.setBackgroundDrawable(ColorDrawable(DEFAULT_FLAGS))
         AppSystemBarPolicy.applyStatusBarStyle(
             activity = this,
             statusBarColor = 0xFFF5F4F0.toInt(),
             navigationBarColor = 0xFFF5F4F0.toInt(),
-            useDarkStatusBarIcons = true,
-            useDarkNavigationBarIcons = true
+            lightStatusBars = true,
+            lightNavigationBars = true
         )
         // Runs on every creation, including recreation after configuration changes.
         ImageCaches.clearCaches()
 
         // Each collector gets its own coroutine, so if one suspends while collecting, the other
         // still starts.
+        lifecycleScope.launch { startUiEventCollection() }
+        lifecycleScope.launch { startCameraStateCollection() }
+        // A saved food has been handed to home: the camera stack closes without a transition.
         lifecycleScope.launch {
-            UiEventLifecycleStarter(this@CameraActivity).startUiEventCollectionLifecycleAware()
-        }
-        lifecycleScope.launch {
-            CameraStateLifecycleStarter(this@CameraActivity).startStateCollectionLifecycleAware()
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                lazyPrimaryHolder.value.events.collect { event ->
+                    if (event is InsertLocalFoodWithAnimation) {
+                        ImageCaches.resetState()
+                        finish()
+                        overridePendingTransition(0, 0)
+                    }
+                }
+            }
         }
 
         setContent {
             CameraScreen(
-                viewModel = lazyViewModel,
-                activityResultRegistry = lazyPrimaryHolder,
-                sheetPagerState = rememberPagerState { 2 },
-                resultPagerState = rememberPagerState { 2 }
+                viewModel = lazyViewModel.value,
+                resultViewModel = lazyCameraState.value,
+                overlayState = lazyOverlayState.value,
+                onClose = { finish() },
             )
         }
     }
@@ -67,7 +82,7 @@ class CameraActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from other screens, not just the first start.
-        lazyCameraState.syncState()
+        lazyCameraState.value.syncState()
     }
 
     companion object {

@@ -3,44 +3,57 @@ package com.ixrara.nosh.feature.camera.edit
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.lifecycle.ViewModelProvider
+import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ui.AppSystemBarPolicy
-import app.window.EdgeToEdgeHelper
+import androidx.lifecycle.repeatOnLifecycle
+import app.dispatch.EmptyResult
+import app.dispatch.ShowToastEvent
+import app.theme.AppTheme
 import kotlinx.coroutines.launch
+import app.camera.edit.FoodEditScreen
+import app.camera.edit.NameEditViewModel
+import app.ui.AppSystemBarPolicy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FoodEditActivity : ComponentActivity() {
-    /**
-     * Unsynchronized lazy is enough because this is only read on the main thread.
-     */
-    private val viewModel: FoodEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[FoodEditViewModel::class.java]
-    }
+    /** The edit works on the current capture in ImageCaches; the view model comes from Koin. */
+    private val viewModel: NameEditViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         AppSystemBarPolicy.applyStatusBarStyle(
             activity = this,
-            color = 0xFFF5F5F5.toInt(),
-            navBarColor = 0xFFF5F5F5.toInt(),
-            isLightStatusIcons = true,
-            isLightNavIcons = true
+            statusBarColor = 0xFFF5F5F5.toInt(),
+            navigationBarColor = 0xFFF5F5F5.toInt(),
+            lightStatusBars = true,
+            lightNavigationBars = true
         )
 
-        // 触发初始化
+        // The view model's events: a toast, or EmptyResult when the name was taken (the page closes).
         lifecycleScope.launch {
-            // This runs on every onCreate, including recreation, against the same retained view
-            // model, so initData gets the same intent again.
-            viewModel.initData(intent)
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiEvent.collect { event ->
+                    when (event) {
+                        is ShowToastEvent -> Toast.makeText(this@FoodEditActivity, event.message, Toast.LENGTH_SHORT).show()
+                        is EmptyResult -> finish()
+                        else -> Unit
+                    }
+                }
+            }
         }
 
         setContent {
-            FoodEditScreen(
-                viewModel = viewModel,
-                onBackClick = { finish() }
-            )
+            AppTheme.ProvideTheme(false) {
+                FoodEditScreen(
+                    viewModel = viewModel,
+                    onBack = { finish() },
+                    confirmOnImeDone = false
+                )
+            }
         }
     }
 }

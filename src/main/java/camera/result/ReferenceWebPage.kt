@@ -3,4 +3,4 @@ package camera.result
 /**
  * As a data class, equality and hashCode use both title and url.
  */
-data class FoodResultReferenceWebPage(val title: String, val url: String)
+data class ReferenceWebPage(val title: String, val url: String)

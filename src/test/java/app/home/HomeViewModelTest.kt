@@ -1,0 +1,184 @@
+package app.home
+
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.di.PreferenceStore
+import app.diet.DateUtils
+import app.diet.DietRepository
+import app.diet.KeyedCache
+import app.diet.TimedCacheHolder
+import app.diet2.Food
+import app.food.action.AnalyticsSink
+import app.overlay.OverlayStateHolder
+import app.pendingfood.Analytics
+import app.pendingfood.PendingFoodRepository
+import app.sse.NetworkClients
+import app.support.NetworkState
+import app.ui.AuthSession
+import com.ixrara.nosh.App
+import com.ixrara.nosh.base.data.local.NoshDatabase
+import com.ixrara.nosh.base.storage.SecureTokenStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.FakeAndroidKeyStore
+import stubs.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.LocalDate
+
+/** The home week as the screen drives it: HomeViewModel over DietRepository, nosh.db and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class HomeViewModelTest {
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private lateinit var server: StandInServer
+    private lateinit var db: NoshDatabase
+    private val monday = DateUtils.currentWeekStart()
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        server = StandInServer()
+        NetworkClients.baseUrl = server.baseUrl
+        NetworkClients.initialize(app) { "gid-1" }
+        db = Room.inMemoryDatabaseBuilder(app, NoshDatabase::class.java).build()
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+        server.close()
+    }
+
+    private fun viewModel(signedIn: Boolean): HomeViewModel {
+        PreferenceStore.instance().put("auth_token_fallback", if (signedIn) "token-1" else "")
+        val sink = AnalyticsSink()
+        return HomeViewModel(
+            NetworkState(AuthSession(SecureTokenStore(app), sink)),
+            DietRepository(db.getEntryDao()) { "uid-3" },
+            sink,
+            KeyedCache(),
+            TimedCacheHolder(),
+            Analytics(PendingFoodRepository(db.getSyncDao())),
+            OverlayStateHolder(),
+        )
+    }
+
+    private fun seed(name: String, kcal: Int, time: String): Long {
+        val conn = URL(server.baseUrl + "api/v1/food/records/confirm").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write("""{"uid":"uid-3","foodName":"$name","kcal":$kcal,"recordTime":"$time"}""".toByteArray()) }
+        return Regex("\"id\":(\\d+)").find(conn.inputStream.bufferedReader().readText())!!.groupValues[1].toLong()
+    }
+
+    /** Runs the main looper (the view model's scope) until [done] or about five seconds have passed. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun day(offset: Long) = LocalDate.parse(monday).plusDays(offset).toString()
+
+    @Test
+    fun signedInUserSeesThisWeeksRecordsAndKcalTotals() {
+        seed("rice", 300, "${day(0)} 08:00:00")
+        seed("soup", 200, "${day(0)} 12:00:00")
+        seed("fish", 450, "${day(2)} 19:00:00")
+        val vm = viewModel(signedIn = true)
+        idleUntil { vm.uiState.value.weekData.any { it.records.isNotEmpty() } && !vm.uiState.value.isLoading }
+
+        val state = vm.uiState.value
+        assertTrue(state.isLoggedIn)
+        assertEquals(monday, state.weekStartDate)
+        assertEquals((0L..6L).map { day(it) }, state.weekData.map { it.date })
+        assertEquals(500, state.weekData[0].totalKcal)
+        assertEquals(450, state.weekData[2].totalKcal)
+        // Newest first within a day.
+        assertEquals(listOf("soup", "rice"), state.weekData[0].records.map { it.foodName })
+        assertEquals(DateUtils.dayIndexInWeek(monday), state.currentDayIndex)
+    }
+
+    @Test
+    fun signedOutUserGetsNoWeek() {
+        seed("rice", 300, "${day(0)} 08:00:00")
+        val vm = viewModel(signedIn = false)
+        idleUntil { false }
+        assertFalse(vm.uiState.value.isLoggedIn)
+        assertTrue(vm.uiState.value.weekData.isEmpty())
+    }
+
+    @Test
+    fun navigationMovesBetweenWeeksButNotPastThisWeek() {
+        seed("cake", 380, "${LocalDate.parse(monday).minusDays(6)} 15:00:00")
+        val vm = viewModel(signedIn = true)
+        idleUntil { !vm.uiState.value.isLoading && vm.uiState.value.weekData.isNotEmpty() }
+
+        vm.switchToNextWeek()
+        assertEquals(monday, vm.uiState.value.weekStartDate)
+
+        vm.switchToPreviousWeek()
+        val previous = LocalDate.parse(monday).minusDays(7).toString()
+        idleUntil { vm.uiState.value.weekData.any { it.records.isNotEmpty() } }
+        assertEquals(previous, vm.uiState.value.weekStartDate)
+        assertEquals(380, vm.uiState.value.weekData[1].totalKcal)
+        assertTrue(vm.uiState.value.isWeekStale)
+
+        vm.onPageChanged(4)
+        assertEquals(4, vm.uiState.value.currentDayIndex)
+        // Swiping past Sunday opens the next week on Monday.
+        vm.switchToNextWeekFromEdge()
+        assertEquals(monday, vm.uiState.value.weekStartDate)
+        assertEquals(0, vm.uiState.value.currentDayIndex)
+        // Swiping back past Monday opens the previous week on Sunday.
+        vm.switchToPreviousWeekFromEdge()
+        assertEquals(6, vm.uiState.value.currentDayIndex)
+        vm.switchToCurrentWeek()
+        assertEquals(monday, vm.uiState.value.weekStartDate)
+        assertEquals(DateUtils.dayIndexInWeek(monday), vm.uiState.value.currentDayIndex)
+    }
+
+    @Test
+    fun longPressThenDeleteRemovesTheRecord() {
+        seed("rice", 300, "${day(0)} 08:00:00")
+        seed("soup", 200, "${day(0)} 12:00:00")
+        val vm = viewModel(signedIn = true)
+        idleUntil { vm.uiState.value.weekData.firstOrNull()?.records?.size == 2 }
+        val soup = vm.uiState.value.weekData[0].records.first { it.foodName == "soup" }
+
+        vm.onLongPressFood(soup, true, HomeFoodHandleAnchor(10f, 20f, 100f, 120f))
+        assertEquals(soup, vm.uiState.value.handlingFood)
+        vm.confirmDeleteFromHandle()
+        idleUntil { vm.uiState.value.handlingFood == null }
+
+        val monday0 = vm.uiState.value.weekData[0]
+        assertEquals(listOf("rice"), monday0.records.map { it.foodName })
+        assertEquals(300, monday0.totalKcal)
+        assertNull(vm.uiState.value.handleToastMessage)
+    }
+
+    @Test
+    fun deleteWithoutServerIdOnlyShowsAToast() {
+        val vm = viewModel(signedIn = true)
+        idleUntil { !vm.uiState.value.isLoading && vm.uiState.value.weekData.isNotEmpty() }
+        vm.onLongPressFood(Food(id = "local-1", foodName = "tea"), false, HomeFoodHandleAnchor(0f, 0f, 1f, 1f))
+        vm.confirmDeleteFromHandle()
+        assertFalse(vm.uiState.value.handleDeleting)
+        assertTrue(!vm.uiState.value.handleToastMessage.isNullOrEmpty())
+        vm.dismissHandle()
+        assertNull(vm.uiState.value.handlingFood)
+    }
+}
