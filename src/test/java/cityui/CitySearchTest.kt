@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.StandInServer
 
@@ -42,6 +43,7 @@ class CitySearchTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         server.close()
     }
 

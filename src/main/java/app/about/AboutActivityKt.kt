@@ -1,3 +1,5 @@
+@file:JvmName("AboutActivityKt")
+
 package app.about
 
 import android.content.Intent

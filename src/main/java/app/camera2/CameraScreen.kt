@@ -31,6 +31,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
@@ -66,6 +68,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.camera.food.ImageCaches
+import app.components.FoodDetailSharedComponents
 import app.overlay.OverlayStateHolder
 import camera.result.FoodResultViewModel
 import com.ixrara.nosh.R
@@ -281,26 +284,36 @@ fun CameraDetailOverlay(
             .padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Spacer(Modifier.height(48.dp))
-        if (sticker != null && !sticker.isRecycled) {
-            Image(sticker.asImageBitmap(), contentDescription = food?.foodName, modifier = Modifier.size(240.dp),
-                contentScale = ContentScale.Fit)
-        }
-        Spacer(Modifier.height(24.dp))
-        when {
-            state.analyzing || (food == null && !state.failed) ->
-                Text(stringResource(R.string.camera_analyzing_food), color = image.textColor, fontSize = 18.sp)
-            state.failed && food == null -> {
-                Text(stringResource(R.string.recognition_failed_hint), color = image.textColor, fontSize = 16.sp)
-                TextButton(onClick = { resultViewModel.retry() }) { Text(stringResource(R.string.camera_retry)) }
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.CenterHorizontally) {
+            Spacer(Modifier.height(48.dp))
+            if (sticker != null && !sticker.isRecycled) {
+                Image(sticker.asImageBitmap(), contentDescription = food?.foodName, modifier = Modifier.size(240.dp),
+                    contentScale = ContentScale.Fit)
             }
-            food != null -> {
-                Text(food.foodName.ifBlank { stringResource(R.string.common_unnamed_food) }, color = image.textColor,
-                    fontSize = 28.sp, fontWeight = FontWeight.Bold)
-                Text("${food.kcal} ${stringResource(R.string.home_kcal_label)}", color = image.textColor, fontSize = 18.sp)
+            Spacer(Modifier.height(24.dp))
+            when {
+                state.analyzing || (food == null && !state.failed) ->
+                    Text(stringResource(R.string.camera_analyzing_food), color = image.textColor, fontSize = 18.sp)
+                state.failed && food == null -> {
+                    Text(stringResource(R.string.recognition_failed_hint), color = image.textColor, fontSize = 16.sp)
+                    TextButton(onClick = { resultViewModel.retry() }) { Text(stringResource(R.string.camera_retry)) }
+                }
+                food != null -> {
+                    Text(food.foodName.ifBlank { stringResource(R.string.common_unnamed_food) }, color = image.textColor,
+                        fontSize = 28.sp, fontWeight = FontWeight.Bold)
+                    Text("${food.kcal} ${stringResource(R.string.home_kcal_label)}", color = image.textColor, fontSize = 18.sp)
+                    if (!state.analyzing) {
+                        Spacer(Modifier.height(16.dp))
+                        FoodDetailSharedComponents.nutritionGrid(food, image.textColor)
+                        if (food.tips.isNotBlank()) {
+                            Spacer(Modifier.height(16.dp))
+                            FoodDetailSharedComponents.tipsCard(food.tips, image.textColor,
+                                context.resources.configuration.locales[0].language, {}, null, false)
+                        }
+                    }
+                }
             }
         }
-        Spacer(Modifier.weight(1f))
         if (phase == CameraPhase.Detail) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
                 CircleIconBtn(R.drawable.x_icon, !state.saving, onAction, 56.dp, 24.dp)

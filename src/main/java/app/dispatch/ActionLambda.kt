@@ -22,7 +22,8 @@ import app.overlay.OverlayStateHolder
 import app.repository.repositoryModule
 import app.sse.ErrorResult
 import camera.result.FoodResultViewModel
-import cityui.CityItemsLazyContent
+import cityui.CityItemRow
+import com.ixrara.nosh.feature.city.data.CityItem
 import cityui.CityStateHolder
 import com.ixrara.nosh.App
 import com.ixrara.nosh.feature.account.countrycode.CountryCodeActivity
@@ -109,7 +110,7 @@ internal class ActionLambda(
             9 -> {
                 val list = `$id` as List<Any?>
                 (p as LazyListScope).items(list, key = { item -> item.hashCode() }) { item ->
-                    CityItemsLazyContent(item)
+                    CityItemRow(item as CityItem)
                 }
             }
             10 -> {

@@ -1,6 +1,6 @@
 package app.home
 
-import app.food.action.SyncEvent
+import app.food.action.SyncRequested
 import app.overlay.PeelState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -12,7 +12,7 @@ class ClearPendingAnimationLambda(
         // If the save animation is still flagged after 5 s, a sync is requested.
         delay(5000L)
         if ((viewModel.analytics.stateFlow.value as PeelState).isSaveAnimating) {
-            viewModel.eventSender.send(SyncEvent.Requested)
+            viewModel.eventSender.send(SyncRequested)
         }
     }
 }

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.diet2.DailyDiet
 import app.diet2.Food
 import app.theme.AppFonts
@@ -390,7 +391,7 @@ fun HomeScreen(
     overlayState: OverlayStateHolder,
     draftState: DraftStateHolder = koinInject()
 ) {
-    val uiState by viewModel.readonlyState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // Resolved here because stringResource can only be called during composition, not inside the
     // click lambda that starts the text draft.
@@ -403,7 +404,7 @@ fun HomeScreen(
     // Keyed on Unit, so collection starts once when the screen enters composition, survives
     // recomposition and is cancelled when the screen leaves.
     LaunchedEffect(Unit) {
-        viewModel.uiEvents.collect(UiEventCollector(context))
+        UiEventCollector(viewModel, context).collect()
     }
 
     Box(
@@ -418,18 +419,18 @@ fun HomeScreen(
                 .blur(if (uiState.handlingFood != null) 18.dp else 0.dp)
         ) {
             Column(modifier = Modifier.fillMaxSize()) {
-                topHeader(onOpenSettings = { showDeleteConfirm = true })
+                TopHeader(onClick = { showDeleteConfirm = true })
 
                 // Order matters: login is checked first, and any non-empty weekData shows the
                 // content even while loading or after an error. The spinner and error message
                 // appear only when there is no data.
                 when {
-                    !uiState.isLoggedIn -> notLoggedInView(onLoginClick = { PluginRouter.LoginRoute(context) })
-                    uiState.weekData.isEmpty() && uiState.isLoading -> CenteredLoading()
+                    !uiState.isLoggedIn -> NotLoggedInView(onLoginClick = { PluginRouter.LoginRoute(context) })
+                    uiState.weekData.isEmpty() && uiState.isLoading -> CenteredLoadingState()
                     // orEmpty is needed because the null check does not smart-cast a property read
                     // through the delegated uiState.
-                    uiState.weekData.isEmpty() && uiState.errorMessage != null -> CenteredMessage(stringResource(R.string.home_loadFailed, uiState.errorMessage.orEmpty()))
-                    uiState.weekData.isEmpty() -> CenteredMessage(stringResource(R.string.home_noWeekData))
+                    uiState.weekData.isEmpty() && uiState.errorMessage != null -> CenteredMessageState(stringResource(R.string.home_loadFailed, uiState.errorMessage.orEmpty()))
+                    uiState.weekData.isEmpty() -> CenteredMessageState(stringResource(R.string.home_noWeekData))
                     else -> {
                         weekContent(
                             uiState = uiState,
@@ -839,7 +840,7 @@ fun WeekSelectionBackground(selectedIndex: Int?, groupKey: String, totalWidth: F
             targetValue = targetOffset,
             animationSpec = spring(
                 dampingRatio = 0.7f,
-                stiffness = computeStiffness(0.3f),
+                stiffness = springStiffness(0.3f),
             ),
             label = "homeWeekSelectionOffset"
         )
@@ -847,7 +848,7 @@ fun WeekSelectionBackground(selectedIndex: Int?, groupKey: String, totalWidth: F
             targetValue = if (animationTrigger.value) 1f else 0f,
             animationSpec = spring(
                 dampingRatio = 0.75f,
-                stiffness = computeStiffness(0.4f),
+                stiffness = springStiffness(0.4f),
             ),
             label = "homeWeekSelectionAlpha"
         )
@@ -855,7 +856,7 @@ fun WeekSelectionBackground(selectedIndex: Int?, groupKey: String, totalWidth: F
             targetValue = if (animationTrigger.value) 1f else 0.85f,
             animationSpec = spring(
                 dampingRatio = 0.75f,
-                stiffness = computeStiffness(0.4f),
+                stiffness = springStiffness(0.4f),
             ),
             label = "homeWeekSelectionScale"
         )

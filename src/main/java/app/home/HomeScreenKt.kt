@@ -18,11 +18,12 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
+import app.diet.DateUtils
 import app.diet2.Food
 import app.image.BitmapCache
 import app.image.BitmapSource
 import app.locale.AppLanguage
-import app.ui.ComposeHelpers
+import helpers.ComposeHelpers
 import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -501,10 +502,10 @@ internal fun scrollOffsetToAnchor(
     return 0f
 }
 
-internal fun scrollFadeState(offset: Float, maxOffset: Float): ScrollFadeState {
+internal fun scrollFadeState(offset: Float, maxOffset: Float): HomeScrollChromeState {
     // 2 px tolerance at both ends, so rounding does not leave a fade showing.
     val showEnd = maxOffset > 2f && offset < maxOffset - 2f
-    return ScrollFadeState(offset > 2f, showEnd)
+    return HomeScrollChromeState(offset > 2f, showEnd)
 }
 
 internal fun isSameFood(
@@ -517,11 +518,11 @@ internal fun isSameFood(
     isSelectable && selectedLocalId != null &&
         (localId == selectedLocalId || selectedServerId > 0 && serverId == selectedServerId)
 
-internal fun isAwayFromToday(state: HomeWeekState): Boolean {
-    val todayAnchor = com.google.common.util.concurrent.v.y()
-    if (state.anchorDate != todayAnchor) return true
+internal fun isAwayFromToday(state: HomeUiState): Boolean {
+    val todayAnchor = DateUtils.currentWeekStart()
+    if (state.weekStartDate != todayAnchor) return true
     val today = LocalDate.now().format(isoDateFormatter)
-    val selectedDay = state.days.getOrNull(state.selectedIndex)
+    val selectedDay = state.weekData.getOrNull(state.currentDayIndex)
     // An out-of-range selected index yields null, which counts as away from today.
     return selectedDay?.date != today
 }
@@ -533,28 +534,28 @@ internal fun springStiffness(period: Float): Float {
     return (angularFrequency * angularFrequency).coerceIn(50f, 10000f)
 }
 
-internal fun weekSelection(mode: Int, state: HomeWeekState): WeekSelection? {
-    val anchorDate = state.anchorDate.ifEmpty { com.google.common.util.concurrent.v.y() }
+internal fun weekSelection(mode: Int, state: HomeUiState): HomeWeekPageData? {
+    val anchorDate = state.weekStartDate.ifEmpty { DateUtils.currentWeekStart() }
     return when (com.airbnb.lottie.y.b(mode)) {
         0 -> {
-            val days = buildWeekDays(-1, anchorDate)
+            val days = buildWeekDiets(-1, anchorDate)
             val startDate = days.firstOrNull()?.date ?: ""
             // Selects the last day of the built week. An empty list gives index 0 and an empty
             // start date.
-            WeekSelection(startDate, mode, (days.size - 1).coerceAtLeast(0), days)
+            HomeWeekPageData(HomeWeekPageKind.Previous, startDate, days, (days.size - 1).coerceAtLeast(0))
         }
         1 -> {
-            val days = state.days
+            val days = state.weekData
             // Keeps the clamp range valid when days is empty.
             val lastIndex = days.size.coerceAtLeast(1) - 1
-            WeekSelection(anchorDate, mode, state.selectedIndex.coerceIn(0, lastIndex), days)
+            HomeWeekPageData(HomeWeekPageKind.Current, anchorDate, days, state.currentDayIndex.coerceIn(0, lastIndex))
         }
         2 -> {
             // Returns null when no next week exists.
-            if (!state.hasNextWeek()) return null
-            val days = buildWeekDays(1, anchorDate)
+            if (!state.isWeekStale) return null
+            val days = buildWeekDiets(1, anchorDate)
             val startDate = days.firstOrNull()?.date ?: ""
-            WeekSelection(startDate, mode, 0, days)
+            HomeWeekPageData(HomeWeekPageKind.Next, startDate, days, 0)
         }
         else -> throw NoWhenBranchMatchedException()
     }
@@ -836,12 +837,12 @@ fun ReturnToCurrentWeekButton(modifier: Modifier, onClick: () -> Unit, selected:
     // Scale and alpha use the same spring, so they finish together.
     val scale by androidx.compose.animation.core.animateFloatAsState(
         targetValue = if (selected) 1f else 0.6f,
-        animationSpec = spring(dampingRatio = 0.7f, stiffness = computeStiffness(0.45f)),
+        animationSpec = spring(dampingRatio = 0.7f, stiffness = springStiffness(0.45f)),
         label = "returnToCurrentScale"
     )
     val alpha by androidx.compose.animation.core.animateFloatAsState(
         targetValue = if (selected) 1f else 0f,
-        animationSpec = spring(dampingRatio = 0.7f, stiffness = computeStiffness(0.45f)),
+        animationSpec = spring(dampingRatio = 0.7f, stiffness = springStiffness(0.45f)),
         label = "returnToCurrentAlpha"
     )
     // graphicsLayer comes first, so the 0.6 scale and the fade shrink the drawn circle, border and

@@ -9,6 +9,8 @@ import app.diet.MergeOneResult
 import app.diet.TimedCacheHolder
 import app.food.action.FoodAction
 import app.food.action.MergeServerFood
+import app.food.action.PendingFoodFailed
+import app.food.action.PendingFoodRetryStarted
 import app.diet2.DailyDiet
 import app.diet2.Food
 import app.dispatch.BaseViewModel
@@ -624,6 +626,19 @@ class HomeViewModel(
                     watchSaveAnimation()
                 }
                 is MergeServerFood -> onEntrySelected(event.serverFood, event.localFoodId)
+                // A pending photo record's step failed or is retried: its card shows that state.
+                is PendingFoodFailed -> updatePendingFood(event.uid) {
+                    it.copy(
+                        isRecognizing = false,
+                        recogFailed = event.kind == 1,
+                        saveFailed = event.kind == 2,
+                        lastFailureMessage = event.message,
+                        pendingRetryKind = 0
+                    )
+                }
+                is PendingFoodRetryStarted -> updatePendingFood(event.uid) {
+                    it.copy(isRecognizing = true, recogFailed = false, saveFailed = false, pendingRetryKind = event.kind)
+                }
                 is RemoveFoodLocally -> {
                     allItems = allItems.filter { it.id != event.foodId }
                     _uiState.update { s ->
@@ -631,6 +646,17 @@ class HomeViewModel(
                     }
                 }
             }
+        }
+    }
+
+    // Applies the change to the local record with this id, in the shown week and in the local list.
+    private fun updatePendingFood(uid: String, change: (Food) -> Food) {
+        allItems = allItems.map { if (it.id == uid) change(it) else it }
+        _uiState.update { s ->
+            s.copy(weekData = s.weekData.map { day ->
+                if (day.records.none { it.id == uid }) day
+                else day.copy(records = day.records.map { if (it.id == uid) change(it) else it })
+            })
         }
     }
 

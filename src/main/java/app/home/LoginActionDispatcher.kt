@@ -7,20 +7,16 @@ import androidx.lifecycle.viewModelScope
 import app.camera.food.ImageCaches
 import app.camera2.CameraViewModel
 import app.config.AppConfig
-import app.diet.DateUtils
 import app.diet2.Food
 import app.device.DeviceInfoProvider
 import app.dispatch.ActionLambda
 import app.dispatch.ShowToastEvent
-import app.food.action.PendingFoodRetryRequested
-import app.food.ui.FoodDetailEventCollector
 import app.food.ui.FoodDetailViewModel
 import app.forceupgrade.UpgradeReminder
 import app.log.LogInstance
 import camera.result.SaveFoodImageJob
 import camera.result.FoodResultViewModel
 import com.ixrara.nosh.forceupgrade.ForceUpgradeActivity
-import com.google.common.util.concurrent.v
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.io.File
@@ -46,159 +42,43 @@ internal class LoginActionDispatcher(
     operator fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val _vm = receiver as HomeViewModel
-                val currentState = _vm._uiState.value
-                // An empty weekStartDate falls back to v.y(); parse throws if the string does not
-                // match dateFormatter.
-                val base = currentState.weekStartDate.ifEmpty { v.y() }
-                val prevWeekStart = DateUtils.previousWeek(
-                    LocalDate.parse(
-                        base,
-                        HomeViewModel.dateFormatter
-                    )
-                ).format(HomeViewModel.dateFormatter)
-                _vm.setPeriod(1, prevWeekStart)
+                // The body stands in HomeViewModel.switchToPreviousWeek.
+                (receiver as HomeViewModel).switchToPreviousWeek()
                 return Unit
             }
             1 -> {
-                val _vm = receiver as HomeViewModel
-                val currentState = _vm._uiState.value
-                // Moves forward only while isWeekStale is set; otherwise nothing changes.
-                if (currentState.isWeekStale) {
-                    val base = currentState.weekStartDate.ifEmpty { v.y() }
-                    val nextWeekStart = DateUtils.nextWeek(
-                        LocalDate.parse(
-                            base,
-                            HomeViewModel.dateFormatter
-                        )
-                    ).format(HomeViewModel.dateFormatter)
-                    _vm.setPeriod(1, nextWeekStart)
-                }
+                // The body stands in HomeViewModel.switchToNextWeek.
+                (receiver as HomeViewModel).switchToNextWeek()
                 return Unit
             }
             2 -> {
-                val _vm = receiver as HomeViewModel
-                val currentState = _vm._uiState.value
-                val base = currentState.weekStartDate.ifEmpty { v.y() }
-                val prevMonthStart = DateUtils.previousWeek(
-                    LocalDate.parse(
-                        base,
-                        HomeViewModel.dateFormatter
-                    )
-                ).format(HomeViewModel.dateFormatter)
-                _vm.setPeriod(4, prevMonthStart)
+                // The body stands in HomeViewModel.switchToPreviousWeekFromEdge.
+                (receiver as HomeViewModel).switchToPreviousWeekFromEdge()
                 return Unit
             }
             3 -> {
-                val _vm = receiver as HomeViewModel
-                val currentState = _vm._uiState.value
-                if (currentState.isWeekStale) {
-                    val base = currentState.weekStartDate.ifEmpty { v.y() }
-                    val nextMonthStart = DateUtils.nextWeek(
-                        LocalDate.parse(
-                            base,
-                            HomeViewModel.dateFormatter
-                        )
-                    ).format(HomeViewModel.dateFormatter)
-                    _vm.setPeriod(3, nextMonthStart)
-                }
+                // The body stands in HomeViewModel.switchToNextWeekFromEdge.
+                (receiver as HomeViewModel).switchToNextWeekFromEdge()
                 return Unit
             }
             4 -> {
-                val _vm = receiver as HomeViewModel
-                val todayWeekStart = v.y()
-                // Already on this week: only currentDayIndex is refreshed, and no new period is
-                // loaded.
-                if (_vm._uiState.value.weekStartDate != todayWeekStart) {
-                    _vm.setPeriod(2, todayWeekStart)
-                } else {
-                    _vm._uiState.update {
-                        it.copy(
-                            currentDayIndex = v.z(todayWeekStart)
-                        )
-                    }
-                }
+                // The body stands in HomeViewModel.switchToCurrentWeek.
+                (receiver as HomeViewModel).switchToCurrentWeek()
                 return Unit
             }
             5 -> {
-                val _vm = receiver as HomeViewModel
-                _vm._uiState.update {
-                    // handlingFoodIsLeftColumn is left as it was; every other handling field is
-                    // reset.
-                    it.copy(
-                        handlingFood = null,
-                        handlingFoodAnchor = null,
-                        handlingFoodSourceHidden = false,
-                        handleDeleting = false,
-                        handleDeleteSucceeded = false,
-                        handleToastMessage = null
-                    )
-                }
+                // The body stands in HomeViewModel.dismissHandle.
+                (receiver as HomeViewModel).dismissHandle()
                 return Unit
             }
             6 -> {
-                val _vm = receiver as HomeViewModel
-                _vm._uiState.update {
-                    it.copy(handleToastMessage = null)
-                }
+                // The body stands in HomeViewModel.dismissHandleToast.
+                (receiver as HomeViewModel).dismissHandleToast()
                 return Unit
             }
             7 -> {
-                val _vm = receiver as HomeViewModel
-                // Nothing is handled: no-op.
-                val food = _vm._uiState.value.handlingFood ?: return Unit
-                val retryKind = food.pendingRetryKind
-                // Checks run in this order: a pending retry, then recognition in progress, then
-                // delete, and finally reload for a failed food.
-                if (retryKind != 0) {
-                    // Any result other than 0 or 1 throws NoWhenBranchMatchedException.
-                    val message = when (com.airbnb.lottie.y.b(retryKind)) {
-                        0 -> getString(2131886251)
-                        1 -> getString(2131886252)
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                    _vm._uiState.update {
-                        it.copy(
-                            handleDeleting = false,
-                            handleDeleteSucceeded = false,
-                            handleToastMessage = message
-                        )
-                    }
-                } else if (food.isRecognizing) {
-                    _vm._uiState.update {
-                        it.copy(
-                            handleDeleting = false,
-                            handleDeleteSucceeded = false,
-                            handleToastMessage = getString(2131886246)
-                        )
-                    }
-                } else if (!food.recogFailed && !food.saveFailed || food.pendingRetryKind != 0) {
-                    val foodId = food.id ?: ""
-                    // The cached id for the local food id wins over food.serverId; an empty id
-                    // skips the cache.
-                    var serverId = if (foodId.isNotEmpty()) _vm.foodCache.serverIds[foodId] ?: 0L else 0L
-                    if (serverId <= 0L) {
-                        serverId = food.serverId
-                    }
-                    // A non-positive id means there is no server record to delete, so only a toast
-                    // is shown and handleDeleting stays unchanged.
-                    if (serverId <= 0L) {
-                        _vm._uiState.update {
-                            it.copy(
-                                handleToastMessage = getString(2131886253)
-                            )
-                        }
-                    } else {
-                        // handleDeleting is set before the launch so the state shows it before the
-                        // coroutine starts.
-                        _vm._uiState.update {
-                            it.copy(handleDeleting = true)
-                        }
-                        _vm.viewModelScope.launch(block = FetchDayLambda(_vm, serverId))
-                    }
-                } else {
-                    _vm.viewModelScope.launch(block = LoadDateLambda(_vm, food))
-                }
+                // The body stands in HomeViewModel.confirmDeleteFromHandle.
+                (receiver as HomeViewModel).confirmDeleteFromHandle()
                 return Unit
             }
             8 -> {
@@ -298,72 +178,33 @@ internal class LoginActionDispatcher(
                 return Unit
             }
             17 -> {
-                val _vm = receiver as FoodDetailViewModel
-                _vm._uiState.update { it.copy(menuVisible = true) }
+                // The body stands in FoodDetailViewModel.showMenu.
+                (receiver as FoodDetailViewModel).showMenu()
                 return Unit
             }
             18 -> {
-                val _vm = receiver as FoodDetailViewModel
-                _vm._uiState.update { it.copy(menuVisible = false) }
+                // The body stands in FoodDetailViewModel.dismissMenu.
+                (receiver as FoodDetailViewModel).dismissMenu()
                 return Unit
             }
             19 -> {
-                val _vm = receiver as FoodDetailViewModel
-                _vm._uiState.update { it.copy(menuVisible = false, confirmDeleteVisible = true) }
+                // The body stands in FoodDetailViewModel.requestDelete.
+                (receiver as FoodDetailViewModel).requestDelete()
                 return Unit
             }
             20 -> {
-                val _vm = receiver as FoodDetailViewModel
-                _vm._uiState.update { it.copy(confirmDeleteVisible = false) }
+                // The body stands in FoodDetailViewModel.cancelDelete.
+                (receiver as FoodDetailViewModel).cancelDelete()
                 return Unit
             }
             21 -> {
-                val _vm = receiver as FoodDetailViewModel
-                val food = _vm._uiState.value.food ?: return Unit
-                val serverId = food.serverId
-                // Without a server id the confirm dialog stays open and only a toast is sent.
-                if (serverId <= 0L) {
-                    val message = getString(2131886219)
-                    _vm.sendEvent(ShowToastEvent(message))
-                    return Unit
-                }
-                // Hides the dialog and marks deleting before the coroutine starts.
-                _vm._uiState.update { it.copy(confirmDeleteVisible = false, deleting = true) }
-                _vm.viewModelScope.launch(block = FoodDetailEventCollector(
-                        viewModel = _vm,
-                        serverId = serverId
-                    ))
+                // The body stands in FoodDetailViewModel.confirmDelete.
+                (receiver as FoodDetailViewModel).confirmDelete()
                 return Unit
             }
             else -> {
-                val _vm = receiver as FoodDetailViewModel
-                val currentFood = _vm._uiState.value.food ?: return Unit
-                // Only a failed recognition or save is retried; any other food is left unchanged.
-                if (currentFood.recogFailed || currentFood.saveFailed) {
-                    // retryDate is the first 10 characters of recordTime; a shorter value gives an
-                    // empty retryDate.
-                    val retryDate = currentFood.recordTime.takeIf { it.length >= 10 }
-                        ?.substring(0, 10)
-                        ?: ""
-                    // The food is shown as recognizing again, with its errors cleared, before the
-                    // retry request is sent.
-                    _vm._uiState.update {
-                        it.copy(
-                            food = currentFood.copy(
-                                isRecognizing = true,
-                                recogFailed = false,
-                                saveFailed = false,
-                                errorMessage = ""
-                            )
-                        )
-                    }
-                    _vm.settings.send(
-                        PendingFoodRetryRequested(
-                            foodId = currentFood.id,
-                            retryDate = retryDate
-                        )
-                    )
-                }
+                // The body stands in FoodDetailViewModel.retryPending.
+                (receiver as FoodDetailViewModel).retryPending()
                 return Unit
             }
         }

@@ -12,8 +12,10 @@ internal class UiEventCollector(
      */
     suspend fun collect() {
         viewModel.uiEvent.collect { event ->
-            android.widget.Toast.makeText(context, event.message, android.widget.Toast.LENGTH_SHORT)
-                .show()
+            if (event is app.dispatch.ShowToastEvent) {
+                android.widget.Toast.makeText(context, event.message, android.widget.Toast.LENGTH_SHORT)
+                    .show()
+            }
         }
     }
 }

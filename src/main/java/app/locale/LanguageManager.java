@@ -52,6 +52,6 @@ public final class LanguageManager {
                 : LocaleListCompat.forLanguageTags(appLanguage.code);
         AppCompatDelegate.setApplicationLocales(locales);
 
-        this.repository.tryEmit(SyncEvent.languageChanged);
+        this.repository.tryEmit(SyncEvent.LanguageChanged.INSTANCE);
     }
 }

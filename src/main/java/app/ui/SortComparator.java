@@ -30,40 +30,40 @@ public final class SortComparator implements Comparator {
 
 
             case 0:
-                return N4.a_2.a((Integer) ((F6.h_2) object).a, (Integer) ((F6.h_2) object2).a);
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) object).getFirst(), (Integer) ((kotlin.Pair) object2).getFirst());
 
 
 
             case 1:
                 String left;
 
-                String date = ((DailyDiet) object).date;
+                String date = ((DailyDiet) object).getDate();
                 // A null date is compared as an empty string rather than causing a failure.
                 if (date == null) {
                     date = "";
                 }
 
-                String otherDate = ((DailyDiet) object2).date;
+                String otherDate = ((DailyDiet) object2).getDate();
                 if (otherDate == null) {
                     otherDate = "";
                 }
                 left = date;
-                return N4.a_2.a(left, otherDate);
+                return kotlin.comparisons.ComparisonsKt.compareValues(left, otherDate);
 
             case 2:
 
-                String recordTime = ((Food) object).recordTime;
+                String recordTime = ((Food) object).getRecordTime();
                 recordTime = recordTime == null ? "" : recordTime;
 
-                String otherRecordTime = ((Food) object2).recordTime;
+                String otherRecordTime = ((Food) object2).getRecordTime();
                 otherRecordTime = otherRecordTime == null ? "" : otherRecordTime;
                 // The arguments are swapped, giving the reverse of the record-time order.
-                return N4.a_2.a(otherRecordTime, recordTime);
+                return kotlin.comparisons.ComparisonsKt.compareValues(otherRecordTime, recordTime);
 
 
             case 3:
                 int defaultPriority = Integer.MAX_VALUE;
-                String phoneCode = ((CountryCode) object).phoneCode;
+                String phoneCode = ((CountryCode) object).getPhoneCode();
                 Map map = CountryOrder.order;
 
                 Integer priority1 = (Integer) map.get(phoneCode);
@@ -72,32 +72,32 @@ public final class SortComparator implements Comparator {
                 int intValue = priority1 == null ? defaultPriority : (int) priority1;
 
 
-                Integer priority2 = (Integer) map.get(((CountryCode) object2).phoneCode);
-                return N4.a_2.a(Integer.valueOf(intValue), priority2 == null ? defaultPriority : (int) priority2);
+                Integer priority2 = (Integer) map.get(((CountryCode) object2).getPhoneCode());
+                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(intValue), priority2 == null ? defaultPriority : (int) priority2);
 
 
             case 4:
-                return N4.a_2.a(((OverflowRingGradientStop) object).position, ((OverflowRingGradientStop) object2).position);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((OverflowRingGradientStop) object).position, ((OverflowRingGradientStop) object2).position);
             case 5:
-                long longValue = ((PendingFoodSnapshot) object).createdAt;
+                long longValue = ((PendingFoodSnapshot) object).getCreatedAt();
 
-                return N4.a_2.a(Long.valueOf(longValue), ((PendingFoodSnapshot) object2).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(longValue), ((PendingFoodSnapshot) object2).getCreatedAt());
 
             case 6:
-                return N4.a_2.a(((PendingFoodSnapshot) object).createdAt, ((PendingFoodSnapshot) object2).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((PendingFoodSnapshot) object).getCreatedAt(), ((PendingFoodSnapshot) object2).getCreatedAt());
 
             case 7:
                 // The entries are swapped, giving the reverse order by value.
-                return N4.a_2.a((Integer) ((Map.Entry) object2).getValue(), (Integer) ((Map.Entry) object).getValue());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) object2).getValue(), (Integer) ((Map.Entry) object).getValue());
 
             case 8:
-                return N4.a_2.a(((File) object).lastModified(), ((File) object2).lastModified());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) object).lastModified(), ((File) object2).lastModified());
 
             case 9:
-                com.facebook.cache.disk.a_2 entry = (com.facebook.cache.disk.a_2) object;
-                com.facebook.cache.disk.a_2 otherEntry = (com.facebook.cache.disk.a_2) object2;
-                long entryValue = entry.a();
-                long otherEntryValue = otherEntry.a();
+                com.facebook.cache.disk.DiskStorage.Entry entry = (com.facebook.cache.disk.DiskStorage.Entry) object;
+                com.facebook.cache.disk.DiskStorage.Entry otherEntry = (com.facebook.cache.disk.DiskStorage.Entry) object2;
+                long entryValue = entry.getTimestamp();
+                long otherEntryValue = otherEntry.getTimestamp();
                 // An explicit three-way comparison avoids the overflow that subtracting two longs
                 // can cause.
                 return entryValue < otherEntryValue ? -1 : otherEntryValue == entryValue ? 0 : 1;
@@ -109,47 +109,47 @@ public final class SortComparator implements Comparator {
 
                 String weekEnd;
 
-                String otherWeekEnd = ((WeekBlock) object2).weekEnd;
+                String otherWeekEnd = ((WeekBlock) object2).getWeekEnd();
 
-                weekEnd = ((WeekBlock) object).weekEnd;
+                weekEnd = ((WeekBlock) object).getWeekEnd();
                 // The arguments are swapped, giving the reverse week-end order.
-                return N4.a_2.a(otherWeekEnd, weekEnd);
+                return kotlin.comparisons.ComparisonsKt.compareValues(otherWeekEnd, weekEnd);
 
             case 11:
                 String dietDate;
-                String otherDietDate = ((DailyDiet) object2).date;
-                dietDate = ((DailyDiet) object).date;
+                String otherDietDate = ((DailyDiet) object2).getDate();
+                dietDate = ((DailyDiet) object).getDate();
 
 
-                return N4.a_2.a(otherDietDate, dietDate);
+                return kotlin.comparisons.ComparisonsKt.compareValues(otherDietDate, dietDate);
 
             case 12:
                 String foodTime;
 
-                String otherFoodTime = ((Food) object2).recordTime;
+                String otherFoodTime = ((Food) object2).getRecordTime();
                 if (otherFoodTime.length() == 0) {
                     otherFoodTime = "";
                 }
-                foodTime = ((Food) object).recordTime;
+                foodTime = ((Food) object).getRecordTime();
                 if (foodTime.length() == 0) {
                     foodTime = "";
                 }
 
 
 
-                return N4.a_2.a(otherFoodTime, foodTime);
+                return kotlin.comparisons.ComparisonsKt.compareValues(otherFoodTime, foodTime);
 
 
             default:
-                org.chromium.net.d_2 provider = (org.chromium.net.d_2) object;
-                org.chromium.net.d_2 otherProvider = (org.chromium.net.d_2) object2;
+                org.chromium.net.CronetProvider provider = (org.chromium.net.CronetProvider) object;
+                org.chromium.net.CronetProvider otherProvider = (org.chromium.net.CronetProvider) object2;
                 // The fallback provider always sorts after any other provider.
-                if (!"Fallback-Cronet-Provider".equals(provider.c())) {
-                    if ("Fallback-Cronet-Provider".equals(otherProvider.c())) {
+                if (!"Fallback-Cronet-Provider".equals(provider.getName())) {
+                    if ("Fallback-Cronet-Provider".equals(otherProvider.getName())) {
                         return -1;
                     }
-                    String[] versionParts = provider.d().split("\\.");
-                    String[] otherVersionParts = otherProvider.d().split("\\.");
+                    String[] versionParts = provider.getVersion().split("\\.");
+                    String[] otherVersionParts = otherProvider.getVersion().split("\\.");
                     int index = 0;
                     while (true) {
                         if (index >= versionParts.length || index >= otherVersionParts.length) {

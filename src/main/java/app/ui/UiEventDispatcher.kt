@@ -14,10 +14,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.dispatch.EmptyResult
 import app.camera.food.ImageCaches
 import app.camera2.CameraPhase
-import camera.CameraUiState
+import app.camera2.CameraUiState
 import app.camera2.CameraViewModel
 import com.ixrara.nosh.feature.camera.result.FoodResultActivity
-import config.DialogConfig
+import app.upgrade.UpgradeConfig
 import app.camera.edit.NameEditViewModel
 import kotlinx.coroutines.flow.update
 import onboarding.OnboardingLanguageOption
@@ -60,7 +60,7 @@ class UiEventDispatcher(
             }
             4 -> {
                 // A forced dialog ignores the dismiss callback.
-                if (!(target as DialogConfig).force) {
+                if (!(target as UpgradeConfig).force) {
                     (argument as () -> Unit).invoke()
                 }
                 Unit
@@ -100,7 +100,7 @@ class UiEventDispatcher(
                 val viewModel: FoodResultViewModel = target as FoodResultViewModel
                 // Caches are cleared before the event is sent and the callback runs.
                 ImageCaches.clearCaches()
-                viewModel.sendEvent(EmptyResult)
+                viewModel.sendEvent(EmptyResult.instance)
                 (argument as () -> Unit).invoke()
             }
             11 -> {

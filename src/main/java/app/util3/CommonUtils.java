@@ -1,7 +1,7 @@
 package app.util3;
 
 
-import android.util.Log;
+import httpdns.logging.HttpDnsLogger;
 
 
 import android.animation.Animator;
@@ -162,7 +162,7 @@ public abstract class CommonUtils {
         // The headers end at the first blank line. Everything after those four chars is the body.
         int headerEnd = str.indexOf("\r\n\r\n");
         if (headerEnd < 0) {
-            Log.d("HTTPDNS", "HttpDns not finish header recv");
+            HttpDnsLogger.debug("HttpDns not finish header recv");
             return false;
         }
         String body = str.substring(headerEnd + 4);
@@ -216,7 +216,7 @@ public abstract class CommonUtils {
                 map.put(lowerCase, value);
             }
         }
-        Log.d("HTTPDNS", String.format("HttpDns Content-Length len:%s, recved body:%d", (String) map.get("Content-Length".toLowerCase()), Integer.valueOf(body.length())));
+        HttpDnsLogger.debug("HttpDns Content-Length len:%s, recved body:%d", (String) map.get("Content-Length".toLowerCase()), Integer.valueOf(body.length()));
         String contentLength = (String) map.get("Content-Length".toLowerCase());
         if (contentLength != null) {
             try {
@@ -227,7 +227,7 @@ public abstract class CommonUtils {
                 }
                 return false;
             } catch (Exception e) {
-                Log.e("HTTPDNS", "exception: " + e);
+                HttpDnsLogger.error("exception: %s", e);
                 return false;
             }
         }

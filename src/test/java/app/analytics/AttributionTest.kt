@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
@@ -31,6 +32,7 @@ class AttributionTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         AttributionFacade.delegate = NoOpAttributionTracker.INSTANCE
     }
 

@@ -1,10 +1,12 @@
 package app.analytics
 
 import app.di.PreferenceStoreHolder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** New-user milestone events that a saved meal sends through AttributionTracker2 to the attribution tracker. */
@@ -26,6 +28,11 @@ class MilestoneEventsTest {
             "next_day_meal_reported") + (1..3).map { "daily_meal_count_2025-03-0$it" })
             .forEach { store.removeValueForKey("attribution_$it") }
         milestones = AttributionTracker2(tracker)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     @Test

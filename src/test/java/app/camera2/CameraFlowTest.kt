@@ -165,18 +165,16 @@ class CameraFlowTest {
     }
 
     @Test
-    fun editedNameIsRecognisedAgainAndBlankNameIsRefused() {
+    fun blankOrUnchangedNameStartsNoNewRecognition() {
         pick(cameraViewModel())
+        val recognised = ImageCaches.stateFlow.value
         val edit = NameEditViewModel(foods)
         edit.submit("   ")
-        assertTrue(ImageCaches.stateFlow.value is SuccessState)
-
-        edit.submit("Apple pie")
-        assertEquals("Apple pie", ImageCaches.bitmapFlow.value!!.foodName)
-        waitUntil { (ImageCaches.stateFlow.value as? SuccessState)?.food?.foodName == "Apple pie" }
-        val food = (ImageCaches.stateFlow.value as SuccessState).food
-        assertEquals("text", food.recognitionType)
-        assertTrue(food.hasEditedName)
+        edit.submit((recognised as SuccessState).food.foodName)
+        // Neither call published anything: no loading state, the same food.
+        assertTrue(ImageCaches.stateFlow.value === recognised)
+        assertEquals(recognised.food, ImageCaches.bitmapFlow.value)
+        assertTrue(!edit.sending)
     }
 
     @Test

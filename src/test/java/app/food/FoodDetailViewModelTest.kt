@@ -113,7 +113,6 @@ class FoodDetailViewModelTest {
         // Gone on the server: loading it again fails.
         runBlocking { vm.loadFoodData(id) }
         assertNotNull(vm.uiState.value.errorMessage)
-        scope.launch { }.cancel()
     }
 
     @Test

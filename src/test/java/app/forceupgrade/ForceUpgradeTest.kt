@@ -14,9 +14,11 @@ import com.ixrara.nosh.forceupgrade.ForceUpgradeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,6 +28,11 @@ class ForceUpgradeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     private fun config(force: Boolean) = UpgradeConfig(
         true, true, force, 2, "9.0.0", 0L, "New version", "Please update", "Update", "Later", "https://www.product.example/"

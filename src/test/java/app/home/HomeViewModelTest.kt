@@ -10,6 +10,10 @@ import app.diet.KeyedCache
 import app.diet.TimedCacheHolder
 import app.diet2.Food
 import app.food.action.AnalyticsSink
+import app.food.action.InsertLocalFoodWithAnimation
+import app.food.action.PendingFoodFailed
+import app.food.action.RemoveFoodLocally
+import kotlinx.coroutines.runBlocking
 import app.overlay.OverlayStateHolder
 import app.pendingfood.Analytics
 import app.pendingfood.PendingFoodRepository
@@ -59,9 +63,10 @@ class HomeViewModelTest {
         server.close()
     }
 
+    private val sink = AnalyticsSink()
+
     private fun viewModel(signedIn: Boolean): HomeViewModel {
         PreferenceStore.instance().put("auth_token_fallback", if (signedIn) "token-1" else "")
-        val sink = AnalyticsSink()
         return HomeViewModel(
             NetworkState(AuthSession(SecureTokenStore(app), sink)),
             DietRepository(db.getEntryDao()) { "uid-3" },
@@ -180,5 +185,27 @@ class HomeViewModelTest {
         assertTrue(!vm.uiState.value.handleToastMessage.isNullOrEmpty())
         vm.dismissHandle()
         assertNull(vm.uiState.value.handlingFood)
+    }
+
+    @Test
+    fun appWideFoodEventsAreAppliedToTheWeek() {
+        val vm = viewModel(signedIn = true)
+        idleUntil { !vm.uiState.value.isLoading && vm.uiState.value.weekData.isNotEmpty() }
+        val today = LocalDate.now().toString()
+        val index = vm.uiState.value.weekData.indexOfFirst { it.date == today }
+        val photo = Food(id = "local-7", foodName = "salad", kcal = 150, recordTime = "$today 12:30:00", isRecognizing = true)
+
+        runBlocking { sink.send(InsertLocalFoodWithAnimation(photo, "/tmp/clean.png", null)) }
+        idleUntil { vm.uiState.value.weekData[index].records.isNotEmpty() }
+        assertEquals(150, vm.uiState.value.weekData[index].totalKcal)
+        assertEquals("/tmp/clean.png", vm.uiState.value.weekData[index].records.single().cacheImage)
+
+        runBlocking { sink.send(PendingFoodFailed("local-7", 2, "no network", today)) }
+        idleUntil { vm.uiState.value.weekData[index].records.single().saveFailed }
+        assertEquals("no network", vm.uiState.value.weekData[index].records.single().lastFailureMessage)
+
+        runBlocking { sink.send(RemoveFoodLocally("local-7")) }
+        idleUntil { vm.uiState.value.weekData[index].records.isEmpty() }
+        assertEquals(0, vm.uiState.value.weekData[index].totalKcal)
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import stubs.StandInServer
@@ -45,6 +46,7 @@ class NetworkClientsTest {
     @After
     fun tearDown() {
         server.close()
+        stopKoin()
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
@@ -24,6 +25,7 @@ class NetworkFailTrackingTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         TrackerProxy.delegate = NoOpTracker.INSTANCE
     }
 

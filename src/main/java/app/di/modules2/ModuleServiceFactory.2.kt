@@ -2,6 +2,7 @@ package app.di.modules2
 
 import auth.TokenRefresher
 import bitmap.BitmapInfoCache
+import app.week.WeekViewModel
 import login.AuthService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -19,4 +20,12 @@ val tokenRefresherFactory: Scope.(ParametersHolder) -> TokenRefresher = {
  */
 val bitmapInfoCacheFactory: Scope.(ParametersHolder) -> BitmapInfoCache = {
         BitmapInfoCache(get(), get())
+    }
+
+/**
+ * All three arguments are resolved by constructor parameter type, so each type needs a definition
+ * in this scope.
+ */
+val weekViewModelFactory: Scope.(ParametersHolder) -> WeekViewModel = {
+        WeekViewModel(get(), get(), get())
     }

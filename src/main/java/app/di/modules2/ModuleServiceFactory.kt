@@ -19,7 +19,6 @@ import org.koin.core.scope.Scope
 import app.pendingfood.Analytics
 import app.coroutine.FoodRecordRepository
 import app.camera2.CameraViewModel as ScrollDividerUpdate
-import app.week.WeekViewModel
 
 /**
  * Each DeviceIdLambda here gets this scope and its own integer: 1 here, 2 for FoodClient and 3 for
@@ -27,14 +26,6 @@ import app.week.WeekViewModel
  */
 val calendarRangeRepositoryFactory: Scope.(ParametersHolder) -> CalendarRangeRepository = {
         CalendarRangeRepository(get(), DeviceIdLambda(this, 1))
-    }
-
-/**
- * All three arguments are resolved by constructor parameter type, so each type needs a definition
- * in this scope.
- */
-val weekViewModelFactory: Scope.(ParametersHolder) -> WeekViewModel = {
-        WeekViewModel(get(), get(), get())
     }
 
 val foodClientFactory: Scope.(ParametersHolder) -> FoodClient = {

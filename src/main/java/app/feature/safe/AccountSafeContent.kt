@@ -25,15 +25,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * The sheet's body: the account rows, the logout and save buttons, and the logout and delete
- * overlays over everything else. The name row copies the uid and toasts copiedMessage.
+ * The sheet's body: the account rows, the logout button, and the logout and delete overlays over
+ * everything else. The name row copies the uid and toasts copiedMessage.
  */
 @Composable
 fun BoxScope.AccountSafeContent(
@@ -43,7 +42,7 @@ fun BoxScope.AccountSafeContent(
     uiState: AccountSafeUiState,
     cannotRecoverMessage: String,
 ) {
-        // The 140.dp bottom padding lets the last row scroll clear of the save button: its 64.dp
+        // The 140.dp bottom padding lets the last row scroll clear of the logout button: its 64.dp
         // height plus its 24.dp margin is 88.dp, before navigation bar insets.
         Column(
             modifier = Modifier
@@ -83,16 +82,6 @@ fun BoxScope.AccountSafeContent(
                 InfoRow(stringResource(R.string.delete), null, hideDivider = true, color = ErrorColor, onClick = AccountSafeAction(viewModel, 0), showIndicator = true)
             }
 
-            if (uiState.loggedIn) {
-                Spacer(Modifier.height(20.dp))
-                OverlayButton(
-                    text = stringResource(R.string.logout_title),
-                    modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
-                    containerColor = TextColor.copy(alpha = 0.04f),
-                    textColor = ErrorColor,
-                    onClick = AccountSafeAction(viewModel, 2)
-                )
-            }
         }
 
         // 右上角的关闭按钮
@@ -110,7 +99,7 @@ fun BoxScope.AccountSafeContent(
                 .height(64.dp)
                 .clip(CircleShape)
                 .background(
-                    color = TextColor,
+                    color = TextColor.copy(alpha = 0.04f),
                 )
                 .border(
                     width = 0.4.dp,
@@ -121,8 +110,8 @@ fun BoxScope.AccountSafeContent(
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = stringResource(R.string.save),
-                color = Color.White,
+                text = stringResource(R.string.logout_title),
+                color = ErrorColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -130,7 +119,7 @@ fun BoxScope.AccountSafeContent(
 
         if (uiState.showLogoutConfirm) {
             LogoutOverlay(
-                onDismiss = { viewModel.setLogoutConfirmVisible(false) },
+                onDismiss = AccountSafeAction(viewModel, 2),
                 onConfirm = AccountSafeAction(viewModel, 3)
             )
         }

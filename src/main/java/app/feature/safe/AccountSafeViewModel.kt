@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
 import com.facebook.imageutils.c_2
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -33,17 +32,13 @@ sealed class AccountSafeUiEvent {
     data class RestoreFailed(val rawMessage: String?) : AccountSafeUiEvent()
 }
 
-/** The account details kept on this device (SharedPreferences "account_safe"). */
+/** The account details kept on this device (SharedPreferences "account_safe"); deleting the account clears them. */
 class AccountSafeStore {
     private val prefs get() = checkNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
         .getSharedPreferences("account_safe", Context.MODE_PRIVATE)
 
     fun load(state: AccountSafeUiState): AccountSafeUiState = prefs.run {
         state.copy(email = getString("email", state.email).orEmpty(), name = getString("name", state.name).orEmpty())
-    }
-
-    fun save(state: AccountSafeUiState) {
-        prefs.edit().putString("email", state.email).putString("name", state.name).apply()
     }
 
     fun clear() {
@@ -79,11 +74,6 @@ class AccountSafeViewModel(
 
     fun setLogoutConfirmVisible(visible: Boolean) = state.update { it.copy(showLogoutConfirm = visible) }
 
-    fun save() {
-        store.save(state.value)
-        events.trySend(AccountSafeUiEvent.ToastResId(R.string.setting_toast))
-    }
-
     fun logout() {
         state.update { it.copy(showLogoutConfirm = false) }
         viewModelScope.launch { authService.logout {} }
@@ -99,13 +89,13 @@ class AccountSafeViewModel(
     }
 }
 
-/** The sheet's actions by kind: 0 open delete, 1 save, 2 ask to log out, 3 log out, 4 close delete, 5 delete. */
+/** The sheet's actions by kind: 0 open delete, 1 ask to log out, 2 close that, 3 log out, 4 close delete, 5 delete. */
 class AccountSafeAction(private val viewModel: AccountSafeViewModel, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> viewModel.setDeleteVisible(true)
-            1 -> viewModel.save()
-            2 -> viewModel.setLogoutConfirmVisible(true)
+            1 -> viewModel.setLogoutConfirmVisible(true)
+            2 -> viewModel.setLogoutConfirmVisible(false)
             3 -> viewModel.logout()
             4 -> viewModel.setDeleteVisible(false)
             else -> viewModel.deleteAccount()

@@ -16,7 +16,7 @@ class ThrottledSyncCoroutine(
 ) {
     suspend operator fun invoke(action: FoodAction) {
         // Without a signed-in uid this returns early, and the timestamp is not touched.
-        if (authSession.tokenStore.currentAuthUid().isEmpty()) return
+        if (AuthSession.currentAuthUid().isEmpty()) return
 
         // Start at most one sync every 10 seconds
         val now = System.currentTimeMillis()

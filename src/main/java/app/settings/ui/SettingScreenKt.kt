@@ -1,3 +1,5 @@
+@file:JvmName("SettingScreenKt")
+
 package app.settings.ui
 
 import androidx.compose.foundation.Image

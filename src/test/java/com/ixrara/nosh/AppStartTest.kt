@@ -7,14 +7,21 @@ import app.sse.NetworkClients
 import com.therouter.router.matchRouteMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** The Application that the manifest names starts what the screens need. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: App = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun startFillsTheContextHolderAndTheNetworkClients() {

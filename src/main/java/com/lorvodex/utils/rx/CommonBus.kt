@@ -1,10 +1,10 @@
 package com.lorvodex.utils.rx
 
-import E6.d_2
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 object CommonBus {
-    private val mBus: SyncSerializedSubject<Any> = SyncSerializedSubject(d_2())
+    private val mBus: SyncSerializedSubject<Any> = SyncSerializedSubject(PublishSubject.create())
 
     /**
      * Concurrent posts are serialized by the lock in SyncSerializedSubject.

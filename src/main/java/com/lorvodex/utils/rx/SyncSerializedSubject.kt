@@ -1,12 +1,13 @@
 package com.lorvodex.utils.rx
 
-import E6.f
 import io.reactivex.Observer
-import io.reactivex.internal.util.a_2
-import io.reactivex.internal.util.j
-import k6.b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList.NonThrowingPredicate
+import io.reactivex.internal.util.NotificationLite
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.subjects.Subject
 
-class SyncSerializedSubject<T : Any>(val actual: f<T>) : f<T>(), a_2 {
+class SyncSerializedSubject<T : Any>(val actual: Subject<T>) : Subject<T>(), NonThrowingPredicate<Any> {
     @Volatile
     var done: Boolean = false
 
@@ -14,7 +15,7 @@ class SyncSerializedSubject<T : Any>(val actual: f<T>) : f<T>(), a_2 {
         actual.subscribe(observer)
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         if (done) {
             d.dispose()
         } else {
@@ -34,7 +35,7 @@ class SyncSerializedSubject<T : Any>(val actual: f<T>) : f<T>(), a_2 {
 
     override fun onError(e: Throwable) {
         if (done) {
-            b.a_2.t(e)
+            RxJavaPlugins.onError(e)
             return
         }
         synchronized(this) {
@@ -48,7 +49,7 @@ class SyncSerializedSubject<T : Any>(val actual: f<T>) : f<T>(), a_2 {
                 d = true
             }
             if (d) {
-                b.a_2.t(e)
+                RxJavaPlugins.onError(e)
                 return
             }
             actual.onError(e)
@@ -79,6 +80,6 @@ class SyncSerializedSubject<T : Any>(val actual: f<T>) : f<T>(), a_2 {
     }
 
     override fun test(o: Any): Boolean {
-        return j.b(actual, o)
+        return NotificationLite.acceptFull(o, actual)
     }
 }

@@ -2,12 +2,20 @@ package com.ixrara.nosh.feature.camera.result
 
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.home.ui.ActivityDependencyProvider
-import app.state.StateHolder
-import foodresult.FoodResultScreen
+import androidx.lifecycle.repeatOnLifecycle
+import app.camera2.CameraDetailOverlay
+import app.camera2.CameraPhase
+import app.camera.food.ImageCaches
+import app.dispatch.EmptyResult
+import app.food.action.AnalyticsSink
+import app.food.action.InsertLocalFoodWithAnimation
+import app.dispatch.ShowToastEvent
+import app.overlay.OverlayStateHolder
 import camera.result.FoodResultViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -20,11 +28,13 @@ import app.ui.AppSystemBarPolicy
  */
 class FoodResultActivity : ComponentActivity() {
 
-    private val viewModel: FoodResultViewModel by viewModel()
+    val viewModel: FoodResultViewModel by viewModel()
 
-    private val dependencyProvider: ActivityDependencyProvider by inject()
+    /** The save animation's state (the page's peel overlay and the landing limit). */
+    val stateHolder: OverlayStateHolder by inject()
 
-    private val stateHolder: StateHolder by inject()
+    /** The app-wide event bus (the save hands the food to home through it). */
+    private val eventBus: AnalyticsSink by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,20 +48,42 @@ class FoodResultActivity : ComponentActivity() {
             activity = this,
             statusBarColor = 0xFFF5F5F5.toInt(),
             navigationBarColor = 0xFFF5F5F5.toInt(),
-            decorFitsSystemWindows = true,
-            isLightStatusBar = true,
+            lightStatusBars = true,
+            lightNavigationBars = true,
         )
 
         // Sync before setContent so the first composition sees current state. On first launch
         // onResume also runs right after onCreate, so syncState runs twice.
         viewModel.syncState()
 
+        // The view model's events: a toast, or EmptyResult to close the page.
         lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiEvent.collect { event ->
+                    when (event) {
+                        is ShowToastEvent -> Toast.makeText(this@FoodResultActivity, event.message, Toast.LENGTH_SHORT).show()
+                        is EmptyResult -> finish()
+                        else -> Unit
+                    }
+                }
+            }
+        }
 
+        // A saved food has been handed to home: the page closes without a transition.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                eventBus.events.collect { event ->
+                    if (event is InsertLocalFoodWithAnimation) {
+                        ImageCaches.resetState()
+                        finish()
+                        overridePendingTransition(0, 0)
+                    }
+                }
+            }
         }
 
         setContent {
-            FoodResultScreen(viewModel = viewModel)
+            CameraDetailOverlay(CameraPhase.Detail, viewModel, null, null, stateHolder) { finish() }
         }
     }
 
