@@ -23,8 +23,9 @@ python3 tools/resolve_gmm.py \
   com.google.guava:listenablefuture:1.0 io.reactivex.rxjava2:rxjava:2.2.21 io.reactivex.rxjava2:rxandroid:2.1.1 com.uber.autodispose:autodispose:1.4.0 \
   com.squareup.okhttp3:okhttp:4.12.0 com.squareup.retrofit2:retrofit:2.11.0 com.squareup.retrofit2:converter-gson:2.11.0 \
   com.facebook.fresco:fresco:3.6.0 com.facebook.fresco:animated-gif:3.6.0 com.airbnb.android:lottie:6.4.0 com.airbnb.android:lottie-compose:6.4.0 \
-  org.chromium.net:cronet-api:113.5672.61 commons-codec:commons-codec:1.17.1 com.tencent:mmkv:1.3.9 \
+  org.chromium.net:cronet-api:113.5672.61 commons-codec:commons-codec:1.17.1 \
   cn.therouter:router:1.3.0 com.umeng.umsdk:common:9.8.9 org.jetbrains.kotlinx:kotlinx-serialization-json-jvm:1.7.1
+# MMKV (com.tencent:mmkv) is left out: its native half does not load under Robolectric; stubs/ stands in for it.
 # Served without Gradle metadata, or as a jar under an aar pom: added as they are.
 echo com.tencent.wcdb:wcdb-android:1.0.8:aar
 echo com.tencent.tbs:tbssdk:44286:jar

@@ -33,6 +33,7 @@ class CitySearchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private lateinit var server: StandInServer
+    private val defaultBaseUrl = NetworkClients.baseUrl
 
     @Before
     fun setUp() {
@@ -45,6 +46,7 @@ class CitySearchTest {
     fun tearDown() {
         stopKoin()
         server.close()
+        NetworkClients.baseUrl = defaultBaseUrl
     }
 
     /** Runs the main looper until [done] or ten seconds have passed (the HTTP calls run on OkHttp's threads). */

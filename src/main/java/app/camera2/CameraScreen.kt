@@ -70,6 +70,12 @@ import androidx.lifecycle.LifecycleOwner
 import app.camera.food.ImageCaches
 import app.components.FoodDetailSharedComponents
 import app.overlay.OverlayStateHolder
+import app.overlay.HandoffTarget
+import app.overlay.SaveAnimationOverlay
+import app.food.action.AnalyticsSink
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import org.koin.compose.koinInject
 import camera.result.FoodResultViewModel
 import com.ixrara.nosh.R
 import kotlinx.coroutines.CoroutineScope
@@ -137,6 +143,8 @@ fun CameraScreen(
                 viewModel.uiStateFlow.update { it.copy(phase = CameraPhase.Idle) }
             }
         }
+        // Over everything: the saved sticker peels up from the page before home takes it over.
+        SaveAnimationOverlay(overlayState, koinInject<AnalyticsSink>(), Modifier.fillMaxSize(), HandoffTarget.Source)
         if (uiState.value.showPermissionDeniedDialog) {
             AlertDialog(
                 onDismissRequest = { viewModel.reset() },
@@ -287,7 +295,9 @@ fun CameraDetailOverlay(
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(48.dp))
             if (sticker != null && !sticker.isRecycled) {
-                Image(sticker.asImageBitmap(), contentDescription = food?.foodName, modifier = Modifier.size(240.dp),
+                // Its frame (left, top, width, height) is where the save animation's sticker starts.
+                Image(sticker.asImageBitmap(), contentDescription = food?.foodName, modifier = Modifier.size(240.dp)
+                    .onGloballyPositioned { val r = it.boundsInRoot(); overlayState.setOffsets(floatArrayOf(r.left, r.top, r.width, r.height)) },
                     contentScale = ContentScale.Fit)
             }
             Spacer(Modifier.height(24.dp))

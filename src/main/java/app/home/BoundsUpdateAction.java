@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Publishes the bounds of the laid-out item into the overlay state, but only when enabled and a
  * holder is present.
  */
-public final class BoundsUpdateAction implements S6.c_2 {
+public final class BoundsUpdateAction implements kotlin.jvm.functions.Function1<LayoutCoordinates, kotlin.Unit> {
     public final boolean enabled;
     public final OverlayStateHolder stateHolder;
     public final int frameIndex;
@@ -27,9 +27,8 @@ public final class BoundsUpdateAction implements S6.c_2 {
         this.scale = f;
     }
 
-    @Override // S6.c_2
-    public final Object invoke(Object obj) {
-        LayoutCoordinates layoutCoordinates = (LayoutCoordinates) obj;
+    @Override
+    public final kotlin.Unit invoke(LayoutCoordinates layoutCoordinates) {
         if (this.enabled) {
             Rect boundsInRoot = LayoutCoordinatesKt.boundsInRoot(layoutCoordinates);
             // Zero or NaN sizes fail these comparisons, so such bounds are ignored. Infinite or
@@ -43,13 +42,13 @@ public final class BoundsUpdateAction implements S6.c_2 {
                         if (stateHolder != null) {
                             // The frame order is left, top, width, height.
                             float[] fArr = {boundsInRoot.getLeft(), boundsInRoot.getTop(), boundsInRoot.getWidth(), boundsInRoot.getHeight()};
-                            e7.O_2 stateFlow;
+                            kotlinx.coroutines.flow.MutableStateFlow<PeelState> stateFlow;
                             Object value;
                             PeelState peelState;
                             // The loop rereads the state until h returns true. When nothing
                             // changed, the same state object is passed back.
                             do {
-                                stateFlow = stateHolder.state;
+                                stateFlow = stateHolder.stateFlow;
                                 value = stateFlow.getValue();
                                 peelState = (PeelState) value;
                                 // A new state is built only on a change: the frame fails isSame,
@@ -57,16 +56,23 @@ public final class BoundsUpdateAction implements S6.c_2 {
                                 // exactly, or stroke width differs from scale by more than 0.5.
                                 // For example, a stored 2.0 against a scale of 2.4 counts as
                                 // equal.
-                                if (!OverlayStateHolder.isSame(stateHolder, peelState.firstItemFrame, fArr) || !(Math.abs(peelState.firstItemRotationDegrees - 0.0f) <= 0.5f) || peelState.firstItemTargetWidthPx != this.frameIndex || peelState.firstItemTargetHeightPx != this.rotation || !(Math.abs(peelState.firstItemStrokeWidthPx - this.scale) <= 0.5f)) {
+                                if (!OverlayStateHolder.offsetsMatch(stateHolder, peelState.getFirstItemFrame(), fArr) || !(Math.abs(peelState.getFirstItemRotationDegrees() - 0.0f) <= 0.5f) || peelState.getFirstItemTargetWidthPx() != this.frameIndex || peelState.getFirstItemTargetHeightPx() != this.rotation || !(Math.abs(peelState.getFirstItemStrokeWidthPx() - this.scale) <= 0.5f)) {
                                     // The array is copied, so the state holds its own frame.
-                                    peelState = PeelState.copy$default(peelState, null, null, null, null, null, Arrays.copyOf(fArr, fArr.length), this.frameIndex, this.rotation, this.scale, 0L, 0L, 0L, 0L, false, null, false, null, null, 1046591);
+                                    peelState = peelState.copy(peelState.getSavedFood(), peelState.getSavedFoodImagePath(),
+                                            peelState.getSavedCleanFoodImagePath(), peelState.getSavedNoisedFoodImagePath(),
+                                            peelState.getSavedFoodDecorationColor(), peelState.getSaveAnimationSourceFrame(),
+                                            Arrays.copyOf(fArr, fArr.length), 0.0f, this.frameIndex, this.rotation, this.scale,
+                                            peelState.getHomeScrollResetRequestId(), peelState.getHomeScrollResetCompletedRequestId(),
+                                            peelState.getHomeFlightPreparedRequestId(), peelState.getCameraStackDismissedRequestId(),
+                                            peelState.isSaveAnimating(), peelState.getFlightPhase(), peelState.getSaveAnimationLanded(),
+                                            peelState.getLastInsertedLocalFoodId(), peelState.getLocalFoodServerIdMap());
                                 }
-                            } while (!stateFlow.h(value, peelState));
+                            } while (!stateFlow.compareAndSet((PeelState) value, peelState));
                         }
                     }
                 }
             }
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,5 +6,5 @@ package app.home
 data class CachedLocalImageAlphaBounds(
     val length: Long,
     val lastModified: Long,
-    val bounds: ImageInfo,
+    val bounds: HomeImageAlphaBounds,
 )

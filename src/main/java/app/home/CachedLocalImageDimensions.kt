@@ -6,5 +6,5 @@ package app.home
 internal data class CachedLocalImageDimensions(
     val length: Long,
     val lastModified: Long,
-    val dimensions: CachedImageSize,
+    val dimensions: HomeImageSourceDimensions,
 )

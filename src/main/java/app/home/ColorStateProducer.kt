@@ -12,8 +12,8 @@ import colors.ColorRepository
 class ColorStateProducer(
     private val food: Food,
     private val context: Context,
-    private val input: Any,
-) : suspend ProduceStateScope<Color>.() -> Unit {
+    private val input: Any?,
+) : suspend (ProduceStateScope<Color>) -> Unit {
     override suspend operator fun invoke(scope: ProduceStateScope<Color>) {
         val cacheKey = food.id
         ColorCache.colors[cacheKey]?.let { cachedColor ->

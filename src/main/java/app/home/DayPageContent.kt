@@ -30,6 +30,8 @@ import app.R
 import app.diet2.DailyDiet
 import app.overlay.OverlayStateHolder
 import app.overlay.PeelState
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 
 @Composable
 fun DayPageContent(
@@ -49,8 +51,8 @@ fun DayPageContent(
     tint: Long,
     textColor: Long,
     offsetProvider: (Float) -> Unit,
-    onTap: (Any) -> Unit,
-    itemContent: (Any, Any, Any) -> Unit,
+    onTap: (Any?) -> Unit,
+    itemContent: (Any?, Any?, Any?) -> Unit,
     progress: MutableFloatState,
     threshold: Float,
     progressState: MutableState<Float>
@@ -80,7 +82,7 @@ fun DayPageContent(
         val bitmap1 = ImageBitmap.imageResource(R.drawable.img_paper_texture_dark)
 
         val paperCache = remember(bitmap, bitmap1) {
-            UiCallback(3, bitmap, bitmap1)
+            PaperTextureDrawer(bitmap, bitmap1)
         }
 
         Box(
@@ -88,9 +90,8 @@ fun DayPageContent(
                 .fillMaxWidth()
                 .heightIn(min = minHeight.dp)
                 .graphicsLayer(offsetBlock)
-                .clip(RoundedCornerShape(backgroundColor))
+                .clip(RoundedCornerShape(CardCornerRadius))
                 .drawWithCache(paperCache)
-                .drawWithContent(DispatchFunction(6))
         ) {
 
             Column(
@@ -100,7 +101,7 @@ fun DayPageContent(
                 verticalArrangement = Arrangement.Top
             ) {
 
-                topNavBlock(day, isSelected, style, onAction)
+                TopNavBlock(day, isSelected, style, onAction)
 
                 // With a minimum height larger than the content, this weight pushes the dashed
                 // area and bottom spacer to the bottom.
@@ -135,7 +136,7 @@ fun DayPageContent(
                     // of the grid.
                     if (day.records.isEmpty()) {
 
-                        emptyDay(
+                        EmptyDay(
                             Modifier.matchParentSize()
                         )
 
@@ -145,16 +146,14 @@ fun DayPageContent(
                         // branch and passes the new value to the grid.
                         val floatValue = progressState.value
 
-                        val offsetCallback = remember(
+                        val offsetCallback: (Float) -> Unit = remember(
                             offsetProvider,
                             scrollState
                         ) {
-                            HomeCallbackLambda(
-                                offsetProvider,
-                                scrollState,
-                                progressState,
-                                0
-                            )
+                            { value: Float ->
+                                progressState.value = value
+                                offsetProvider(value)
+                            }
                         }
 
                         // Rebuilt only when the progress state or the threshold changes.
@@ -168,19 +167,19 @@ fun DayPageContent(
                             )
                         }
 
-                        homeWaterfallGrid(
+                        HomeWaterfallGrid(
                             day.records,
                             shapeConfig,
                             title,
                             isSelected,
                             scrollState,
                             floatValue,
-                            tint,
-                            textColor,
-                            offsetCallback,
+                            surfaceColor,
+                            fallbackFoodTextColor,
                             onTap,
-                            itemContent,
-                            addLambda
+                            { height -> offsetCallback(height.toFloat()) },
+                            { food -> HomeDayFoodCard(food, title, isSelected, shapeConfig, onTap, itemContent) },
+                            { first -> addLambda(first.toFloat()) }
                         )
                     }
                 }
@@ -193,5 +192,41 @@ fun DayPageContent(
                 }
             }
         }
+    }
+}
+
+// One card of the grid: sized to its column, hidden while the long-press handle shows it, and
+// reporting its column side and bounds (in dp) when long-pressed.
+@Composable
+private fun HomeDayFoodCard(
+    food: app.diet2.Food,
+    handlingFoodId: String,
+    isSelected: Boolean,
+    overlayState: OverlayStateHolder,
+    onTap: (Any?) -> Unit,
+    onLongPress: (Any?, Any?, Any?) -> Unit,
+) {
+    val density = androidx.compose.ui.platform.LocalDensity.current
+    val screenWidthDp = androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp
+    val anchor = remember(food.id) { androidx.compose.runtime.mutableStateOf<HomeFoodHandleAnchor?>(null) }
+    androidx.compose.foundation.layout.BoxWithConstraints(
+        modifier = Modifier.onGloballyPositioned { coordinates ->
+            val bounds = coordinates.boundsInRoot()
+            anchor.value = with(density) {
+                HomeFoodHandleAnchor(bounds.center.x.toDp().value, bounds.center.y.toDp().value, bounds.width.toDp().value, bounds.height.toDp().value)
+            }
+        }
+    ) {
+        val columnWidth = maxWidth.value
+        FoodCard(
+            food, computeImageDisplaySize(food, columnWidth, density.density), columnWidth, density.density,
+            food.id == handlingFoodId, true, true, isSelected, overlayState, 2,
+            { onTap(food) },
+            {
+                val current = anchor.value
+                if (current != null) onLongPress(food, current.centerXDp < screenWidthDp / 2f, current)
+            },
+            Modifier,
+        )
     }
 }

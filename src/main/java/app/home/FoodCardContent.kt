@@ -13,28 +13,35 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.input.pointer.pointerInput
 import app.diet2.Food
-import app.overlay.OverlayMaxWidth
+import androidx.compose.ui.graphics.Color
+import app.overlay.OverlayStateHolder
 
 @Composable
-private fun FoodCard(
-    food: Food,
-    item: FoodCardItem,
-    imagePadding: Float,
-    outerPadding: Float,
-    borderWidth: Long,
-    imageHeightExtra: Int,
+internal fun FoodCardContent(
+    interaction: HomeImageDisplaySize,
+    item: Food,
+    borderWidth: Float,
+    pressDuration: Float,
+    textColor: Color,
+    maxLines: Int,
+    hidden: Boolean,
+    scaleYAnimation: Animatable<Float, AnimationVector1D>,
+    widthAnimation: Animatable<Float, AnimationVector1D>,
+    alphaAnimation: Animatable<Float, AnimationVector1D>,
+    hapticFeedback: HapticFeedback,
     enabled: Boolean,
-    testTagDisabled: Boolean,
-    fillMaxWidth: OverlayMaxWidth,
+    highlighted: Boolean,
+    overlayState: OverlayStateHolder,
     modifier: Modifier = Modifier,
-    alphaAnim: Animatable<Float, AnimationVector1D>,
-    isMealChecked: Boolean,
-    scaleXAnim: Animatable<Float, AnimationVector1D>,
-    scaleYAnim: Animatable<Float, AnimationVector1D>,
-    haptic: HapticFeedback,
-    onLongClick: () -> Unit,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    onLongClick: () -> Unit
 ) {
+    val food = item
+    val alphaAnim = alphaAnimation
+    val isMealChecked = hidden
+    val scaleXAnim = widthAnimation
+    val scaleYAnim = scaleYAnimation
+    val haptic = hapticFeedback
     // Reading the value here, outside graphicsLayer, recomposes the card on each frame of the
     // alpha animation.
     val canvasAlpha = alphaAnim.value
@@ -75,16 +82,6 @@ private fun FoodCard(
             )
         }
 
-    FoodCardBody(
-        food,
-        item,
-        imagePadding,
-        outerPadding,
-        borderWidth,
-        imageHeightExtra,
-        enabled,
-        testTagDisabled,
-        fillMaxWidth,
-        cardModifier
-    )
+    // The card body: image layers, name line and kcal line.
+    FoodCard(food, interaction, borderWidth, pressDuration, textColor, maxLines, enabled, highlighted, overlayState, cardModifier)
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.foundation.Image
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height

@@ -4,8 +4,17 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
+/** What the kcal header showed last: the day, its kcal, the animation flag and time stamp, and the days already counted up. */
+class HomeKcalDisplayState {
+    var day: String = ""
+    var kcal: Int = 0
+    var shouldAnimate: Boolean = false
+    var timeStamp: Long = 0L
+    val recordedDays: MutableSet<String> = mutableSetOf()
+}
+
 class HomeKcalUpdater(
-    private val dayState: ComposeDefaults,
+    private val dayState: HomeKcalDisplayState,
     private val day: String,
     private val kcal: Int,
     private val isRecorded: Boolean,

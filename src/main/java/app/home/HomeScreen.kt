@@ -59,6 +59,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.home.HomeViewModel
 import app.ui.DraftStateHolder
 import app.home.UiEventCollector
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.rememberCoroutineScope
+import app.components.isCached
+import app.dispatch.NavigateEvent
+import app.util.logAnalyticsEvent
 import feature.home.handle.FoodHandleView
 import app.components.TabBar
 import app.settings.ui.SettingScreen
@@ -73,9 +78,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
-import app.waterfall.WaterfallConfig
 import androidx.compose.runtime.mutableIntStateOf
-import app.dispatch.DispatchFunction
 import app.locale.AppLanguage
 import app.overlay.PeelState
 import android.content.Context
@@ -139,19 +142,13 @@ fun rememberFoodTextColor(food: Food): Color {
         food.foodName,
         food.kcal,
     ) {
-        loadCachedFoodBitmap(food)
+        loadImageBitmap(food)
     }
     // A color already cached for this id is shown at once, and the fallback color only appears
     // before the first computation.
     val initialColor = ColorCache[food.id] ?: fallbackFoodTextColor
-    return produceState(
-        initialValue = initialColor,
-        food.id,
-        imageBitmap,
-    ) {
-        // This restarts whenever food.id or the bitmap changes.
-        value = ColorCache.getOrCompute(food, context, imageBitmap)
-    }.value
+    // This restarts whenever food.id or the bitmap changes.
+    return produceState(initialColor, food.id, imageBitmap, ColorStateProducer(food, context, imageBitmap)).value
 }
 
 fun isAwaitingImageFood(food: Food): Boolean {
@@ -288,13 +285,39 @@ fun DayPage(
     tripId: String,
     isSelected: Boolean,
     color: Long,
-    onAction: ClickHandler,
-    onLayout: GraphicsLayerBlock,
-    onOpen: ModifierMaterializer,
-    content: GraphicsLayerBlock
+    onAction: () -> Unit,
+    onLayout: (Any?) -> Unit,
+    onOpen: (Any?, Any?, Any?) -> Unit,
+    content: (Any?) -> Unit
 ) {
+    // color is the save animation's scroll-reset token; onLayout opens a tapped record, onOpen
+    // long-presses one, content receives the page's scroll offset.
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        DayPageContent2(dailyDiet, overlayState, tripId, isSelected, color, onAction, onLayout, onOpen, content)
+        val scrollState = androidx.compose.foundation.rememberScrollState()
+        val overscroll = remember { androidx.compose.runtime.mutableFloatStateOf(0f) }
+        val overscrolling = remember { mutableStateOf(false) }
+        val maxOverscroll = with(LocalDensity.current) { 120.dp.toPx() }
+        val connection = remember(scrollState, maxOverscroll) {
+            OverscrollNestedScrollConnection(overscroll, overscrolling, scrollState, maxOverscroll)
+        }
+        // The page follows the finger while pulled and springs back once released.
+        val offsetState = animateFloatAsState(
+            targetValue = overscroll.floatValue,
+            animationSpec = if (overscrolling.value) androidx.compose.animation.core.snap() else spring(),
+            label = "homeDayOverscroll",
+        )
+        val peel = overlayState.state.collectAsState().value
+        val progress = remember { androidx.compose.runtime.mutableFloatStateOf(0f) }
+        val progressState = remember { mutableStateOf(0f) }
+        // A new reset request brings the selected page back to its top.
+        LaunchedEffect(isSelected, color) {
+            if (isSelected) scrollState.scrollTo(0)
+        }
+        DayPageContent(
+            connection, scrollState, maxHeight.value, offsetState, dailyDiet, isSelected, peel, onAction,
+            (maxHeight.value - 160f).coerceAtLeast(0f), 40f, 96f, overlayState, tripId, color, 0L,
+            { offset -> content(offset) }, onLayout, onOpen, progress, 0f, progressState,
+        )
     }
 }
 
@@ -319,10 +342,10 @@ fun EmptyDay(modifier: Modifier) {
 
 @Composable
 fun FoodCard(
-    food: Food, action: ClearTextAction, borderWidth: Float,
+    food: Food, action: HomeImageDisplaySize, borderWidth: Float,
     pressDuration: Float, enabled: Boolean, selected: Boolean,
     busy: Boolean, prewarmImage: Boolean, overlayState: OverlayStateHolder,
-    maxLines: Int, onClick: ClickHandler, onLongClick: ClickHandler,
+    maxLines: Int, onClick: ClickHandler<Unit>, onLongClick: ClickHandler<Unit>,
     modifier: Modifier
 ) {
     val foodId = food.id
@@ -337,7 +360,7 @@ fun FoodCard(
     val textColor = rememberFoodTextColor(food)
     // Prewarming runs only for cards flagged prewarmImage and uses the text color resolved above.
     if (prewarmImage) {
-        prewarmFoodDetailImageEffect(food, textColor)
+        PrewarmFoodDetailImageEffect(food, textColor)
     }
 
     val viewConfiguration = LocalViewConfiguration.current
@@ -425,7 +448,7 @@ fun HomeScreen(
                 // content even while loading or after an error. The spinner and error message
                 // appear only when there is no data.
                 when {
-                    !uiState.isLoggedIn -> NotLoggedInView(onLoginClick = { PluginRouter.LoginRoute(context) })
+                    !uiState.isLoggedIn -> NotLoggedInView(onLoginClick = { logAnalyticsEvent(NavigateEvent("/login/pre"), context) })
                     uiState.weekData.isEmpty() && uiState.isLoading -> CenteredLoadingState()
                     // orEmpty is needed because the null check does not smart-cast a property read
                     // through the delegated uiState.
@@ -442,14 +465,14 @@ fun HomeScreen(
                             onWeekLabelClick = viewModel::switchToCurrentWeek,
                             showFoodMenu = showMenu,
                             overlayState = overlayState,
-                            handlingFoodId = uiState.handlingFood?.takeIf { uiState.handleHighlighted }?.id,
-                            onTextDraft = {
-                                draftState.startTextDraft(context, cancel, done)
+                            handlingFoodId = uiState.handlingFood?.takeIf { uiState.handlingFoodSourceHidden }?.id.orEmpty(),
+                            // The kcal header tap: no file of this app says what it opens (the
+                            // text-draft call here named members that exist nowhere).
+                            onTextDraft = {},
+                            onPhotoCaptured = { food -> openFoodDetail(context, food as Food) },
+                            onLongPressFood = { food, isLeftColumn, anchor ->
+                                viewModel.onLongPressFood(food as Food, isLeftColumn as Boolean, anchor as HomeFoodHandleAnchor)
                             },
-                            onPhotoCaptured = { feedback ->
-                                PluginRouter.FoodDetailRoute(context, feedback.feedbackId, feedback.inputId, feedback.aiResult)
-                            },
-                            onLongPressFood = viewModel::onLongPressFood,
                             onDismissFoodMenu = { _ ->
                                 showMenu = false
                                 showSettings = false
@@ -464,7 +487,7 @@ fun HomeScreen(
         // handled.
         if (uiState.isLoggedIn) {
             TabBar(
-                onClick = { PluginRouter.FoodHistoryRoute(context) },
+                onClick = { logAnalyticsEvent(NavigateEvent("/camera/main"), context) },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 8.dp)
@@ -475,23 +498,95 @@ fun HomeScreen(
     // Emitted outside the blurred Box, so the handle view is never blurred with the page behind
     // it.
     uiState.handlingFood?.let { food ->
+        // Scrim or card tap: the source card shows again, then the handle closes; the check
+        // button deletes the record.
         FoodHandleView(
-            food = food,
-            deleting = uiState.handleDeleting,
-            deleteSucceeded = uiState.handleDeleteSucceeded,
-            leftColumnItem = uiState.handlingFoodIsLeftColumn,
-            anchor = uiState.handlingFoodAnchor,
-            toastMessage = uiState.handleToastMessage,
+            food,
+            uiState.handleDeleting,
+            uiState.handleDeleteSucceeded,
+            uiState.handlingFoodIsLeftColumn,
+            uiState.handlingFoodAnchor,
+            uiState.handleToastMessage,
             { viewModel.onHandleShown() },
-            onDismiss = viewModel::dismissHandle,
-            onDismissToast = viewModel::dismissHandleToast,
-            onEnterChat = viewModel::confirmDeleteFromHandle
+            viewModel::dismissHandle,
+            viewModel::dismissHandleToast,
+            viewModel::confirmDeleteFromHandle,
         )
     }
 
     if (showDeleteConfirm) {
         SettingScreen(onDismiss = { showDeleteConfirm = false })
     }
+}
+
+// The week strip over a pager of day pages: page 0 and page size + 1 are the edges of the
+// neighbouring weeks, pages 1..size the days of this week.
+@Composable
+fun weekContent(
+    uiState: HomeUiState,
+    onPageChanged: (Int) -> Unit,
+    onPrevWeek: () -> Unit,
+    onNextWeek: () -> Unit,
+    onPrevWeekFromEdge: () -> Unit,
+    onNextWeekFromEdge: () -> Unit,
+    onWeekLabelClick: () -> Unit,
+    showFoodMenu: Boolean,
+    overlayState: OverlayStateHolder,
+    handlingFoodId: String,
+    onTextDraft: () -> Unit,
+    onPhotoCaptured: (Any?) -> Unit,
+    onLongPressFood: (Any?, Any?, Any?) -> Unit,
+    onDismissFoodMenu: (Any?) -> Unit,
+) {
+    val days = uiState.weekData
+    val previousWeek = weekSelection(1, uiState)
+    val currentWeek = weekSelection(2, uiState) ?: return
+    val nextWeek = weekSelection(3, uiState)
+    val pagerState = rememberPagerState(initialPage = uiState.currentDayIndex + 1) { days.size + 2 }
+    val scope = rememberCoroutineScope()
+    val pendingPage = remember { mutableStateOf<Int?>(null) }
+    val direction = remember { mutableStateOf<PageDirection?>(null) }
+    val returnVisible = remember { mutableStateOf(false) }
+
+    // Settled pages select a day; the edge pages ask for the neighbouring week.
+    LaunchedEffect(pagerState, days.size, uiState) {
+        pagerSnapshotJob(pagerState, days.size, uiState, onPageChanged, direction)
+    }
+    LaunchedEffect(direction.value) {
+        when (direction.value) {
+            PageDirection.Previous -> onPrevWeekFromEdge()
+            PageDirection.Next -> onNextWeekFromEdge()
+            null -> return@LaunchedEffect
+        }
+        direction.value = null
+    }
+    // A new week or a day chosen elsewhere moves the pager to that day, unless a scroll to it runs.
+    LaunchedEffect(uiState.weekStartDate, uiState.currentDayIndex, days.size) {
+        val target = uiState.currentDayIndex.coerceIn(0, (days.size - 1).coerceAtLeast(0)) + 1
+        if (pendingPage.value == null && pagerState.currentPage != target) pagerState.scrollToPage(target)
+        returnVisible.value = false
+    }
+
+    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+        WeekContentLambda(
+            uiState, onWeekLabelClick, previousWeek, currentWeek, nextWeek, 0f, onPrevWeek, onNextWeek,
+            onPageChanged, scope, pagerState, showFoodMenu, pendingPage, overlayState, handlingFoodId,
+            onTextDraft, onPhotoCaptured, onLongPressFood, onDismissFoodMenu, days, days.size, returnVisible,
+        )(this)
+    }
+}
+
+// Opens /food/detail for a record; the preview cache is seeded with the default colour first.
+fun openFoodDetail(context: Context, food: Food) {
+    val previewKey = app.thumbnail.ThumbnailCache.sanitizePreviewKey(food)
+    if (previewKey != null && app.thumbnail.ThumbnailCache.get(previewKey) == null) {
+        app.thumbnail.ThumbnailCache.put(food, colors.ColorRepository.defaultColor.toArgb())
+    }
+    val params = buildMap<String, Any?> {
+        put("id", food.serverId.toString())
+        if (previewKey != null) put("previewKey", previewKey)
+    }
+    logAnalyticsEvent(NavigateEvent("/food/detail", params), context)
 }
 
 private val whiteColor = Color.White
@@ -520,7 +615,7 @@ fun HomeScrollDivider(visible: Boolean, modifier: Modifier) {
 @Composable
 fun HomeWaterfallGrid(
     foods: List<Food>,
-    config: WaterfallConfig,
+    config: OverlayStateHolder,
     label: String,
     isDragging: Boolean,
     scrollState: ScrollState,
@@ -634,7 +729,7 @@ fun PrewarmFoodDetailImageEffect(food: Food, titleColor: Color) {
         density1,
         titleColorArgb,
     ) {
-        prewarmFoodDetailImage(food, titleColorArgb, screenWidthDp, density, context, density1)
+        imageCacheJob(food, titleColorArgb, screenWidthDp.value, density, context, density1)
     }
 }
 
@@ -695,7 +790,7 @@ fun TopNavBlock(
     homeChromeControlsEnabled: () -> Unit
 ) {
     // The system language comes from the first, primary locale of the current configuration.
-    val language = languageCode(LanguageState.language.collectAsState().value, LocalConfiguration.current.locales[0].language)
+    val language = languageCode(LanguageState.languageState.collectAsState().value, LocalConfiguration.current.locales[0].language)
     val displayedDate = day?.date.orEmpty()
     val realKcal = day?.totalKcal ?: 0
     // A saved food counts only while the save animation runs and its last inserted local id
@@ -712,25 +807,18 @@ fun TopNavBlock(
     val pulseTrigger = remember { mutableIntStateOf(0) }
     val pendingSnapshot = remember { mutableStateOf<Int?>(null) }
 
-    // Re-runs whenever any of the displayed inputs changes.
+    // Re-runs whenever any of the displayed inputs changes; a count-up target is left in
+    // pendingSnapshot.
     LaunchedEffect(displayedDate, realKcal, localizedText, isAnimating, resetId, packedFood) {
-        // The callback only stores the gained value. The pulse increment happens in the second
-        // effect, after recomposition sees the new snapshot.
-        stableState.update(
-            displayedDate, realKcal, localizedText, isAnimating, resetId, packedFood,
+        HomeKcalUpdater(
+            stableState, displayedDate, realKcal, localizedText, isAnimating, resetId, packedFood,
             pulseTrigger, pendingSnapshot
-        ) { gained ->
-            pendingSnapshot.value = gained
-        }
+        ).invoke(this)
     }
 
-    // Consumes a pending snapshot value once it is set.
+    // Applies a pending count-up target once it is set.
     LaunchedEffect(pendingSnapshot.value) {
-        // This effect is keyed on the snapshot value. Clearing it to null restarts the effect,
-        // which then returns here, so each non-null value bumps the pulse counter exactly once.
-        pendingSnapshot.value ?: return@LaunchedEffect
-        pendingSnapshot.value = null
-        pulseTrigger.intValue++
+        ApplyPendingKcalLambda(pendingSnapshot, pulseTrigger).invoke(this)
     }
 
     val displayKcal = pulseTrigger.intValue
@@ -763,7 +851,7 @@ fun TopNavBlock(
             Text(
                 text = stringResource(R.string.home_kcal_label),
                 color = ghostColor,
-                fontSize = if (a7.n.Q(language, "zh", false)) 18.sp else 20.sp,
+                fontSize = if (language.startsWith("zh")) 18.sp else 20.sp,
                 fontFamily = AppFonts.primaryFontFamily
             )
             Text(
@@ -784,13 +872,13 @@ fun TopNavBlock(
             modifier = Modifier.height(40.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            KcalStaticCounterText(
-                value = displayKcal,
-                targetKcal = targetKcal,
-                strokeColor = glowColor,
-                ghostColor = ghostColor,
-                fontFamily = AppFonts.primaryFontFamily,
-                modifier = Modifier.alignBy(remember { DispatchFunction(5) })
+            HomeKcalStaticCounterText(
+                targetIn = displayKcal,
+                targetOut = targetKcal,
+                startColor = glowColor,
+                endColor = ghostColor,
+                typeface = AppFonts.primaryFontFamily,
+                modifier = Modifier.alignByBaseline()
             )
         }
     }
@@ -800,18 +888,18 @@ fun TopNavBlock(
 
 @Composable
 fun WeekPager(
-    topItems: List<Food?>,
-    bottomItems: List<Food?>,
-    extraItems: List<Food?>,
+    topItems: List<DailyDiet>,
+    bottomItems: List<DailyDiet>,
+    extraItems: List<DailyDiet>,
     selectedIndex: Int,
     showExtras: Boolean,
     swipeFraction: Float,
-    onPageChanged: ClickHandler,
-    onSettled: ClickHandler,
-    graphicsBlock: GraphicsLayerBlock
+    onPageChanged: () -> Unit,
+    onSettled: () -> Unit,
+    graphicsBlock: (Int) -> Unit
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
-        WeekPagerContent2(swipeFraction,showExtras,onPageChanged,onSettled,topItems,bottomItems,selectedIndex,graphicsBlock,extraItems)
+        WeekPagerContent2(swipeFraction,showExtras,onPageChanged,onSettled,topItems,bottomItems,selectedIndex,graphicsBlock,extraItems)(this)
     }
 }
 
@@ -892,9 +980,9 @@ fun WeekSelectionBackground(selectedIndex: Int?, groupKey: String, totalWidth: F
 
 @Composable
 fun WeekStrip(
-    days: List<Food?>,
+    days: List<DailyDiet>,
     selectedDay: Int?,
-    onDaySelected: GraphicsLayerBlock,
+    onDaySelected: ((Int) -> Unit)?,
     modifier: Modifier
 ) {
     BoxWithConstraints(
@@ -902,7 +990,7 @@ fun WeekStrip(
             .fillMaxWidth()
             .padding(start = 12.dp, end = 12.dp, top = 4.dp, bottom = 12.dp)
     ) {
-        WeekStripContent(days,selectedDay,onDaySelected)
+        WeekStripContent(days,selectedDay,onDaySelected)(this)
     }
 }
 
@@ -916,7 +1004,7 @@ suspend fun renderDayImages(
     val top = days.take(12)
     for (food in top) {
         val bitmap = loadImageBitmap(food) ?: continue
-        val imageSize = computeImageSize(food, availableWidth, density, 10)
+        val imageSize = computeImageDisplaySize(food, availableWidth, density)
         val widthPx = imageSize.width
         val heightPx = imageSize.height
         val borderWidth = computeBorderWidth(food, imageSize, density)

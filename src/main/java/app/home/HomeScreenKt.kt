@@ -21,7 +21,6 @@ import app.R
 import app.diet.DateUtils
 import app.diet2.Food
 import app.image.BitmapCache
-import app.image.BitmapSource
 import app.locale.AppLanguage
 import helpers.ComposeHelpers
 import java.io.File
@@ -82,20 +81,15 @@ import androidx.compose.ui.res.painterResource
 
 private val FOOD_IMAGE_CACHE_MAX = 300
 
-private val backgroundColor = Color(0xFFF5F5F5)
 private val textColor = Color(0xFF0A0A0A)
 private val hintColor = Color(0xFF7D5C4F)
 private val whiteColor = Color(0xFFFFFFFF)
 private val shadowColor = Color(0xFF7D5C4F).copy(alpha = 0.24f)
-private val borderColor = Color(0xFF7E5C6A)
-private val colorAccentOrange = Color(0xFFFFC552)
 
-private val iconSize = 38.dp
-private val iconPadding = 12.dp
+internal val iconSize = 38.dp
+internal val iconPadding = 12.dp
 
-private val chineseWeekdays = arrayOf("一", "二", "三", "四", "五", "六", "日")
-private val englishWeekdays = arrayOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
-private val isoDateFormatter: DateTimeFormatter =
+internal val isoDateFormatter: DateTimeFormatter =
     DateTimeFormatter.ISO_LOCAL_DATE
 
 /**
@@ -425,7 +419,7 @@ internal fun computeScaledRadius(
 
 internal fun visibleImageHeight(food: Food, imageSize: HomeImageDisplaySize): Float {
     val path = food.cacheImage
-    val alphaInfo: ImageAlphaInfo? = run {
+    val alphaInfo: HomeImageAlphaBounds? = run {
         if (path.isBlank()) return@run null
         val file = File(path)
         if (!file.exists() || !file.isFile) return@run null
@@ -434,7 +428,7 @@ internal fun visibleImageHeight(food: Food, imageSize: HomeImageDisplaySize): Fl
         // A cached entry is reused only while the file's length and modification time are
         // unchanged.
         if (cached != null && cached.length == file.length() && cached.lastModified == file.lastModified()) {
-            return@run cached.info
+            return@run cached.bounds
         }
         val options = BitmapFactory.Options().apply {
             inPreferredConfig = Bitmap.Config.ARGB_8888
@@ -459,9 +453,9 @@ internal fun visibleImageHeight(food: Food, imageSize: HomeImageDisplaySize): Fl
                         break
                     }
                 }
-                ImageAlphaInfo(width, height, if (transparentRows == height) 0 else transparentRows)
+                HomeImageAlphaBounds(width, height, if (transparentRows == height) 0 else transparentRows)
             } else {
-                ImageAlphaInfo(width, height, 0)
+                HomeImageAlphaBounds(width, height, 0)
             }
         } finally {
             bitmap.recycle()
@@ -469,14 +463,14 @@ internal fun visibleImageHeight(food: Food, imageSize: HomeImageDisplaySize): Fl
         if (cache.size >= FOOD_IMAGE_CACHE_MAX && !cache.containsKey(path)) {
             cache.clear()
         }
-        cache[path] = CachedImageAlphaInfo(file.length(), file.lastModified(), info)
+        cache[path] = CachedLocalImageAlphaBounds(file.length(), file.lastModified(), info)
         info
     }
     val displayHeight = imageSize.height
     // The trim scales with display height. 20 of 100 rows transparent at display height 300 gives
     // 60, and the trim never exceeds 45 % of the height.
     val bottomTrim = if (alphaInfo != null && alphaInfo.height > 0 && !(displayHeight <= 0f)) {
-        (alphaInfo.transparentBottomRows.toFloat() / alphaInfo.height * displayHeight)
+        (alphaInfo.bottomTransparentRows.toFloat() / alphaInfo.height * displayHeight)
             .coerceIn(0f, 0.45f * displayHeight)
     } else {
         0f
@@ -600,7 +594,7 @@ fun FoodCard(
 ) {
     val loadingText = localizedHomePendingDisplayName(food)
     val analyzingLabel = stringResource(R.string.camera_analyzing)
-    val imageSizeDp = computeImageSize(food, boundsSize)
+    val imageSizeDp = visibleImageHeight(food, boundsSize)
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -690,18 +684,18 @@ fun FoodCard(
                     1f
                 }
 
-            FoodTextLine(
+            HomeFoodTextLine(
                 text = pendingDisplayName,
                 color = uiColor,
                 modifier = Modifier.alpha(if (isBlurry && !isStopped) 0f else 1f * pendingTextAlpha),
-                width = reducedPadding(textWidthDp),
-                lines = iconScale
+                maxWidthDp = reducedPadding(textWidthDp),
+                maxLines = iconScale
             )
 
             // The kcal line is shown only for placeholder foods.
-            if (isPlaceholderFood(food)) {
+            if (isAwaitingImageFood(food)) {
                 val kcalText = "${food.kcal} kcal"
-                FoodTextLine(
+                HomeFoodTextLine(
                     text = kcalText,
                     color = uiColor.copy(alpha = 0.32f),
                     modifier = Modifier.alpha(if (isBlurry && !isStopped) 0f else 1f)

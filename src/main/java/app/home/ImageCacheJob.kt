@@ -3,11 +3,10 @@ package app.home
 import android.content.Context
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Density
-import cache.ThumbnailCache
-import app.util3.CommonUtils
+import app.thumbnail.ThumbnailCache
+import app.support.responsiveDpSize
+import app.components.isCached
 import app.diet2.Food
-import render.ImageRenderer
-import render.RenderVariant
 import colors.ColorRepository
 import java.io.File
 
@@ -22,7 +21,7 @@ suspend fun imageCacheJob(
     val technicalWidth = if (food.imageCropWidth > 0) food.imageCropWidth else food.imageWidth
     val technicalHeight = if (food.imageCropHeight > 0) food.imageCropHeight else food.imageHeight
 
-    val renderSize = CommonUtils.responsiveDpSize(
+    val renderSize = responsiveDpSize(
         maxAvailableWidthDp = maxAvailableWidthDp,
         technicalWidth = technicalWidth, technicalHeight = technicalHeight
     )
@@ -44,19 +43,14 @@ suspend fun imageCacheJob(
     ).filterNotNull().filter { it !is String || it.isNotBlank() }
         .distinctBy { if (it is File) it.absolutePath else it.toString() }
 
+    val borderWidth = computeBorderWidth(food, HomeImageDisplaySize(renderSize.width.value, renderSize.height.value), density.density)
+
     // One render per source and color, so at most 4 × 2 = 8 requests.
     sources.forEach { source ->
         domainColors.forEach { color ->
-            ImageRenderer.renderAsync(
-                context = context,
-                model = source,
-                isCropImage = food.isCropImage,
-                width = pxWidth,
-                height = pxHeight,
-                arcSizePx = statusBarHeight,
-                argbColor = color,
-                variant = RenderVariant.DEFAULT
-            )
+            // Rendered into the memory cache the cards and the detail screen read, with the
+            // card's border (none for crop images).
+            isCached(context, source, borderWidth, color, pxWidth, pxHeight, 0)
         }
     }
 }

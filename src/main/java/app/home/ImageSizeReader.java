@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import app.util3.CommonUtils;
-import cache.BitmapCache;
+import app.image.BitmapCache;
 
 /**
  * Reads width and height by trying a live bitmap first, then a per-file cache, then the file
@@ -19,7 +19,7 @@ public abstract class ImageSizeReader {
   public static final LinkedHashMap sizeCache = new LinkedHashMap();
 
   public static HomeImageSourceDimensions readImageSize(String filePath) {
-    if (a7.g.f0(filePath)) return null;
+    if (filePath == null || kotlin.text.StringsKt.isBlank(filePath)) return null;
 
     Bitmap inMemoryBitmap = (Bitmap) BitmapCache.bitmaps.get(filePath);
     if (inMemoryBitmap != null) {
@@ -42,12 +42,10 @@ public abstract class ImageSizeReader {
     // An entry counts only while the file's length and modification time both still match;
     // otherwise the header is read again.
     if (cacheEntry != null
-        && cacheEntry.length == file.length()
-        && cacheEntry.lastModified == file.lastModified()) {
-      return cacheEntry.dimensions;
+        && cacheEntry.getLength() == file.length()
+        && cacheEntry.getLastModified() == file.lastModified()) {
+      return cacheEntry.getDimensions();
     }
-
-    float iconSize = HomeScreenKt.iconSize;
 
     byte[] headerBuf = new byte[24];
     int bytesRead;

@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 import app.dispatch.NavigateEvent;
-import app.settings.ui.SettingScreenKt;
 import app.util.AppUtils2;
 
 /**
  * Runs one of several fixed actions chosen by kind. Any kind above 5 takes the share branch. Every
  * branch returns unit except kind 3.
  */
-public final class NavigationAction implements S6.a_2 {
+public final class NavigationAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Context context;
 
@@ -24,21 +23,21 @@ public final class NavigationAction implements S6.a_2 {
         this.context = context;
     }
 
-    @Override // S6.a_2
+    @Override
     public final Object invoke() {
-        F6.j unit = F6.j.a;
+        Object unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         switch (this.kind) {
                 case 0:
                     // Cases 0 to 2 only log a navigation event, here with url and title arguments.
                     // Nothing is started from these cases.
-                    AppUtils2.logAnalyticsEvent(new NavigateEvent("/common/webView", G6.J_2.C(new F6.c_2("url", "https://www.fda.gov/food/nutrition-facts-label/how-understand-and-use-nutrition-facts-label"), new F6.c_2("title", "FDA Nutrition Facts"))), context);
+                    AppUtils2.logAnalyticsEvent(new NavigateEvent("/common/webView", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("url", "https://www.fda.gov/food/nutrition-facts-label/how-understand-and-use-nutrition-facts-label"), new kotlin.Pair("title", "FDA Nutrition Facts"))), context);
                     return unit;
                 case 1:
-                    AppUtils2.logAnalyticsEvent(new NavigateEvent("/login/pre"), context);
+                    AppUtils2.logAnalyticsEvent(new NavigateEvent("/login/pre", kotlin.collections.MapsKt.emptyMap()), context);
                     return unit;
                 case 2:
-                    AppUtils2.logAnalyticsEvent(new NavigateEvent("/camera/main"), context);
+                    AppUtils2.logAnalyticsEvent(new NavigateEvent("/camera/main", kotlin.collections.MapsKt.emptyMap()), context);
                     return unit;
                 case 3:
                     // Returns the files directory, not unit, so callers of kind 3 must expect a
@@ -48,14 +47,12 @@ public final class NavigationAction implements S6.a_2 {
                     String string = context.getString(2131886182);
                     Object systemService = context.getSystemService("clipboard");
                     ClipData clipDataNewPlainText2 = ClipData.newPlainText("text", string);
-                    int nNoFlags2 = SettingScreenKt.noFlags;
                     ((ClipboardManager) systemService).setPrimaryClip(clipDataNewPlainText2);
                     // The toast is shown only after the clip is set. Length 0 is the short toast
                     // duration.
                     Toast.makeText(context, context.getString(2131886174), 0).show();
                     return unit;
                 case 5:
-                    int nNoFlags3 = SettingScreenKt.noFlags;
                     Uri uri = Uri.parse("xhsdiscover://user/000000000000000000000000");
                     Uri uri2 = Uri.parse("https://xhslink.com/m/example");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which allows the start when the context
@@ -68,16 +65,15 @@ public final class NavigationAction implements S6.a_2 {
                         context.startActivity(viewIntent);
                         objCreateFailure = unit;
                     } catch (Throwable th) {
-                        objCreateFailure = new F6.d_2(th);
+                        objCreateFailure = th;
                     }
                     // Falls back to the web link when the app link cannot be opened.
-                    if (F6.e.a(objCreateFailure) != null) {
+                    if (objCreateFailure instanceof Throwable) {
                         // This second start has no guard, so an exception here leaves invoke.
                         context.startActivity(new Intent("android.intent.action.VIEW", uri2).addFlags(268435456));
                     }
                     return unit;
                 default:
-                    int nNoFlags4 = SettingScreenKt.noFlags;
                     String string2 = context.getString(2131886455);
                     String string3 = context.getString(2131886456);
                     // The shared text is the two strings joined by a single newline.
@@ -98,10 +94,10 @@ public final class NavigationAction implements S6.a_2 {
                         context.startActivity(intentCreateChooser);
                         objCreateFailure2 = unit;
                     } catch (Throwable th) {
-                        objCreateFailure2 = new F6.d_2(th);
+                        objCreateFailure2 = th;
                     }
                     // A failed chooser start shows a toast instead of propagating.
-                    if (F6.e.a(objCreateFailure2) != null) {
+                    if (objCreateFailure2 instanceof Throwable) {
                         Toast.makeText(context, context.getString(2131886454), 0).show();
                     }
                     return unit;

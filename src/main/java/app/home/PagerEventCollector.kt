@@ -11,11 +11,11 @@ class PagerEventCollector(
     private val pageCount: Int,
     private val pagerOwner: HomeUiState,
     private val onPageSelected: (Int) -> Unit,
-    private val direction: MutableState<PagerDirection?>
+    private val direction: MutableState<PageDirection?>
 ) : FlowCollector<DayPagerSample> {
     override suspend fun emit(value: DayPagerSample) {
         val settledPage = value.page
-        val showCurrentWeek = pagerOwner.isWeekStale()
+        val showCurrentWeek = pagerOwner.isWeekStale
         val action = when {
             // Samples taken while scrolling are ignored, so mid-swipe pages trigger nothing.
             value.isScrollInProgress -> null
@@ -27,11 +27,11 @@ class PagerEventCollector(
         }
         when {
             action == PagerPageAction.ActionButtonUpdate -> {
-                direction.value = PagerDirection.Previous
+                direction.value = PageDirection.Previous
             }
 
             action == PagerPageAction.HighlightSpan -> {
-                direction.value = PagerDirection.Next
+                direction.value = PageDirection.Next
             }
 
             action is PagerPageAction.SelectDay -> {
@@ -41,4 +41,11 @@ class PagerEventCollector(
             else -> Unit
         }
     }
+}
+
+/** What a settled page of the day pager asks for: the previous-week edge, the next-week edge, or a day. */
+sealed class PagerPageAction {
+    object ActionButtonUpdate : PagerPageAction()
+    object HighlightSpan : PagerPageAction()
+    data class SelectDay(val index: Int) : PagerPageAction()
 }

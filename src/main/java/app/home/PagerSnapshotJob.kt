@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-suspend fun pagerSnapshotJob(pagerState: PagerState,pageCount: Int,pagerOwner: HomeUiState,onPageChange: (Int) -> Unit,direction: MutableState<PagerDirection?>) {
+suspend fun pagerSnapshotJob(pagerState: PagerState,pageCount: Int,pagerOwner: HomeUiState,onPageChange: (Int) -> Unit,direction: MutableState<PageDirection?>) {
     // Re-samples whenever the pager state read here changes. This suspends until the caller's
     // scope is cancelled.
     snapshotFlow {
         DayPagerSample(
-            page = runCatching { pagerState.settledPage }.getOrDefault(pagerState.currentPage),
-            isScrollInProgress = pagerState.isScrollInProgress
+            runCatching { pagerState.settledPage }.getOrDefault(pagerState.currentPage),
+            pagerState.isScrollInProgress
         )
     }
         .distinctUntilChanged()

@@ -21,11 +21,11 @@ internal class StripImageDrawer(
 
         // Images are spaced one step apart from x = 0; a count of zero or less draws none.
         for (index in 0..<leftCount) {
-            drawScaledImage(drawScope, leftImage, leftStep * index, rowY, leftStep)
+            drawScope.drawScaledImage(leftImage, leftStep * index, rowY, leftStep)
         }
 
         for (index in 0..<rightCount) {
-            drawScaledImage(drawScope, rightImage, rightStep * index, rowY, rightStep)
+            drawScope.drawScaledImage(rightImage, rightStep * index, rowY, rightStep)
         }
 
         drawScope.drawContent()

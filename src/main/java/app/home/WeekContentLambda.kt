@@ -21,6 +21,8 @@ import app.overlay.OverlayStateHolder
 import app.ui.UiEventDispatcher
 import com.facebook.imageutils.c_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.diet2.DailyDiet
 
 /**
  * Content for a BoxWithConstraints: a week strip with a pager of day pages below it, plus a
@@ -29,9 +31,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class WeekContentLambda(
     val weekState: HomeUiState,
     val onWeekSelect: () -> Unit,
-    val weekData: WeekPageData?,
-    val weekInfo: WeekPageData,
-    val selectedWeek: WeekPageData?,
+    val weekData: HomeWeekPageData?,
+    val weekInfo: HomeWeekPageData,
+    val selectedWeek: HomeWeekPageData?,
     val spacing: Float,
     val onPrevious: () -> Unit,
     val onNext: () -> Unit,
@@ -39,14 +41,14 @@ internal class WeekContentLambda(
     val scope: CoroutineScope,
     val pagerState: PagerState,
     val showToday: Boolean,
-    val pageOffset: MutableState<Int>,
+    val pageOffset: MutableState<Int?>,
     val theme: OverlayStateHolder,
     val title: String,
     val onDayClick: () -> Unit,
-    val dayContent: (Int) -> Unit,
-    val dayRenderer: @Composable (Int) -> Unit,
-    val onLongPress: (Int) -> Unit,
-    val events: List<Any?>,
+    val dayContent: (Any?) -> Unit,
+    val dayRenderer: (Any?, Any?, Any?) -> Unit,
+    val onLongPress: (Any?) -> Unit,
+    val events: List<DailyDiet>,
     val columns: Int,
     val visible: MutableState<Boolean>,
 ) : @Composable (BoxWithConstraintsScope) -> Unit {
@@ -74,26 +76,33 @@ internal class WeekContentLambda(
                     0,
                     weekEndLimit
                 )
-                val isError = weekState.isWeekStale()
+                val isError = weekState.isWeekStale
                 // Rebuilt only when onPageChanged, the coroutine scope or pagerState changes; the
                 // pageOffset captured on first composition is kept.
-                val onPageUiState = remember(onPageChanged, this@WeekContentLambda.scope, pagerState) {
-                    MultiActionLambda(onPageChanged, this@WeekContentLambda.scope, pageOffset, pagerState, 0)
+                val onPageUiState: (Int) -> Unit = remember(onPageChanged, this@WeekContentLambda.scope, pagerState) {
+                    { page: Int ->
+                        // Day index 2 is pager page 3 (page 0 is the previous-week edge). The pending
+                        // page is set before the callback runs and before the scroll starts.
+                        val next = page + 1
+                        pageOffset.value = next
+                        onPageChanged(page)
+                        this@WeekContentLambda.scope.launch { ScrollToPageCoroutine(pagerState, next, pageOffset) }
+                    }
                 }
                 WeekPager(
-                    prevWeek = topRef,
-                    nextWeek = bottomRef,
-                    selectedWeek = weekEnd,
-                    selectedWeekIndex = weekPage,
-                    isError = isError,
-                    spacing = spacing,
-                    onPrevious = onPrevious,
-                    onNext = onNext,
-                    onPageChanged = onPageUiState
+                    topItems = topRef,
+                    bottomItems = weekEnd,
+                    extraItems = bottomRef,
+                    selectedIndex = weekPage,
+                    showExtras = isError,
+                    swipeFraction = spacing,
+                    onPageChanged = onPrevious,
+                    onSettled = onNext,
+                    graphicsBlock = onPageUiState
                 )
 
-                homeScrollDivider(
-                    show = showToday,
+                HomeScrollDivider(
+                    visible = showToday,
                     modifier = Modifier.align(Alignment.BottomCenter)
                 )
             }
@@ -113,27 +122,27 @@ internal class WeekContentLambda(
                     pageSpacing = (iconPadding * 2),
                     key = null,
                     pageContent = WeekPagerContent(
-                        weekData = weekData,
-                        theme = theme,
-                        title = title,
+                        firstWeek = weekData,
+                        contentStyle = theme,
+                        dateKey = title,
                         pagerState = pagerState,
-                        weekState = weekState,
-                        onDayClick = onDayClick,
-                        dayContent = dayContent,
-                        dayRenderer = dayRenderer,
-                        onLongPress = onLongPress,
-                        events = events,
-                        columns = columns,
-                        selectedWeek = selectedWeek
+                        pagerConfig = weekState,
+                        onClick = onDayClick,
+                        onItemSelected = dayContent,
+                        onLongPress = dayRenderer,
+                        onPageChanged = onLongPress,
+                        weeks = events,
+                        ruleEditListSizeShort = columns,
+                        lastWeek = selectedWeek
                     )
                 )
             }
         }
 
-        val shouldShow = weekState.isCacheExpired()
+        val shouldShow = isAwayFromToday(weekState)
         // True only when isCacheExpired is true and visible is false, provided both isCacheExpired
         // calls agree.
-        val showLatest = shouldShow && (!visible.value || !weekState.isCacheExpired())
+        val showLatest = shouldShow && (!visible.value || !isAwayFromToday(weekState))
 
         // Keyed on onWeekSelect alone, so the visible state captured here is the one from first
         // composition.
@@ -148,14 +157,14 @@ internal class WeekContentLambda(
 
         // Placed after the Column so it draws above the pagers, aligned within the outer
         // BoxWithConstraints.
-        returnToCurrentWeekButton(
+        ReturnToCurrentWeekButton(
             modifier = with(scope) { Modifier.align(Alignment.TopEnd) }
                 .padding(
                     top = offsetY,
                     end = 28.dp
                 ),
-            action = action,
-            visible = showLatest
+            onClick = { action() },
+            selected = showLatest
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import G6.t_2
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
@@ -11,7 +10,7 @@ import app.diet2.DailyDiet
 import app.overlay.OverlayStateHolder
 
 class WeekPagerContent(
-    val firstWeek: WeekPageData?,
+    val firstWeek: HomeWeekPageData?,
     val contentStyle: OverlayStateHolder,
     val dateKey: String,
     val pagerState: PagerState,
@@ -22,8 +21,8 @@ class WeekPagerContent(
     val onPageChanged: (Any?) -> Unit,
     val weeks: List<DailyDiet>,
     val ruleEditListSizeShort: Int,
-    val lastWeek: WeekPageData?
-) : @Composable PagerScope.(Int) -> Unit {
+    val lastWeek: HomeWeekPageData?
+) : @Composable (PagerScope, Int) -> Unit {
 
     // Page 0 shows the selected day of firstWeek, the pages after it show the days of weeks,
     // and page ruleEditListSizeShort + 1 shows the selected day of lastWeek.
@@ -35,12 +34,12 @@ class WeekPagerContent(
         val data = firstWeek
         val day: DailyDiet?
         if (p2 == 0 && data != null) {
-            day = t_2.c0(data.selectedDayIndex, data.weekData) as DailyDiet?
+            day = data.weekData.getOrNull(data.selectedDayIndex)
             if (day != null) {
                 // Edge pages compare against the pager's current page, not currentDayIndex.
                 val isSelected = p2 == pagerState.currentPage
                 val item = day
-                composeGenderGroupSelector(
+                DayPage(
                     item, this.contentStyle, this.dateKey, isSelected, pagerConfig.saveTargetScrollResetToken,
                     onClick, onItemSelected, onLongPress, onPageChanged
                 )
@@ -50,18 +49,18 @@ class WeekPagerContent(
             // This compares the weeks index, not the page number: with currentDayIndex = 2, page 3
             // is selected.
             val isSelected = index == pagerConfig.currentDayIndex
-            composeGenderGroupSelector(
+            DayPage(
                 item, this.contentStyle, this.dateKey, isSelected, pagerConfig.saveTargetScrollResetToken,
                 onClick, onItemSelected, onLongPress, onPageChanged
             )
         } else if (p2 == ruleEditListSizeShort + 1 && lastWeek != null) {
             // Reached only when the index falls outside weeks, which is checked first; with seven
             // weeks and ruleEditListSizeShort = 7, page 8 qualifies.
-            day = t_2.c0(lastWeek.selectedDayIndex, lastWeek.weekData) as DailyDiet?
+            day = lastWeek.weekData.getOrNull(lastWeek.selectedDayIndex)
             if (day != null) {
                 val isSelected = p2 == pagerState.currentPage
                 val item = day
-                composeGenderGroupSelector(
+                DayPage(
                     item, this.contentStyle, this.dateKey, isSelected, pagerConfig.saveTargetScrollResetToken,
                     onClick, onItemSelected, onLongPress, onPageChanged
                 )

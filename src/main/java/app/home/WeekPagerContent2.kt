@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,14 +46,14 @@ internal class WeekPagerContent2(
         val pagerHeight = Dp(com.facebook.imageutils.c_2.e((maxWidth.value - 24.0f - 18.0f) / 7.0f, 0.0f) + 38.0f)
         // Rebuilt whenever the threshold, callbacks, extras flag or width changes, so the handler
         // never works from stale values.
-        val dragGesture = remember(swipeThreshold, onPageChanged, this.showExtras, onSettled, screenPx) {
-            DragGestureHandler(swipeThreshold, onPageChanged, this.showExtras, onSettled, dragOffset, screenPx)
-        }
+        val extras = this.showExtras
         val weekPagerDragModifier: Modifier = Modifier
             .fillMaxWidth()
             .height(pagerHeight)
             .clipToBounds()
-            .pointerInput(screenPx, this.showExtras, dragGesture)
+            .pointerInput(screenPx, extras, swipeThreshold, onPageChanged, onSettled) {
+                dragGestureHandler(swipeThreshold, onPageChanged, extras, onSettled, dragOffset, screenPx)
+            }
 
         Box(modifier = weekPagerDragModifier) {
             val topHeight = Modifier.fillMaxWidth()
@@ -70,7 +72,7 @@ internal class WeekPagerContent2(
             val selectionIndex = selectedIndex
             val centeredStripModifier = Modifier.fillMaxWidth()
             val effectiveCenterDrawer = remember(combinedOffset) {
-                ProgressDrawLambda(combinedOffset, 1)
+                ProgressDrawLambda(combinedOffset)
             }
 
             // Only this strip receives the selected index and the tap callback.
@@ -96,5 +98,12 @@ internal class WeekPagerContent2(
                 modifier = bottomStripModifier.graphicsLayer(effectiveBottomStripDrawer)
             )
         }
+    }
+}
+
+/** Graphics layer of the centre week strip: follows the drag offset. */
+internal class ProgressDrawLambda(private val offset: Float) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
+        scope.translationX = offset
     }
 }

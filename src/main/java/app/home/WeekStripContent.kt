@@ -27,15 +27,15 @@ internal class WeekStripContent(
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
-        val todayDate = G6.t_2.b0(days)?.date.orEmpty()
+        val todayDate = days.firstOrNull()?.date.orEmpty()
         val maxWidth: Dp = scope.maxWidth
-        WeekSelectionBackground(selectedDay, todayDate, maxWidth, days.size)
+        WeekSelectionBackground(selectedDay, todayDate, maxWidth.value, days.size)
         val today = LocalDate.now()
         val todayText = today.format(isoDateFormatter)
         val localConfig = LocalConfiguration.current
         val countryCode = localConfig.locales.get(0).language
         val currentLanguage = LanguageState.defaultLanguageFlow.collectAsState().value
-        val isChinese = a7.n.Q(languageCode(currentLanguage, countryCode), "zh", false)
+        val isChinese = languageCode(currentLanguage, countryCode).startsWith("zh")
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -63,8 +63,8 @@ internal class WeekStripContent(
                 val clickEnabled = onDaySelected != null && !isFuture
                 // Remembered per day index so each cell keeps the same click lambda across
                 // recompositions.
-                val selectionAction = remember(onDaySelected, dayIndex) {
-                    ClickHandlerValue(dayIndex, 0, onDaySelected)
+                val selectionAction: () -> Unit = remember(onDaySelected, dayIndex) {
+                    { onDaySelected?.invoke(dayIndex) }
                 }
                 if (clickEnabled) {
                     val interactionSource = remember { MutableInteractionSource() }
@@ -75,13 +75,14 @@ internal class WeekStripContent(
                         onClick = selectionAction
                     )
                 }
+                // Today's cell gets the data border.
                 DayCell(
-                    dayOfWeek = dayName,
-                    dayNumber = dayNumber,
+                    label = dayName,
+                    value = dayNumber,
                     isSelected = isSelected,
-                    isToday = isToday,
-                    disabled = isFuture,
-                    kcalProgress = progress,
+                    hasData = isToday,
+                    isFuture = isFuture,
+                    ringProgress = progress,
                     modifier = baseModifier
                 )
             }

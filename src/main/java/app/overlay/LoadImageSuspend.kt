@@ -3,7 +3,7 @@ package app.overlay
 import android.content.Context
 import app.components.isCached
 
-private class LoadImageSuspend(
+internal class LoadImageSuspend(
     private val context: Context,
     private val imageData: Any,
     private val cornerRadius: Float,

@@ -86,6 +86,27 @@ public final class OverlayStateHolder {
         } while (!mutableFlow.compareAndSet(expected, peelState));
     }
 
+    /**
+     * Starts the save flight for a food the camera handed to home (InsertLocalFoodWithAnimation):
+     * the saved food and its images, PeelUpFromSource, and requestId as the home scroll reset that
+     * the camera stack dismissal and home's overlay wait for.
+     */
+    public final void startSaveAnimation(app.food.action.InsertLocalFoodWithAnimation event, long requestId) {
+        PeelState expected;
+        PeelState peelState;
+        do {
+            expected = this.stateFlow.getValue();
+            String image = event.getStrokedImagePath() != null ? event.getStrokedImagePath() : event.getCleanImagePath();
+            Long color = event.getTextColor() != null ? Long.valueOf(event.getTextColor().longValue()) : null;
+            peelState = expected.copy(event.getFood(), image, event.getCleanImagePath(), event.getStrokedImagePath(), color,
+                    expected.getSaveAnimationSourceFrame(), expected.getFirstItemFrame(), expected.getFirstItemRotationDegrees(),
+                    expected.getFirstItemTargetWidthPx(), expected.getFirstItemTargetHeightPx(),
+                    expected.getFirstItemStrokeWidthPx(), requestId, expected.getHomeScrollResetCompletedRequestId(),
+                    expected.getHomeFlightPreparedRequestId(), expected.getCameraStackDismissedRequestId(), true,
+                    OverlayPhase.PeelUpFromSource, false, event.getFood().getId(), expected.getLocalFoodServerIdMap());
+        } while (!this.stateFlow.compareAndSet(expected, peelState));
+    }
+
     public final void updateLimit(long requestId) {
         MutableStateFlow<PeelState> mutableFlow;
         PeelState expected;

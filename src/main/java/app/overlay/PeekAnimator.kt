@@ -1,9 +1,10 @@
 package app.overlay
 
-import analytics.AnalyticsEvent
 import app.food.action.AnalyticsSink
+import app.food.action.FoodPeeledUp
 import android.content.Context
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
@@ -15,7 +16,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,8 +25,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun peekAnimator(
     handoff: HandoffTarget,
-    dragAnimatable: Animatable<Float, *>,
-    fadeAnimatable: Animatable<Float, *>,
+    dragAnimatable: Animatable<Float, AnimationVector1D>,
+    fadeAnimatable: Animatable<Float, AnimationVector1D>,
     controller: OverlayStateHolder,
     width: Float,
     height: Float,
@@ -38,38 +39,38 @@ suspend fun peekAnimator(
     eventSink: AnalyticsSink,
     lifecycle: Lifecycle,
     uiState: State<PeelState>,
-    visible: androidx.compose.runtime.MutableState<Boolean>,
-    lastRect: androidx.compose.runtime.MutableState<Rect?>,
-    targetRect: androidx.compose.runtime.MutableState<Rect?>,
-    widthPx: androidx.compose.runtime.MutableState<Int>,
-    heightPx: androidx.compose.runtime.MutableState<Int>,
-    alpha: androidx.compose.runtime.MutableState<Float>,
-    gestureActive: androidx.compose.runtime.MutableState<Boolean>,
-    loading: androidx.compose.runtime.MutableState<Boolean>,
-    offsetState: androidx.compose.runtime.MutableState<Float>
+    visible: MutableState<Boolean>,
+    lastRect: MutableState<Rect?>,
+    targetRect: MutableState<Rect?>,
+    widthPx: MutableState<Int>,
+    heightPx: MutableState<Int>,
+    alpha: MutableState<Float>,
+    gestureActive: MutableState<Boolean>,
+    loading: MutableState<Boolean>,
 ) {
+    // The flight's request id (the home scroll reset asked for when the save started).
+    val requestId = controller.state.value.homeScrollResetRequestId
     if (handoff == HandoffTarget.Source && uiState.value.flightPhase == OverlayPhase.PeelUpFromSource) {
         dragAnimatable.snapTo(0f)
         fadeAnimatable.snapTo(0f)
 
         visible.value = false
         lastRect.value = null
-        val stateFrame = controller.state.value.frame?.toRect()
+        val stateFrame = controller.state.value.saveAnimationSourceFrame?.let(::rectFromArray)
         // A stored frame is reused only if its centre lies inside width x height; otherwise the
         // default card rect is used.
-        val frame = stateFrame?.takeIf { it.isCenterInBounds(width, height) } ?: cardRect(width, height)
+        val frame = stateFrame?.takeIf { isCenterInBounds(it, width, height) } ?: cardRect(width, height)
         targetRect.value = frame
-        controller.setFrame(floatArrayOf(frame.left, frame.top, frame.width, frame.height))
+        controller.setOffsets(floatArrayOf(frame.left, frame.top, frame.width, frame.height))
         // Clamped to at least 1 px because a frame under half a pixel wide rounds to 0.
         widthPx.value = frame.width.roundToInt().coerceAtLeast(1)
         heightPx.value = frame.height.roundToInt().coerceAtLeast(1)
-        alpha.value = if (config.transparent) 0f else restAlpha
-        if (preloadImage(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
-            setImageReady(gestureActive, true)
+        alpha.value = if (config.isCropImage) 0f else restAlpha
+        if (preload(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
+            setFlag(gestureActive, true)
         }
-        // Suspends until the ready flag is set, either just above or later elsewhere when
-        // preloadImage returned false.
-        awaitCondition { gestureActive.value }
+        // Waits until the ready flag is set, either just above or by the sticker once it drew.
+        awaitPredicate { gestureActive.value }
         loading.value = true
         fadeAnimatable.animateTo(
             1f,
@@ -79,11 +80,9 @@ suspend fun peekAnimator(
             )
         )
         delay(com.facebook.imageutils.c_2.f((320L * durationScale).toLong(), 320L))
-        // Read after the fade and delay so an insert made during the animation is included.
-        val latestFoodId = controller.state.value.lastInsertedLocalFoodId
         // Finishing work must not be cancelled together with the animation scope.
         withContext(NonCancellable) {
-            finishSourceReveal(controller, latestFoodId, eventSink)
+            PeelStateUpdater(controller, requestId, eventSink).run()
         }
         return
     }
@@ -94,108 +93,61 @@ suspend fun peekAnimator(
     fadeAnimatable.snapTo(0f)
 
     visible.value = true
-    val stateFrame = controller.state.value.frame?.toRect()
-    val frame = stateFrame?.takeIf { it.isCenterInBounds(width, height) } ?: cardRect(width, height)
+    val stateFrame = controller.state.value.saveAnimationSourceFrame?.let(::rectFromArray)
+    val frame = stateFrame?.takeIf { isCenterInBounds(it, width, height) } ?: cardRect(width, height)
     targetRect.value = frame
     lastRect.value = null
     widthPx.value = frame.width.roundToInt().coerceAtLeast(1)
     heightPx.value = frame.height.roundToInt().coerceAtLeast(1)
-    alpha.value = if (config.transparent) 0f else restAlpha
-    if (preloadImage(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
-        setImageReady(gestureActive, true)
+    alpha.value = if (config.isCropImage) 0f else restAlpha
+    if (preload(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
+        setFlag(gestureActive, true)
     }
-    awaitCondition { gestureActive.value }
+    awaitPredicate { gestureActive.value }
     loading.value = true
 
-    // Clear any leftover peel gesture before the home handoff starts.
-    controller.mutableState.update {
-        // Returning the same instance when nothing is set leaves the state unchanged, so no new
-        // value is emitted.
-        if (it.peelAnchor != null || it.offset != 0f || it.peelWidth != 0 || it.peelHeight != 0 || it.peelProgress != 0f) {
-            it.copy(peelAnchor = null, offset = 0f, peelWidth = 0, peelHeight = 0, peelProgress = 0f)
-        } else {
-            it
-        }
-    }
-    eventSink.record(AnalyticsEvent.FoodPeeledUp)
-    awaitHomeSettled(controller, 800L, 16L)
+    eventSink.emit(FoodPeeledUp)
+    // Home scrolls back to its first card first.
+    awaitTimeoutCondition(controller, 800L, 16L)
 
-    val firstRect = awaitTargetRect(controller, width, height, 320L, 16L)
-    if (firstRect != null) {
-        lastRect.value = firstRect
-        val state = controller.state.value
-        offsetState.value = state.offset
-        val metrics = computeOverlayMetrics(state, firstRect, config.transparent, restAlpha)
-        widthPx.value = metrics.widthPx
-        heightPx.value = metrics.heightPx
-        alpha.value = metrics.alpha
+    // Measures the first card, reloading the sticker at its size when it moved.
+    suspend fun measure(rect: Rect) {
+        lastRect.value = rect
+        val spec = computeCardSpec(controller.state.value, rect, config.isCropImage, restAlpha)
+        widthPx.value = spec.widthPx
+        heightPx.value = spec.heightPx
+        alpha.value = spec.strokeWidthPx
         // Clears the ready flag first so the await below waits for this reload instead of passing
         // on the earlier one.
-        setImageReady(gestureActive, false)
-        if (preloadImage(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
-            setImageReady(gestureActive, true)
+        setFlag(gestureActive, false)
+        if (preload(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
+            setFlag(gestureActive, true)
         }
-        awaitCondition { gestureActive.value }
+        awaitPredicate { gestureActive.value }
     }
 
-    val latestFoodId = controller.state.value.lastInsertedLocalFoodId
-    controller.mutableState.update {
-        // Only moves lastHandledFoodId forward. It needs a positive id that is not older than the
-        // current insert, so a stale or zero id never lowers it.
-        if (latestFoodId > 0L && latestFoodId >= it.lastInsertedLocalFoodId && it.lastHandledFoodId < latestFoodId) {
-            it.copy(lastHandledFoodId = latestFoodId)
-        } else {
-            it
-        }
-    }
-    awaitFoodHandled(controller, latestFoodId, 900L, 16L)
-    awaitResumed(lifecycle, 900L, 16L)
+    detectStableRect(controller, width, height, 320L, 16L)?.let { measure(it) }
+    awaitTotalReached(controller, requestId, 900L, 16L)
+    awaitStarted(lifecycle, 900L, 16L)
 
     // The target may have moved while the home screen settled; re-measure it.
-    val settledRect = awaitTargetRect(controller, width, height, 560L, 16L)
+    val settledRect = detectStableRect(controller, width, height, 560L, 16L)
     if (settledRect != null) {
         val previous = lastRect.value
         // An unchanged rect keeps the current image and skips a reload.
-        if (previous == null || !isSameRect(settledRect, previous)) {
-            lastRect.value = settledRect
-            val state = controller.state.value
-            offsetState.value = state.offset
-            val metrics = computeOverlayMetrics(state, settledRect, config.transparent, restAlpha)
-            widthPx.value = metrics.widthPx
-            heightPx.value = metrics.heightPx
-            alpha.value = metrics.alpha
-            setImageReady(gestureActive, false)
-            if (preloadImage(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
-                setImageReady(gestureActive, true)
-            }
-            awaitCondition { gestureActive.value }
-        }
+        if (previous == null || !isNearlyEqual(settledRect, previous)) measure(settledRect)
     }
 
     // Reached only when neither earlier measurement produced a rect.
     if (lastRect.value == null) {
-        val rect = awaitTargetRect(controller, width, height, 560L, 16L) ?: run {
+        val rect = detectStableRect(controller, width, height, 560L, 16L) ?: run {
             // Fallback card placement when no target rect is reported.
             val cardWidth = (width - 56f) / 2f
             // The default is half the width minus 28 px margins, with height 1.25 x width. For
             // width 400: cardWidth 172, rect (28, 320, 200, 535).
             Rect(28f, 320f, cardWidth + 28f, cardWidth * 1.25f + 320f)
         }
-        lastRect.value = rect
-        val state = controller.state.value
-        offsetState.value = state.offset
-        val current = lastRect.value
-        if (current != null) {
-            val metrics = computeOverlayMetrics(state, current, config.transparent, restAlpha)
-            widthPx.value = metrics.widthPx
-            heightPx.value = metrics.heightPx
-            alpha.value = metrics.alpha
-            setImageReady(gestureActive, false)
-            if (preloadImage(context, target, alpha.value, resId, widthPx.value, heightPx.value)) {
-                setImageReady(gestureActive, true)
-            }
-            awaitCondition { gestureActive.value }
-        }
+        measure(rect)
     }
 
     // Both animations restart from 0 so playback never resumes from a partial value left by
@@ -203,10 +155,15 @@ suspend fun peekAnimator(
     fadeAnimatable.snapTo(0f)
     dragAnimatable.snapTo(0f)
     coroutineScope {
-        playHomeHandoff(fadeAnimatable, durationScale, dragAnimatable)
+        // The flight and the fade run side by side (AnimateOverlayContinuation).
+        launch { PeelAnimator(dragAnimatable, durationScale).run() }
+        launch { fadeInAction(fadeAnimatable, durationScale) }
     }
     // Finishing work must not be cancelled together with the animation scope.
     withContext(NonCancellable) {
-        finishHomeHandoff(controller, durationScale, eventSink)
+        pressFeedbackAction(controller, durationScale, eventSink)
     }
 }
+
+private suspend fun preload(context: Context, target: Any?, border: Float, tint: Int?, width: Int, height: Int): Boolean =
+    target != null && delayAndConfirm(context, target, border, tint, width, height)

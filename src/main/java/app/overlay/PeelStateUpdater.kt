@@ -26,12 +26,12 @@ class PeelStateUpdater(
             if (holder.compareAndSet(current, next)) break
         }
         awaitTotalReached(
-            store = state,
-            delayMs = before,
-            maxWaitMs = 900L,
-            timeoutMs = 16L,
+            stateHolder = state,
+            target = before,
+            timeoutMs = 900L,
+            pollMs = 16L,
         )
         // Tracked only after the wait returns.
-        callback.track(PeelFinished)
+        callback.emit(PeelFinished)
     }
 }

@@ -1,21 +1,21 @@
 package app.overlay
 
 import app.food.action.AnalyticsSink
-import app.food.action.SyncEvent
+import app.food.action.OverlaySavePop
 import com.facebook.imageutils.c_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 /**
  * Moves the flight to [OverlayPhase.Landed], holds it for 120 ms scaled by [speed], records
- * [SyncEvent.OverlaySavePop], then drops the flight back to [OverlayPhase.Idle].
+ * [OverlaySavePop], then drops the flight back to [OverlayPhase.Idle].
  */
 suspend fun pressFeedbackAction(
     stateHolder: OverlayStateHolder,
     speed: Float,
     analyticsSink: AnalyticsSink,
 ) {
-    stateHolder.state.update {
+    stateHolder.stateFlow.update {
         // An already-landed state is returned unchanged rather than copied.
         if (!it.saveAnimationLanded || it.flightPhase != OverlayPhase.Landed) {
             it.copy(flightPhase = OverlayPhase.Landed, saveAnimationLanded = true)
@@ -24,7 +24,8 @@ suspend fun pressFeedbackAction(
         }
     }
     delay(c_2.f((120L * speed).toLong(), 120L))
-    analyticsSink.record(SyncEvent.OverlaySavePop)
+    analyticsSink.emit(OverlaySavePop)
     // Both fields are cleared together, so the next press passes the check above and lands again.
-    stateHolder.state.update { it.copy(flightPhase = OverlayPhase.Idle, saveAnimationLanded = false) }
+    // The flight is over: isSaveAnimating drops too (home's 5 s save watchdog reads it).
+    stateHolder.stateFlow.update { it.copy(flightPhase = OverlayPhase.Idle, saveAnimationLanded = false, isSaveAnimating = false) }
 }

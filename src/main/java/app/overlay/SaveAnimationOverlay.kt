@@ -1,7 +1,6 @@
 package app.overlay
 
 import android.content.Context
-import android.graphics.Bitmap
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
@@ -39,9 +38,8 @@ fun SaveAnimationOverlay(
     val handoffKey = peelState.lastInsertedLocalFoodId ?: savedFood.id
     val progress = remember(handoffKey) { Animatable(0f) }
     val alpha = remember(handoffKey) { Animatable(0f) }
-    val bitmap = remember(handoffKey) { mutableStateOf<Bitmap?>(null) }
     val initialRect = remember(handoffKey) { mutableStateOf<Rect?>(null) }
-    val overlayAlpha = remember(handoffKey) { mutableStateOf(0f) }
+    val landingRect = remember(handoffKey) { mutableStateOf<Rect?>(null) }
     val measuredContentWidthPx = remember(handoffKey) { mutableStateOf(0) }
     val measuredContentHeightPx = remember(handoffKey) { mutableStateOf(0) }
     val measuredSourceCornerRadiusPx = remember(handoffKey) { mutableStateOf(0f) }
@@ -58,8 +56,8 @@ fun SaveAnimationOverlay(
             alpha = alpha,
             reportedTranslationStart = reportedTranslationStart,
             initialRect = initialRect,
+            landingRect = landingRect,
             stateHolder = stateHolder,
-            bitmap = bitmap,
             measuredContentWidthPx = measuredContentWidthPx,
             measuredContentHeightPx = measuredContentHeightPx,
             measuredSourceCornerRadiusPx = measuredSourceCornerRadiusPx,
@@ -67,12 +65,11 @@ fun SaveAnimationOverlay(
             reportedRotationStart = reportedRotationStart,
             overlayReady = overlayReady,
             analyticsSink = analyticsSink,
-            overlayAlpha = overlayAlpha,
         )
     }
 }
 
-fun setStateFlag(holder: MutableState<Boolean>, value: Boolean) {
+fun setFlag(holder: MutableState<Boolean>, value: Boolean) {
     holder.value = value
 }
 
@@ -109,8 +106,8 @@ fun computeCardSpec(
 }
 
 suspend fun delayAndConfirm(context: Context, external: Any, placeholder: Float, value: Int?, clipSize: Int, imageToken: Int): Boolean {
-    // A timeout after 700 ms and any non-true result both count as false.
-    return withTimeoutOrNull(700L) { LoadImageSuspend(context, external, placeholder, value, clipSize, imageToken) } == true
+    // A timeout after 700 ms and an image that could not be loaded both count as false.
+    return withTimeoutOrNull(700L) { LoadImageSuspend(context, external, placeholder, value, clipSize, imageToken)() } != null
 }
 
 fun isCenterInBounds(r: Rect, maxX: Float, maxY: Float): Boolean {

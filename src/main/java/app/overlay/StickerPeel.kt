@@ -24,6 +24,7 @@ import app.components.BitmapMemoryCache
 import app.components.LoadBitmapCoroutine
 import com.facebook.imageutils.c_2
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -88,9 +89,9 @@ fun StickerPeelImage(
                                 maxHeightPx,
                                 0,
                             )
-                        BitmapMemoryCache.getBitmap(cacheKey)
+                        BitmapMemoryCache.INSTANCE.getBitmap(cacheKey)
                             ?: withContext(
-                                Dispatchers.b,
+                                Dispatchers.IO,
                                 LoadBitmapCoroutine(
                                     curlHeight,
                                     maxWidthPx,
@@ -101,7 +102,7 @@ fun StickerPeelImage(
                                     wrapContent,
                                     normalizeModel,
                                     cacheKey,
-                                ),
+                                ) as suspend CoroutineScope.() -> Bitmap?,
                             )
                     }
             }

@@ -230,7 +230,7 @@ public final class UiCallback implements S6.c_2 {
                 boolean booleanValue = enabled;
                 ((MutableState<Boolean>) this.second).setValue(enabled);
                 if (!booleanValue) {
-                    O_2 cameraStateFlow = ((CameraViewModel) this.first).stateFlow;
+                    O_2 cameraStateFlow = ((CameraViewModel) this.first).uiStateFlow;
                     Object currentCameraState;
                     do {
                         currentCameraState = cameraStateFlow.getValue();

@@ -88,8 +88,8 @@ class UiEventDispatcher(
                 // state, and 5 sets it to 5. toLong() truncates, so 2.7 becomes 2.
                 val newLimit: Long? = if (longValue > 0L) longValue else null
                 val resultActivity: FoodResultActivity = target as FoodResultActivity
-                val limit: Long = newLimit ?: resultActivity.viewModel.state.flow.value.limit
-                resultActivity.viewModel.updateLimit(limit)
+                val limit: Long = newLimit ?: resultActivity.stateHolder.state.value.cameraStackDismissedRequestId
+                resultActivity.stateHolder.updateLimit(limit)
                 ImageCaches.resetState()
                 // Passing 0, 0 both before and after finish() suppresses the exit transition.
                 resultActivity.overridePendingTransition(0, 0)

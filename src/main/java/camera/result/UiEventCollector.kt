@@ -1,6 +1,8 @@
 package camera.result
 
-import account.phonelogin.ui.ActivityEventCollector
+import android.widget.Toast
+import app.dispatch.EmptyResult
+import app.dispatch.ShowToastEvent
 import com.ixrara.nosh.feature.camera.result.FoodResultActivity
 
 /**
@@ -10,8 +12,13 @@ import com.ixrara.nosh.feature.camera.result.FoodResultActivity
 class UiEventCollector(private val activity: FoodResultActivity) {
     suspend fun run() {
         // collect suspends until the flow completes or this coroutine is cancelled.
-        activity.vm.uiEvent.collect(
-            ActivityEventCollector(activity, 3)
-        )
+        // A toast, or EmptyResult to close the page (ActivityEventCollector kind 3, a class that exists nowhere).
+        activity.viewModel.uiEvent.collect { event ->
+            when (event) {
+                is ShowToastEvent -> Toast.makeText(activity, event.message, Toast.LENGTH_SHORT).show()
+                is EmptyResult -> activity.finish()
+                else -> Unit
+            }
+        }
     }
 }

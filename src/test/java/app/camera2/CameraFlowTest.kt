@@ -79,6 +79,8 @@ class CameraFlowTest {
         server = StandInServer()
         NetworkClients.baseUrl = server.baseUrl
         NetworkClients.initialize(app) { "gid-1" }
+        // App.onCreate has started the app's own graph; this test wires its own.
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(module {

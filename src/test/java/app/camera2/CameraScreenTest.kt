@@ -66,6 +66,8 @@ class CameraScreenTest {
             NetworkClients.baseUrl = server.baseUrl
             NetworkClients.initialize(app) { "gid-1" }
             db = Room.inMemoryDatabaseBuilder(app, NoshDatabase::class.java).allowMainThreadQueries().build()
+            // App.onCreate has started the app's own graph; this test wires its own.
+            stopKoin()
             startKoin {
                 androidContext(app)
                 modules(module {
@@ -125,6 +127,10 @@ class CameraScreenTest {
         compose.onNodeWithText(name).assertExists()
         compose.onNodeWithText("Save").performClick()
         waitUntil { activity.isFinishing }
+        // It closed once the saved sticker peeled up: the camera stack is dismissed for that flight.
+        val flight = activity.lazyOverlayState.value.state.value
+        assertTrue(flight.isSaveAnimating && flight.homeScrollResetRequestId > 0 &&
+            flight.cameraStackDismissedRequestId == flight.homeScrollResetRequestId)
         val pending: Analytics = org.koin.core.context.GlobalContext.get().get()
         waitUntil { runBlocking { pending.load() }; pending.pendingFoods.value.isEmpty() }
         assertTrue(activity.isFinishing)

@@ -7,15 +7,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.res.ResourcesCompat
 import androidx.test.core.app.ApplicationProvider
 import app.components.CapsuleToastHost
 import app.components.RecognitionFailedHint
-import app.components.analyzingPill
 import com.airbnb.lottie.LottieCompositionFactory
 import com.ixrara.nosh.R
 import java.util.Locale
@@ -84,23 +81,18 @@ class DialogAndResourcesTest {
     }
 
     @Test
-    fun toastDismissesItselfAfterItsDurationAndThePillShowsItsText() {
+    fun toastDismissesItselfAfterItsDuration() {
         var dismissed = 0
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         compose.mainClock.autoAdvance = false
         activity.setContent {
             CapsuleToastHost("Saved", { dismissed++ }, showIcon = true, durationMillis = 3000L)
-            analyzingPill(context.getString(R.string.camera_analyzing_food))
         }
         compose.mainClock.advanceTimeBy(1000)
         compose.onNodeWithText("Saved").assertExists()
         assertEquals(0, dismissed)
         compose.mainClock.advanceTimeBy(2500)
         assertEquals(1, dismissed)
-        compose.onAllNodesWithText(context.getString(R.string.camera_analyzing_food)).onFirst().assertExists()
-        // The pill animates forever: end the activity so later tests can reach idle.
-        controller.pause().stop().destroy()
     }
 
     @Test

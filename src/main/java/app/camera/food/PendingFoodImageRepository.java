@@ -1,7 +1,7 @@
 package app.camera.food;
 
 import app.di.ServiceProvider;
-import app.dispatch2.DispatchAdapter;
+import app.dispatch.HandlingAnchor;
 import app.pendingfood.Analytics;
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore;
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ public final class PendingFoodImageRepository {
 
 	public final kotlin.jvm.functions.Function0<Object> encoderFactory;
 
-    public final kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorHandler;
+    public final kotlin.jvm.functions.Function1<? super Throwable, ?> errorHandler;
 
     public final Gson gson;
 
@@ -33,11 +33,8 @@ public final class PendingFoodImageRepository {
         kotlin.jvm.functions.Function0<Object> encoderFactory = new ServiceProvider(4);
         kotlin.jvm.functions.Function0<Object> decoderFactory = new ServiceProvider(5);
         kotlin.jvm.functions.Function0<Object> retryPolicy = new ServiceProvider(6);
-        // DispatchFunction(22) exists nowhere; the swallowing handler (HandlingAnchor 0) waits with HandlingAnchor.
-        kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorHandler = error -> {
-            DispatchAdapter.logError(error);
-            return kotlin.Unit.INSTANCE;
-        };
+        // The handler that swallows the throwable (HandlingAnchor 0; DispatchFunction's 22 is not one).
+        kotlin.jvm.functions.Function1<? super Throwable, ?> errorHandler = new HandlingAnchor(0);
 
         this.remoteSource = remoteSource;
         this.imageStore = imageStore;

@@ -88,7 +88,7 @@ val closeButtonColor = Color(0xFFE7E7E7)
  */
 @Composable
 fun SettingScreen(
-    onBack: () -> Unit,
+    onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     fullScreen: Boolean = true,
     viewModel: PhoneViewModel = koinViewModel()
@@ -133,7 +133,7 @@ fun SettingScreen(
                 }
                 Spacer(Modifier.height(60.dp))
             }
-            CloseButton(onClose = onBack, modifier = Modifier.align(Alignment.TopEnd).padding(top = 24.dp, end = 24.dp))
+            CloseButton(onClose = onDismiss, modifier = Modifier.align(Alignment.TopEnd).padding(top = 24.dp, end = 24.dp))
 
             // The overlay is placed after the list inside the same Box, so it stacks above the
             // list and catches taps across the whole page.

@@ -3,9 +3,9 @@ package feature.home.handle
 import app.R
 import app.diet2.Food
 import app.home.HomeFoodHandleAnchor
-import app.home.computeImageSize
+import app.home.computeImageDisplaySize
 import app.home.estimateLineCount
-import app.home.isPlaceholderFood
+import app.home.isAwaitingImageFood
 import app.home.localizedHomePendingDisplayName
 import app.home.reducedPadding
 import app.home.rememberFoodTextColor
@@ -50,7 +50,7 @@ class FoodHandleOverlayContent(
     private val density: Density,
     private val anchor: HomeFoodHandleAnchor?,
     private val leftSide: Boolean,
-    private val handleState: Food?,
+    private val handleState: Food,
     private val progressAnim: Animatable<Float, AnimationVector1D>,
     private val isLoading: Boolean,
     private val isDisabled: Boolean,
@@ -76,12 +76,7 @@ class FoodHandleOverlayContent(
         val availableWidth = cardBoxScope.maxWidth.value
         val availableHeight = cardBoxScope.maxHeight.value
         // With no anchor the card centres in the box. Only the centre point is used below.
-        val anchorValue = anchor ?: HomeFoodHandleAnchor(
-            centerXDp = availableWidth / 2f,
-            centerYDp = availableHeight / 2f,
-            containerWidthDp = 0f,
-            containerHeightDp = 0f,
-        )
+        val anchorValue = anchor ?: HomeFoodHandleAnchor(availableWidth / 2f, availableHeight / 2f, 0f, 0f)
         // A zero-width box or a missing anchor falls back to leftSide. Otherwise the half of the
         // box holding the anchor decides.
         val placeLeft = if (availableWidth <= 0f) {
@@ -89,26 +84,18 @@ class FoodHandleOverlayContent(
         } else {
             anchor?.let { it.centerXDp < availableWidth / 2f } ?: leftSide
         }
-        val displayFood = resolveDisplayFood(handleState)
+        val displayFood = handleState.resolveLocation()
         // Half of the width left after 64dp, floored at 0: a 360dp box gives 148dp.
         val cardWidth = ((availableWidth - 64f) / 2f).coerceAtLeast(0f)
-        val imageSize = computeImageSize(
-            food = resolveDisplayFood(handleState),
-            maxWidth = ((availableWidth - 64f) / 2f).coerceAtLeast(0f),
-            maxHeight = 0f,
-            6,
-        )
+        val imageSize = computeImageDisplaySize(displayFood, cardWidth, densityScale)
         val textColor = rememberFoodTextColor(food = handleState)
         val name = localizedHomePendingDisplayName(food = handleState)
         val fallbackName = stringResource(R.string.home_fallback_food_name)
         val horizontalPad = reducedPadding(cardWidth)
         // An empty localized name is measured as the fallback string, so the card is never sized
         // for no text.
-        val lineCount = estimateLineCount(
-            name = name.ifEmpty { fallbackName },
-            horizontalPadding = horizontalPad,
-        )
-        val placeholderVisible = isPlaceholderFood(food = handleState)
+        val lineCount = estimateLineCount(name.ifEmpty { fallbackName }, horizontalPad)
+        val placeholderVisible = isAwaitingImageFood(handleState)
         // 26dp per text line (at least one), the image plus 8dp, and 32dp more for a placeholder:
         // 2 lines with a 100dp image give 160dp, or 192dp.
         val cardHeight = (26f * lineCount.coerceAtLeast(minimumValue = 1)) +
@@ -140,11 +127,11 @@ class FoodHandleOverlayContent(
             // reports true and dismisses at once.
             FoodCard(
                 food = displayFood,
-                imageSize = imageSize,
-                width = cardWidth.dp,
-                density = densityScale,
-                textColor = textColor,
-                lineCount = lineCount,
+                boundsSize = imageSize,
+                textWidthDp = cardWidth,
+                textScale = densityScale,
+                uiColor = textColor,
+                iconScale = lineCount,
                 modifier = Modifier
                     .width(width = cardWidth.dp)
                     .wrapContentSize()

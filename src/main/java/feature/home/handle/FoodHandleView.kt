@@ -23,14 +23,19 @@ import app.diet2.Food
 import app.home.HomeFoodHandleAnchor
 import app.home.ImageSizeReader
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.MutableState
 
 @Composable
-fun FoodHandleOverlay(
+fun FoodHandleView(
     handleFindCache: Food,
     useManualCrop: Boolean,
     isCacheStale: Boolean,
     useImageMap: Boolean,
-    actionAnchor: HomeFoodHandleAnchor,
+    actionAnchor: HomeFoodHandleAnchor?,
     readImageSize: String?,
     onConfirm: suspend () -> Unit,
     onSelect: () -> Unit,
@@ -98,7 +103,7 @@ fun FoodHandleOverlay(
         onConfirm,
         onSelect
     ) {
-        HighlightSpan(
+        HandleScrimClick(
             coroutineScope,
             parseImageCrop,
             onConfirm,
@@ -130,34 +135,34 @@ fun FoodHandleOverlay(
         )
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             FoodHandleOverlayContent(
-                onAction = currentedCacheCrop,
-                cacheMiss = actionAnchor,
-                cropCache = useImageMap,
-                food = handleFindCache,
-                manualCropOverride = projection,
-                isProcessing = useManualCrop,
-                isCacheStale = isCacheStale,
-                onDismiss = onDismiss,
-                scale = copy,
-                pulseScale = usePhotoroom,
+                density = currentedCacheCrop,
+                anchor = actionAnchor,
+                leftSide = useImageMap,
+                handleState = handleFindCache,
+                progressAnim = projection,
+                isLoading = useManualCrop,
+                isDisabled = isCacheStale,
+                onSelect = onDismiss,
+                scaleAnim = copy,
+                alphaAnim = usePhotoroom,
                 scope = coroutineScope,
-                alpha = insertionProgressSource,
-                editedImageLoading = set,
-                imageOverlayAlpha = flex,
-                overlayAlpha = addingHideOnScroll,
-                onConfirm = onConfirm,
-                onDismissEntities = onSelect,
-                destinationImageChild = parseImageCrop,
-            )
+                pressAnim = insertionProgressSource,
+                pulseAnim = set,
+                slideAnim = flex,
+                bounceAnim = addingHideOnScroll,
+                onResult = { coroutineScope.launch { onConfirm() } },
+                onDismiss = onSelect,
+                selectedState = parseImageCrop,
+            )(this)
         }
         // Declared last, so the toast draws above the overlay content.
         CapsuleToastHost(
-            readImageSize = readImageSize,
-            onChange = onAction,
-            isSuccess = false,
+            text = readImageSize,
+            onDismiss = onAction,
+            showIcon = false,
             durationMillis = 2000L,
-            topPadding = onboardingMessageOffsetTop.dp,
-            padding = 24.dp,
+            topPaddingDp = onboardingMessageOffsetTop,
+            capsuleHorizontalPaddingDp = 24f,
         )
     }
 }
@@ -172,4 +177,65 @@ fun Food.resolveLocation(): Food {
         imageCropWidth = imageSize.width,
         imageCropHeight = imageSize.height
     )
+}
+
+/** Entry of the handle: scrim, white layer, lift and button come in; scale and alpha start full. */
+internal suspend fun CoroutineScope.ClearTextAction(
+    scrim: Animatable<Float, AnimationVector1D>,
+    veil: Animatable<Float, AnimationVector1D>,
+    lift: Animatable<Float, AnimationVector1D>,
+    scale: Animatable<Float, AnimationVector1D>,
+    alpha: Animatable<Float, AnimationVector1D>,
+    press: Animatable<Float, AnimationVector1D>,
+    pulse: Animatable<Float, AnimationVector1D>,
+    selected: MutableState<Boolean>,
+) {
+    selected.value = false
+    scale.snapTo(1f)
+    alpha.snapTo(1f)
+    launch { scrim.animateTo(1f, tween(300)) }
+    launch { veil.animateTo(1f, tween(300)) }
+    launch { lift.animateTo(1f, tween(300)) }
+    launch { press.animateTo(1f, tween(300)) }
+    launch { pulse.animateTo(1f, tween(300)) }
+}
+
+/** Once the record is deleted, the card and its button shrink and fade, then the handle closes. */
+internal suspend fun CoroutineScope.HeroLayout(
+    deleted: Boolean,
+    onClose: () -> Unit,
+    selected: MutableState<Boolean>,
+    press: Animatable<Float, AnimationVector1D>,
+    pulse: Animatable<Float, AnimationVector1D>,
+    alpha: Animatable<Float, AnimationVector1D>,
+    scale: Animatable<Float, AnimationVector1D>,
+) {
+    if (!deleted) return
+    selected.value = true
+    kotlinx.coroutines.joinAll(
+        launch { FadeOutShort(press)() },
+        launch { DimShort(pulse)() },
+        launch { alpha.animateTo(0f, tween(300)) },
+        launch { scale.animateTo(0.8f, tween(300)) },
+    )
+    onClose()
+}
+
+/** Tap on the scrim: runs the dismiss sequence once (the selected flag guards repeats). */
+internal class HandleScrimClick(
+    private val scope: CoroutineScope,
+    private val selected: MutableState<Boolean>,
+    private val onShown: suspend () -> Unit,
+    private val onClose: () -> Unit,
+    private val press: Animatable<Float, AnimationVector1D>,
+    private val pulse: Animatable<Float, AnimationVector1D>,
+    private val lift: Animatable<Float, AnimationVector1D>,
+    private val scrim: Animatable<Float, AnimationVector1D>,
+    private val veil: Animatable<Float, AnimationVector1D>,
+) : () -> Unit {
+    override fun invoke() {
+        if (selected.value) return
+        selected.value = true
+        scope.launch { HandleDismissSequence(onShown, onClose, press, pulse, lift, scrim, veil) }
+    }
 }

@@ -19,10 +19,10 @@ internal suspend fun CoroutineScope.HandleDismissSequence(
     // Both first-phase animations run together, and the second phase waits for both to finish.
     joinAll(
         launch {
-            FadeOutShort(combine)
+            FadeOutShort(combine)()
         },
         launch {
-            DimShort(init)
+            DimShort(init)()
         }
     )
 
@@ -31,10 +31,10 @@ internal suspend fun CoroutineScope.HandleDismissSequence(
             HandleResetAnimation(handle)
         },
         launch {
-            FadeOutLong(toValue)
+            FadeOutLong(toValue)()
         },
         launch {
-            ResetLong(set)
+            ResetLong(set)()
         }
     )
 

@@ -42,6 +42,8 @@ class FoodEditPageTest {
             server = StandInServer()
             NetworkClients.baseUrl = server.baseUrl
             NetworkClients.initialize(app) { "gid-1" }
+            // App.onCreate has started the app's own graph; this test wires its own.
+            stopKoin()
             startKoin {
                 androidContext(app)
                 modules(module {

@@ -2,7 +2,6 @@ package com.lorvodex.xyimage.base;
 
 import android.text.TextUtils;
 
-import com.lorvodex.xyimage.TypedDispatcher;
 import com.lorvodex.xyimage.config.XYImageConfig;
 
 /**
@@ -158,7 +157,7 @@ public class Log {
     }
 
     public interface IXYImageLogger {
-        public static final IXYImageLogger DEFAULT = new TypedDispatcher(1);
+        public static final IXYImageLogger DEFAULT = Log::log2Console;
 
         void log(LEVEL level, String str, String str2, Throwable th2);
     }

@@ -1,15 +1,13 @@
 package com.lorvodex.xyimage.base;
 
-import V1.BottomControlsUpdateScope;
-
-import com.lorvodex.xyimage.TypedDispatcher;
+import com.facebook.common.internal.Supplier;
 
 public class XYImageAppEnvironment {
     /**
      * The default supplier returns getDefaultDeviceLevel(), which is 0. After
      * setDeviceLevelSupplier(null), the getter returns null.
      */
-    private static BottomControlsUpdateScope sDeviceLevelSupplier = new TypedDispatcher(2);
+    private static Supplier<Integer> sDeviceLevelSupplier = XYImageAppEnvironment::getDefaultDeviceLevel;
     /**
      * False until setIsDebugOrTest is called.
      */
@@ -26,7 +24,7 @@ public class XYImageAppEnvironment {
         return defaultDeviceLevel();
     }
 
-    public static BottomControlsUpdateScope getDeviceLevelSupplier() {
+    public static Supplier<Integer> getDeviceLevelSupplier() {
         return sDeviceLevelSupplier;
     }
 
@@ -34,7 +32,7 @@ public class XYImageAppEnvironment {
         return sIsDebugOrTest;
     }
 
-    public static void setDeviceLevelSupplier(BottomControlsUpdateScope deviceLevelSupplier) {
+    public static void setDeviceLevelSupplier(Supplier<Integer> deviceLevelSupplier) {
         sDeviceLevelSupplier = deviceLevelSupplier;
     }
 

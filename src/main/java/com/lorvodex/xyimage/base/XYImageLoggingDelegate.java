@@ -1,18 +1,18 @@
 package com.lorvodex.xyimage.base;
 
-import W1.XYImageLogSink;
+import com.facebook.common.logging.LoggingDelegate;
 
 /**
- * Adapts XYImageLogSink to Log. Calls go through Log.log, so setEnabled filters them but the
+ * Adapts Fresco's FLog LoggingDelegate to Log. Calls go through Log.log, so setEnabled filters them but the
  * minimum level does not. The default logger prints only WARN and above.
  */
-public class XYImageLoggingDelegate implements XYImageLogSink {
-    @Override // W1.XYImageLogSink
+public class XYImageLoggingDelegate implements LoggingDelegate {
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void d(String str, String str2) {
         Log.d(str, str2);
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void e(String str, String str2) {
         Log.e(str, str2);
     }
@@ -21,7 +21,7 @@ public class XYImageLoggingDelegate implements XYImageLogSink {
         return Log.getMinimumLogLevel();
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void i(String str, String str2) {
         Log.i(str, str2);
     }
@@ -29,7 +29,7 @@ public class XYImageLoggingDelegate implements XYImageLogSink {
     /**
      * No tag is passed; the level number alone decides.
      */
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public boolean isLoggable(int i) {
         return Log.isLoggable(null, i);
     }
@@ -44,17 +44,17 @@ public class XYImageLoggingDelegate implements XYImageLogSink {
     public void setMinimumLoggingLevel(int i) {
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void v(String str, String str2) {
         Log.v(str, str2);
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void w(String str, String str2) {
         Log.w(str, str2);
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void wtf(String str, String str2) {
         Log.wtf(str, str2);
     }
@@ -63,7 +63,7 @@ public class XYImageLoggingDelegate implements XYImageLogSink {
         Log.d(str, str2, th2);
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void e(String str, String str2, Throwable th2) {
         Log.e(str, str2, th2);
     }
@@ -76,12 +76,12 @@ public class XYImageLoggingDelegate implements XYImageLogSink {
         Log.v(str, str2, th2);
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void w(String str, String str2, Throwable th2) {
         Log.w(str, str2, th2);
     }
 
-    @Override // W1.XYImageLogSink
+    @Override // com.facebook.common.logging.LoggingDelegate
     public void wtf(String str, String str2, Throwable th2) {
         Log.wtf(str, str2, th2);
     }

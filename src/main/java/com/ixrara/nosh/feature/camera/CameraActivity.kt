@@ -12,6 +12,7 @@ import app.camera2.CameraScreen
 import app.camera2.CameraViewModel
 import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
+import app.food.action.PeelFinished
 import app.overlay.OverlayStateHolder
 import app.ui.AppSystemBarPolicy
 import camera.activity.startCameraStateCollection
@@ -56,11 +57,19 @@ class CameraActivity : ComponentActivity() {
         // still starts.
         lifecycleScope.launch { startUiEventCollection() }
         lifecycleScope.launch { startCameraStateCollection() }
-        // A saved food has been handed to home: the camera stack closes without a transition.
+        // A saved food has been handed to home: once its sticker peeled up, the camera stack closes
+        // without a transition.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 lazyPrimaryHolder.value.events.collect { event ->
+                    val overlay = lazyOverlayState.value
+                    // The saved sticker peels up from this page first (request id = now).
                     if (event is InsertLocalFoodWithAnimation) {
+                        overlay.startSaveAnimation(event, System.currentTimeMillis())
+                    }
+                    // Peeled up: the camera stack is dismissed for this request and home lands it.
+                    if (event is PeelFinished) {
+                        overlay.updateLimit(overlay.state.value.homeScrollResetRequestId)
                         ImageCaches.resetState()
                         finish()
                         overridePendingTransition(0, 0)

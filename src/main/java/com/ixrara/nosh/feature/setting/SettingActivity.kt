@@ -12,7 +12,7 @@ class SettingActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme.ProvideTheme(false) {
-                SettingScreen(onBack = ::finish, fullScreen = false)
+                SettingScreen(onDismiss = ::finish, fullScreen = false)
             }
         }
     }

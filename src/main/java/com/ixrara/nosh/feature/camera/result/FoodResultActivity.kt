@@ -2,7 +2,6 @@ package com.ixrara.nosh.feature.camera.result
 
 import android.graphics.Color
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.Lifecycle
@@ -11,12 +10,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.camera2.CameraDetailOverlay
 import app.camera2.CameraPhase
 import app.camera.food.ImageCaches
-import app.dispatch.EmptyResult
 import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
-import app.dispatch.ShowToastEvent
 import app.overlay.OverlayStateHolder
 import camera.result.FoodResultViewModel
+import camera.result.LifecycleCollector
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,17 +54,9 @@ class FoodResultActivity : ComponentActivity() {
         // onResume also runs right after onCreate, so syncState runs twice.
         viewModel.syncState()
 
-        // The view model's events: a toast, or EmptyResult to close the page.
+        // The view model's events (toast, close) while the page is started.
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiEvent.collect { event ->
-                    when (event) {
-                        is ShowToastEvent -> Toast.makeText(this@FoodResultActivity, event.message, Toast.LENGTH_SHORT).show()
-                        is EmptyResult -> finish()
-                        else -> Unit
-                    }
-                }
-            }
+            LifecycleCollector(this@FoodResultActivity).run()
         }
 
         // A saved food has been handed to home: the page closes without a transition.

@@ -1,0 +1,219 @@
+package com.ixrara.nosh.feature.account
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import app.account.otp.NavigationEventCollector
+import app.account.otp.OtpInputLambda
+import app.dispatch.EmptyResult
+import app.dispatch.ShowToastEvent
+import app.dispatch.UiEvent
+import app.di.PreferenceStore
+import app.sse.ErrorResult
+import app.sse.NetworkClients
+import com.ixrara.nosh.R
+import com.ixrara.nosh.App
+import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import login.AuthService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.context.startKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.koin.core.module.dsl.viewModel
+import app.food.action.AnalyticsSink
+import app.ui.AuthSession
+import com.ixrara.nosh.base.storage.SecureTokenStore
+import com.ixrara.nosh.feature.account.service.AuthServiceImpl
+import app.locale.LanguageManager
+import app.login.state.LoginState
+import app.text.ClearTextAction
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.StandInServer
+
+/** Sign-in through the app's own wiring (Koin, LoginViewModel, AuthServiceImpl) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private lateinit var server: StandInServer
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private val auth: AuthService get() = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        // MMKV keeps its files for the whole test run: start each test signed out.
+        for (key in listOf("auth_token_fallback", "auth_phone", "auth_uid", "has_shown_onboarding")) {
+            PreferenceStore.get().mmkv().removeValueForKey(key)
+        }
+        server = StandInServer()
+        NetworkClients.baseUrl = server.baseUrl
+        NetworkClients.initialize(app) { "gid-1" }
+        startSignInGraphIfAppDidNot(app)
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
+
+    /** Runs the main looper until [done] or about five seconds have passed (the HTTP calls run on OkHttp's threads). */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The first event the model sends, collected the way the screens collect it (on the main thread). */
+    private fun nextEvent(vm: LoginViewModel): UiEvent {
+        val events = mutableListOf<UiEvent>()
+        val job = CoroutineScope(Dispatchers.Main.immediate).launch { vm.uiEvent.collect { events += it } }
+        idleUntil { events.isNotEmpty() }
+        job.cancel()
+        return events.firstOrNull() ?: error("no event")
+    }
+
+    private fun sendCode(vm: LoginViewModel, phone: String): String? {
+        vm.onPhoneChange(phone)
+        vm.sendOtp()
+        idleUntil { vm.uiState.value.otpSent }
+        return server.codeFor("86", phone)
+    }
+
+    @Test
+    fun phoneEntryRefusesAShortNumber() {
+        val vm = LoginViewModel(auth)
+        assertNull(sendCode(vm, "12345"))
+        assertFalse(vm.uiState.value.otpSent)
+        assertFalse(vm.uiState.value.isSendingOtp)
+    }
+
+    @Test
+    fun codeFromTheServerSignsInStoresTheTokenAndFinishes() {
+        val vm = LoginViewModel(auth)
+        val code = sendCode(vm, "13800000000")!!
+        assertTrue(vm.uiState.value.otpSent)
+        assertTrue(vm.uiState.value.countdown > 0)
+        vm.onOtpChange(code)
+        vm.login()
+        // The success event is the one the OTP screen waits for.
+        assertEquals(EmptyResult.instance, nextEvent(vm))
+        assertTrue(auth.isAuthenticated.value)
+        assertTrue(auth.currentToken().isNotEmpty())
+        // GET /api/userinfo ran with the new token and stored the uid.
+        assertTrue(auth.uid.isNotEmpty())
+        assertEquals("1380****0000", auth.maskedPhone)
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServerMessageAndStaysSignedOut() {
+        val vm = LoginViewModel(auth)
+        sendCode(vm, "13900000000")!!
+        vm.onOtpChange("000000".takeIf { it != server.codeFor("86", "13900000000") } ?: "111111")
+        vm.login()
+        val event = nextEvent(vm)
+        assertEquals(ShowToastEvent("wrong code"), event)
+        assertFalse(auth.isAuthenticated.value)
+        assertFalse(vm.uiState.value.isLoading)
+    }
+
+    @Test
+    fun logoutClearsTheSession() {
+        val vm = LoginViewModel(auth)
+        vm.onOtpChange(sendCode(vm, "13700000000")!!)
+        vm.login()
+        nextEvent(vm)
+        runBlocking { auth.logout {} }
+        assertFalse(auth.isAuthenticated.value)
+        assertEquals("", auth.currentToken())
+        assertEquals("", auth.uid)
+    }
+
+    @Test
+    fun finishOnTheOtpScreenOpensHomeOnANewTask() {
+        val loading = mutableStateOf(true)
+        val message = mutableStateOf<String?>("x")
+        val collector = NavigationEventCollector(app, loading, message)
+        runBlocking { collector.emit(ShowToastEvent("wrong code")) }
+        assertFalse(loading.value)
+        assertEquals("wrong code", message.value)
+        runBlocking { collector.emit(EmptyResult.instance) }
+        assertNull(message.value)
+        assertEquals("com.ixrara.nosh.feature.home.HomeActivity", shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun serverAndTransportErrorsFallBackToTheAppsMessage() {
+        val vm = LoginViewModel(auth)
+        val fallback = app.getString(R.string.error_login_failed)
+        with(vm) {
+            assertEquals(fallback, ErrorResult(-1, "timeout").toAccountToastMessage(R.string.error_login_failed))
+            assertEquals(fallback, ErrorResult(404, "HTTP 404 Not Found").toAccountToastMessage(R.string.error_login_failed))
+            assertEquals(fallback, ErrorResult(503, "Service Unavailable").toAccountToastMessage(R.string.error_login_failed))
+            assertEquals(fallback, ErrorResult(200, " ").toAccountToastMessage(R.string.error_login_failed))
+            // A server's own words are shown as they are.
+            assertEquals("Service Unavailable", ErrorResult(400, "Service Unavailable").toAccountToastMessage(R.string.error_login_failed))
+            assertEquals("wrong code", ErrorResult(1001, "wrong code").toAccountToastMessage(R.string.error_login_failed))
+        }
+    }
+
+    @Test
+    fun otpCellsFollowTypingDeletingAndPasting() {
+        val vm = LoginViewModel(auth)
+        val cells = mutableStateOf("      ")
+        val cursor = mutableStateOf(0)
+        val input = OtpInputLambda(cells, cursor, vm)
+        input.invoke("12")
+        assertEquals("12    ", cells.value)
+        assertEquals(2, cursor.value)
+        assertEquals("12", vm.uiState.value.otp)
+        // One digit fewer clears the filled cell nearest before the cursor.
+        input.invoke("1")
+        assertEquals("1     ", cells.value)
+        assertEquals(1, cursor.value)
+        // Typing with the cursor on a later blank cell puts the digit there.
+        cursor.value = 4
+        input.invoke("19")
+        assertEquals("1   9 ", cells.value)
+        assertEquals(5, cursor.value)
+        // The same count of other digits (a paste over the field) refills the cells from the start.
+        input.invoke("55")
+        assertEquals("55    ", cells.value)
+        assertEquals(2, cursor.value)
+        assertEquals("55", vm.uiState.value.otp)
+    }
+}
+
+/**
+ * The sign-in part of the app's Koin graph (DefinitionFactory 10, 20, 28, 29 and the account module's LoginState /
+ * ClearTextAction), started only while App does not start Koin itself.
+ */
+internal fun startSignInGraphIfAppDidNot(ctx: App) {
+    if (GlobalContext.getOrNull() != null) return
+    startKoin {
+        androidContext(ctx)
+        modules(module {
+            single { AnalyticsSink() }
+            single { AuthSession(SecureTokenStore(ctx), get()) }
+            single<AuthService> { AuthServiceImpl(ctx, get()) }
+            viewModel { com.ixrara.nosh.feature.account.login.ui.LoginViewModel(get()) }
+            single { LanguageManager(get()) }
+            single { LoginState(get()) }
+            single { ClearTextAction(get()) }
+        })
+    }
+}
