@@ -19,6 +19,8 @@ class StandInServer : AutoCloseable {
         val java = File(System.getProperty("java.home"), "bin/java").path
         val source = File(projectDir(), "stubs/server/NoshStandInServer.java").path
         process = ProcessBuilder(java, source, "0").redirectErrorStream(true).start()
+        // The server ends with the test JVM even when a test never reaches close().
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         Thread {
             process.inputStream.bufferedReader().forEachLine { line ->
                 Regex("listening on http://127.0.0.1:(\\d+)/").find(line)?.let {

@@ -281,6 +281,7 @@ fun CameraDetailOverlay(
 ) {
     val state by resultViewModel.uiState.collectAsState()
     val image by ImageCaches.holderFlowView.collectAsState()
+    val peel by overlayState.state.collectAsState()
     val sticker = image.strokedImage ?: image.cleanImage ?: bitmap
     val food = state.food
     val context = LocalContext.current
@@ -297,7 +298,9 @@ fun CameraDetailOverlay(
             if (sticker != null && !sticker.isRecycled) {
                 // Its frame (left, top, width, height) is where the save animation's sticker starts.
                 Image(sticker.asImageBitmap(), contentDescription = food?.foodName, modifier = Modifier.size(240.dp)
-                    .onGloballyPositioned { val r = it.boundsInRoot(); overlayState.setOffsets(floatArrayOf(r.left, r.top, r.width, r.height)) },
+                    .onGloballyPositioned { val r = it.boundsInRoot(); overlayState.setOffsets(floatArrayOf(r.left, r.top, r.width, r.height)) }
+                    // While the save animation flies the sticker, the page's own copy is hidden.
+                    .alpha(if (peel.isSaveAnimating) 0f else 1f),
                     contentScale = ContentScale.Fit)
             }
             Spacer(Modifier.height(24.dp))

@@ -51,10 +51,10 @@ internal class WeekContentLambda(
     val events: List<DailyDiet>,
     val columns: Int,
     val visible: MutableState<Boolean>,
-) : @Composable (BoxWithConstraintsScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top
@@ -116,25 +116,26 @@ internal class WeekContentLambda(
                 // Page spacing is twice iconPadding, matching the horizontal padding applied on
                 // each side of the enclosing Box. With a null key, pages are identified by
                 // position.
+                val dayPages = WeekPagerContent(
+                    firstWeek = weekData,
+                    contentStyle = theme,
+                    dateKey = title,
+                    pagerState = pagerState,
+                    pagerConfig = weekState,
+                    onClick = onDayClick,
+                    onItemSelected = dayContent,
+                    onLongPress = dayRenderer,
+                    onPageChanged = onLongPress,
+                    weeks = events,
+                    ruleEditListSizeShort = columns,
+                    lastWeek = selectedWeek
+                )
                 HorizontalPager(
                     state = pagerState,
                     modifier = Modifier.fillMaxSize(),
                     pageSpacing = (iconPadding * 2),
                     key = null,
-                    pageContent = WeekPagerContent(
-                        firstWeek = weekData,
-                        contentStyle = theme,
-                        dateKey = title,
-                        pagerState = pagerState,
-                        pagerConfig = weekState,
-                        onClick = onDayClick,
-                        onItemSelected = dayContent,
-                        onLongPress = dayRenderer,
-                        onPageChanged = onLongPress,
-                        weeks = events,
-                        ruleEditListSizeShort = columns,
-                        lastWeek = selectedWeek
-                    )
+                    pageContent = { page -> dayPages(this, page) }
                 )
             }
         }

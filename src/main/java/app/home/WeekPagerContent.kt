@@ -22,12 +22,12 @@ class WeekPagerContent(
     val weeks: List<DailyDiet>,
     val ruleEditListSizeShort: Int,
     val lastWeek: HomeWeekPageData?
-) : @Composable (PagerScope, Int) -> Unit {
+) {
 
     // Page 0 shows the selected day of firstWeek, the pages after it show the days of weeks,
     // and page ruleEditListSizeShort + 1 shows the selected day of lastWeek.
     @Composable
-    override operator fun invoke(p1: PagerScope, p2: Int) {
+    operator fun invoke(p1: PagerScope, p2: Int) {
         // Page 0 belongs to firstWeek, so page 1 maps to weeks[0]; with firstWeek null, page 0
         // gets index -1 and ends in the Spacer.
         val index = p2 - 1

@@ -26,8 +26,8 @@ import com.facebook.imageutils.c_2
 import com.tencent.mmkv.MMKV
 import app.home.DayPagerSample
 import app.login.ui.LoginUiState
-import navigation.ProviderInfo
-import router.TheRouterRegistry
+import com.therouter.TheRouter
+import kotlinx.coroutines.CoroutineScope
 import camera.result.FoodResultViewModel
 import camera.result.ResultCallbacks
 import scan.SaveFoodImage
@@ -65,10 +65,8 @@ class ActionDispatcher(
             9 -> (target as LoginActivity).finish()
             10 -> {
                 (PreferenceStore.global.value as DecoderRegistry).store().encode("has_shown_onboarding", true)
-                val routeQueue = TheRouterRegistry.routeQueue
-                val route = ProviderInfo("/login/pre")
                 val activity = target as OnboardingActivity
-                ProviderInfo.navigate(route, activity, 2)
+                TheRouter.build("/login/pre").navigation(activity)
                 activity.finish()
             }
 
@@ -93,7 +91,7 @@ class ActionDispatcher(
                         ImageCaches.publishState(IdleImageState.loadingInstance)
                         register.launchWithCatch(
                             ResultCallbacks(0),
-                            SaveFoodImage(register, foodImageBase64, null),
+                            SaveFoodImage(register, foodImageBase64, null) as suspend CoroutineScope.() -> Unit,
                         )
                     }
                 }
@@ -104,7 +102,7 @@ class ActionDispatcher(
             18 -> {
                 val viewModel = (target as CityViewModel)
                 // The city load is started with an empty string argument.
-                viewModel.launchWithCatch(ActionLambda(viewModel, 10), LoadCityLambda(viewModel, "", null))
+                viewModel.launchWithCatch({ ActionLambda(viewModel, 10)(it) }, LoadCityLambda(viewModel, "", null))
             }
 
             else -> (target as FoodDetailActivity).finish()

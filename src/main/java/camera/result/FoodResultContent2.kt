@@ -37,7 +37,7 @@ fun FoodResultContent2(
         Text(
             modifier = Modifier.padding(horizontal = 20.dp),
             text = food.foodName,
-            color = colors.value.nameTextColor,
+            color = colors.value.textColor,
             fontSize = 32.sp,
             fontFamily = AppFonts.secondaryFontFamily,
             textAlign = TextAlign.Center,
@@ -46,7 +46,7 @@ fun FoodResultContent2(
         // 仅为“通用名称”时才显示热量行；已是精确品名则不显示
         // 仅在非分析中且 mode >= Calories 时才显示热量数值
         AnimatedVisibility(
-            visible = !scanState.value.isAnalyzing &&
+            visible = !scanState.value.analyzing &&
                     mode.isStageReached(ResultSection.Calories) &&
                     FoodDetailSharedComponents.isGenericName(food),
             enter = resultEnterTransition(),
@@ -61,7 +61,7 @@ fun FoodResultContent2(
                 // above it.
                 Text(
                     text = "${food.kcal} kcal",
-                    color = colors.value.nameTextColor.copy(alpha = 0.32f),
+                    color = colors.value.textColor.copy(alpha = 0.32f),
                     fontSize = 32.sp,
                     fontFamily = AppFonts.secondaryFontFamily,
                 )

@@ -1,3 +1,5 @@
+@file:JvmName("FoodResultComposablesKt")
+
 package camera.result
 
 import android.util.Base64
@@ -27,17 +29,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -47,6 +49,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -56,304 +61,237 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.ApplyPageSystemBars
-import common.ExternalLinkHandler
-import data.FoodRecord
-import dialog.MessageDialog
-import insets.landingTopInset
+import app.camera.food.ImageCaches
+import app.camera.food.ResultImageState
+import app.components.FoodDetailSharedComponents
+import app.components.analyzingPill
+import app.diet2.Food
+import app.locale.AppLanguage
+import app.locale.LanguageState
+import app.overlay.OverlayStateHolder
+import app.ui.DraftStateHolder
+import app.ui.HighlightItem
+import app.ui.Hspacer
+import com.ixrara.nosh.R
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
-import overlay.ScanOverlayController
-import photo.PhotoCache
-import photo.PhotoState
-import settings.AppSettings
-import sizing.fitImageSize
-import theme.ResultFontFamily
-import ui.AnalyzingHint
-import ui.CenterRoundedImageView
-import ui.PageBackground
-import ui.ResultHeader
-import ui.RetryButton
-import ui.ScrollEdgeShadow
-import ui.hasNutrition
-import ui.normalizeText
-import ui.tipsText
 
+/**
+ * The result page of a recognised photo: the photo, then name, kcal, nutrition and tips revealed
+ * stage by stage, and Back / Save / Edit at the bottom. [overlayState] gets the photo's frame, where
+ * the save animation starts; [editSheet] shows the tips' source sheet.
+ */
 @Composable
 fun FoodResultScreen(
     viewModel: FoodResultViewModel,
     onBack: () -> Unit,
     onEdit: () -> Unit,
-    overlayState: ScanOverlayController?,
-    linkHandler: ExternalLinkHandler = koinInject(),
+    overlayState: OverlayStateHolder?,
+    editSheet: DraftStateHolder = koinInject(),
     imageHidden: Boolean = true,
     imageAlpha: Float = 1f,
 ) {
-    val tracker by viewModel.tracker.collectAsState()
-    val uiState by viewModel.uiStateHolder.collectAsState()
+    val scanState = viewModel.uiState.collectAsState()
+    val imageState = ImageCaches.holderFlowView.collectAsState()
+    val tracker by scanState
+    val uiState by imageState
     val food = tracker.food
     val isAnalyzing = tracker.analyzing
     val isSaving = tracker.saving
     val revealStage = rememberResultRevealStage(food, isAnalyzing, imageHidden, isSaving)
 
     val context = LocalContext.current
-    var sourceDialog by remember { mutableStateOf<ResultMessage?>(null) }
-    val langChoice by AppSettings.language.collectAsState()
+    val langChoice by LanguageState.languageState.collectAsState()
     val confFile = LocalConfiguration.current
     val systemLang = confFile.locales.get(0).language
-    // The first two language choices pass no language on; the third uses the device locale
-    val currentLang = when (langChoice.ordinal) {
-        0, 1 -> ""
-        2 -> systemLang
-        else -> throw NoWhenBranchMatchedException()
-    }
-
-    // Result page system bar colours
-    ApplyPageSystemBars(
-        statusBarColor = uiState.headerColor,
-        navigationBarColor = PageBackground,
-        statusBarDarkIcons = false,
-        navigationBarDarkIcons = false,
-    )
+    // Following the system passes the device language on; a chosen language passes its code.
+    val currentLang = if (langChoice == AppLanguage.FOLLOW_SYSTEM) systemLang else langChoice.code
 
     val scrollState = rememberScrollState()
     val screenWidthDp = confFile.screenWidthDp.dp
-    val scrollProgress by remember {
-        derivedStateOf { scrollState.value.toFloat() }
-    }
 
-    val bitmapFlowState = overlayState?.state?.collectAsState()
-    val peeling = bitmapFlowState?.value?.isPeeling == true
+    val peelState = overlayState?.state?.collectAsState()
+    // While the save animation flies the photo, the page's own copy is hidden.
+    val peeling = peelState?.value?.isSaveAnimating == true
 
-    val onTipsSourceClick: () -> Unit = remember(context, linkHandler) {
-        { sourceDialog = linkHandler.open(context) }
-    }
+    val onTipsSourceClick: () -> Unit = remember(context, editSheet, onEdit, onBack) { MenuItems(editSheet, context, onEdit, onBack) }
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(PageBackground)
+            .background(uiState.backgroundColor)
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(scrollState)
+                .statusBarsPadding()
         ) {
-            Box(modifier = Modifier.fillMaxWidth()) {
-                ResultHeader(uiState.headerColor, null, false)
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                val heroPx = food
+                val bmpResult = uiState.strokedImage ?: uiState.cleanImage
+                val imgWidth = bmpResult?.width
+                    ?: (heroPx?.imageWidth?.takeIf { it > 0 } ?: heroPx?.imageCropWidth ?: 1)
+                val imgHeight = bmpResult?.height
+                    ?: (heroPx?.imageHeight?.takeIf { it > 0 } ?: heroPx?.imageCropHeight ?: 1)
+                val imageHeightDp = fitImageHeight(screenWidthDp, imgWidth, imgHeight)
 
-                Column(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    val heroPx = food
-                    val bmpResult = (uiState.bitmap ?: uiState.previewBitmap)
-                    val imgWidth = bmpResult?.width
-                        ?: (heroPx?.imageWidth?.takeIf { it > 0 } ?: heroPx?.imageCropWidth ?: 1)
-                    val imgHeight = bmpResult?.height
-                        ?: (heroPx?.imageHeight?.takeIf { it > 0 } ?: heroPx?.imageCropHeight ?: 1)
-                    val imageHeightDp = fitImageSize(screenWidthDp, imgWidth, imgHeight).height
+                val topExpand = animatedResultCenterExpandTopPadding(
+                    stage = if (heroPx != null) revealStage else ResultSection.Waiting,
+                    hasFood = if (heroPx != null) FoodDetailSharedComponents.isGenericName(heroPx) else true,
+                    imageHeight = imageHeightDp,
+                )
 
-                    val topExpand = animatedResultCenterExpandTopPadding(
-                        stage = if (heroPx != null) revealStage else ResultRevealStage.Waiting,
-                        hasFood = if (heroPx != null) hasNutrition(heroPx) else true,
-                        imageHeight = imageHeightDp,
-                    )
+                ResultImageOnlyHeader(
+                    imageState = uiState,
+                    overlayState = overlayState,
+                    imageAlpha = imageAlpha,
+                    imageHidden = peeling,
+                    modifier = Modifier.padding(top = topExpand),
+                )
 
-                    ResultImageOnlyHeader(
-                        imageState = uiState,
-                        overlayState = overlayState,
-                        imageAlpha = imageAlpha,
-                        imageHidden = peeling,
-                        modifier = Modifier.padding(top = topExpand),
-                    )
-
-                    if (heroPx == null && tracker.failed) {
-                        Column(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                        ) {
-                            Spacer(modifier = Modifier.height(32.dp))
-                            Text(
-                                text = stringResource(R.string.detail_record_time),
-                                modifier = Modifier.padding(horizontal = 20.dp),
-                                color = uiState.contentColor,
-                                fontSize = 32.sp,
-                                fontFamily = ResultFontFamily,
-                                textAlign = TextAlign.Center,
-                            )
-                            Spacer(modifier = Modifier.height(24.dp))
-                            RetryButton(uiState.contentColor, { viewModel.retry() })
+                if (heroPx == null && tracker.failed) {
+                    Column(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                    ) {
+                        Spacer(modifier = Modifier.height(32.dp))
+                        Text(
+                            text = stringResource(R.string.recognition_failed_hint),
+                            modifier = Modifier.padding(horizontal = 20.dp),
+                            color = uiState.textColor,
+                            fontSize = 32.sp,
+                            textAlign = TextAlign.Center,
+                        )
+                        Spacer(modifier = Modifier.height(24.dp))
+                        TextButton(onClick = { viewModel.retry() }) {
+                            Text(stringResource(R.string.camera_retry), color = uiState.textColor)
                         }
                     }
-
-                    if (heroPx != null) {
-                        AnimatedVisibility(
-                            visible = isStageReached(revealStage, ResultRevealStage.Name),
-                            enter = resultEnterTransition(),
-                            exit = resultExitTransition(),
-                        ) {
-                            Text(
-                                text = heroPx.name,
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(horizontal = 20.dp),
-                                color = uiState.contentColor,
-                                fontSize = 32.sp,
-                                fontFamily = ResultFontFamily,
-                                textAlign = TextAlign.Center,
-                            )
-                        }
-                    }
-
-                    if (heroPx != null && hasNutrition(heroPx)) {
-                        AnimatedResultSection(
-                            visible = !tracker.analyzing &&
-                                isStageReached(revealStage, ResultRevealStage.Nutrition),
-                        ) {
-                            Text(
-                                text = heroPx.calories?.toString().orEmpty(),
-                                modifier = Modifier.fillMaxWidth(),
-                                color = uiState.contentColor,
-                                fontFamily = ResultFontFamily,
-                                textAlign = TextAlign.Center,
-                            )
-                        }
-                    }
-
-                    if (heroPx != null) {
-                        val tips = tipsText(heroPx, currentLang)
-                        val source = normalizeText(heroPx.advice)
-                        AnimatedResultSection(
-                            visible = !tracker.analyzing &&
-                                isStageReached(revealStage, ResultRevealStage.Tips) &&
-                                (tips.isNotEmpty() || source.isNotEmpty()),
-                        ) {
-                            Column(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(horizontal = 20.dp),
-                            ) {
-                                if (tips.isNotEmpty()) {
-                                    Text(
-                                        text = tips,
-                                        color = uiState.contentColor,
-                                        fontFamily = ResultFontFamily,
-                                    )
-                                }
-                                if (source.isNotEmpty()) {
-                                    Text(
-                                        text = source,
-                                        modifier = Modifier.clickable(onClick = onTipsSourceClick),
-                                        color = uiState.contentColor.copy(alpha = 0.5f),
-                                        fontFamily = ResultFontFamily,
-                                    )
-                                }
-                            }
-                        }
-                    }
-
-                    Spacer(modifier = Modifier.height(120.dp))
                 }
+
+                if (heroPx != null) {
+                    FoodResultContent2(heroPx, revealStage, imageState, scanState)
+                }
+
+                if (heroPx != null && FoodDetailSharedComponents.isGenericName(heroPx)) {
+                    AnimatedResultSection(
+                        visible = !tracker.analyzing &&
+                            revealStage.isStageReached(ResultSection.Nutrition),
+                    ) {
+                        Column {
+                            Hspacer(40, Modifier)
+                            FoodDetailSharedComponents.nutritionGrid(heroPx, uiState.textColor)
+                        }
+                    }
+                }
+
+                if (heroPx != null) {
+                    val tips = heroPx.tips.trim()
+                    val recordTime = heroPx.recordTime.trim()
+                    AnimatedResultSection(
+                        visible = !tracker.analyzing &&
+                            revealStage.isStageReached(ResultSection.Tips) &&
+                            (tips.isNotEmpty() || recordTime.isNotEmpty()),
+                    ) {
+                        Column(modifier = Modifier.fillMaxWidth()) {
+                            Spacer(Modifier.height(40.dp))
+                            if (tips.isNotEmpty()) {
+                                FoodDetailSharedComponents.tipsCard(tips, uiState.textColor, currentLang, onTipsSourceClick, null, false)
+                            }
+                            if (recordTime.isNotEmpty()) {
+                                ResultRecordTime(recordTime, uiState.textColor, if (tips.isNotEmpty()) 20.dp else 0.dp)
+                            }
+                            Spacer(Modifier.height(40.dp))
+                        }
+                    }
+                }
+
+                Spacer(modifier = Modifier.height(120.dp))
             }
         }
 
-        ScrollEdgeShadow(scrollProgress, Modifier.align(Alignment.TopCenter), Color.Transparent)
-
         val showAnalyzingHint = !tracker.saving &&
-            (tracker.analyzing || tracker.food != null && !isStageReached(revealStage, ResultRevealStage.Tips))
+            (tracker.analyzing || tracker.food != null && !revealStage.isStageReached(ResultSection.Tips))
         if (showAnalyzingHint) {
             val hintText = analyzingText(tracker.food, revealStage)
-            AnalyzingHint(
+            analyzingPill(
                 hintText,
                 Modifier
                     .align(Alignment.BottomCenter)
                     .navigationBarsPadding()
                     .padding(bottom = 140.dp),
-                0,
             )
         }
 
         ResultBottomActionBar(
             isSaving = tracker.saving,
-            onBack = {
-                viewModel.cancel()
-                onBack()
-            },
+            onBack = onBack,
             onEdit = onEdit,
             onSave = viewModel::save,
-            canSave = tracker.food != null || uiState.bitmap != null || uiState.previewBitmap != null,
+            canSave = tracker.food != null || uiState.cleanImage != null || uiState.strokedImage != null,
             modifier = Modifier.align(Alignment.BottomCenter),
+            pageColor = uiState.backgroundColor,
         )
-
-        sourceDialog?.let { message ->
-            MessageDialog(message.title, message.message, { sourceDialog = null }, null)
-        }
     }
 }
 
-@Composable
-private inline fun rememberResultRevealStage(
-    food: FoodRecord?,
-    analyzing: Boolean,
-    imageHidden: Boolean,
-    saving: Boolean,
-): ResultRevealStage {
-    val revealStage = remember { mutableStateOf(ResultRevealStage.Waiting) }
-    val revealFinished = remember { mutableStateOf(false) }
-    // Joins the recognised values so the reveal only restarts when the result itself changes
-    val foodSignature = remember(food) {
-        food?.let {
+/** The feedback sheet of the tips card (MenuItemsLambda): edit the result or retake the photo. */
+private class MenuItems(
+    private val editSheet: DraftStateHolder,
+    private val context: android.content.Context,
+    private val onEdit: () -> Unit,
+    private val onRetake: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        DraftStateHolder.showMessage(
+            editSheet,
+            context.getString(R.string.food_result_feedback_title),
+            context.getString(R.string.food_result_feedback_message),
             listOf(
-                it.id,
-                it.recordedAt,
-                it.name,
-                it.calories,
-                it.protein,
-                it.carbs,
-                it.fat,
-                it.fiber,
-                it.sugar,
-                it.sodium,
-                it.summary,
-                it.description,
-                it.advice,
-                it.verified,
-            ).joinToString("|")
-        }
+                HighlightItem(context.getString(R.string.food_result_feedback_edit), Color(4283605964L), onEdit),
+                HighlightItem(context.getString(R.string.food_result_feedback_retake), Color(4283605964L), onRetake),
+            ),
+        )
     }
+}
 
-    LaunchedEffect(foodSignature, analyzing, imageHidden, saving) {
-        if (food == null) {
-            revealStage.value = ResultRevealStage.Waiting
-            revealFinished.value = false
-            return@LaunchedEffect
-        }
-        if (revealFinished.value || saving || !imageHidden) {
-            revealStage.value = ResultRevealStage.Tips
-            revealFinished.value = true
-            return@LaunchedEffect
-        }
-        if (analyzing) return@LaunchedEffect
-        for (next in ResultRevealStage.values()) {
-            if (next.ordinal <= revealStage.value.ordinal) continue
-            delay(400L)
-            revealStage.value = next
-        }
-        revealFinished.value = true
+/** Whether the food carries any nutrition value (kcal or a macro). */
+fun hasNutrition(food: Food): Boolean =
+    food.kcal > 0 || food.carbsG > 0 || food.proteinG > 0 || food.fatG > 0 || food.fiberG > 0 || food.sugarG > 0 || food.saltMg > 0
+
+/** The height of an image of [width] x [height] shown across [maxWidth]. */
+fun fitImageHeight(maxWidth: Dp, width: Int, height: Int): Dp =
+    maxWidth * (height.coerceAtLeast(1).toFloat() / width.coerceAtLeast(1))
+
+/** The shown stage, moved on by [analysisStatusCycler] as the result arrives. */
+@Composable
+private fun rememberResultRevealStage(
+    food: Food?,
+    analyzing: Boolean,
+    shown: Boolean,
+    saving: Boolean,
+): ResultSection {
+    val revealStage = remember { mutableStateOf(ResultSection.Waiting) }
+    val savingState = remember { mutableStateOf(false) }
+    LaunchedEffect(food, shown, analyzing, saving) {
+        analysisStatusCycler(food, shown, analyzing, saving, revealStage, savingState)
     }
     return revealStage.value
 }
 
 @Composable
-private inline fun analyzingText(food: FoodRecord?, stage: ResultRevealStage): String {
-    return if (food != null && stage != ResultRevealStage.Waiting) {
+private fun analyzingText(food: Food?, stage: ResultSection): String {
+    return if (food != null && stage != ResultSection.Waiting) {
         if (!hasNutrition(food)) {
             stringResource(R.string.analyzing_details)
-        } else if (stage == ResultRevealStage.Name) {
+        } else if (stage == ResultSection.Name) {
             stringResource(R.string.analyzing_name)
-        } else if (stage == ResultRevealStage.Calories) {
+        } else if (stage == ResultSection.Calories) {
             stringResource(R.string.analyzing_calories)
         } else {
             stringResource(R.string.analyzing_details)
@@ -364,8 +302,8 @@ private inline fun analyzingText(food: FoodRecord?, stage: ResultRevealStage): S
 }
 
 @Composable
-private inline fun animatedResultCenterExpandTopPadding(
-    stage: ResultRevealStage,
+private fun animatedResultCenterExpandTopPadding(
+    stage: ResultSection,
     hasFood: Boolean,
     imageHeight: Dp,
 ): Dp {
@@ -375,7 +313,7 @@ private inline fun animatedResultCenterExpandTopPadding(
             hasFood,
             LocalConfiguration.current.screenHeightDp.toFloat(),
             imageHeight.value,
-            landingTopInset(),
+            LANDING_TOP_INSET_DP,
         ).dp,
         animationSpec = spring(dampingRatio = 0.72f, stiffness = 90f),
         label = "resultCenterExpandTopPadding",
@@ -383,8 +321,11 @@ private inline fun animatedResultCenterExpandTopPadding(
     return topExpand
 }
 
-fun isStageReached(stage: ResultRevealStage, target: ResultRevealStage): Boolean {
-    return stage.ordinal >= target.ordinal
+/** Where the photo settles once every section is shown (below the status bar). */
+private const val LANDING_TOP_INSET_DP = 24f
+
+fun ResultSection.isStageReached(target: ResultSection): Boolean {
+    return ordinal >= target.ordinal
 }
 
 fun resultEnterTransition(): EnterTransition {
@@ -413,60 +354,61 @@ fun AnimatedResultSection(
         enter = resultEnterTransition(),
         exit = resultExitTransition(),
     ) {
-        content()
+        AnimatedResultSectionContent(content)
     }
 }
 
 @Composable
 fun ResultImageOnlyHeader(
-    imageState: PhotoState,
-    overlayState: ScanOverlayController?,
+    imageState: ResultImageState,
+    overlayState: OverlayStateHolder?,
     imageAlpha: Float,
     imageHidden: Boolean,
     modifier: Modifier,
 ) {
     val imageModel = rememberResultImageModel(imageState)
-    val bitmap = imageState.bitmap ?: imageState.previewBitmap
-    val imageSize = fitImageSize(
-        LocalConfiguration.current.screenWidthDp.dp,
-        bitmap?.width ?: 1,
-        bitmap?.height ?: 1,
-    )
+    val width = LocalConfiguration.current.screenWidthDp.dp * 0.64f
+    val bitmap = imageState.strokedImage ?: imageState.cleanImage
+    val height = fitImageHeight(width, bitmap?.width ?: 1, bitmap?.height ?: 1)
     Box(
         modifier = modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center,
     ) {
-        val imageModifier = Modifier.size(imageSize.width, imageSize.height)
-        CenterRoundedImageView(
-            imageModel,
-            null,
-            imageState.bitmap == null,
-            (if (overlayState != null) {
-                imageModifier.onGloballyPositioned { overlayState.onImagePositioned(it) }
-            } else {
-                imageModifier
-            }).alpha(if (imageHidden) 0f else 1f),
-            backgroundColor = imageState.contentColor,
-            rounded = true,
-            imageAlpha = imageAlpha,
-        )
+        val imageModifier = Modifier.size(width, height)
+        // Its frame (left, top, width, height) is where the save animation's sticker starts.
+        val positioned = if (overlayState != null) {
+            imageModifier.onGloballyPositioned {
+                val r = it.boundsInRoot()
+                overlayState.setOffsets(floatArrayOf(r.left, r.top, r.width, r.height))
+            }
+        } else {
+            imageModifier
+        }
+        if (imageModel != null && !imageModel.isRecycled) {
+            Image(
+                imageModel.asImageBitmap(),
+                contentDescription = null,
+                modifier = positioned.alpha(if (imageHidden) 0f else imageAlpha),
+                contentScale = ContentScale.Fit,
+            )
+        } else {
+            Box(positioned)
+        }
     }
 }
 
 // Falls back to the cached base64 photo when no bitmap is available yet
 @Composable
-private inline fun rememberResultImageModel(imageState: PhotoState): Any? {
-    val cachedBytes = remember(PhotoCache.previewBase64, PhotoCache.fallbackBase64) {
-        val encoded = PhotoCache.previewBase64.ifEmpty { PhotoCache.fallbackBase64 }
-        val bytes = if (encoded.isBlank()) {
-            ByteArray(0)
-        } else {
-            runCatching { Base64.decode(encoded, Base64.DEFAULT) }.getOrDefault(ByteArray(0))
-        }
-        bytes.takeIf { it.isNotEmpty() }
+private fun rememberResultImageModel(imageState: ResultImageState): android.graphics.Bitmap? {
+    val encoded = ImageCaches.currentUri
+    val cached = remember(encoded) {
+        if (encoded.isNullOrBlank()) null
+        else runCatching { Base64.decode(encoded, Base64.DEFAULT) }.getOrNull()
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
     }
-    return remember(imageState.previewBitmap, imageState.bitmap, cachedBytes) {
-        imageState.bitmap ?: imageState.previewBitmap ?: cachedBytes
+    return remember(imageState.strokedImage, imageState.cleanImage, cached) {
+        imageState.strokedImage ?: imageState.cleanImage ?: cached
     }
 }
 
@@ -479,7 +421,6 @@ fun ResultRecordTime(text: String, color: Color, topPadding: Dp) {
             .padding(top = topPadding),
         color = color.copy(alpha = 0.2f),
         fontSize = 20.sp,
-        fontFamily = ResultFontFamily,
         textAlign = TextAlign.Center,
     )
 }
@@ -492,13 +433,14 @@ fun ResultBottomActionBar(
     onSave: () -> Unit,
     canSave: Boolean,
     modifier: Modifier,
+    pageColor: Color = Color(0xFFF5F4F0),
 ) {
     val saveEnabled = canSave && !isSaving
 
     val shadowColors = arrayOf(
-        0f to PageBackground.copy(alpha = 0f),
-        0.3f to PageBackground.copy(alpha = 0.8f),
-        1f to PageBackground,
+        0f to pageColor.copy(alpha = 0f),
+        0.3f to pageColor.copy(alpha = 0.8f),
+        1f to pageColor,
     )
 
     Column(
@@ -616,7 +558,7 @@ fun ResultRoundIconButton(
 
 // Moves the image from its centred landing position towards landingStartTopDp as stages are revealed
 fun centerExpandTopPadding(
-    stage: ResultRevealStage,
+    stage: ResultSection,
     hasFood: Boolean,
     screenHeightDp: Float,
     imageSizeDp: Float,

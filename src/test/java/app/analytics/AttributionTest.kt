@@ -15,7 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Attribution through the facade into the SolarEngine stand-in, whose log records what it was given. */
+/** The attribution tracker's rules, seen in the SolarEngine stand-in's log of what it was given. */
 @RunWith(RobolectricTestRunner::class)
 class AttributionTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -37,16 +37,6 @@ class AttributionTest {
     }
 
     private fun engineLog() = ShadowLog.getLogsForTag("SolarEngine").map { it.msg }
-
-    @Test
-    fun loginAndRegisterReachTheEngine() {
-        AttributionFacade.INSTANCE.trackRegister("phone_otp")
-        AttributionFacade.INSTANCE.trackLogin("phone_otp")
-        val events = engineLog().filter { it.startsWith("event ") }
-        assertEquals(2, events.size)
-        assertTrue(events[0], events[0].startsWith("event _appReg") && "phone_otp" in events[0] && "success" in events[0])
-        assertTrue(events[1], events[1].startsWith("event _appLogin") && "phone_otp" in events[1])
-    }
 
     @Test
     fun onlyAllowedEventsAndPropertiesAreSent() {

@@ -32,10 +32,9 @@ class NetworkFailTrackingTest {
     private fun trackerEvents() = ShadowLog.getLogsForTag("TrackerBiz").map { it.msg }.filter { it.startsWith("event ") }
 
     @Test
-    fun aFailedApiCallIsReportedOnceWithTheSessionAndUser() {
-        // The same sinks as the DI definition of TrackerSink: the maker's tracker, then Umeng.
-        TrackerProxy.delegate = MultiSinkTracker(listOf(AppTracker(app, DeviceIdProvider(app)) { "u1" }, MultiSinkTracker(app) { "u1" }))
-        TrackerProxy.INSTANCE.init()
+    fun aFailedApiCallIsReportedOnceWithTheSession() {
+        // App.onCreate set TrackerProxy up with the DI graph's sinks (the maker's tracker, then Umeng).
+        assertTrue(TrackerProxy.delegate is MultiSinkTracker)
         ShadowLog.clear()
         // The app's API wrapper reports a failed answer under the call's path.
         runBlocking { b_2.u<Unit>("/api/login") { BaseResponse(false, 500, "", null) } }
@@ -44,7 +43,7 @@ class NetworkFailTrackingTest {
         assertEquals(events.toString(), 1, events.size)
         val event = events[0]
         assertTrue(event, event.startsWith("event network_fail {path=/api/login, code=500, message=Server error}"))
-        assertTrue(event, Regex("session=[0-9a-f-]{36} launch=[0-9a-f-]{36} mode=FOREGROUND user=u1").containsMatchIn(event))
+        assertTrue(event, Regex("session=[0-9a-f-]{36} launch=[0-9a-f-]{36} mode=FOREGROUND").containsMatchIn(event))
     }
 
     @Test

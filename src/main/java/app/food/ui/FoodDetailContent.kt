@@ -91,13 +91,13 @@ internal class FoodDetailContent(
                         if (allergens.recogFailed) {
                             allergens.copy(
                                 foodName = nonFoodName,
-                                recKeywords = "NON_FOOD"
+                                recognitionType = "NON_FOOD"
                             )
                         } else {
                             if (allergens.saveFailed) {
                                 allergens.copy(
                                     foodName = errorName,
-                                    recKeywords = "NON_FOOD"
+                                    recognitionType = "NON_FOOD"
                                 )
                             } else {
                                 // With no failure, the hero gets the record unchanged.
@@ -113,18 +113,15 @@ internal class FoodDetailContent(
                         showContent,
                         shape,
                         0f,
-                        null,
-                        null,
-                        null
                     )
 
                 // The retry button is reachable only from this failure branch.
                 if (recognitionFailed) {
                     Spacer(modifier = Modifier.Companion.height(12.dp))
                     RecognitionFailedHint(
-                        modifier = Modifier.fillMaxWidth(),
-                        containerColor = containerColor,
-                        onRetry = onRetry
+                        textColor = containerColor,
+                        onClick = onRetry,
+                        modifier = Modifier.fillMaxWidth()
                     )
                     Spacer(modifier = Modifier.Companion.height(40.dp))
                 } else if (recognizing) {
@@ -177,12 +174,12 @@ internal class FoodDetailContent(
                 // localized name.
                 if (localizedName.length > 0) {
                     FoodDetailSharedComponents.tipsCard(
-                        keyword = localizedName,
-                        containerColor = containerColor,
-                        foodName = foodName,
-                        onAction = onAction,
+                        tipsText = localizedName,
+                        color = containerColor,
+                        language = foodName,
+                        onReportClick = onAction,
                         modifier = null,
-                        isLink = false
+                        showCorrectionEntry = false
                     )
                     val recordTime = allergens.recordTime
                     val reformattedTime = FoodDetailSharedComponents.reformatDate(recordTime)

@@ -53,7 +53,10 @@ import colors.DerivedColors
 import app.ui.AppSystemBarPolicy
 import app.ui.DraftStateHolder
 import app.settings.ui.SettingWebViewModalSheet
-import camera.result.MenuItemsLambda
+import camera.result.ReferenceWebPage
+import app.R
+import colors.ColorRepository
+import androidx.compose.ui.graphics.toArgb
 import org.koin.compose.koinInject
 
 /*
@@ -74,16 +77,13 @@ fun FoodDetailScreen(
     val context = LocalContext.current
     // Holds the page for the web sheet below. It starts null, so no sheet is shown, and dismissing
     // the sheet sets it back to null.
-    val imageInfoState = remember { mutableStateOf<ImageInfo?>(null) }
+    val imageInfoState = remember { mutableStateOf<ReferenceWebPage?>(null) }
     val food = uiState.food
     val previewStrokeNoiseArgb = uiState.previewStrokeNoiseArgb
     // 预览噪点色优先，否则使用默认配色作为初始值
     val initialColors = remember(previewStrokeNoiseArgb) {
         if (previewStrokeNoiseArgb != null) {
-            DerivedColors(
-                background = DerivedColors.DEFAULT.background,
-                strokeNoiseArgb = Color(previewStrokeNoiseArgb)
-            )
+            DerivedColors(DerivedColors.DEFAULT.background, Color(previewStrokeNoiseArgb).value.toLong())
         } else {
             DerivedColors.DEFAULT
         }
@@ -91,7 +91,6 @@ fun FoodDetailScreen(
     val derivedColors by produceState(
         initialColors,
         food?.id,
-        food?.noisePreviewUrl,
         food?.imageCropUrl,
         food?.imageUrl,
         previewStrokeNoiseArgb
@@ -104,9 +103,7 @@ fun FoodDetailScreen(
         }
         // Priority is noise preview, then crop, then full image. The elvis chain only skips null,
         // so a blank noisePreviewUrl stops the fallback and the default colours are used.
-        val imageUrl = food?.noisePreviewUrl
-            ?: food?.imageCropUrl
-            ?: food?.imageUrl
+        val imageUrl = food?.imageCropUrl?.ifBlank { null } ?: food?.imageUrl
         if (imageUrl.isNullOrBlank()) {
             value = DerivedColors.DEFAULT
             return@produceState
@@ -117,16 +114,32 @@ fun FoodDetailScreen(
         value = DerivedColors.DEFAULT
         // A null result keeps the default colours rather than leaving the page without a text
         // colour.
-        val argb = PaperGenTool.generateArgbFromUrl(context, imageUrl)
+        val argb = ColorRepository.fetch(context, imageUrl)?.accentColor?.toArgb()
         value = if (argb != null) {
-            DerivedColors(background = DerivedColors.DEFAULT.background, strokeNoiseArgb = Color(argb))
+            DerivedColors(DerivedColors.DEFAULT.background, Color(argb).value.toLong())
         } else {
             DerivedColors.DEFAULT
         }
     }
 
+    // The view model's events (GuardedFlowCollector kind 1): EmptyResult (the record was deleted)
+    // closes the screen, ShowToastEvent shows its message in the capsule toast.
+    val toastMessage = remember { mutableStateOf<String?>(null) }
+    androidx.compose.runtime.LaunchedEffect(viewModel) {
+        viewModel.uiEvent.collect { event ->
+            when (event) {
+                is app.dispatch.EmptyResult -> {
+                    toastMessage.value = null
+                    onBack()
+                }
+                is app.dispatch.ShowToastEvent -> toastMessage.value = event.message
+                else -> {}
+            }
+        }
+    }
+
     AppSystemBarPolicy.ApplyPageSystemBars(
-        derivedColors.background,
+        Color(derivedColors.background.toULong()),
         NoshPalette.background,
         false,
         false
@@ -135,13 +148,13 @@ fun FoodDetailScreen(
     // Remembered so the same handler instance survives recomposition. It is rebuilt only when the
     // context or draft holder changes.
     val onMenuItem = remember(context, draftState) {
-        MenuItemsLambda(draftState, context, imageInfoState, 1)
+        FoodDetailSourcesMenu(draftState, context, imageInfoState)
     }
 
     FoodDetailScreenContent(
         uiState = uiState,
-        containerColor = derivedColors.background,
-        textColor = derivedColors.strokeNoiseArgb,
+        containerColor = Color(derivedColors.background.toULong()),
+        textColor = Color(derivedColors.text.toULong()),
         onBack = onBack,
         onShowMenu = viewModel::showMenu,
         onDismissMenu = viewModel::dismissMenu,
@@ -152,12 +165,17 @@ fun FoodDetailScreen(
         onRetry = viewModel::retryPending
     )
 
+    app.components.CapsuleToastHost(
+        text = toastMessage.value,
+        onDismiss = { toastMessage.value = null },
+        showIcon = false,
+    )
+
     imageInfoState.value?.let { info ->
         SettingWebViewModalSheet(
             url = info.url,
             title = info.title,
-            onDismiss = { imageInfoState.value = null },
-            null
+            onClose = { imageInfoState.value = null },
         )
     }
 }
@@ -184,16 +202,16 @@ fun FoodDetailScreenContent(
     // AppLanguage.SYSTEM follows the first device locale. The other values force a fixed language
     // code.
     val language = when (appLanguage) {
-        AppLanguage.SYSTEM -> systemLanguage
-        AppLanguage.ZH -> "zh"
+        AppLanguage.FOLLOW_SYSTEM -> systemLanguage
+        AppLanguage.ZH_HANS -> "zh"
         AppLanguage.EN -> "en"
     }
     val scrollState = rememberScrollState()
     // Progress is the raw scroll offset in pixels, not a 0..1 fraction. derivedStateOf limits
     // recomposition to readers of this value.
     val liveScrollProgress by remember { derivedStateOf { scrollState.value.toFloat() } }
-    val foodNameFallback = stringResource(Res.string.detail_food_name_fallback)
-    val dishNameFallback = stringResource(Res.string.detail_dish_name_fallback)
+    val foodNameFallback = stringResource(R.string.detail_food_name_fallback)
+    val dishNameFallback = stringResource(R.string.detail_dish_name_fallback)
     val food = uiState.food
 
     Box(
@@ -208,23 +226,14 @@ fun FoodDetailScreenContent(
             uiState.isLoading && food == null -> CenteredLoading()
             // errorMessage is non-null here because the branch condition has just checked it.
             uiState.errorMessage != null && food == null ->
-                CenteredMessage(stringResource(Res.string.detail_load_failed_format, uiState.errorMessage!!))
+                CenteredMessage(stringResource(R.string.detail_load_failed_format, uiState.errorMessage!!))
 
             // Overscroll effects are disabled for the detail content only.
             food != null -> CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                 FoodDetailContent(
-                    scrollState = scrollState,
-                    containerColor = containerColor,
-                    uiState = uiState,
-                    foodNameFallback = foodNameFallback,
-                    dishNameFallback = dishNameFallback,
-                    textColor = textColor,
-                    contentKey = contentKey,
-                    paperTuning = paperTuning,
-                    onRetry = onRetry,
-                    language = language,
-                    onAction = onMenuItem,
-                )
+                    scrollState, containerColor, uiState, foodNameFallback, dishNameFallback, textColor,
+                    contentKey, paperTuning, onRetry, language, onMenuItem,
+                )()
             }
         }
 
@@ -268,19 +277,19 @@ fun FoodDetailScreenContent(
                 onDismissRequest = onCancelDelete,
                 confirmButton = {
                     TextButton(onClick = onConfirmDelete) {
-                        Text(stringResource(Res.string.detail_delete_confirm))
+                        Text(stringResource(R.string.detail_delete_confirm))
                     }
                 },
                 dismissButton = {
                     TextButton(onClick = onCancelDelete) {
-                        Text(stringResource(Res.string.detail_delete_cancel))
+                        Text(stringResource(R.string.detail_delete_cancel))
                     }
                 },
                 title = {
-                    Text(stringResource(Res.string.detail_delete_title))
+                    Text(stringResource(R.string.detail_delete_title))
                 },
                 text = {
-                    Text(stringResource(Res.string.detail_delete_message))
+                    Text(stringResource(R.string.detail_delete_message))
                 }
             )
         }
@@ -338,14 +347,14 @@ fun FoodDetailDeleteMenu(onClick: () -> Unit, modifier: Modifier) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(Res.drawable.ic_detail_delete),
+                painter = painterResource(R.drawable.ic_detail_delete),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .size(24.dp)
             )
             Text(
-                text = stringResource(Res.string.detail_delete),
+                text = stringResource(R.string.detail_delete),
                 modifier = Modifier.padding(start = 12.dp),
                 color = NoshPalette.textPrimary,
                 fontSize = 18.sp,
@@ -368,16 +377,42 @@ fun TopBar(onBack: () -> Unit, onMore: () -> Unit) {
     ) {
         IconButton(onClick = onBack) {
             Icon(
-                painter = painterResource(Res.drawable.ic_detail_back),
+                painter = painterResource(R.drawable.ic_detail_back),
                 contentDescription = null
             )
         }
         Spacer(modifier = Modifier.weight(1f))
         IconButton(onClick = onMore) {
             Icon(
-                painter = painterResource(Res.drawable.ic_detail_more),
+                painter = painterResource(R.drawable.ic_detail_more),
                 contentDescription = null
             )
         }
+    }
+}
+
+/**
+ * The detail menu's sources sheet: the same message as the result screen's feedback sheet, whose two
+ * items open the WHO and USDA reference pages in the web sheet.
+ */
+private class FoodDetailSourcesMenu(
+    private val draftState: DraftStateHolder,
+    private val context: android.content.Context,
+    private val page: androidx.compose.runtime.MutableState<ReferenceWebPage?>,
+) : () -> Unit {
+    override fun invoke() {
+        DraftStateHolder.showMessage(
+            draftState,
+            context.getString(2131886214),
+            context.getString(2131886213),
+            listOf(
+                app.ui.HighlightItem(context.getString(2131886217), Color(4283605964L)) {
+                    page.value = ReferenceWebPage("WHO Healthy Diet", "https://www.who.int/news-room/fact-sheets/detail/healthy-diet")
+                },
+                app.ui.HighlightItem(context.getString(2131886215), Color(4283605964L)) {
+                    page.value = ReferenceWebPage("USDA FoodData Central", "https://fdc.nal.usda.gov")
+                },
+            ),
+        )
     }
 }

@@ -4,11 +4,21 @@ import android.app.Application
 import app.analytics.AttributionFacade
 import app.analytics.AttributionTracker
 import app.device.DeviceInfoProvider
+import app.dispatch.ActionLambda
+import app.flow.sync.TokenSupplier
 import app.sse.NetworkClients
+import app.sse.NetworkMonitor
 import app.tracker.TrackerProxy
 import app.tracker.TrackerSink
+import com.lorvodex.utils.XYUtilsCenter
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import login.AuthService
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 
 /** The Application that the manifest names: what its callers expect of it at start. */
 class App : Application() {
@@ -16,29 +26,32 @@ class App : Application() {
         super.onCreate()
         // The app-context holder ("AppStrings") that string lookups outside a Context read.
         com.facebook.imageutils.c_2.b = applicationContext
+        XYUtilsCenter.init(this)
         // The key-value store that the preferences (PreferenceStore) open.
         MMKV.initialize(this)
-        // The maker libraries' application holder and debug flag.
-        com.lorvodex.utils.XYUtilsCenter.init(this)
         // Fresco on its Java path: its native libraries can't load everywhere.
         com.facebook.imagepipeline.nativecode.c_2.q(this)
         // The network clients; the gid is the device id that initialize makes sure exists.
         NetworkClients.initialize(this, DeviceInfoProvider {
             getSharedPreferences("app_device", MODE_PRIVATE).getString("device_id", null)
         })
-        // The X-Auth-Token of every request: the signed-in session's token (secure store, then its MMKV fallback).
-        NetworkClients.tokenSupplier = app.flow.sync.TokenSupplier {
-            org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<login.AuthService>()?.currentToken()
-        }
         // The router: its init adds the route maps (a.TheRouterServiceProvideInjecter).
         TheRouter.init(this)
-        // Attribution (SolarEngine) and network-failure tracking (the maker's tracker + Umeng), as the Koin graph
-        // builds them; this must stay below startKoin.
-        org.koin.core.context.GlobalContext.getOrNull()?.let { koin ->
-            AttributionFacade.delegate = koin.get<AttributionTracker>().also { it.init() }
-            TrackerProxy.delegate = koin.get<TrackerSink>()
-            TrackerProxy.INSTANCE.init()
-        }
+        // The DI graph: the startKoin body that ActionLambda keeps (its last type).
+        startKoin { ActionLambda(this@App, 11).invoke(this) }
+        val koin = GlobalContext.get()
+        // A 401 posts its expiry on the app's event bus; requests carry the signed-in token.
+        NetworkClients.eventSink = koin.get()
+        // The token is looked up per request in the graph that is up then (none: no header).
+        NetworkClients.tokenSupplier = TokenSupplier { GlobalContext.getOrNull()?.getOrNull<AuthService>()?.currentToken() }
+        // Attribution and failure tracking hand on to their SDK-backed delegates.
+        val attribution = koin.get<AttributionTracker>()
+        AttributionFacade.delegate = attribution
+        attribution.init()
+        TrackerProxy.delegate = koin.get<TrackerSink>()
+        TrackerProxy.INSTANCE.init()
+        // The "back online" event that the pending-food upload waits for.
+        koin.get<NetworkMonitor>().startMonitoring(CoroutineScope(SupervisorJob() + Dispatchers.Default))
     }
 
     companion object {

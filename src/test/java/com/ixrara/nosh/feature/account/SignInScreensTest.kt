@@ -49,18 +49,15 @@ class SignInScreensTest {
 
     @Before
     fun setUp() {
-        // MMKV keeps its files for the whole test run: start each test signed out.
-        for (key in listOf("auth_token_fallback", "auth_phone", "auth_uid", "has_shown_onboarding")) {
-            PreferenceStore.get().mmkv().removeValueForKey(key)
-        }
+        signOutStore()
         server = StandInServer()
         NetworkClients.baseUrl = server.baseUrl
         NetworkClients.initialize(app) { "gid-1" }
-        startSignInGraphIfAppDidNot(app)
     }
 
     @After
     fun tearDown() {
+        signOutStore()
         server.close()
         stopKoin()
     }

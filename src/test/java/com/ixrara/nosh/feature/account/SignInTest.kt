@@ -28,17 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.context.startKoin
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module
-import org.koin.core.module.dsl.viewModel
-import app.food.action.AnalyticsSink
-import app.ui.AuthSession
-import com.ixrara.nosh.base.storage.SecureTokenStore
-import com.ixrara.nosh.feature.account.service.AuthServiceImpl
-import app.locale.LanguageManager
-import app.login.state.LoginState
-import app.text.ClearTextAction
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -53,18 +42,15 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        // MMKV keeps its files for the whole test run: start each test signed out.
-        for (key in listOf("auth_token_fallback", "auth_phone", "auth_uid", "has_shown_onboarding")) {
-            PreferenceStore.get().mmkv().removeValueForKey(key)
-        }
+        signOutStore()
         server = StandInServer()
         NetworkClients.baseUrl = server.baseUrl
         NetworkClients.initialize(app) { "gid-1" }
-        startSignInGraphIfAppDidNot(app)
     }
 
     @After
     fun tearDown() {
+        signOutStore()
         server.close()
         stopKoin()
     }
@@ -198,22 +184,9 @@ class SignInTest {
     }
 }
 
-/**
- * The sign-in part of the app's Koin graph (DefinitionFactory 10, 20, 28, 29 and the account module's LoginState /
- * ClearTextAction), started only while App does not start Koin itself.
- */
-internal fun startSignInGraphIfAppDidNot(ctx: App) {
-    if (GlobalContext.getOrNull() != null) return
-    startKoin {
-        androidContext(ctx)
-        modules(module {
-            single { AnalyticsSink() }
-            single { AuthSession(SecureTokenStore(ctx), get()) }
-            single<AuthService> { AuthServiceImpl(ctx, get()) }
-            viewModel { com.ixrara.nosh.feature.account.login.ui.LoginViewModel(get()) }
-            single { LanguageManager(get()) }
-            single { LoginState(get()) }
-            single { ClearTextAction(get()) }
-        })
+/** The preference store outlives a test (one process-wide instance), so each test starts and ends signed out. */
+internal fun signOutStore() {
+    for (key in listOf("auth_token_fallback", "auth_phone", "auth_uid", "has_shown_onboarding")) {
+        PreferenceStore.get().mmkv().removeValueForKey(key)
     }
 }

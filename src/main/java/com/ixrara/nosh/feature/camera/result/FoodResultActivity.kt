@@ -7,8 +7,15 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.camera2.CameraDetailOverlay
-import app.camera2.CameraPhase
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import app.food.action.PeelFinished
+import app.overlay.HandoffTarget
+import app.overlay.SaveAnimationOverlay
+import app.ui.DialogHost
+import camera.result.FoodResultScreen
+import com.therouter.TheRouter
 import app.camera.food.ImageCaches
 import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
@@ -32,7 +39,7 @@ class FoodResultActivity : ComponentActivity() {
     val stateHolder: OverlayStateHolder by inject()
 
     /** The app-wide event bus (the save hands the food to home through it). */
-    private val eventBus: AnalyticsSink by inject()
+    val eventBus: AnalyticsSink by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,11 +66,18 @@ class FoodResultActivity : ComponentActivity() {
             LifecycleCollector(this@FoodResultActivity).run()
         }
 
-        // A saved food has been handed to home: the page closes without a transition.
+        // A saved food has been handed to home: once its sticker peeled up, the page closes
+        // without a transition.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventBus.events.collect { event ->
+                    // The saved sticker peels up from this page first (request id = now).
                     if (event is InsertLocalFoodWithAnimation) {
+                        stateHolder.startSaveAnimation(event, System.currentTimeMillis())
+                    }
+                    // Peeled up: the page is dismissed for this request and home lands it.
+                    if (event is PeelFinished) {
+                        stateHolder.updateLimit(stateHolder.state.value.homeScrollResetRequestId)
                         ImageCaches.resetState()
                         finish()
                         overridePendingTransition(0, 0)
@@ -72,8 +86,14 @@ class FoodResultActivity : ComponentActivity() {
             }
         }
 
+        // The result page (Back = close, Edit = the edit page), the dialog layer for its sheets,
+        // and over both the save animation's peel-up.
         setContent {
-            CameraDetailOverlay(CameraPhase.Detail, viewModel, null, null, stateHolder) { finish() }
+            Box(Modifier.fillMaxSize()) {
+                FoodResultScreen(viewModel, { finish() }, { TheRouter.build("/food/edit").navigation(this@FoodResultActivity) }, stateHolder)
+                DialogHost()
+                SaveAnimationOverlay(stateHolder, eventBus, Modifier.fillMaxSize(), HandoffTarget.Source)
+            }
         }
     }
 
