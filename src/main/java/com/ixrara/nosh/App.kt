@@ -5,6 +5,7 @@ import app.analytics.AttributionFacade
 import app.analytics.AttributionTracker
 import app.device.DeviceInfoProvider
 import app.dispatch.ActionLambda
+import app.flow.sync.PendingSyncStarter
 import app.flow.sync.TokenSupplier
 import app.sse.NetworkClients
 import app.sse.NetworkMonitor
@@ -52,6 +53,8 @@ class App : Application() {
         TrackerProxy.INSTANCE.init()
         // The "back online" event that the pending-food upload waits for.
         koin.get<NetworkMonitor>().startMonitoring(CoroutineScope(SupervisorJob() + Dispatchers.Default))
+        // The pending-food upload: nothing else starts its workers.
+        PendingSyncStarter(koin.get(), koin.get(), koin.get(), koin.get()).start(CoroutineScope(SupervisorJob() + Dispatchers.Default))
     }
 
     companion object {
