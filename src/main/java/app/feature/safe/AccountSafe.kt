@@ -1,5 +1,6 @@
 package app.feature.safe
 
+import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -39,6 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.ui.setting.SettingAnimatedSheet
 import app.ui.setting.SettingSheetSurface
+import com.therouter.TheRouter
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -69,6 +71,9 @@ fun AccountSafeScreen(
                         ?: context.getString(R.string.account_safe_failed_cannot_recover)
                     context.showToast(message)
                 }
+                // Signed out: pre-login on a cleared task, as sign-in opens home.
+                AccountSafeUiEvent.LoggedOut -> TheRouter.build("/login/pre")
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(context)
             }
         }
     }

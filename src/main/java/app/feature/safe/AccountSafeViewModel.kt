@@ -30,6 +30,8 @@ sealed class AccountSafeUiEvent {
     data class Toast(val message: String) : AccountSafeUiEvent()
     data class ToastResId(val messageRes: Int) : AccountSafeUiEvent()
     data class RestoreFailed(val rawMessage: String?) : AccountSafeUiEvent()
+    /** The session has ended here (logout or delete): the screen opens pre-login. */
+    object LoggedOut : AccountSafeUiEvent()
 }
 
 /** The account details kept on this device (SharedPreferences "account_safe"); deleting the account clears them. */
@@ -76,13 +78,14 @@ class AccountSafeViewModel(
 
     fun logout() {
         state.update { it.copy(showLogoutConfirm = false) }
-        viewModelScope.launch { authService.logout {} }
+        viewModelScope.launch { authService.logout {}; events.send(AccountSafeUiEvent.LoggedOut) }
     }
 
     fun deleteAccount() {
         state.update { it.copy(deleteEnabled = false) }
         viewModelScope.launch {
             runCatching { authService.logout { store.clear() } }
+                .onSuccess { events.send(AccountSafeUiEvent.LoggedOut) }
                 .onFailure { events.send(AccountSafeUiEvent.RestoreFailed(it.message)) }
             state.update { it.copy(deleteEnabled = true, showDelete = false) }
         }

@@ -21,6 +21,8 @@ import com.ixrara.nosh.base.storage.SecureTokenStore
 import com.ixrara.nosh.feature.account.service.AuthServiceImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import com.ixrara.nosh.feature.account.prelogin.PreLoginActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,6 +93,9 @@ class AccountSafeLogoutTest {
         compose.onAllNodesWithText("Log out")[1].performClick()
         idleUntil { !auth.isAuthenticated.value }
         assertFalse(viewModel.uiState.value.loggedIn)
+        // The sheet then opens pre-login.
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(PreLoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         scenario.close()
     }
 }
