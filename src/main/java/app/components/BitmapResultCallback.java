@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import app.image.CloseableBitmap;
 import app.image.CloseableImage;
 
-import datasource.AbstractDataSource;
-import datasource.BaseDataSubscriber;
-import datasource.DataSource;
+import com.facebook.datasource.AbstractDataSource;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import references.CloseableReference;
 
@@ -26,7 +26,7 @@ public final class BitmapResultCallback extends BaseDataSubscriber<CloseableRefe
         this.latch = countDownLatch;
     }
 
-    @Override // datasource.BaseDataSubscriber
+    @Override // com.facebook.datasource.BaseDataSubscriber
     public final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         dataSource.close();
         // On failure bitmapRef is left as it was, but the latch is still released so a waiter
@@ -34,7 +34,7 @@ public final class BitmapResultCallback extends BaseDataSubscriber<CloseableRefe
         this.latch.countDown();
     }
 
-    @Override // datasource.BaseDataSubscriber
+    @Override // com.facebook.datasource.BaseDataSubscriber
     public final void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         // Intermediate results are ignored, so only the final result stores a bitmap and releases
         // the latch. A waiter therefore sees one value.

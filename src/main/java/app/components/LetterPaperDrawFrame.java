@@ -1,6 +1,6 @@
 package app.components;
 
-import app.util.ComposeHelpers;
+import helpers.ComposeHelpers;
 
 /**
  * Immutable placement of a drawn image, in pixels. Left and top can be negative when the image is

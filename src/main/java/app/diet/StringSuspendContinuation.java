@@ -1,6 +1,6 @@
 package app.diet;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state of a suspended DietRepository.fetchDietRange call.

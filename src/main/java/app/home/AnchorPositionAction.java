@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.LayoutCoordinatesKt;
 /**
  * Records the anchor's y position in root coordinates and publishes a viewport built from it.
  */
-public final class AnchorPositionAction implements S6.c_2 {
+public final class AnchorPositionAction implements kotlin.jvm.functions.Function1 {
     public final float offset;
     public final float tolerance;
     public final float bottom;
@@ -25,7 +25,7 @@ public final class AnchorPositionAction implements S6.c_2 {
         this.popupState = mutableState2;
     }
 
-    @Override // S6.c_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         LayoutCoordinates anchor = (LayoutCoordinates) obj;
         Rect bounds = LayoutCoordinatesKt.boundsInRoot(anchor);
@@ -46,6 +46,6 @@ public final class AnchorPositionAction implements S6.c_2 {
         this.anchorYState.setValue(clampedAnchorY);
         // Bottom comes from the field, not from the bounds. The anchor is the value just stored.
         this.popupState.setValue(new WaterfallViewport(bounds.getLeft(), bounds.getTop(), bounds.getRight(), this.bottom, this.tolerance, this.padding, this.offset, clampedAnchorY));
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,13 +10,13 @@ import onboarding.OnboardingScreensKt;
 /**
  * The same callback and changed bits are passed to whichever composable kind selects.
  */
-public final class CallbackComposableLambda implements S6.e {
+public final class CallbackComposableLambda implements kotlin.jvm.functions.Function2 {
 
   public final int kind;
-  public final S6.a_2 callback;
+  public final kotlin.jvm.functions.Function0 callback;
   public final int changedBits;
 
-  public CallbackComposableLambda(S6.a_2 callback, int changedBits, int kind) {
+  public CallbackComposableLambda(kotlin.jvm.functions.Function0 callback, int changedBits, int kind) {
     this.kind = kind;
     this.callback = callback;
     this.changedBits = changedBits;
@@ -34,23 +34,23 @@ public final class CallbackComposableLambda implements S6.e {
         // Bit 0 is set so the restarted call runs instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         HomeScreenKt.notLoggedInView(this.callback, composer, updateChangedFlags);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 1:
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         HomeScreenKt.topHeader(this.callback, composer, updateChangedFlags2);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 2:
         int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         AboutActivityKt.header(this.callback, composer, updateChangedFlags3);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 3:
         int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         LanguageScreenKt.CloseButton(this.callback, composer, updateChangedFlags4);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       default:
         int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         OnboardingScreensKt.SkipButton(this.callback, composer, updateChangedFlags5);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
   }
 }

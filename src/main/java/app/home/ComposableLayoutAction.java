@@ -9,7 +9,7 @@ import app.overlay.OverlayStateHolder;
 /**
  * Calls FoodCard again with the captured arguments, in the same order FoodCard takes them.
  */
-public final class ComposableLayoutAction implements S6.e {
+public final class ComposableLayoutAction implements kotlin.jvm.functions.Function2 {
     public final Food state;
     public final HomeImageDisplaySize style;
     public final float width;
@@ -38,14 +38,14 @@ public final class ComposableLayoutAction implements S6.e {
         this.extraFlags = i3;
     }
 
-    @Override // S6.e
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only changedFlags gets the low bit. extraFlags is passed on unchanged after the
         // composer.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         HomeScreenKt.FoodCard(this.state, this.style, this.width, this.height, this.timeoutMillis, this.count, this.enabled, this.checked, this.stateHolder, this.modifier, composer, iUpdateChangedFlags, this.extraFlags);
         return unit;
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Calls FoodTextLine again. value may be null and is passed through as is.
  */
-public final class ComposableTextFieldAction implements S6.e {
+public final class ComposableTextFieldAction implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final long color;
     public final Modifier modifier;
@@ -30,14 +30,14 @@ public final class ComposableTextFieldAction implements S6.e {
         this.extraFlags = i3;
     }
 
-    @Override // S6.e
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only changedFlags gets the low bit. extraFlags is passed on unchanged after the
         // composer.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         HomeScreenKt.FoodTextLine(this.text, this.color, this.modifier, this.value, this.count, this.minWidth, this.minHeight, composer, iUpdateChangedFlags, this.extraFlags);
         return unit;
     }

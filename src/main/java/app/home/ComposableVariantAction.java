@@ -7,9 +7,9 @@ import onboarding.OnboardingScreensKt;
 
 /**
  * Kind 0 calls homeScrollDivider and any other kind calls LanguageSelectorButton. Data must be a
- * Modifier for kind 0 and an S6.a_2 otherwise, or the cast throws.
+ * Modifier for kind 0 and an kotlin.jvm.functions.Function0 otherwise, or the cast throws.
  */
-public final class ComposableVariantAction implements S6.e {
+public final class ComposableVariantAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean enabled;
     public final Object data;
@@ -25,7 +25,7 @@ public final class ComposableVariantAction implements S6.e {
         this.flags = i;
     }
 
-    @Override // S6.e
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -33,15 +33,15 @@ public final class ComposableVariantAction implements S6.e {
                 ((Integer) obj2).getClass();
                 // The low bit is set on flags before updating, as in every restart call here.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                F6.j unit = F6.j.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 HomeScreenKt.homeScrollDivider(this.enabled, (Modifier) this.data, composer, iUpdateChangedFlags);
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                F6.j unit2 = F6.j.a;
-                OnboardingScreensKt.LanguageSelectorButton(this.enabled, (S6.a_2) this.data, composer2, iUpdateChangedFlags2);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
+                OnboardingScreensKt.LanguageSelectorButton(this.enabled, (kotlin.jvm.functions.Function0) this.data, composer2, iUpdateChangedFlags2);
                 return unit2;
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.Iterator;
 
-import continuation.Continuation;
-import coroutines.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for renderDayImages. The fields carry its locals across suspension points.
  */
-public final class ContinuationWithContext extends InterceptedContinuation {
+public final class ContinuationWithContext extends ContinuationImpl {
 	public Context context;
 
 	public Iterator iterator;

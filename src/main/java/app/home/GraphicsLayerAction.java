@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope;
 /**
  * Both kinds apply the same values, so kind does not change the result.
  */
-public final class GraphicsLayerAction implements S6.c_2 {
+public final class GraphicsLayerAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final State scale;
     public final State alpha;
@@ -17,7 +17,7 @@ public final class GraphicsLayerAction implements S6.c_2 {
         this.alpha = state2;
     }
 
-    @Override // S6.c_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
                 case 0:
@@ -27,13 +27,13 @@ public final class GraphicsLayerAction implements S6.c_2 {
                     graphicsLayerScope.setScaleX(((Number) this.scale.getValue()).floatValue());
                     graphicsLayerScope.setScaleY(((Number) this.scale.getValue()).floatValue());
                     graphicsLayerScope.setAlpha(((Number) this.alpha.getValue()).floatValue());
-                    return F6.j.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     GraphicsLayerScope graphicsLayerScope2 = (GraphicsLayerScope) obj;
                     graphicsLayerScope2.setScaleX(((Number) this.scale.getValue()).floatValue());
                     graphicsLayerScope2.setScaleY(((Number) this.scale.getValue()).floatValue());
                     graphicsLayerScope2.setAlpha(((Number) this.alpha.getValue()).floatValue());
-                    return F6.j.a;
+                    return kotlin.Unit.INSTANCE;
             }
     }
 }

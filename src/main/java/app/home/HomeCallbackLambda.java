@@ -15,7 +15,7 @@ import app.locale.LanguageManager;
  * One class serves several call sites. The value of kind fixes what owner, scrollOrHaptic and
  * callback must hold, so a mismatched pairing throws ClassCastException on the first call.
  */
-public final class HomeCallbackLambda implements S6.c_2 {
+public final class HomeCallbackLambda implements kotlin.jvm.functions.Function1 {
 
   public final int kind;
   public final Object owner;
@@ -42,7 +42,7 @@ public final class HomeCallbackLambda implements S6.c_2 {
 
   @Override
   public final Object invoke(Object arg) {
-    F6.j unit = F6.j.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     Object scrollOrHaptic = this.scrollOrHaptic;
     Object owner = this.owner;
     Object callback = this.callback;
@@ -54,7 +54,7 @@ public final class HomeCallbackLambda implements S6.c_2 {
         // Progress is measured against the scroll range at call time, so the same value can give a
         // different result after the content height changes.
         ScrollProgress progress = HomeScreenKt.scrollProgress(floatValue, ((ScrollState) scrollOrHaptic).getMaxValue());
-        ((S6.c_2) owner).invoke(progress);
+        ((kotlin.jvm.functions.Function1) owner).invoke(progress);
         return unit;
       case 1:
         Offset offset = (Offset) arg;
@@ -62,7 +62,7 @@ public final class HomeCallbackLambda implements S6.c_2 {
         // While recognition runs, a long press gives no haptic and no callback.
         if (!((Food) owner).isRecognizing) {
           ((HapticFeedback) scrollOrHaptic).performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getLongPress_5zf0vsI());
-          ((S6.a_2) callback).invoke();
+          ((kotlin.jvm.functions.Function0) callback).invoke();
         }
         return unit;
       case 2:
@@ -77,9 +77,9 @@ public final class HomeCallbackLambda implements S6.c_2 {
         // Terms is checked first. An offset carrying both annotations fires only the terms
         // callback, and one with neither fires nothing.
         if (!annotatedString.getStringAnnotations("terms", intValue, intValue).isEmpty()) {
-          ((S6.a_2) scrollOrHaptic).invoke();
+          ((kotlin.jvm.functions.Function0) scrollOrHaptic).invoke();
         } else if (!annotatedString.getStringAnnotations("privacy", intValue, intValue).isEmpty()) {
-          ((S6.a_2) callback).invoke();
+          ((kotlin.jvm.functions.Function0) callback).invoke();
         }
         return unit;
     }

@@ -8,7 +8,7 @@ import app.food.ui.FoodDetailScreenKt;
 import prelogin.PreLoginBottomKt;
 
 /** Restarts one of several parameterless composables, chosen by kind. */
-public final class KindedComposableLambda implements S6.e {
+public final class KindedComposableLambda implements kotlin.jvm.functions.Function2 {
 
   public final int kind;
   public final int changedBits;
@@ -32,33 +32,33 @@ public final class KindedComposableLambda implements S6.e {
         num.intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         HomeScreenKt.CenteredLoading(composer, updateChangedFlags);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 1:
         num.intValue();
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         PreLoginBottomKt.PreLoginBottom(composer, updateChangedFlags2);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 2:
         // Same check by another route: null throws, and the value is unused.
         num.getClass();
         int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         FoodEditUiKt.checkIcon(composer, updateChangedFlags3);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 3:
         num.intValue();
         int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         FoodEditUiKt.xIcon(composer, updateChangedFlags4);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       case 4:
         num.intValue();
         int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         FoodEditUiKt.foodEditImageSection(composer, updateChangedFlags5);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       default:
         num.intValue();
         int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         FoodDetailScreenKt.CenteredLoading(composer, updateChangedFlags6);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
   }
 }

@@ -8,7 +8,7 @@ suspend fun pagerScrollJob(pageCount: Int, pageSource: HomeUiState, pagerState: 
     if (pageCount <= 0) return
     // Page 0 sits before the days, so day index i maps to page i + 1. For example, index 3 with 5
     // pages gives page 4.
-    val targetPage = FloatMath.clamp(pageSource.pageIndex, 0, pageCount - 1) + 1
+    val targetPage = FloatMath.clamp(pageSource.currentDayIndex, 0, pageCount - 1) + 1
     if (lastScrolledPage.value == targetPage) return
 
     if (pagerState.currentPage != targetPage) {

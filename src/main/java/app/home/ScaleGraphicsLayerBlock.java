@@ -1,13 +1,12 @@
 package app.home;
 
 import androidx.compose.animation.core.Animatable;
-import androidx.compose.ui.graphics.CompositingStrategy;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 /**
  * Applies one uniform scale to both axes of a graphics layer.
  */
-public final class ScaleGraphicsLayerBlock implements S6.c_2 {
+public final class ScaleGraphicsLayerBlock implements kotlin.jvm.functions.Function1 {
 
   public final boolean enabled;
   public final Animatable visibilityAnim;
@@ -33,8 +32,7 @@ public final class ScaleGraphicsLayerBlock implements S6.c_2 {
     graphicsLayerScope.setScaleX(scale);
     graphicsLayerScope.setScaleY(scale);
     // Offscreen compositing is set on every invocation, whatever the scale.
-    graphicsLayerScope.setCompositingStrategy_aDBOjCE(
-        CompositingStrategy.Companion.getOffscreen__NrFUSI());
-    return F6.j.a;
+    app.support.ComposeCompat.setOffscreenCompositing(graphicsLayerScope);
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.ColorStop;
+import kotlin.Pair;
 import functions.ClickHandler;
 import androidx.compose.foundation.ScrollState;
 
@@ -21,7 +21,7 @@ public final class ScrollProgressProvider implements ClickHandler {
 		// gives 0.5 before the call with bounds 0 and 1.
 		switch (kind) {
 			case 0:
-				return new ColorStop(scrollState.getValue(), scrollState.getMaxValue());
+				return new Pair(scrollState.getValue(), scrollState.getMaxValue());
 			case 1:
 				return com.facebook.imageutils.c_2.i((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
 			default:

@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.components.FoodDetailSharedComponents;
 import app.diet2.Food;
 
-public final class SwitchComposableLambda implements S6.e {
+public final class SwitchComposableLambda implements kotlin.jvm.functions.Function2 {
 
   public final int kind;
   public final Food state;
@@ -32,11 +32,11 @@ public final class SwitchComposableLambda implements S6.e {
         // Bit 0 forces the restarted call to run.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         HomeScreenKt.prewarmFoodDetailImageEffect(this.state, this.arg, composer, updateChangedFlags);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
       default:
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         FoodDetailSharedComponents.nutritionGrid(this.state, this.arg, composer, updateChangedFlags2);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
   }
 }

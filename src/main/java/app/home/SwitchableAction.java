@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 import functions.GraphicsLayerBlock;
 
@@ -28,12 +28,12 @@ public final class SwitchableAction implements ClickHandler {
 				if (handler != null) {
 					handler.invoke(Integer.valueOf(value));
 				}
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 1:
 				Integer boxed;
 				boxed = Integer.valueOf(value);
 				((GraphicsLayerBlock) callback).invoke(boxed);
-				return Unit.instance;
+				return Unit.INSTANCE;
 			default:
 				// Returns an Integer, not Unit: value + 1, plus one more when the week is stale.
 				// For example, value 3 with a stale week gives 5.

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -45,13 +45,13 @@ public final class SwitchableComposeContent implements Function2 {
 				// Bit 0 forces recomposition; the Integer argument is ignored.
 				HomeScreenKt.WeekSelectionBackground(title, subtitle, weight, startIndex, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			default:
 				composer = (Composer) object;
 				((Integer) object2).intValue();
 				HomeScreenKt.WeekSelectionBackground(title, subtitle, weight, startIndex, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 		}
 	}
 }

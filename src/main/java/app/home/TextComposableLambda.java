@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontFamily;
 /**
  * Reruns KcalStaticCounterText with the values captured when this lambda was created.
  */
-public final class TextComposableLambda implements S6.e {
+public final class TextComposableLambda implements kotlin.jvm.functions.Function2 {
 
   public final int leadingInt;
   public final int trailingInt;
@@ -37,6 +37,6 @@ public final class TextComposableLambda implements S6.e {
     HomeKcalCounter.KcalStaticCounterText(
       this.leadingInt, this.trailingInt, this.colorValue, this.bgValue,
       this.fontFamily, this.modifier, composer, updateChangedFlags);
-    return F6.j.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -9,11 +9,11 @@ import app.util.AppUtils2;
 import android.content.Context;
 import android.widget.Toast;
 
-import K6.d_2;
+import kotlin.coroutines.Continuation;
 
-import F6.j;
+import kotlin.Unit;
 
-import e7.f;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -22,7 +22,7 @@ import java.util.Collection;
  * Routes UI events to toasts or analytics; mode picks which event types are handled, and any other
  * type is ignored.
  */
-public final class ToastEmitter implements f {
+public final class ToastEmitter implements FlowCollector {
     public final int mode;
     public final Context context;
 
@@ -32,7 +32,7 @@ public final class ToastEmitter implements f {
     }
 
     @Override
-    public Object emit(Object value, d_2 continuation) {
+    public Object emit(Object value, Continuation continuation) {
         // Mode 0 shows plain toasts and logs navigation; every other mode shows plain and
         // formatted toasts instead.
         if (mode == 0) {
@@ -40,23 +40,23 @@ public final class ToastEmitter implements f {
             Context context = this.context;
             if (event instanceof ShowToastEvent) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, ((ShowToastEvent) event).message, 0).show();
+                Toast.makeText(context, ((ShowToastEvent) event).getMessage(), 0).show();
             } else if (event instanceof NavigateEvent) {
                 AppUtils2.logAnalyticsEvent((NavigateEvent) event, context);
             }
-            return j.a;
+            return Unit.INSTANCE;
         }
         UiEvent event2 = (UiEvent) value;
         Context context2 = this.context;
         if (event2 instanceof ShowToastEvent) {
-            Toast.makeText(context2, ((ShowToastEvent) event2).message, 0).show();
+            Toast.makeText(context2, ((ShowToastEvent) event2).getMessage(), 0).show();
         } else if (event2 instanceof ShowToast) {
             // The args collection becomes a String array, so the elements must be Strings.
-            Object[] argsArr = ((Collection) ((ShowToast) event2).args).toArray(new String[0]);
+            Object[] argsArr = ((Collection) ((ShowToast) event2).formatArgs).toArray(new String[0]);
             // The args are copied into a fresh array to fill the placeholders of the string
             // resource.
             Toast.makeText(context2, context2.getString(0x7f120165, Arrays.copyOf(argsArr, argsArr.length)), 0).show();
         }
-        return j.a;
+        return Unit.INSTANCE;
     }
 }

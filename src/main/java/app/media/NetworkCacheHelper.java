@@ -6,7 +6,7 @@ import app.cache.CacheErrorLogger;
 import app.cache.CacheEvent;
 import app.cache.CacheEventListener;
 import app.common.DirectorySupplier;
-import app.compose.ComposeHelpers;
+import helpers.ComposeHelpers;
 import app.coroutine.Continuation;
 import coroutine.suspend.CoroutineSingletons;
 import app.crypto.access.SecretKeyAccess;

@@ -18,3 +18,11 @@ fun responsiveDpSize(maxAvailableWidthDp: Float, technicalWidth: Int, technicalH
     val packed = app.util3.CommonUtils.responsiveDpSize(maxAvailableWidthDp, technicalWidth, technicalHeight)
     return DpSize(Float.fromBits((packed shr 32).toInt()).dp, Float.fromBits(packed.toInt()).dp)
 }
+
+/** graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen } for Java callers (mangled names). */
+fun setOffscreenCompositing(scope: androidx.compose.ui.graphics.GraphicsLayerScope) {
+    scope.compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.Offscreen
+}
+
+/** Density.toPx(dp.dp) for Java callers (mangled names). */
+fun dpToPx(density: androidx.compose.ui.unit.Density, dp: Float): Float = with(density) { dp.dp.toPx() }

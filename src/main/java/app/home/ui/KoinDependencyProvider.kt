@@ -15,14 +15,14 @@ class KoinDependencyProvider(activity: ComponentActivity, @JvmField val type: In
         // type is fixed at construction, and several values share a class: 0, 5 and 6 give
         // OverlayStateHolder; 1, 4 and any other value give AnalyticsSink.
         return when (type) {
-            0 -> U6.a_2.i().a(null, null, OverlayStateHolder::class)
-            1 -> U6.a_2.i().a(null, null, AnalyticsSink::class)
-            2 -> U6.a_2.i().a(null, null, AuthService::class)
-            3 -> U6.a_2.i().a(null, null, LanguageManager::class)
-            4 -> U6.a_2.i().a(null, null, AnalyticsSink::class)
-            5 -> U6.a_2.i().a(null, null, OverlayStateHolder::class)
-            6 -> U6.a_2.i().a(null, null, OverlayStateHolder::class)
-            else -> U6.a_2.i().a(null, null, AnalyticsSink::class)
+            0 -> U6.a_2.i().get(OverlayStateHolder::class)
+            1 -> U6.a_2.i().get(AnalyticsSink::class)
+            2 -> U6.a_2.i().get(AuthService::class)
+            3 -> U6.a_2.i().get(LanguageManager::class)
+            4 -> U6.a_2.i().get(AnalyticsSink::class)
+            5 -> U6.a_2.i().get(OverlayStateHolder::class)
+            6 -> U6.a_2.i().get(OverlayStateHolder::class)
+            else -> U6.a_2.i().get(AnalyticsSink::class)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.lorvodex.spi.service.data.SPIErrorCode;
 import com.lorvodex.spi.service.data.ServiceErrorResult;
 import com.lorvodex.spi.service.data.ServiceStore;
 
-import d7.ComposeHelpers;
+import helpers.ComposeHelpers;
 
 import java.util.HashSet;
 import java.util.List;
