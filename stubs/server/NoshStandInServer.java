@@ -249,6 +249,19 @@ public final class NoshStandInServer {
         data.put("days", days);
         data.put("totalKcal", total);
         data.put("hasStoredData", stored);
+        // The Monday-to-Sunday week of this user's latest record before the range, or null when none.
+        LocalDate previous = null;
+        for (Map<String, Object> r : records.values()) {
+            String time = String.valueOf(r.get("recordTime"));
+            if (uid.equals(r.get("uid")) && time.length() >= 10) {
+                LocalDate d = LocalDate.parse(time.substring(0, 10));
+                if (d.isBefore(start) && (previous == null || d.isAfter(previous))) previous = d;
+            }
+        }
+        if (previous != null) {
+            LocalDate monday = previous.minusDays(previous.getDayOfWeek().getValue() - 1);
+            data.put("previousDataWeekRange", List.of(monday.toString(), monday.plusDays(6).toString()));
+        }
         return data;
     }
 

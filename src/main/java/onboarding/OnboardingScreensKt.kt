@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingScreensKt")
+
 package onboarding
 
 import account.ui.AccountPillButton

@@ -1,6 +1,7 @@
 package app.account
 
 import app.di.modules.DefinitionFactory
+import app.di.modules2.tokenRefresherFactory
 import app.feature.safe.AccountSafeStore
 import app.feature.safe.AccountSafeViewModel
 import app.login.state.LoginState
@@ -24,5 +25,5 @@ val accountModule = module {
     viewModel<LoginViewModel> { DefinitionFactory(0x1d)(this, it) as LoginViewModel }
     // The profile screen's sign-in state and its clear-text action.
     single { LoginState(get()) }
-    single { ClearTextAction(get()) }
+    single<ClearTextAction>(definition = tokenRefresherFactory)
 }

@@ -122,8 +122,7 @@ class CalendarRangeRepository(
 
     // One calendar_week row per week, its days as JSON and the display range text.
     private suspend fun storeDays(days: List<DailyDiet>, weekEnd: String, weekStart: String) {
-        val rangeText = LocalDate.parse(weekStart).format(DISPLAY_DATE_FORMATTER) + " - " +
-            LocalDate.parse(weekEnd).format(DISPLAY_DATE_FORMATTER)
+        val rangeText = formatDateRange(weekStart, weekEnd)
         recordCache.insertWeek(CalendarWeekEntity(weekEnd, weekStart, gson.toJson(days), rangeText, System.currentTimeMillis()))
     }
 
@@ -140,5 +139,11 @@ class CalendarRangeRepository(
 
         @JvmField
         val DISPLAY_DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy.MM.dd")
+
+        /** "yyyy.MM.dd - yyyy.MM.dd" for two ISO dates: a week's display range (v.h / formatDateRange). */
+        @JvmStatic
+        fun formatDateRange(startDate: String, endDate: String): String =
+            LocalDate.parse(startDate, ISO_LOCAL_DATE_FORMATTER).format(DISPLAY_DATE_FORMATTER) + " - " +
+                LocalDate.parse(endDate, ISO_LOCAL_DATE_FORMATTER).format(DISPLAY_DATE_FORMATTER)
     }
 }

@@ -1,5 +1,7 @@
 package app.camera2
 
+import app.ui.UiEventDispatcher
+
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -143,20 +145,13 @@ fun CameraScreen(
                 viewModel.uiStateFlow.update { it.copy(phase = CameraPhase.Idle) }
             }
         }
-        // Over everything: the saved sticker peels up from the page before home takes it over.
-        SaveAnimationOverlay(overlayState, koinInject<AnalyticsSink>(), Modifier.fillMaxSize(), HandoffTarget.Source)
         if (uiState.value.showPermissionDeniedDialog) {
             AlertDialog(
                 onDismissRequest = { viewModel.reset() },
                 title = { Text(stringResource(R.string.camera_permission_title)) },
                 confirmButton = {
-                    TextButton(onClick = {
-                        viewModel.reset()
-                        context.startActivity(
-                            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        )
-                    }) { Text(stringResource(R.string.camera_permission_open_settings)) }
+                    // Reset, then this app's details page in the system settings.
+                    TextButton(onClick = { UiEventDispatcher(13, viewModel, context)() }) { Text(stringResource(R.string.camera_permission_open_settings)) }
                 },
             )
         }

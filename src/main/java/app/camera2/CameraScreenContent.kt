@@ -41,6 +41,7 @@ import app.components.analyzingPill
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import android.net.Uri
+import app.ui.UiEventDispatcher
 import com.ixrara.nosh.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -154,15 +155,7 @@ class CameraScreenContent(
                         cameraEnabled, context, galleryLauncher, imageCapture, uiState, coroutineScope, viewModel, cameraReady, previewBitmap, cropRect, capturedImageState
                     )
                 },
-                remember(uiState, permissionLauncher) {
-                    {
-                        // The picker only opens while the camera is Idle.
-                        if (uiState.value.phase == CameraPhase.Idle) {
-                            (permissionLauncher as ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>)
-                                .launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                        }
-                    }
-                },
+                remember(uiState, permissionLauncher) { UiEventDispatcher(12, permissionLauncher, uiState) },
                 cameraReady.value && uiState.value.phase == CameraPhase.Idle,
                 uiState.value.phase == CameraPhase.Idle,
             )

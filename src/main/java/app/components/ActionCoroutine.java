@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls the stored action once. A null action makes it a no-op.
  */
-public final class ActionCoroutine extends SuspendLambda implements Function2 {
+public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $action;
 
     public ActionCoroutine(Function0 clickHandler, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ActionCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         // If the coroutine was resumed with a failure, that failure is rethrown before the action
         // runs.
-        ResultKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Function0 clickHandler = this.$action;
         if (clickHandler != null) {
             clickHandler.invoke();

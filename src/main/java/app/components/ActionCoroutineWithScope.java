@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Behaves like ActionCoroutine: a coroutine body that calls the stored action once, or does
  * nothing if the action is null.
  */
-public final class ActionCoroutineWithScope extends SuspendLambda implements Function2 {
+public final class ActionCoroutineWithScope extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $action;
 
     public ActionCoroutineWithScope(Function0 clickHandler, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ActionCoroutineWithScope extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown, so in that case the action never runs.
-        ResultKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Function0 clickHandler = this.$action;
         if (clickHandler != null) {
             clickHandler.invoke();

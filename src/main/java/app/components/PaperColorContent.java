@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Restart lambda that calls PaperColor again with its captured label, size and colors.
  */
-public final class PaperColorContent implements S6.e {
+public final class PaperColorContent implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final float size;
     public final long startColor;
@@ -29,6 +29,6 @@ public final class PaperColorContent implements S6.e {
             long startColor = this.startColor;
             long endColor = this.endColor;
             PaperComposables.PaperColor(label, size, startColor, endColor, composer, changed);
-            return F6.j.a;
+            return kotlin.Unit.INSTANCE;
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart lambda that calls PaperDots again with its captured arguments.
  */
-public final class PaperDotsContent implements S6.e {
+public final class PaperDotsContent implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final Modifier modifier;
     public final int flags;
@@ -28,6 +28,6 @@ public final class PaperDotsContent implements S6.e {
             // Bit 0 is forced on in the changed flags before they are passed through
             // updateChangedFlags.
             PaperComposables.PaperDots(title, modifier, flags, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-            return F6.j.a;
+            return kotlin.Unit.INSTANCE;
         }
     }

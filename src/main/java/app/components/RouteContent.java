@@ -9,13 +9,13 @@ import app.countrycode.ui.CountryCodeItemKt;
  * Restart lambda shared by three composables, selected by kind. Each one receives the same label
  * and content.
  */
-public final class RouteContent implements S6.e {
+public final class RouteContent implements kotlin.jvm.functions.Function2 {
     public final String label;
-    public final S6.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final int flags;
     public final int kind;
 
-        public RouteContent(String label, S6.a_2 content, int flags, int kind) {
+        public RouteContent(String label, kotlin.jvm.functions.Function0 content, int flags, int kind) {
             this.kind = kind;
             this.label = label;
             this.content = content;
@@ -32,17 +32,17 @@ public final class RouteContent implements S6.e {
                 case 0: {
                     int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     android.support.v4.media.session.a_2.a(label, this.content, composer, changed);
-                    return F6.j.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
                     int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CountryCodeItemKt.countryCodeItem(label, this.content, composer, changed);
-                    return F6.j.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 default: {
                     int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CountryCodeItemKt.countryCodeItemAlt(label, this.content, composer, changed);
-                    return F6.j.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }

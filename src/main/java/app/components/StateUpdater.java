@@ -14,7 +14,7 @@ import app.camera2.CameraScreenKt;
  * One callback class serves several state updates, chosen by kind. The value type expected in
  * state depends on kind.
  */
-public final class StateUpdater implements S6.c_2 {
+public final class StateUpdater implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final MutableState state;
 
@@ -25,7 +25,7 @@ public final class StateUpdater implements S6.c_2 {
 
         @Override 
         public final Object invoke(Object object) {
-            Object obj = F6.j.a;
+            Object obj = kotlin.Unit.INSTANCE;
             MutableState state = this.state;
             switch (this.kind) {
                 case 0: {

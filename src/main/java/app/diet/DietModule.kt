@@ -4,7 +4,9 @@ import app.calendar.CalendarRangeRepository
 import app.calendar.CalendarRepository
 import app.di.modules.DefinitionFactory
 import app.di.modules2.calendarRangeRepositoryFactory
+import app.di.modules2.weekViewModelFactory
 import app.home.HomeViewModel
+import app.week.WeekViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -16,4 +18,5 @@ val dietModule = module {
     single<DietRepository> { DefinitionFactory(0x2)(this, it) as DietRepository }
     viewModel<HomeViewModel> { DefinitionFactory(0x3)(this, it) as HomeViewModel }
     single<CalendarRangeRepository>(definition = calendarRangeRepositoryFactory) bind CalendarRepository::class
+    viewModel<WeekViewModel>(definition = weekViewModelFactory)
 }

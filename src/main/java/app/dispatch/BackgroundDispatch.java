@@ -2,13 +2,13 @@ package app.dispatch;
 
 import com.ixrara.nosh.App;
 
-import common.Unit;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import results.ResultKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class BackgroundDispatch extends SuspendLambda implements Function2 {
+public final class BackgroundDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppInitializer listener;
     public final App app;
 

@@ -3,13 +3,14 @@ package app.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import b7.CoroutineLauncher;
-import tasks.Dispatchers;
-import tasks.ProcessScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import com.ixrara.nosh.App;
 
-import common.ColorStop;
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -23,52 +24,52 @@ public final class Dispatcher {
      * Static, so every registration shares one list; first holds the DispatchMode, second the
      * AppInitializer.
      */
-    public static final ArrayList<ColorStop> handlers = new ArrayList<>();
+    public static final ArrayList<Pair> handlers = new ArrayList<>();
     public static final Dispatcher instance = new Dispatcher();
 
     public static void dispatchAll(App app) {
-        List<ColorStop> headInitializers = handlers.stream().filter(pair -> {
-            DispatchMode mode = ((DispatchMode) pair.first);
+        List<Pair> headInitializers = handlers.stream().filter(pair -> {
+            DispatchMode mode = ((DispatchMode) pair.getFirst());
             return mode == DispatchMode.HEAD;
         }).collect(Collectors.toList());
 
         // HEAD initializers run synchronously on the calling thread, in registration order, before
         // anything else is scheduled.
-        for (ColorStop pair : headInitializers) {
-            AppInitializer listener = (AppInitializer) pair.second;
+        for (Pair pair : headInitializers) {
+            AppInitializer listener = (AppInitializer) pair.getSecond();
 
             listener.init(app);
         }
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        List<ColorStop> mainInitializers = handlers.stream().filter(pair -> {
-            DispatchMode mode = ((DispatchMode) pair.first);
+        List<Pair> mainInitializers = handlers.stream().filter(pair -> {
+            DispatchMode mode = ((DispatchMode) pair.getFirst());
             return mode == DispatchMode.MAIN;
         }).collect(Collectors.toList());
 
-        for (ColorStop pair : mainInitializers) {
-            AppInitializer listener = (AppInitializer) pair.second;
+        for (Pair pair : mainInitializers) {
+            AppInitializer listener = (AppInitializer) pair.getSecond();
             // Posted to the main looper, so they run later, after the current message, in
             // registration order.
-            mainHandler.post(new DispatchRunnable(0, listener, app));
+            mainHandler.post(() -> listener.init(app));
         }
 
-        List<ColorStop> backgroundInitializers = handlers.stream().filter(pair -> {
-            return (pair.first) == DispatchMode.BACKGROUND;
+        List<Pair> backgroundInitializers = handlers.stream().filter(pair -> {
+            return (pair.getFirst()) == DispatchMode.BACKGROUND;
         }).collect(Collectors.toList());
 
-        for (ColorStop pair : backgroundInitializers) {
-            AppInitializer listener = (AppInitializer) pair.second;
+        for (Pair pair : backgroundInitializers) {
+            AppInitializer listener = (AppInitializer) pair.getSecond();
             // Each BACKGROUND initializer gets its own coroutine on the background dispatcher.
-            CoroutineLauncher.launch(ProcessScope.INSTANCE, Dispatchers.background, 0, new BackgroundDispatch(listener, app, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new BackgroundDispatch(listener, app, null));
         }
 
-        List<ColorStop> idleInitializers = handlers.stream().filter(pair -> {
-            return (pair.first) == DispatchMode.IDLE;
+        List<Pair> idleInitializers = handlers.stream().filter(pair -> {
+            return (pair.getFirst()) == DispatchMode.IDLE;
         }).collect(Collectors.toList());
 
-        for (ColorStop pair : idleInitializers) {
-            AppInitializer listener = (AppInitializer) pair.second;
+        for (Pair pair : idleInitializers) {
+            AppInitializer listener = (AppInitializer) pair.getSecond();
             // Uses the calling thread's queue, so the caller must have a Looper.
             Looper.myQueue().addIdleHandler(new IdleDispatch(listener, app));
         }
@@ -76,6 +77,6 @@ public final class Dispatcher {
 
     public final void register(DispatchMode dispatchMode, AppInitializer appInitializer) {
         // Only a later dispatchAll runs this; within a mode, registration order is kept.
-        handlers.add(new ColorStop(dispatchMode, appInitializer));
+        handlers.add(new Pair(dispatchMode, appInitializer));
     }
 }

@@ -8,7 +8,7 @@ import app.overlay.OverlayStateHolder
 import kotlin.math.roundToInt
 
 suspend fun autoScrollEffect(
-    layoutInfo: LayoutInfo?,
+    layoutInfo: HomeWaterfallItem?,
     isAutoScroll: Boolean,
     targetHeightPx: Long,
     instrumentedElapsed: Long,
@@ -28,10 +28,10 @@ suspend fun autoScrollEffect(
     if (instrumentedElapsed >= targetHeightPx) return
 
     // Scales the normalized position to pixels and shifts it by the grid's top offset.
-    val rawNormY = currentLayoutInfo.normY * intrinsicOffset + currentViewport.gridContentTopPx
-    val scaledNormH = currentLayoutInfo.normH * intrinsicOffset
+    val rawNormY = currentLayoutInfo.y * intrinsicOffset + currentViewport.gridContentTopPx
+    val scaledNormH = currentLayoutInfo.height * intrinsicOffset
     val targetOffset =
-        computeCenteredX(rawNormY, scaledNormH, activeIndex, 0.46f)
+        scrollOffsetToAnchor(rawNormY, scaledNormH, activeIndex, 0.46f)
     if (targetOffset > 1f && scrollState.maxValue <= 0) return
 
     val maxScroll = scrollState.maxValue.toFloat().roundToInt().coerceAtLeast(0)
@@ -45,11 +45,12 @@ suspend fun autoScrollEffect(
     updateCurrentIndex(scrollState.value.toFloat())
 
     if (stateHolder == null) return
-    // Records the target as elapsed only when it is at least the first item's target height.
-    stateHolder.state.update { cur ->
-        if (targetHeightPx > 0 && targetHeightPx >= cur.firstItemTargetHeightPx) {
+    // Marks the flight for this request prepared (the overlay waits for it) once the request is
+    // at least the current home scroll reset.
+    stateHolder.stateFlow.update { cur ->
+        if (targetHeightPx > 0 && targetHeightPx >= cur.homeScrollResetRequestId) {
             cur.copy(
-                instrumentedElapsed = targetHeightPx
+                homeFlightPreparedRequestId = targetHeightPx
             )
         } else cur
     }

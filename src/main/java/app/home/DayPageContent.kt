@@ -32,6 +32,11 @@ import app.overlay.OverlayStateHolder
 import app.overlay.PeelState
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 
 @Composable
 fun DayPageContent(
@@ -57,6 +62,8 @@ fun DayPageContent(
     threshold: Float,
     progressState: MutableState<Float>
 ) {
+    // The page content's coordinates: each card measures its place in the page against them.
+    val pageContent = remember { mutableStateOf<LayoutCoordinates?>(null) }
 
     // nestedScroll sits outside verticalScroll, so the connection receives this column's scroll
     // deltas before and after it consumes them.
@@ -89,6 +96,7 @@ fun DayPageContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = minHeight.dp)
+                .onGloballyPositioned { pageContent.value = it }
                 .graphicsLayer(offsetBlock)
                 .clip(RoundedCornerShape(CardCornerRadius))
                 .drawWithCache(paperCache)
@@ -178,7 +186,7 @@ fun DayPageContent(
                             fallbackFoodTextColor,
                             onTap,
                             { height -> offsetCallback(height.toFloat()) },
-                            { food -> HomeDayFoodCard(food, title, isSelected, shapeConfig, onTap, itemContent) },
+                            { food -> HomeDayFoodCard(food, title, isSelected, shapeConfig, onTap, itemContent, scrollState, minHeight, pageContent) },
                             { first -> addLambda(first.toFloat()) }
                         )
                     }
@@ -205,15 +213,36 @@ private fun HomeDayFoodCard(
     overlayState: OverlayStateHolder,
     onTap: (Any?) -> Unit,
     onLongPress: (Any?, Any?, Any?) -> Unit,
+    scrollState: ScrollState,
+    pageHeightDp: Float,
+    pageContent: State<LayoutCoordinates?>,
 ) {
     val density = androidx.compose.ui.platform.LocalDensity.current
     val screenWidthDp = androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp
     val anchor = remember(food.id) { androidx.compose.runtime.mutableStateOf<HomeFoodHandleAnchor?>(null) }
+    // The card's place in the page content, in px (y, height), for the save flight below.
+    val placeInPage = remember(food.id) { mutableStateOf<HomeWaterfallItem?>(null) }
+    // The card the save flight lands on is scrolled into view, then AutoScrollEffect marks the
+    // flight prepared for its request (the overlay waits for that before it flies).
+    val peel = overlayState.state.collectAsState().value
+    val landedServerId = (peel.localFoodServerIdMap[peel.lastInsertedLocalFoodId] as? Number)?.toLong() ?: 0L
+    val landed = isSameFood(food.id, food.serverId, peel.lastInsertedLocalFoodId, landedServerId, peel.isSaveAnimating)
+    val pageViewport = remember { mutableStateOf<WaterfallViewport?>(WaterfallViewport(0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f)) }
+    LaunchedEffect(landed, isSelected, peel.homeScrollResetRequestId, placeInPage.value) {
+        if (landed) autoScrollEffect(
+            placeInPage.value, isSelected, peel.homeScrollResetRequestId, peel.homeFlightPreparedRequestId, 1f,
+            pageHeightDp * density.density, scrollState, {}, overlayState, pageViewport
+        )
+    }
     androidx.compose.foundation.layout.BoxWithConstraints(
         modifier = Modifier.onGloballyPositioned { coordinates ->
             val bounds = coordinates.boundsInRoot()
             anchor.value = with(density) {
                 HomeFoodHandleAnchor(bounds.center.x.toDp().value, bounds.center.y.toDp().value, bounds.width.toDp().value, bounds.height.toDp().value)
+            }
+            pageContent.value?.takeIf { it.isAttached }?.let { page ->
+                val top = page.localPositionOf(coordinates, Offset.Zero).y
+                placeInPage.value = HomeWaterfallItem(food.id, 0, 0, 0, 0f, top, coordinates.size.height.toFloat(), 0)
             }
         }
     ) {

@@ -64,8 +64,11 @@ internal fun FoodCardContent(
             // Gesture detection restarts whenever food.id, the pointerInput key, changes.
             detectTapGestures(
                 onLongPress = {
-                    haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-                    onLongClick()
+                    // While recognition runs, a long press gives no haptic and no callback.
+                    if (!food.isRecognizing) {
+                        haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                        onLongClick()
+                    }
                 },
                 // Shrink the card while pressed and restore it on release or cancellation
                 onPress = {

@@ -94,7 +94,7 @@ class GuardedFlowCollector<T>(
                 // The request id is captured only once, on the first SaveFood while holder is
                 // still 0.
                 if (started.value != 0L) return
-                started.value = (callback as FoodResultActivity).cityLazy.value.state.stateFlow.value.homeScrollResetRequestId
+                started.value = (callback as FoodResultActivity).stateHolder.state.value.homeScrollResetRequestId
             }
         }
     }

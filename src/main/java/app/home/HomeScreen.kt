@@ -92,6 +92,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.graphicsLayer
 import kotlin.math.max
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.update
 
 val backgroundColor = Color(0xFFF5F5F5)
 val surfaceColor = Color(0xFFFFFFFF)
@@ -309,9 +310,14 @@ fun DayPage(
         val peel = overlayState.state.collectAsState().value
         val progress = remember { androidx.compose.runtime.mutableFloatStateOf(0f) }
         val progressState = remember { mutableStateOf(0f) }
-        // A new reset request brings the selected page back to its top.
-        LaunchedEffect(isSelected, color) {
-            if (isSelected) scrollState.scrollTo(0)
+        // A new reset request (the view model's token, or the save flight's request id) brings the
+        // selected page back to its top; the flight waits until home reports that reset completed.
+        val resetRequestId = peel.homeScrollResetRequestId
+        LaunchedEffect(isSelected, color, resetRequestId) {
+            ScrollToStartLambda(isSelected, maxOf(color, resetRequestId), scrollState, {}, progressState, overscrolling, overscroll).invoke(this)
+            if (isSelected && resetRequestId > 0L) overlayState.stateFlow.update { s ->
+                if (s.homeScrollResetCompletedRequestId >= resetRequestId) s else s.copy(homeScrollResetCompletedRequestId = resetRequestId)
+            }
         }
         DayPageContent(
             connection, scrollState, maxHeight.value, offsetState, dailyDiet, isSelected, peel, onAction,
@@ -564,7 +570,9 @@ fun weekContent(
     LaunchedEffect(uiState.weekStartDate, uiState.currentDayIndex, days.size) {
         val target = uiState.currentDayIndex.coerceIn(0, (days.size - 1).coerceAtLeast(0)) + 1
         if (pendingPage.value == null && pagerState.currentPage != target) pagerState.scrollToPage(target)
-        returnVisible.value = false
+        // The return button's tapped flag stays set only while the shown week is still away from
+        // today (LoadingStateSuspend).
+        returnVisible.value = returnVisible.value && isAwayFromToday(uiState)
     }
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {

@@ -9,7 +9,7 @@ class ScrollToStartLambda(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val scrollState: ScrollState,
-    private val onProgress: (EdgeFlags) -> Unit,
+    private val onProgress: (HomeScrollChromeState) -> Unit,
     private val offsetState: MutableState<Float>,
     private val scrollingState: MutableState<Boolean>,
     private val progressState: MutableFloatState
@@ -24,7 +24,7 @@ class ScrollToStartLambda(
             progressState.floatValue = 0f
             // Edge flags are rebuilt for offset 0 so the callback sees the reset position straight
             // away.
-            onProgress(createEdgeFlags(0f, scrollState.maxValue.toFloat()))
+            onProgress(scrollFadeState(0f, scrollState.maxValue.toFloat()))
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SaveLandingSheetHost")
+
 package app.overlay
 
 import androidx.compose.animation.core.Animatable
@@ -16,16 +18,16 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalDensity
 
 @Composable
-fun SaveLandingSheetHost(
+fun SaveLandingSheet(
     visible: Boolean,
-    onFinished: () -> Unit,
+    onDismiss: () -> Any?,
     modifier: Modifier,
     durationFraction: Float = 1f,
     content: @Composable () -> Unit
 ) {
     val offsetPx = remember { Animatable(0f) }
     val finished = remember { mutableStateOf(false) }
-    val onFinishedState = rememberUpdatedState(onFinished)
+    val onFinishedState = rememberUpdatedState(onDismiss)
     BoxWithConstraints(modifier = modifier) {
         val density = LocalDensity.current
         val heightPx = with(density) { maxHeight.toPx() }

@@ -2,6 +2,7 @@ package app.repository
 
 import app.coroutine.FoodRecordRepository
 import app.di.modules.DefinitionFactory
+import app.di.modules2.bitmapInfoCacheFactory
 import app.di.modules2.foodRecordRepositoryFactory
 import app.food.ui.FoodDetailViewModel
 import app.pendingfood.Analytics
@@ -21,5 +22,5 @@ val repositoryModule = module {
     single<Analytics> { DefinitionFactory(0x11)(this, it) as Analytics }
     single<PendingFoodImageStore> { DefinitionFactory(0x12)(this, it) as PendingFoodImageStore }
     single<FoodRecordRepository>(definition = foodRecordRepositoryFactory)
-    viewModel { FoodDetailViewModel(get(), get()) }
+    viewModel<FoodDetailViewModel>(definition = bitmapInfoCacheFactory)
 }

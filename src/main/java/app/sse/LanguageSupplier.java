@@ -1,6 +1,6 @@
 package app.sse;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import functions.ClickHandler;
 
@@ -34,17 +34,17 @@ public final class LanguageSupplier implements ClickHandler {
                 String language = LocaleSettings.currentLocale().getLanguage();
                 // A blank language code falls back to "zh". Type 4 falls back to the tag "zh_cn"
                 // instead.
-                return StringUtils.isBlank(language) ? "zh" : language;
+                return StringsKt.isBlank(language) ? "zh" : language;
             case 3:
                 LocaleSettings localeSettings2 = this.source;
                 localeSettings2.getClass();
                 String language2 = LocaleSettings.currentLocale().getLanguage();
-                return StringUtils.isBlank(language2) ? "zh" : language2;
+                return StringsKt.isBlank(language2) ? "zh" : language2;
             case 4:
                 LocaleSettings localeSettings3 = this.source;
                 localeSettings3.getClass();
                 String languageTag = LocaleSettings.currentLocale().toLanguageTag();
-                return StringUtils.isBlank(languageTag) ? "zh_cn" : languageTag;
+                return StringsKt.isBlank(languageTag) ? "zh_cn" : languageTag;
             case 5:
                 return (String) this.source.extraText;
             case 6:

@@ -1,5 +1,10 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.compose.ui.graphics.ColorKt;
+
+import app.home.NavigationAction;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -26,6 +31,17 @@ public final class DraftStateHolder {
         // Builds a visible dialog carrying only title, message and items.
         DialogState dialogState = DialogState.message(title, message, items);
         state.setValue(dialogState);
+    }
+
+    /**
+     * Shows message with highlightText as its link (home's kcal header tap). The link opens the
+     * nutrition-facts web page (NavigationAction kind 0); the dialog then closes.
+     * Same dialog as app.home.ActionHandler kind 0.
+     */
+    @SuppressWarnings("unchecked")
+    public final void startTextDraft(Context context, String message, String highlightText) {
+        state.setValue(DialogState.highlighted(message, highlightText, ColorKt.Color(4283605964L),
+                (Function0<kotlin.Unit>) (Function0) new NavigationAction(context, 0), 24.0f));
     }
 
     public final void clear() {

@@ -28,13 +28,13 @@ import androidx.compose.ui.layout.LayoutCoordinatesKt;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.unit.Density;
 
-import e7.O_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Behaviour is chosen by kind, one branch per caller. first and second carry that branch's
  * captured values and are cast to whatever that branch expects.
  */
-public final class UiCallback implements S6.c_2 {
+public final class UiCallback implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final Object first;
@@ -48,8 +48,8 @@ public final class UiCallback implements S6.c_2 {
 
     @Override
     public final Object invoke(Object object) {
-        F6.j unitValue = F6.j.a;
-        F6.j handled;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
+        kotlin.Unit handled;
         switch (this.kind) {
             case 0:
                 // The clicked title is parsed as an index into the dialog's highlight items. If
@@ -58,12 +58,12 @@ public final class UiCallback implements S6.c_2 {
                 // both paths.
                 String title = (String) object;
 
-                Number index = a7.n.R(title);
+                Number index = kotlin.text.StringsKt.toIntOrNull(title);
                 State<DialogState> state = (State<DialogState>) this.second;
                 if (index != null) {
-                    HighlightItem highlightItem = (HighlightItem) G6.t_2.c0(index.intValue(), ((DialogState) state.getValue()).highlightItems);
+                    HighlightItem highlightItem = (HighlightItem) kotlin.collections.CollectionsKt.getOrNull(((DialogState) state.getValue()).highlightItems, index.intValue());
                     if (highlightItem != null) {
-                        S6.a_2 onClick = highlightItem.onClick;
+                        kotlin.jvm.functions.Function0 onClick = highlightItem.onClick;
                         if (onClick != null) {
                             onClick.invoke();
                             handled = unitValue;
@@ -78,7 +78,7 @@ public final class UiCallback implements S6.c_2 {
                         return unitValue;
                     }
                 }
-                S6.a_2 onHighlightClickListener = ((DialogState) state.getValue()).highlightAction;
+                kotlin.jvm.functions.Function0 onHighlightClickListener = ((DialogState) state.getValue()).highlightAction;
                 if (onHighlightClickListener != null) {
                     onHighlightClickListener.invoke();
                 }
@@ -90,11 +90,11 @@ public final class UiCallback implements S6.c_2 {
                 int offset = (Integer) object;
                 // Only the first "highlight" annotation covering the tapped offset is used. A tap
                 // outside any annotation does nothing.
-                AnnotatedString.Range range = (AnnotatedString.Range) G6.t_2.b0(text.getStringAnnotations("highlight", offset, offset));
+                AnnotatedString.Range range = (AnnotatedString.Range) kotlin.collections.CollectionsKt.firstOrNull(text.getStringAnnotations("highlight", offset, offset));
                 if (range != null) {
                     Object annotation = range.getItem();
 
-                    ((S6.c_2) this.second).invoke(annotation);
+                    ((kotlin.jvm.functions.Function1) this.second).invoke(annotation);
                 }
                 return unitValue;
 
@@ -199,7 +199,7 @@ public final class UiCallback implements S6.c_2 {
 
                 // The repository is updated before the UI state.
                 phoneViewModel2.repository.setLanguage(language);
-                O_2 phoneStateFlow;
+                MutableStateFlow phoneStateFlow;
                 Object currentPhoneState;
                 PhoneUiState phoneState;
                 // This is retried until h accepts the new value. Each attempt rebuilds from the
@@ -208,7 +208,7 @@ public final class UiCallback implements S6.c_2 {
                     phoneStateFlow = phoneViewModel2.stateFlow;
                     currentPhoneState = phoneStateFlow.getValue();
                     phoneState = (PhoneUiState) currentPhoneState;
-                } while (!phoneStateFlow.h(currentPhoneState, new PhoneUiState(phoneState.phoneNumber, language, phoneState.countryCode)));
+                } while (!phoneStateFlow.compareAndSet(currentPhoneState, new PhoneUiState(phoneState.phoneNumber, language, phoneState.countryCode)));
 
                 {
                     int flags;
@@ -230,11 +230,11 @@ public final class UiCallback implements S6.c_2 {
                 boolean booleanValue = enabled;
                 ((MutableState<Boolean>) this.second).setValue(enabled);
                 if (!booleanValue) {
-                    O_2 cameraStateFlow = ((CameraViewModel) this.first).uiStateFlow;
+                    MutableStateFlow cameraStateFlow = ((CameraViewModel) this.first).uiStateFlow;
                     Object currentCameraState;
                     do {
                         currentCameraState = cameraStateFlow.getValue();
-                    } while (!cameraStateFlow.h(currentCameraState, CameraUiState.copy((CameraUiState) currentCameraState, null, null, true, 3)));
+                    } while (!cameraStateFlow.compareAndSet(currentCameraState, CameraUiState.copy((CameraUiState) currentCameraState, null, null, true, 3)));
                 }
                 return unitValue;
         }

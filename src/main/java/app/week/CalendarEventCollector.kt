@@ -27,7 +27,7 @@ class CalendarEventCollector(private val viewModel: WeekViewModel, private val k
                         val today = LocalDate.now()
                         // Example: on a Thursday, dayOfWeek is 4, so going back 3 days lands on
                         // Monday.
-                        val mondayIso = today.minusDays((today.dayOfWeek.value - 1).toLong()).format(CalendarRangeRepository.isoDateFormat)
+                        val mondayIso = today.minusDays((today.dayOfWeek.value - 1).toLong()).format(CalendarRangeRepository.ISO_LOCAL_DATE_FORMATTER)
                         viewModel.viewModelScope.launch {
                             viewModel.loadWeek(mondayIso)
                         }

@@ -6,11 +6,13 @@ import app.calendar.CalendarRepository
 import app.calendar.WeekFetchResult
 import app.diet2.DailyDiet
 import app.diet2.Food
+import app.diet.DateUtils
 import app.dispatch.BaseViewModel
+import app.food.action.AnalyticsSink
+import app.pendingfood.Analytics
 import app.sse.ErrorResult
 import app.sse.SuccessResult
 import app.ui.SortComparator
-import com.google.common.util.concurrent.v
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -19,65 +21,28 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 class WeekViewModel(
-    private val repository: CalendarRepository,
-    private val settings: SettingsStore,
-    private val timeSource: SystemTimeSource
+    internal val repository: CalendarRepository,
+    internal val settings: AnalyticsSink,
+    internal val timeSource: Analytics
 ) : BaseViewModel() {
     private companion object {
         private val isoDateFormat: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }
 
     private val _uiState = MutableStateFlow(CalendarUiState())
-    private val loadingWeekKeys = LinkedHashSet<String>()
+    val uiState: MutableStateFlow<CalendarUiState> get() = _uiState
+    internal val loadingWeekKeys = LinkedHashSet<String>()
     /**
      * Keyed by weekEnd. The value is the previousDataWeekRange from that week's fetch and may be
      * null.
      */
-    private val weekDays = linkedMapOf<String, List<String>?>()
-    private var entries: List<Food> = emptyList()
+    internal val weekDays = linkedMapOf<String, List<String>?>()
+    internal var entries: List<Food> = emptyList()
 
     init {
-        viewModelScope.launch {
-            repository.homeState.collect { value ->
-                entries = value.entries
-                val currentState = _uiState.value
-                val mergedWeeks = buildWeekBlocks(currentState.weeks)
-                loadingWeekKeys.clear()
-                loadingWeekKeys.addAll(mergedWeeks.map { it.weekEnd })
-                val selectedWeekEnd = when {
-                    mergedWeeks.isEmpty() -> ""
-                    // Keeps the visible week if it is still present; otherwise the first block is
-                    // selected.
-                    currentState.visibleWeekEnd.isNotBlank() && mergedWeeks.any { it.weekEnd == currentState.visibleWeekEnd } -> currentState.visibleWeekEnd
-                    else -> mergedWeeks.first().weekEnd
-                }
-                _uiState.compareAndSet(currentState, withSelectedDay(
-                    state = currentState.copy(
-                        weeks = mergedWeeks,
-                        hasMore = currentState.hasMore || mergedWeeks.isNotEmpty()
-                    ),
-                    weekEndDate = selectedWeekEnd
-                ))
-            }
-        }
-        viewModelScope.launch {
-            repository.repositoryEvents.collect { value ->
-                when (value) {
-                    is InitialLoadEvent -> {
-                        handleInitialLoadEvent(value)
-                    }
-
-                    is OlderSyncCompletedEvent -> {
-                        // Skips only this event, so isLoadingOlder stays set while the visible
-                        // week is retried.
-                        if (value.shouldRetryCurrentVisibleWeek) return@collect
-                        _uiState.update { it.copy(isLoadingOlder = false) }
-                    }
-
-                    else -> {}
-                }
-            }
-        }
+        // The pending records (app-wide food events) and the bus's sync events.
+        viewModelScope.launch { observeEventsCoroutine() }
+        viewModelScope.launch { observeStateCoroutine() }
 
         // Monday of the current week and the end date derived from it
         val todayDate = LocalDate.now()
@@ -85,19 +50,10 @@ class WeekViewModel(
         val currentWeekStart = todayDate.minusDays(
             (todayDate.dayOfWeek.value - DayOfWeek.MONDAY.value).toLong()
         ).format(CalendarRangeRepository.ISO_LOCAL_DATE_FORMATTER)
-        val currentWeekEnd = v.f(currentWeekStart)
+        val currentWeekEnd = DateUtils.weekEnd(currentWeekStart)
 
         viewModelScope.launch {
             loadWeek(currentWeekStart)
-        }
-    }
-
-    private fun handleInitialLoadEvent(value: InitialLoadEvent) {
-        // Any failed result sets an error only if no weeks are loaded, and clears it otherwise.
-        if (value.recentResults.any { !it.success }) {
-            _uiState.update { 
-                it.copy(error = if (it.weeks.isEmpty()) "Initial sync failed" else null)
-            }
         }
     }
 
@@ -109,7 +65,7 @@ class WeekViewModel(
                 _uiState.update { currentState ->
                     currentState.copy(
                         isLoading = false,
-                        error = fetchResult.message?.takeIf { currentState.weeks.isEmpty() }
+                        errorMessage = fetchResult.message?.takeIf { currentState.weeks.isEmpty() }
                     )
                 }
             }
@@ -121,7 +77,7 @@ class WeekViewModel(
         weekDays[weekFetchResult.weekEnd] = weekFetchResult.previousDataWeekRange
         if (weekFetchResult.days.isNotEmpty()) {
             applyWeek(weekFetchResult)
-            _uiState.update { it.copy(isLoading = false, error = null) }
+            _uiState.update { it.copy(isLoading = false, errorMessage = null) }
         } else {
             // The requested week is empty: try the week with data reported by the server
             val previousWeeks = weekFetchResult.previousDataWeekRange
@@ -133,22 +89,22 @@ class WeekViewModel(
                     if (previousData.days.isNotEmpty()) {
                         weekDays[previousData.weekEnd] = previousData.previousDataWeekRange
                         applyWeek(previousData)
-                        _uiState.update { it.copy(isLoading = false, error = null) }
+                        _uiState.update { it.copy(isLoading = false, errorMessage = null) }
                         return
                     }
                 }
             }
              // Set when neither the requested week nor the fallback week returned any days.
-             _uiState.update { it.copy(isLoading = false, hasMore = false, error = null) }
+             _uiState.update { it.copy(isLoading = false, hasMore = false, errorMessage = null) }
         }
     }
 
-    private fun applyWeek(fetch: WeekFetchResult) {
+    internal fun applyWeek(fetch: WeekFetchResult) {
         weekDays[fetch.weekEnd] = fetch.previousDataWeekRange
         val mergedBlock = WeekBlock(
             weekStart = fetch.weekStart,
             weekEnd = fetch.weekEnd,
-            dateRangeText = v.h(fetch.weekStart, fetch.weekEnd),
+            dateRangeText = CalendarRangeRepository.formatDateRange(fetch.weekStart, fetch.weekEnd),
             days = fetch.days
         )
         _uiState.update { currentState ->
@@ -179,7 +135,7 @@ class WeekViewModel(
         }
     }
 
-    private fun buildWeekBlocks(existingWeeks: List<WeekBlock>): List<WeekBlock> {
+    internal fun buildWeekBlocks(existingWeeks: List<WeekBlock>): List<WeekBlock> {
         // With no local entries, the fetched weeks are returned unchanged.
         if (entries.isEmpty()) return existingWeeks
         
@@ -197,8 +153,8 @@ class WeekViewModel(
             // order. A date outside every known block gets a new Monday-started block.
             val weekBlock = weeksMap.values.find { dateStr >= it.weekStart && dateStr <= it.weekEnd } ?: run {
                 val start = day.with(java.time.temporal.TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).format(isoDateFormat)
-                val end = v.f(start)
-                WeekBlock(start, end, v.h(start, end), emptyList())
+                val end = DateUtils.weekEnd(start)
+                WeekBlock(start, end, CalendarRangeRepository.formatDateRange(start, end), emptyList())
             }
             
             val daysMap = weekBlock.days.associateBy { it.date }.toMutableMap()
@@ -215,7 +171,7 @@ class WeekViewModel(
                 else updatedRecords.add(item)
             }
             
-            val sortedRecords = updatedRecords.sortedWith(SortComparator<Food>(12))
+            val sortedRecords = updatedRecords.sortedWith(SortComparator(12) as Comparator<Food>)
             for (rec in sortedRecords) {
                  if (!rec.recogFailed) total += rec.kcal
             }
@@ -224,14 +180,14 @@ class WeekViewModel(
             // records of 300 and 200 kcal plus one failed-recognition record of 150 give 500, but
             // a day already at 600 keeps 600.
             daysMap[dateStr] = originalDay.copy(totalKcal = total.coerceAtLeast(originalDay.totalKcal), records = sortedRecords)
-            val mergedDays = daysMap.values.sortedWith(SortComparator<DailyDiet>(11))
+            val mergedDays = daysMap.values.sortedWith(SortComparator(11) as Comparator<DailyDiet>)
             
             weeksMap[weekBlock.weekEnd] = weekBlock.copy(days = mergedDays)
         }
-        return weeksMap.values.sortedWith(SortComparator<WeekBlock>(10))
+        return weeksMap.values.sortedWith(SortComparator(10) as Comparator<WeekBlock>)
     }
 
-    private fun withSelectedDay(
+    internal fun withSelectedDay(
         state: CalendarUiState,
         weekEndDate: String
     ): CalendarUiState {
@@ -254,7 +210,7 @@ class WeekViewModel(
                  runCatching { LocalDate.parse(previousWeekStart, isoDateFormat) }
                      .getOrNull()
                      ?.dayOfWeek == DayOfWeek.MONDAY &&
-                 runCatching { v.f(previousWeekStart) }
+                 runCatching { DateUtils.weekEnd(previousWeekStart) }
                      .getOrNull() == previousWeekEnd
          })
 

@@ -3,7 +3,6 @@ package camera.activity
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.account.otp.NavigationEventCollector
 import com.ixrara.nosh.feature.camera.CameraActivity
 
 suspend fun CameraActivity.startCameraEffectCollection(
@@ -13,7 +12,7 @@ suspend fun CameraActivity.startCameraEffectCollection(
     // Unlike the STARTED collectors, this one is cancelled as soon as the activity pauses and
     // resumes with it.
     this.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        lazyPrimaryHolder.value.eventFlow.a.m(
+        lazyPrimaryHolder.value.eventFlow.collect(
             NavigationEventCollector(this@startCameraEffectCollection, resultState, flashState, 4)
         )
     }

@@ -5,14 +5,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.overlay.HandoffTarget
 import app.overlay.SaveAnimationOverlay
-import app.overlay.SaveLandingSheetHost
+import app.overlay.SaveLandingSheet
 import com.ixrara.nosh.feature.camera.CameraActivity
 
 fun CameraScreenContent(activity: CameraActivity): @Composable () -> Unit = {
@@ -34,12 +32,12 @@ fun CameraScreenContent(activity: CameraActivity): @Composable () -> Unit = {
         val onDismiss = remember(activity) { LoginActionLambda(activity, resultState, flashState, 1) }
         val sheetModifier = Modifier.fillMaxSize()
 
-        SaveLandingSheetHost.SaveLandingSheet(
+        SaveLandingSheet(
             visible = isSheetVisible,
-            onDismissRequest = onDismiss,
+            onDismiss = onDismiss,
             modifier = sheetModifier,
             0f,
-            content = composableLambda(currentComposer, 1962397410, true, CameraSheetContent(activity, 0)),
+            content = CameraSheetContent(activity, 0),
         )
 
         // Placed after the sheet in the Box, so the overlay draws on top of it.

@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
 import app.overlay.HandoffTarget
 import app.overlay.SaveAnimationOverlay
 import app.overlay.SaveLandingSheet
-import app.ui.ShowLandingDialog
+import app.ui.DialogHost
+import com.therouter.TheRouter
 import app.ui.UiEventDispatcher
 import com.ixrara.nosh.feature.camera.result.FoodResultActivity
 
@@ -28,15 +29,18 @@ fun FoodResultContent(activity: FoodResultActivity) {
             onDismiss = remember(activity) { UiEventDispatcher(9, activity, resultState) },
             modifier = Modifier.fillMaxSize(),
             0f,
-            content = ResultContentLambda(activity, 0),
+            // Back closes the page, Edit opens the edit page (the compiled ActivityActions 0 and 1).
+            content = {
+                FoodResultScreen(activity.viewModel, { activity.finish() }, { TheRouter.build("/food/edit").navigation(activity) }, activity.stateHolder)
+            },
         )
         // Drawn after the sheet so it sits on top of it.
         SaveAnimationOverlay(
-            overlayStateHolder = activity.reverseGeocoder,
-            analyticsSink = activity.stateFlow,
+            stateHolder = activity.stateHolder,
+            analyticsSink = activity.eventBus,
             modifier = Modifier.fillMaxSize(),
             target = HandoffTarget.Source
         )
-        ShowLandingDialog(viewLifecycleOwner = null)
+        DialogHost()
     }
 }

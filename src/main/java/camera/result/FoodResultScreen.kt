@@ -70,7 +70,8 @@ import app.locale.AppLanguage
 import app.locale.LanguageState
 import app.overlay.OverlayStateHolder
 import app.ui.DraftStateHolder
-import app.ui.HighlightItem
+import app.food.ui.FoodDetailSourcesMenu
+import app.settings.ui.SettingWebViewModalSheet
 import app.ui.Hspacer
 import com.ixrara.nosh.R
 import kotlin.NoWhenBranchMatchedException
@@ -115,7 +116,9 @@ fun FoodResultScreen(
     // While the save animation flies the photo, the page's own copy is hidden.
     val peeling = peelState?.value?.isSaveAnimating == true
 
-    val onTipsSourceClick: () -> Unit = remember(context, editSheet, onEdit, onBack) { MenuItems(editSheet, context, onEdit, onBack) }
+    // The tips card's sources sheet (MenuItemsLambda 0): its WHO / USDA items open the page in the web sheet.
+    val referencePage = remember { mutableStateOf<ReferenceWebPage?>(null) }
+    val onTipsSourceClick: () -> Unit = remember(context, editSheet) { FoodDetailSourcesMenu(editSheet, context, referencePage) }
 
     Box(
         modifier = Modifier
@@ -238,25 +241,9 @@ fun FoodResultScreen(
             pageColor = uiState.backgroundColor,
         )
     }
-}
 
-/** The feedback sheet of the tips card (MenuItemsLambda): edit the result or retake the photo. */
-private class MenuItems(
-    private val editSheet: DraftStateHolder,
-    private val context: android.content.Context,
-    private val onEdit: () -> Unit,
-    private val onRetake: () -> Unit,
-) : () -> Unit {
-    override fun invoke() {
-        DraftStateHolder.showMessage(
-            editSheet,
-            context.getString(R.string.food_result_feedback_title),
-            context.getString(R.string.food_result_feedback_message),
-            listOf(
-                HighlightItem(context.getString(R.string.food_result_feedback_edit), Color(4283605964L), onEdit),
-                HighlightItem(context.getString(R.string.food_result_feedback_retake), Color(4283605964L), onRetake),
-            ),
-        )
+    referencePage.value?.let { page ->
+        SettingWebViewModalSheet(url = page.url, title = page.title, onClose = { referencePage.value = null })
     }
 }
 

@@ -1,7 +1,6 @@
 package camera.result
 
 import androidx.compose.runtime.MutableState
-import app.home.GuardedFlowCollector
 import com.ixrara.nosh.feature.camera.result.FoodResultActivity
 
 /**
@@ -14,7 +13,7 @@ class ResultStateCollector(
     suspend fun run() {
         // Each mainContentState emission goes to the guarded collector, which is given resultState
         // to write into.
-        activity.stateFlow
+        activity.eventBus
             .mainContentState
             .collect(
                 GuardedFlowCollector(

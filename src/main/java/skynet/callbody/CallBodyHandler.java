@@ -2,8 +2,8 @@ package skynet.callbody;
 
 import com.lorvodex.skynet.call.XYCallBodyImpl;
 
-import l6.f;
-import l6.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
@@ -11,7 +11,7 @@ import retrofit2.Response;
  * Routes accept to the call body's error handling and apply_2 to its response parsing. Arguments
  * of other types fail the casts.
  */
-public final class CallBodyHandler implements n, f {
+public final class CallBodyHandler implements Function, Consumer {
     public final XYCallBodyImpl callBody;
 
     public CallBodyHandler(XYCallBodyImpl callBody) {
@@ -24,7 +24,7 @@ public final class CallBodyHandler implements n, f {
     }
 
     @Override
-    public Object apply_2(Object t) {
+    public Object apply(Object t) {
         return XYCallBodyImpl.parseResponse(this.callBody, (Response) t);
     }
 }

@@ -127,7 +127,8 @@ class CameraScreenTest {
         compose.onNodeWithText(name).assertExists()
         compose.onNodeWithText("Save").performClick()
         waitUntil { activity.isFinishing }
-        // It closed once the saved sticker peeled up: the camera stack is dismissed for that flight.
+        // It closed through the landing sheet: once the sticker peeled up, the sheet slid the page away and its
+        // dismissal marked the camera stack dismissed for that flight.
         val flight = activity.lazyOverlayState.value.state.value
         assertTrue(flight.isSaveAnimating && flight.homeScrollResetRequestId > 0 &&
             flight.cameraStackDismissedRequestId == flight.homeScrollResetRequestId)

@@ -13,19 +13,26 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.StandInServer
 
 /** App.onCreate starts Koin with the eight modules, and every definition in them builds. */
 @RunWith(RobolectricTestRunner::class)
 class KoinModulesTest {
+    // The calendar's view model loads this week when built: it asks the stand-in, not the address the code names.
+    private val server = StandInServer()
+
     @After
     fun tearDown() {
         stopKoin()
+        server.close()
     }
 
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionOfTheStartedGraphResolves() {
-        ApplicationProvider.getApplicationContext<App>()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        NetworkClients.baseUrl = server.baseUrl
+        NetworkClients.initialize(app) { "gid-1" }
         val koin = GlobalContext.get()
         val types = koin.instanceRegistry.instances.values.map { it.beanDefinition.primaryType }.distinct()
         for (type in types) {

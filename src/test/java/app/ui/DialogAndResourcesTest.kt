@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.BitmapDrawable
@@ -15,6 +16,7 @@ import app.components.CapsuleToastHost
 import app.components.RecognitionFailedHint
 import com.airbnb.lottie.LottieCompositionFactory
 import com.ixrara.nosh.R
+import com.therouter.router.matchRouteMap
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The alert dialog as the screens show it, and the resources the code names by number. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,20 @@ class DialogAndResourcesTest {
         holder.state.value = DialogState.highlighted("see more", "more", Color.Blue.value.toLong(), { dialogAction++ }, 24f)
         holder.onHighlightClick(holder.flow.value, "single")
         assertEquals(1 to 1, item to dialogAction)
+        assertFalse(holder.flow.value.isPresented)
+    }
+
+    @Test
+    fun kcalNoteLinkOpensTheNutritionFactsPageThenCloses() {
+        // TheRouter adds the route maps on its own thread.
+        repeat(200) { if (matchRouteMap("/common/webView") == null) Thread.sleep(20) }
+        val holder = DraftStateHolder()
+        holder.startTextDraft(context, "Values follow the FDA Nutrition Facts label.", "FDA Nutrition Facts")
+        assertEquals("FDA Nutrition Facts", holder.flow.value.highlightText)
+        holder.onHighlightClick(holder.flow.value, "single")
+        val started = shadowOf(context as Application).nextStartedActivity
+        assertEquals(matchRouteMap("/common/webView")!!.className, started.component!!.className)
+        assertEquals("FDA Nutrition Facts", started.getStringExtra("title"))
         assertFalse(holder.flow.value.isPresented)
     }
 

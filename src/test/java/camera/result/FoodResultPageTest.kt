@@ -11,6 +11,7 @@ import app.camera.food.FoodRepository
 import app.di.modules.DeviceIdLambda
 import app.diet2.Food
 import app.food.action.AnalyticsSink
+import app.food.action.InsertLocalFoodWithAnimation
 import app.overlay.OverlayStateHolder
 import app.pendingfood.Analytics
 import app.pendingfood.PendingFoodRepository
@@ -20,6 +21,7 @@ import com.ixrara.nosh.base.common.DeviceIdProvider
 import com.ixrara.nosh.base.data.local.NoshDatabase
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
 import com.ixrara.nosh.feature.camera.result.FoodResultActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -92,5 +94,19 @@ class FoodResultPageTest {
         compose.runOnUiThread { compose.activity.viewModel.stateFlow.value = ScanState(food, saving = false) }
         waitFor("Half is plenty.")
         compose.onNodeWithText("800 kcal").assertDoesNotExist()
+    }
+
+    @Test
+    fun savedFoodPeelsUpThenTheLandingSheetClosesThePage() {
+        val activity = compose.activity
+        // What the save job posts once the record is stored locally.
+        compose.runOnUiThread { activity.eventBus.tryEmit(InsertLocalFoodWithAnimation(Food(foodName = "Apple pie"), null, null)) }
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            activity.isFinishing
+        }
+        // The sheet's dismissal marked the camera stack dismissed for this flight before closing the page.
+        val flight = activity.stateHolder.state.value
+        assertEquals(flight.homeScrollResetRequestId, flight.cameraStackDismissedRequestId)
     }
 }

@@ -15,13 +15,11 @@ import app.overlay.PeelState;
 import app.dispatch.EmptyResult;
 import app.dispatch.BaseViewModel;
 
-import e7.O_2;
-
 /**
  * A no-argument action whose first, second and third fields mean different things per variant.
  * Each case casts them to the types it needs.
  */
-public final class LoginActionLambda implements S6.a_2 {
+public final class LoginActionLambda implements kotlin.jvm.functions.Function0<Object> {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -37,7 +35,7 @@ public final class LoginActionLambda implements S6.a_2 {
     @Override
     public final Object invoke() {
         Long limitAmount = null;
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i11 = this.variant;
         Object obj = this.third;
         Object obj2 = this.first;
@@ -68,10 +66,10 @@ public final class LoginActionLambda implements S6.a_2 {
                 if (limitAmount != null) {
                     limit = limitAmount;
                 } else {
-                    limit = ((PeelState) ((O_2) ((OverlayStateHolder) ((F6.b_2) cameraActivity.lazySecondaryHolder).getValue()).state.flow).getValue()).homeScrollResetRequestId;
+                    limit = ((PeelState) ((OverlayStateHolder) cameraActivity.getLazyOverlayState().getValue()).state.getValue()).getHomeScrollResetRequestId();
                 }
                 ((MutableState) obj).setValue(Long.valueOf(limit));
-                ((OverlayStateHolder) ((F6.b_2) cameraActivity.lazySecondaryHolder).getValue()).updateLimit(limit);
+                ((OverlayStateHolder) cameraActivity.getLazyOverlayState().getValue()).updateLimit(limit);
                 return unit;
             // Clears the state, drops the image caches and sends an empty result, and only then
             // runs the passed callback.
@@ -81,8 +79,8 @@ public final class LoginActionLambda implements S6.a_2 {
                 BaseViewModel viewModel = (CameraViewModel) obj2;
                 viewModel.getClass();
                 ImageCaches.clearCaches();
-                viewModel.sendEvent(EmptyResult.INSTANCE);
-                ((S6.a_2) obj3).invoke();
+                viewModel.sendEvent(EmptyResult.instance);
+                ((kotlin.jvm.functions.Function0) obj3).invoke();
                 return unit;
         }
     }

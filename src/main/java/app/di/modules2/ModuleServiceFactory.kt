@@ -19,6 +19,21 @@ import org.koin.core.scope.Scope
 import app.pendingfood.Analytics
 import app.coroutine.FoodRecordRepository
 import app.camera2.CameraViewModel as ScrollDividerUpdate
+import app.week.WeekViewModel
+// The food detail view model: this factory is the last of ModuleServiceFactory's, the one the
+// food detail container's createFoodDetailViewModel names (camera/result/ResultCallbacks.kt).
+import app.food.ui.FoodDetailViewModel as BitmapInfoCache
+// The profile's session refresher (ProfileActivity refreshes the user info through it on resume):
+// the first commit's login module registered this factory (MSF0) beside the sign-in state.
+import app.text.ClearTextAction as TokenRefresher
+
+/**
+ * Builds a new TokenRefresher from the AuthService resolved in this scope each time the factory
+ * runs.
+ */
+val tokenRefresherFactory: Scope.(ParametersHolder) -> TokenRefresher = {
+        get<AuthService>().let(::TokenRefresher)
+    }
 
 /**
  * Each DeviceIdLambda here gets this scope and its own integer: 1 here, 2 for FoodClient and 3 for
@@ -26,6 +41,14 @@ import app.camera2.CameraViewModel as ScrollDividerUpdate
  */
 val calendarRangeRepositoryFactory: Scope.(ParametersHolder) -> CalendarRangeRepository = {
         CalendarRangeRepository(get(), DeviceIdLambda(this, 1))
+    }
+
+/**
+ * All three arguments are resolved by constructor parameter type, so each type needs a definition
+ * in this scope.
+ */
+val weekViewModelFactory: Scope.(ParametersHolder) -> WeekViewModel = {
+        WeekViewModel(get(), get(), get())
     }
 
 val foodClientFactory: Scope.(ParametersHolder) -> FoodClient = {
@@ -85,4 +108,11 @@ val cityViewModelFactory: Scope.(ParametersHolder) -> CityViewModel = { CityView
 
 val foodRecordRepositoryFactory: Scope.(ParametersHolder) -> FoodRecordRepository = {
         FoodRecordRepository(DeviceIdLambda(this, 3))
+    }
+
+/**
+ * Both dependencies are inferred from BitmapInfoCache's constructor parameter types.
+ */
+val bitmapInfoCacheFactory: Scope.(ParametersHolder) -> BitmapInfoCache = {
+        BitmapInfoCache(get(), get())
     }

@@ -1,7 +1,7 @@
 package app.food.action
 
-/** The saved sticker has peeled up from the camera page: the camera stack may close (SaveAnimationOverlay). */
-object PeelFinished : FoodAction()
+/** The saved sticker has peeled up from the camera page (PeelStateUpdater): the same event as [FoodAction.SaveFood]. */
+typealias PeelFinished = FoodAction.SaveFood
 
 /** The overlay lifted the saved sticker towards home. */
 object FoodPeeledUp : FoodAction()

@@ -392,10 +392,10 @@ fun TopBar(onBack: () -> Unit, onMore: () -> Unit) {
 }
 
 /**
- * The detail menu's sources sheet: the same message as the result screen's feedback sheet, whose two
- * items open the WHO and USDA reference pages in the web sheet.
+ * The sources sheet of the detail menu and of the result page's tips card (MenuItemsLambda 1 and 0):
+ * its two items open the WHO and USDA reference pages in the web sheet.
  */
-private class FoodDetailSourcesMenu(
+class FoodDetailSourcesMenu(
     private val draftState: DraftStateHolder,
     private val context: android.content.Context,
     private val page: androidx.compose.runtime.MutableState<ReferenceWebPage?>,

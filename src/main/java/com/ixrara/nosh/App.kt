@@ -7,6 +7,8 @@ import app.device.DeviceInfoProvider
 import app.dispatch.ActionLambda
 import app.flow.sync.PendingSyncStarter
 import app.flow.sync.TokenSupplier
+import app.locale.AppLanguage
+import app.locale.LanguageManager
 import app.sse.NetworkClients
 import app.sse.NetworkMonitor
 import app.tracker.TrackerProxy
@@ -45,6 +47,9 @@ class App : Application() {
         NetworkClients.eventSink = koin.get()
         // The token is looked up per request in the graph that is up then (none: no header).
         NetworkClients.tokenSupplier = TokenSupplier { GlobalContext.getOrNull()?.getOrNull<AuthService>()?.currentToken() }
+        // The kept language (lang_code) again: the language flow starts at FOLLOW_SYSTEM on each start,
+        // and below API 33 the locale set through AppCompat is not kept across starts.
+        koin.get<LanguageManager>().let { if (it.language != AppLanguage.FOLLOW_SYSTEM) it.setLanguage(it.language) }
         // Attribution and failure tracking hand on to their SDK-backed delegates.
         val attribution = koin.get<AttributionTracker>()
         AttributionFacade.delegate = attribution

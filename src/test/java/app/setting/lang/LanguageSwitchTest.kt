@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.PreferenceStore
 import app.food.action.AnalyticsSink
 import app.locale.AppLanguage
 import app.locale.LanguageManager
@@ -58,5 +59,16 @@ class LanguageSwitchTest {
         // Another manager reads the kept lang_code.
         assertEquals(AppLanguage.EN, LanguageManager(AnalyticsSink()).language)
         scenario.close()
+    }
+
+    @Test
+    fun theKeptLanguageIsAppliedAgainAtStart() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // A choice kept by an earlier run; the language flow of a new process starts at FOLLOW_SYSTEM.
+        PreferenceStore.get().put("lang_code", AppLanguage.ZH_HANS.code)
+        LanguageState.defaultLanguageFlow.value = AppLanguage.FOLLOW_SYSTEM
+        stopKoin()
+        app.onCreate()
+        assertEquals(AppLanguage.ZH_HANS, LanguageState.languageState.value)
     }
 }

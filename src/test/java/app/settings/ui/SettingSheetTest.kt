@@ -1,5 +1,6 @@
 package app.settings.ui
 
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
@@ -89,7 +90,13 @@ class SettingSheetTest {
         compose.onAllNodesWithText("Account and security")[1].assertIsDisplayed()
         back()
         open("Contact us")
-        compose.onNodeWithText("hello@nosh.example").assertIsDisplayed()
+        // The email row copies the address.
+        compose.onNodeWithText("hello@nosh.example").assertIsDisplayed().performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("hello@nosh.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        back()
+        open("About Nosh")
+        compose.onNodeWithText("Your privacy").assertExists()
         back()
         open("Version info")
         compose.onNodeWithText(version).assertIsDisplayed()

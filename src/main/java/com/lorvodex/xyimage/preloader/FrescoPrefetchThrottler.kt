@@ -2,9 +2,9 @@ package com.lorvodex.xyimage.preloader
 
 import com.lorvodex.thread_lib.thread_pool.XYThreadPools
 import com.lorvodex.xyimage.base.Log
-import datasource.b_2
-import datasource.c_2
-import datasource.d_2
+import com.facebook.datasource.AbstractDataSource as b_2
+import com.facebook.datasource.BaseDataSubscriber as c_2
+import com.facebook.datasource.DataSource as d_2
 
 class FrescoPrefetchThrottler(private val maxQueueSize: Int, private val scene: String) {
 
@@ -75,12 +75,12 @@ class FrescoPrefetchThrottler(private val maxQueueSize: Int, private val scene: 
 
             override fun onNewResultImpl(dataSource: d_2<Any?>) {
                 // Only release the slot once the data source has finished
-                if (!(dataSource as b_2<*>).e()) {
+                if (!(dataSource as b_2<*>).isFinished) {
                     return
                 }
                 remove(url, dataSource)
             }
         }
-        (dataSource as b_2<Any?>).i(subscriber, XYThreadPools.THREAD_POOL_EXECUTOR_FOR_SCHEDULED)
+        (dataSource as b_2<Any?>).subscribe(subscriber, XYThreadPools.THREAD_POOL_EXECUTOR_FOR_SCHEDULED)
     }
 }

@@ -8,16 +8,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.camera.food.ImageCaches
-import app.camera2.CameraScreen
+import camera.activity.CameraScreenContent
 import app.camera2.CameraViewModel
 import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
-import app.food.action.PeelFinished
 import app.overlay.OverlayStateHolder
 import app.ui.AppSystemBarPolicy
 import camera.activity.startCameraStateCollection
 import camera.activity.startUiEventCollection
 import camera.result.FoodResultViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,35 +57,29 @@ class CameraActivity : ComponentActivity() {
         // still starts.
         lifecycleScope.launch { startUiEventCollection() }
         lifecycleScope.launch { startCameraStateCollection() }
-        // A saved food has been handed to home: once its sticker peeled up, the camera stack closes
-        // without a transition.
+        // A saved food has been handed to home: its sticker peels up from this page (request id =
+        // now); once the landing sheet has slid away and marked the camera stack dismissed for this
+        // request (LoginActionLambda 1), the camera closes without a transition.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 lazyPrimaryHolder.value.events.collect { event ->
-                    val overlay = lazyOverlayState.value
-                    // The saved sticker peels up from this page first (request id = now).
                     if (event is InsertLocalFoodWithAnimation) {
-                        overlay.startSaveAnimation(event, System.currentTimeMillis())
-                    }
-                    // Peeled up: the camera stack is dismissed for this request and home lands it.
-                    if (event is PeelFinished) {
-                        overlay.updateLimit(overlay.state.value.homeScrollResetRequestId)
-                        ImageCaches.resetState()
-                        finish()
-                        overridePendingTransition(0, 0)
+                        val overlay = lazyOverlayState.value
+                        val requestId = System.currentTimeMillis()
+                        overlay.startSaveAnimation(event, requestId)
+                        launch {
+                            overlay.state.first { it.cameraStackDismissedRequestId >= requestId }
+                            ImageCaches.resetState()
+                            finish()
+                            overridePendingTransition(0, 0)
+                        }
                     }
                 }
             }
         }
 
-        setContent {
-            CameraScreen(
-                viewModel = lazyViewModel.value,
-                resultViewModel = lazyCameraState.value,
-                overlayState = lazyOverlayState.value,
-                onClose = { finish() },
-            )
-        }
+        // The landing sheet holding the camera page, and over it the save animation's peel-up.
+        setContent(content = CameraScreenContent(this))
     }
 
     override fun onResume() {

@@ -10,11 +10,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
-import app.food.action.PeelFinished
 import app.overlay.HandoffTarget
 import app.overlay.SaveAnimationOverlay
 import app.ui.DialogHost
-import camera.result.FoodResultScreen
+import camera.result.FoodResultContent
+import app.theme.AppTheme
 import com.therouter.TheRouter
 import app.camera.food.ImageCaches
 import app.food.action.AnalyticsSink
@@ -66,34 +66,22 @@ class FoodResultActivity : ComponentActivity() {
             LifecycleCollector(this@FoodResultActivity).run()
         }
 
-        // A saved food has been handed to home: once its sticker peeled up, the page closes
-        // without a transition.
+        // A saved food has been handed to home: its sticker peels up from this page first (request
+        // id = now). The landing sheet then slides the page away and closes it (UiEventDispatcher 9).
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventBus.events.collect { event ->
-                    // The saved sticker peels up from this page first (request id = now).
                     if (event is InsertLocalFoodWithAnimation) {
                         stateHolder.startSaveAnimation(event, System.currentTimeMillis())
-                    }
-                    // Peeled up: the page is dismissed for this request and home lands it.
-                    if (event is PeelFinished) {
-                        stateHolder.updateLimit(stateHolder.state.value.homeScrollResetRequestId)
-                        ImageCaches.resetState()
-                        finish()
-                        overridePendingTransition(0, 0)
                     }
                 }
             }
         }
 
-        // The result page (Back = close, Edit = the edit page), the dialog layer for its sheets,
-        // and over both the save animation's peel-up.
+        // The landing sheet holding the result page, the dialog layer and the save animation's
+        // peel-up (FoodResultContent), in the app theme.
         setContent {
-            Box(Modifier.fillMaxSize()) {
-                FoodResultScreen(viewModel, { finish() }, { TheRouter.build("/food/edit").navigation(this@FoodResultActivity) }, stateHolder)
-                DialogHost()
-                SaveAnimationOverlay(stateHolder, eventBus, Modifier.fillMaxSize(), HandoffTarget.Source)
-            }
+            AppTheme.ProvideTheme(false) { FoodResultContent(this) }
         }
     }
 
