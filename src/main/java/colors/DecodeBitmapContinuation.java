@@ -1,31 +1,31 @@
 package colors;
 
-import F6.j;
+import kotlin.Unit;
 
 import android.graphics.BitmapFactory;
 
-import b7.z;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DecodeBitmapContinuation extends M6.i_2 implements S6.e {
+public final class DecodeBitmapContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     @Override
-    public K6.d_2 create(Object value, K6.d_2 completion) {
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new DecodeBitmapContinuation(completion, input);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((DecodeBitmapContinuation) create((z) scope, (K6.d_2) continuation)).invokeSuspend(j.a);
+        return ((DecodeBitmapContinuation) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        N4.a_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return BitmapFactory.decodeByteArray((byte[]) input, 0, ((byte[]) input).length);
     }
 
     public final Object input;
 
-    public DecodeBitmapContinuation(K6.d_2 continuation, Object input) {
+    public DecodeBitmapContinuation(kotlin.coroutines.Continuation continuation, Object input) {
         super(2, continuation);
         this.input = input;
     }

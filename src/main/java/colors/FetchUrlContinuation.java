@@ -1,22 +1,22 @@
 package colors;
 
-import F6.j;
+import kotlin.Unit;
 
-import b7.z;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public final class FetchUrlContinuation extends M6.i_2 implements S6.e {
+public final class FetchUrlContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
 
-    public FetchUrlContinuation(String url, K6.d_2 continuation) {
+    public FetchUrlContinuation(String url, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.url = url;
     }
 
-    public K6.d_2 create(Object value, K6.d_2 continuation) {
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         FetchUrlContinuation fetchUrlContinuation = new FetchUrlContinuation(url, continuation);
         fetchUrlContinuation.scope = value;
         return fetchUrlContinuation;
@@ -24,12 +24,12 @@ public final class FetchUrlContinuation extends M6.i_2 implements S6.e {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((FetchUrlContinuation) create((z) scope, (K6.d_2) continuation)).invokeSuspend(j.a);
+        return ((FetchUrlContinuation) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public Object invokeSuspend(Object obj) {
-        N4.a_2.s(obj);
-        z coroutineScope = (z) this.scope;
+        kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String url = this.url;
         Object result;
         try {
@@ -45,15 +45,15 @@ public final class FetchUrlContinuation extends M6.i_2 implements S6.e {
                 try {
                     throw ex;
                 } catch (Throwable ex2) {
-                    b.a_2.i(inputStream, ex);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, ex);
                     throw ex2;
                 }
             }
-            b.a_2.i(inputStream, (Throwable) null);
+            kotlin.io.CloseableKt.closeFinally(inputStream, (Throwable) null);
         } catch (Throwable ex3) {
-            result = new F6.d_2(ex3);
+            result = kotlin.ResultKt.createFailure(ex3);
         }
-        return !(result instanceof F6.d_2) ? result : null;
+        return !(result instanceof kotlin.Result.Failure) ? result : null;
     }
 
     public final String url;

@@ -1,6 +1,6 @@
 package colors;
 
-public final class LoadObjectContinuation extends M6.c_2 {
+public final class LoadObjectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
 
@@ -10,7 +10,7 @@ public final class LoadObjectContinuation extends M6.c_2 {
         return ColorRepository.loadObject(null, null, this);
     }
 
-    public LoadObjectContinuation(K6.d_2 continuation) {
+    public LoadObjectContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -1,6 +1,6 @@
 package colors;
 
-public final class LoadStringContinuation extends M6.c_2 {
+public final class LoadStringContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String value;
     public Object result;
     public int state;
@@ -11,7 +11,7 @@ public final class LoadStringContinuation extends M6.c_2 {
         return ColorRepository.loadString(null, null, this);
     }
 
-    public LoadStringContinuation(K6.d_2 continuation) {
+    public LoadStringContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -2,7 +2,7 @@ package colors;
 
 import android.net.Uri;
 
-public final class LoadUriContinuation extends M6.c_2 {
+public final class LoadUriContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Uri uri;
     public Object result;
     public int state;
@@ -13,7 +13,7 @@ public final class LoadUriContinuation extends M6.c_2 {
         return ColorRepository.loadUri(null, null, this);
     }
 
-    public LoadUriContinuation(K6.d_2 continuation) {
+    public LoadUriContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

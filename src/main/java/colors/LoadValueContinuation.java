@@ -1,6 +1,6 @@
 package colors;
 
-public final class LoadValueContinuation extends M6.c_2 {
+public final class LoadValueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
 
@@ -10,7 +10,7 @@ public final class LoadValueContinuation extends M6.c_2 {
         return ColorRepository.loadValue(null, null, this);
     }
 
-    public LoadValueContinuation(K6.d_2 continuation) {
+    public LoadValueContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

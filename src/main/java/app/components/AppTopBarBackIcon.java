@@ -11,7 +11,7 @@ import com.ixrara.nosh.base.R;
 
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class AppTopBarBackIcon implements Function2 {
     public static final AppTopBarBackIcon INSTANCE = new AppTopBarBackIcon();

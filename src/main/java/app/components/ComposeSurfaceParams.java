@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import functions.ClickHandler;
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls CapsuleToastHost again with the arguments captured at first

@@ -1,3 +1,5 @@
+@file:JvmName("LoadingViewKt")
+
 package app.components
 
 import androidx.compose.foundation.layout.Box

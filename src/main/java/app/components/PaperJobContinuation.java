@@ -3,11 +3,11 @@ package app.components;
 /**
  * Holds the suspension state of renderAsync between resumptions.
  */
-public final class PaperJobContinuation extends M6.c_2 {
+public final class PaperJobContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
-        public PaperJobContinuation(K6.d_2 continuation) {
+        public PaperJobContinuation(kotlin.coroutines.Continuation continuation) {
             super(continuation);
         }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color;
 /**
  * Restart lambda that calls FoodStrokedImage again with its captured arguments.
  */
-public final class PaperStrokeContent implements S6.e {
+public final class PaperStrokeContent implements kotlin.jvm.functions.Function2 {
     public final Object source;
     public final String label;
     public final boolean crop;
@@ -56,6 +56,6 @@ public final class PaperStrokeContent implements S6.e {
             // The argument order must match FoodStrokedImage exactly, since many arguments share
             // the float type.
             StrokeImageEffects.FoodStrokedImage(source, label, this.crop, modifier, radius, tint, grayscale, offsetX, offsetY, dotSize, opacity, paperTuning, composer, changed, changed1, scale);
-            return F6.j.a;
+            return kotlin.Unit.INSTANCE;
         }
     }

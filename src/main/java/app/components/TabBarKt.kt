@@ -1,3 +1,5 @@
+@file:JvmName("TabBarKt")
+
 package app.components
 
 import androidx.compose.foundation.Image

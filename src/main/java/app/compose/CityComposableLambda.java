@@ -1,6 +1,6 @@
 package app.compose;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import lambdas.Function2;
 

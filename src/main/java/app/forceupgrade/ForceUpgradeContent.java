@@ -2,7 +2,7 @@ package app.forceupgrade;
 
 import app.home.LoginActionDispatcher;
 
-import runtime.UnitResult;
+import kotlin.Unit;
 
 import functions.BinaryFunction;
 import functions.ClickHandler;
@@ -84,7 +84,7 @@ public final class ForceUpgradeContent implements BinaryFunction {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
@@ -101,7 +101,7 @@ public final class ForceUpgradeContent implements BinaryFunction {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,8 +2,8 @@ package app.imagepipeline
 
 import app.executors.DefaultExecutors
 import app.suppliers.ConfigSupplier
-import com.facebook.common.executors.b_2
-import com.facebook.common.executors.e
+import com.facebook.common.executors.DefaultSerialExecutorService
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.time.RealtimeSinceBootClock
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.nativecode.c_2
@@ -22,11 +22,11 @@ object PipelineFactory : () -> ImagePipeline {
         // config.i must be DefaultExecutors whose backgroundExecutor is an ExecutorService, or
         // these casts throw ClassCastException.
         val executor = (config.i as DefaultExecutors).backgroundExecutor as ExecutorService
-        val serialExecutor = b_2(executor)
+        val serialExecutor = DefaultSerialExecutorService(executor)
         val secondDispatcher = TypedDispatcher(12)
         ActionButtonUpdate.delegate
         val configSupplier = ConfigSupplier(config, 23)
-        val uiExecutor = e.b()
+        val uiExecutor = UiThreadImmediateExecutorService.getInstance()
         val clock = RealtimeSinceBootClock.get()
         // The bitmap factory and memory cache come from the ImagePipelineFactory singleton, so
         // each new pipeline shares them.

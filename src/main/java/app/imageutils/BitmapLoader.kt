@@ -5,7 +5,6 @@ import android.net.Uri
 import app.common.DecodeOptions
 import app.common.ResizeSpec
 import app.common.RotationSpec
-import app.coroutines.AwaitContinuation
 import app.decode.RequestDecodeOptions
 import app.decode.RequestImageDecoder
 import app.holder.ContinuationHolder
@@ -16,7 +15,8 @@ import app.request.PipelineRequestBuilder
 import app.style.ImageRequest
 import app.tracking.ImageRequestTracker
 import app.transform.Transformation
-import com.facebook.common.executors.e
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import kotlinx.coroutines.CancellableContinuation
 import com.facebook.imagepipeline.nativecode.c_2
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.xyimage.cache.disk.isolated.applyDiskCacheConfig
@@ -141,7 +141,7 @@ object BitmapLoader {
                     BitmapDebug.level
                 }
                 @Suppress("UNCHECKED_CAST")
-                val continuation = awaiter.continuation as AwaitContinuation<Bitmap>
+                val continuation = awaiter.continuation as CancellableContinuation<Bitmap>
                 // An inactive continuation is not resumed, but the fetch is still skipped.
                 if (continuation.isActive) {
                     continuation.resumeWith(Result.success(bitmap))
@@ -154,7 +154,7 @@ object BitmapLoader {
         // Reached when the origin was not cached, or the cached entry was missing, recycled or not
         // a CloseableBitmap.
         val subscriber = HandlingAnchor(pipelineRequest, request, dataSource, isCacheOnly, awaiter)
-        val executor = e.b()
+        val executor = UiThreadImmediateExecutorService.getInstance()
         dataSource.subscribe(subscriber, executor)
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import function.Func2;
 
@@ -33,6 +33,6 @@ public final class ApplyPageSystemBarsContent implements Func2 {
         // The changed value passed in here is ignored. The captured flags, with the lowest bit
         // set, go through updateChangedFlags instead.
         AppSystemBarPolicy.ApplyPageSystemBars(statusBarColor, navigationBarColor, lightStatusBars, lightNavigationBars, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import function.Func2;
 
@@ -29,6 +29,6 @@ public final class ApplyTemporaryStatusBarContent implements Func2 {
         // The changed value passed in is ignored. The captured flags, with the lowest bit set, are
         // used instead.
         AppSystemBarPolicy.ApplyTemporaryStatusBarColor(this.color, this.lightStatusBars, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

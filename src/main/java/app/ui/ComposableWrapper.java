@@ -17,7 +17,7 @@ import app.common.TitleSubtitle;
  * This re-invokes one composable with its captured arguments, chosen by kind. changed holds the
  * caller's original change flags.
  */
-public final class ComposableWrapper implements S6.e {
+public final class ComposableWrapper implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -44,29 +44,29 @@ public final class ComposableWrapper implements S6.e {
                 // In Compose, setting the low bit of the flags forces the restarted call to
                 // recompose instead of skipping.
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                DialogHostKt.AlertMessageText((DialogState) this.first, (S6.c_2) this.second, composer, updateChangedFlags);
-                return F6.j.a;
+                DialogHostKt.AlertMessageText((DialogState) this.first, (kotlin.jvm.functions.Function1) this.second, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
 
             case 1:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SettingScreenKt.OutlinedNoshDetailTitle((String) this.first, (Modifier) this.second, composer, updateChangedFlags);
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
 
             case 2:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                LoginScreen.Content((S6.a_2) this.first, (LoginViewModel) this.second, composer, updateChangedFlags);
-                return F6.j.a;
+                LoginScreen.Content((kotlin.jvm.functions.Function0) this.first, (LoginViewModel) this.second, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
 
             case 3:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 TitleSubtitle.Content((String) this.first, (String) this.second, composer, updateChangedFlags);
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
 
 
             default:
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CameraScreenKt.CameraPreview((LifecycleOwner) this.first, (ImageCapture) this.second, composer, flags);
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import function.Func1;
 
@@ -28,12 +28,12 @@ public final class GraphicsLayerBlock implements Func1 {
                 graphicsLayerScope.setScaleY(((Number) animatable.getValue()).floatValue());
                 // Alpha goes from 0 to 1 while the scale goes from 0.8 to 1.
                 graphicsLayerScope.setAlpha(com.facebook.imageutils.c_2.i((((Number) animatable.getValue()).floatValue() - 0.8f) / 0.19999999f, 0.0f, 1.0f));
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             default:
                 graphicsLayerScope.setTranslationY(((Number) animatable.getValue()).floatValue());
                 // Clipping is off so content moved by translationY is not cut at the layer bounds.
                 graphicsLayerScope.setClip(false);
-                return UnitValue.instance;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import function.Func2;
 
@@ -33,7 +33,7 @@ public final class RetryContent implements Func2 {
                 // The stored flags, with the lowest bit set, replace the changed value passed in.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 DialogHostKt.DialogHost(dialogState, composer, updateChangedFlags);
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -41,7 +41,7 @@ public final class RetryContent implements Func2 {
                 DraftStateHolder dialogState = state;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 DialogHostKt.DialogHost(dialogState, composer, updateChangedFlags);
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.webview;
 
-import F6.j;
+import kotlin.Unit;
 
-import S6.a_2;
-import S6.c_2;
-import S6.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -16,16 +16,16 @@ import prelogin.PreLoginBottomKt;
  * Restart lambda for two composables. kind decides how payload, secondary and callback are read,
  * so each constructor must fill them in the matching order.
  */
-public final class ComposeContentInvoker implements e {
+public final class ComposeContentInvoker implements Function2 {
     public final int kind;
     public final Object payload;
-    public final a_2 callback;
+    public final Function0 callback;
     public final Object secondary;
     public final Modifier modifier;
     public final boolean flag;
     public final int changeFlags;
 
-    public ComposeContentInvoker(String errorsmg, String retryButtonText, a_2 onRetry, Modifier modifier, boolean flag, int changeFlags) {
+    public ComposeContentInvoker(String errorsmg, String retryButtonText, Function0 onRetry, Modifier modifier, boolean flag, int changeFlags) {
         this.kind = 0;
         payload = errorsmg;
         secondary = retryButtonText;
@@ -36,7 +36,7 @@ public final class ComposeContentInvoker implements e {
     }
 
     // 用于 PreLoginBottomKt 的构造函数
-    public ComposeContentInvoker(boolean showCheckBox, c_2 text1, a_2 text2, a_2 onClose, Modifier modifier, int changeFlags) {
+    public ComposeContentInvoker(boolean showCheckBox, Function1 text1, Function0 text2, Function0 onClose, Modifier modifier, int changeFlags) {
         this.kind = 1;  // 使用其他值来区分不同用途
         this.flag = showCheckBox;
         payload = text1;
@@ -56,13 +56,13 @@ public final class ComposeContentInvoker implements e {
                 // change bits are carried over.
                 int he = RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1);
                 WebViewScreen.WebViewContent((String) payload, (String) secondary, callback, modifier, flag, composer, he);
-                return j.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) o;
                 ((Integer) o2).getClass();
                 int he2 = RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1);
-                PreLoginBottomKt.PreLoginBottom(flag, (c_2) payload, callback, (a_2) secondary, modifier, composer2, he2);
-                return j.a;
+                PreLoginBottomKt.PreLoginBottom(flag, (Function1) payload, callback, (Function0) secondary, modifier, composer2, he2);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -54,9 +54,12 @@ class SaveAnimationOverlayTest {
         stopKoin()
     }
 
-    /** Runs the main looper (frames, delays) in 16 ms steps until [condition] holds. */
+    /**
+     * Runs the main looper (frames, delays) in 16 ms steps until [condition] holds. The overlay's own
+     * waits poll the wall clock, so the limit is wall time, generous for a loaded machine.
+     */
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

@@ -1,3 +1,5 @@
+@file:JvmName("FoodEditUiKt")
+
 package app.camera.edit
 
 import android.util.Base64

@@ -14,7 +14,7 @@ import commonui.CommonItem;
 import onboarding.OnboardingPageSpec;
 import onboarding.OnboardingScreensKt;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback shared by several screens. Kind decides both which composable runs and the type
@@ -45,31 +45,31 @@ public final class ComposableDispatcher implements BiCallback {
                 // The incoming int is ignored, and bit 1 forces the recomposition.
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.SettingRowTrailingIcon((TrailingIcon) this.value, composer, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 OnboardingScreensKt.OnboardingPage((OnboardingPageSpec) this.value, composer2, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 CommonComposables.CommonItemView((CommonItem) this.value, composer3, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 CityComposables.CityListItem((CityState) this.value, composer4, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 CityComposables.CityItemView((CityItem) this.value, composer5, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback that re-invokes a card composable with the stored content. Kind 0 selects
@@ -38,13 +38,13 @@ public final class ComposableWrapper implements BiCallback {
                 // recomposition.
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.SettingCard(this.content, composer, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.NoshDetailCard(this.content, composer2, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

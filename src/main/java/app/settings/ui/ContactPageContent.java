@@ -13,7 +13,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.home.NavigationAction;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Body lambda of the contact page. Kind 0 draws the rows, and any other kind wraps a kind-0
@@ -104,6 +104,6 @@ public final class ContactPageContent implements ModifierMaterializer {
                     composer.skipToGroupEnd();
                 }
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
  * list item, and any other value is a food-detail button label. What value holds depends on the
  * mode.
  */
-public final class ContentLambda implements S6.f {
+public final class ContentLambda implements kotlin.jvm.functions.Function3 {
     public final int mode;
     public final Object value;
 
@@ -43,7 +43,7 @@ public final class ContentLambda implements S6.f {
                     String firstTitle = StringResources_androidKt.stringResource(2131886428, composer, 0);
                     composer.startReplaceableGroup(-440978021);
                     Object firstRemembered = composer.rememberedValue();
-                    Composer.Companion companion = Composer.Companion_2;
+                    Composer.Companion companion = Composer.Companion;
                     Object empty = companion.getEmpty();
                     // In mode 0, value must be a MutableState. Both rows' actions capture this one
                     // instance and differ only by code, 9 and 10.
@@ -52,7 +52,7 @@ public final class ContentLambda implements S6.f {
                         firstRemembered = new StateSetterAction(visibleState, 9);
                         composer.updateRememberedValue(firstRemembered);
                     }
-                    S6.a_2 firstAction = (S6.a_2) firstRemembered;
+                    kotlin.jvm.functions.Function0 firstAction = (kotlin.jvm.functions.Function0) firstRemembered;
                     composer.endReplaceableGroup();
                     // The defaults mask 20 (4 plus 16) marks the null subtitle and null trailing
                     // icon as defaulted.
@@ -64,7 +64,7 @@ public final class ContentLambda implements S6.f {
                         secondRemembered = new StateSetterAction(visibleState, 10);
                         composer.updateRememberedValue(secondRemembered);
                     }
-                    S6.a_2 secondAction = (S6.a_2) secondRemembered;
+                    kotlin.jvm.functions.Function0 secondAction = (kotlin.jvm.functions.Function0) secondRemembered;
                     composer.endReplaceableGroup();
                     // This is the only row here that passes true for the boolean argument.
                     SettingScreenKt.SettingRow(2131232340, secondTitle, (String) null, true, (TrailingIcon) null, secondAction, composer, 199680, 20);
@@ -72,7 +72,7 @@ public final class ContentLambda implements S6.f {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Mode 1 runs as a lazy list item, so the receiver is a LazyItemScope rather than
@@ -92,7 +92,7 @@ public final class ContentLambda implements S6.f {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 RowScope rowScope = (RowScope) receiver;
@@ -123,7 +123,7 @@ public final class ContentLambda implements S6.f {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -20,7 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
  * One slot body with two layouts picked by mode, which only the constructor sets. Mode 0 is the
  * settings rows card and mode 1 is the pre-login bottom content.
  */
-public final class ScreenSlotLambda implements S6.f {
+public final class ScreenSlotLambda implements kotlin.jvm.functions.Function3 {
     // 0: settings rows card, 1: pre-login bottom content
     public final int mode;
     /**
@@ -33,7 +33,7 @@ public final class ScreenSlotLambda implements S6.f {
      * Mode 1 constructor. Its argument order differs from the mode 0 constructor, so calls to the
      * two are not interchangeable.
      */
-    public ScreenSlotLambda(S6.c_2 callback, Context context, MutableState selectedCountry, MutableState visibleState) {
+    public ScreenSlotLambda(kotlin.jvm.functions.Function1 callback, Context context, MutableState selectedCountry, MutableState visibleState) {
         this.mode = 1;
         this.state = callback;
         this.context = context;
@@ -63,7 +63,7 @@ public final class ScreenSlotLambda implements S6.f {
                     // at the same slots across recompositions.
                     composer.startReplaceableGroup(-441018659);
                     Object firstRemembered = composer.rememberedValue();
-                    Composer.Companion companion = Composer.Companion_2;
+                    Composer.Companion companion = Composer.Companion;
                     Object empty = companion.getEmpty();
                     MutableState selectedCountry = this.selectedCountry;
                     // The action is built only while the slot is empty, so the selectedCountry
@@ -73,7 +73,7 @@ public final class ScreenSlotLambda implements S6.f {
                         firstRemembered = new StateSetterAction(selectedCountry, 6);
                         composer.updateRememberedValue(firstRemembered);
                     }
-                    S6.a_2 firstAction = (S6.a_2) firstRemembered;
+                    kotlin.jvm.functions.Function0 firstAction = (kotlin.jvm.functions.Function0) firstRemembered;
                     composer.endReplaceableGroup();
                     // The last argument is the defaults mask. 20 is 4 plus 16, which marks the
                     // third and fifth parameters (the null subtitle and trailing icon) as
@@ -105,7 +105,7 @@ public final class ScreenSlotLambda implements S6.f {
                         languageRemembered = new StateSetterAction(this.visibleState, 7);
                         composer.updateRememberedValue(languageRemembered);
                     }
-                    S6.a_2 languageAction = (S6.a_2) languageRemembered;
+                    kotlin.jvm.functions.Function0 languageAction = (kotlin.jvm.functions.Function0) languageRemembered;
                     composer.endReplaceableGroup();
                     // This row passes both subtitle and trailing icon, so its defaults mask is 0
                     // instead of 20.
@@ -121,7 +121,7 @@ public final class ScreenSlotLambda implements S6.f {
                         thirdRemembered = new NavigationAction(context, 6);
                         composer.updateRememberedValue(thirdRemembered);
                     }
-                    S6.a_2 thirdAction = (S6.a_2) thirdRemembered;
+                    kotlin.jvm.functions.Function0 thirdAction = (kotlin.jvm.functions.Function0) thirdRemembered;
                     composer.endReplaceableGroup();
                     SettingScreenKt.SettingRow(2131232339, thirdTitle, (String) null, false, (TrailingIcon) null, thirdAction, composer, 3072, 20);
                     String fourthTitle = StringResources_androidKt.stringResource(2131886431, composer, 0);
@@ -133,14 +133,14 @@ public final class ScreenSlotLambda implements S6.f {
                         fourthRemembered = new StateSetterAction(selectedCountry, 8);
                         composer.updateRememberedValue(fourthRemembered);
                     }
-                    S6.a_2 fourthAction = (S6.a_2) fourthRemembered;
+                    kotlin.jvm.functions.Function0 fourthAction = (kotlin.jvm.functions.Function0) fourthRemembered;
                     composer.endReplaceableGroup();
                     SettingScreenKt.SettingRow(2131232336, fourthTitle, (String) null, false, (TrailingIcon) null, fourthAction, composer, 199680, 20);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ColumnScope columnScope = (ColumnScope) receiver;
@@ -154,39 +154,39 @@ public final class ScreenSlotLambda implements S6.f {
                     }
                     composer.startReplaceableGroup(-178155208);
                     // The cast holds only for the mode 1 constructor.
-                    S6.c_2 callback = (S6.c_2) this.state;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.state;
                     // changed compares with equals, so both handlers are rebuilt only when the
                     // callback is no longer equal to the last one.
                     boolean changed = composer.changed(callback);
                     Object rememberedValue = composer.rememberedValue();
-                    if (changed || rememberedValue == Composer.Companion_2.getEmpty()) {
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         // Codes 6 and 7 give the two handlers different behaviour over the same
                         // callback.
                         rememberedValue = new CachedImageSize(6, callback);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    S6.a_2 clickHandler = (S6.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 clickHandler = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceableGroup();
                     composer.startReplaceableGroup(-178151206);
                     boolean secondChanged = composer.changed(callback);
                     Object secondRemembered = composer.rememberedValue();
-                    if (secondChanged || secondRemembered == Composer.Companion_2.getEmpty()) {
+                    if (secondChanged || secondRemembered == Composer.Companion.getEmpty()) {
                         secondRemembered = new CachedImageSize(7, callback);
                         composer.updateRememberedValue(secondRemembered);
                     }
-                    S6.a_2 secondClickHandler = (S6.a_2) secondRemembered;
+                    kotlin.jvm.functions.Function0 secondClickHandler = (kotlin.jvm.functions.Function0) secondRemembered;
                     composer.endReplaceableGroup();
                     composer.startReplaceableGroup(-178147259);
                     Context context = this.context;
                     boolean changedInstance = composer.changedInstance(context);
                     Object thirdRemembered = composer.rememberedValue();
-                    if (changedInstance || thirdRemembered == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || thirdRemembered == Composer.Companion.getEmpty()) {
                         // The handler is rebuilt only on a new Context. selectedCountry and
                         // visibleState are captured as they were at the last rebuild.
                         thirdRemembered = new PhoneLoginAction(context, this.selectedCountry, this.visibleState, 1);
                         composer.updateRememberedValue(thirdRemembered);
                     }
-                    S6.a_2 thirdClickHandler = (S6.a_2) thirdRemembered;
+                    kotlin.jvm.functions.Function0 thirdClickHandler = (kotlin.jvm.functions.Function0) thirdRemembered;
                     composer.endReplaceableGroup();
 
                     // Passing 0 as the changed flags gives PreLoginBottom no stability hints, so
@@ -196,7 +196,7 @@ public final class ScreenSlotLambda implements S6.f {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback that re-invokes SettingModalSheetFrame, not SettingCard, with the captured
@@ -46,6 +46,6 @@ public final class SettingCardWrapper implements BiCallback {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ComposableLambda composableLambda = this.$content;
         SettingScreenKt.SettingModalSheetFrame(this.$this_SettingCard, this.$modifier, this.$containerColor, this.$contentColor, this.$borderColor, composableLambda, composer, updateChangedFlags, this.$$changed1);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

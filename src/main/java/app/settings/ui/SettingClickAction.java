@@ -6,7 +6,7 @@ import callbacks.GraphicsLayerBlock;
 import app.legal.LegalDocument;
 import app.locale.AppLanguage;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Click handler that passes a fixed value, chosen by kind, to onSelect.
@@ -26,28 +26,28 @@ public final class SettingClickAction implements ClickHandler {
         switch (kind) {
             case 0:
                 onSelect.invoke(AppLanguage.FOLLOW_SYSTEM);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 onSelect.invoke(AppLanguage.ZH_HANS);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 onSelect.invoke(AppLanguage.EN);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 onSelect.invoke("");
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 onSelect.invoke(LegalDocument.Terms);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 onSelect.invoke(LegalDocument.Privacy);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 onSelect.invoke(LegalDocument.Terms);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 onSelect.invoke(LegalDocument.Privacy);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

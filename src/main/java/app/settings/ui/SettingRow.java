@@ -6,7 +6,7 @@ import callbacks.ClickHandler;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback that re-invokes SettingRow with the captured arguments.
@@ -41,6 +41,6 @@ public final class SettingRow implements BiCallback {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ClickHandler clickHandler = this.$onClick;
         SettingScreenKt.SettingRow(this.$iconResId, this.$title, this.$subtitle, this.$showTrailingIcon, this.$trailingIcon, clickHandler, composer, updateChangedFlags, this.$$changed1);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

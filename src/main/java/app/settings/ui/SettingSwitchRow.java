@@ -6,7 +6,7 @@ import callbacks.ClickHandler;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback that re-invokes DetailInfoRow with the captured row arguments.
@@ -46,6 +46,6 @@ public final class SettingSwitchRow implements BiCallback {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ClickHandler clickHandler = this.$onClick;
         SettingScreenKt.DetailInfoRow(this.$iconResId, this.$title, this.$subtitle, this.$showTrailingIcon, this.$enabled, this.$visible, clickHandler, composer, updateChangedFlags, this.$$changed1);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.font.FontWeight;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback that re-invokes NoshCardHighlight with the captured arguments.
@@ -43,6 +43,6 @@ public final class SettingTextRow implements BiCallback {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         FontWeight fontWeight = this.$titleWeight;
         SettingScreenKt.NoshCardHighlight(this.$this_NoshCardHighlight, this.$text, this.$title, this.$contentColor, fontWeight, composer, updateChangedFlags, this.$$changed1);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Restart callback for the card text composables. Kind picks which one runs.
@@ -38,25 +38,25 @@ public final class SettingTextWrapper implements BiCallback {
                 // The incoming int is ignored in every branch, and bit 1 forces recomposition.
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.NoshCardBodyIfNotBlank(scope, text, composer, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.NoshCardBodyIfNotBlank(scope, text, composer2, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.NoshCardBody(scope, text, composer3, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SettingScreenKt.NoshCardTitle(scope, text, composer4, updateChangedFlags);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

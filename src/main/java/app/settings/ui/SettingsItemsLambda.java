@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 public final class SettingsItemsLambda implements ModifierMaterializer {
     public static final SettingsItemsLambda instance = new SettingsItemsLambda();
@@ -44,6 +44,6 @@ public final class SettingsItemsLambda implements ModifierMaterializer {
         } else {
             composer.skipToGroupEnd();
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

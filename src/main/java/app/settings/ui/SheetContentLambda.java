@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 public final class SheetContentLambda implements ModifierMaterializer {
     public static final SheetContentLambda instance = new SheetContentLambda();
@@ -38,6 +38,6 @@ public final class SheetContentLambda implements ModifierMaterializer {
         } else {
             composer.skipToGroupEnd();
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Bottom-sheet body that shows one page for the chosen SettingEntry. The sheet's close action
  * arrives as the first argument.
  */
-public final class SheetContentLambda2 implements S6.f {
+public final class SheetContentLambda2 implements kotlin.jvm.functions.Function3 {
     public final SettingEntry option; public final String title; public final MutableState visibility;
 
     public SheetContentLambda2(SettingEntry option, String title, MutableState visibility) {
@@ -27,7 +27,7 @@ public final class SheetContentLambda2 implements S6.f {
 
     @Override
     public final Object invoke(Object closeArg, Object composerArg, Object changedArg) {
-        S6.a_2 close = (S6.a_2) closeArg;
+        kotlin.jvm.functions.Function0 close = (kotlin.jvm.functions.Function0) closeArg;
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
         // If the caller gave no hint about close (the bits worth 6 are clear), this records 4 when
@@ -50,11 +50,11 @@ public final class SheetContentLambda2 implements S6.f {
                 composer.startReplaceableGroup(-784109367);
                 // intValue & 14 forwards close's change bits, since close is the first parameter
                 // here.
-                AccountSafeKt.AccountSafeScreen(close, SizeKt.fillMaxHeight(Modifier.Companion_2, 0.975f), false, null, composer, intValue & 14 | 432, 8);
+                AccountSafeKt.AccountSafeScreen(close, SizeKt.fillMaxHeight(Modifier.Companion, 0.975f), false, null, composer, intValue & 14 | 432, 8);
                 composer.endReplaceableGroup();
             } else if (ordinal == 1) {
                 composer.startReplaceableGroup(-440927135);
-                SettingScreenKt.ContactPage(intValue & 14 | 48, close, composer, SizeKt.fillMaxHeight(Modifier.Companion_2, 0.975f));
+                SettingScreenKt.ContactPage(intValue & 14 | 48, close, composer, SizeKt.fillMaxHeight(Modifier.Companion, 0.975f));
                 composer.endReplaceableGroup();
             } else if (ordinal != 2) {
                 if (ordinal != 3) {
@@ -65,15 +65,15 @@ public final class SheetContentLambda2 implements S6.f {
                 composer.startReplaceableGroup(-783392957);
                 String str = this.title;
                 MutableState mutableState = this.visibility;
-                Modifier fillMaxHeight = SizeKt.fillMaxHeight(Modifier.Companion_2, 0.975f);
+                Modifier fillMaxHeight = SizeKt.fillMaxHeight(Modifier.Companion, 0.975f);
                 composer.startReplaceableGroup(-440903583);
                 Object rememberedValue = composer.rememberedValue();
                 // FilterAction is created once, so the first visibility instance stays captured.
-                if (rememberedValue == Composer.Companion_2.getEmpty()) {
+                if (rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = new FilterAction(mutableState, 1);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                S6.e onVisibilityChange = (S6.e) rememberedValue;
+                kotlin.jvm.functions.Function2 onVisibilityChange = (kotlin.jvm.functions.Function2) rememberedValue;
                 composer.endReplaceableGroup();
                 // Close is the second parameter here. Shifting by 3 and masking with 112 moves its
                 // bits up one slot, so 4 becomes 32.
@@ -81,13 +81,13 @@ public final class SheetContentLambda2 implements S6.f {
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-440920093);
-                SettingScreenKt.AboutNoshPage(intValue & 14 | 48, close, composer, SizeKt.fillMaxHeight(Modifier.Companion_2, 0.975f));
+                SettingScreenKt.AboutNoshPage(intValue & 14 | 48, close, composer, SizeKt.fillMaxHeight(Modifier.Companion, 0.975f));
                 composer.endReplaceableGroup();
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 public final class VersionInfoLambda implements ModifierMaterializer {
     public static final VersionInfoLambda instance = new VersionInfoLambda();
@@ -48,6 +48,6 @@ public final class VersionInfoLambda implements ModifierMaterializer {
         } else {
             composer.skipToGroupEnd();
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
  * Same sheet body as WebViewSheetLambda, but url and title are fixed at construction instead of
  * read from a model.
  */
-public final class WebViewModalSheetLambda implements S6.f {
+public final class WebViewModalSheetLambda implements kotlin.jvm.functions.Function3 {
     public final String url;
 
     public WebViewModalSheetLambda(String url, String title) {
@@ -23,7 +23,7 @@ public final class WebViewModalSheetLambda implements S6.f {
 
     @Override
     public final Object invoke(Object closeArg, Object composerArg, Object changedArg) {
-        S6.a_2 close = (S6.a_2) closeArg;
+        kotlin.jvm.functions.Function0 close = (kotlin.jvm.functions.Function0) closeArg;
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
         if ((intValue & 6) == 0) {
@@ -35,7 +35,7 @@ public final class WebViewModalSheetLambda implements S6.f {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1031684844, intValue, -1, "com.ixrara.nosh.feature.setting.ui.SettingWebViewModalSheet.<anonymous> (SettingScreen.kt:274)");
             }
-            Modifier modifier = SizeKt.fillMaxHeight(Modifier.Companion_2, 0.975f);
+            Modifier modifier = SizeKt.fillMaxHeight(Modifier.Companion, 0.975f);
             // Shifting by 6 and masking with 896 places close's bits in the third slot, so 2
             // becomes 128. 27648 covers the remaining arguments.
             WebViewScreen.WebViewContent(this.url, this.title, close, modifier, false, composer, (intValue << 6) & 896 | 27648);
@@ -43,6 +43,6 @@ public final class WebViewModalSheetLambda implements S6.f {
                 ComposerKt.traceEventEnd();
             }
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

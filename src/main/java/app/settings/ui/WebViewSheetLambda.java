@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Sheet body that opens a web view with the url and title read from model on each composition.
  */
-public final class WebViewSheetLambda implements S6.f {
+public final class WebViewSheetLambda implements kotlin.jvm.functions.Function3 {
     public final CaptureState model;
 
     public WebViewSheetLambda(CaptureState model) {
@@ -19,7 +19,7 @@ public final class WebViewSheetLambda implements S6.f {
 
     @Override
     public final Object invoke(Object closeArg, Object composerArg, Object changedArg) {
-        S6.a_2 close = (S6.a_2) closeArg;
+        kotlin.jvm.functions.Function0 close = (kotlin.jvm.functions.Function0) closeArg;
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
         // With no caller hint, this records whether close changed: 4 if it did, 2 if it did not.
@@ -33,7 +33,7 @@ public final class WebViewSheetLambda implements S6.f {
                 ComposerKt.traceEventStart(-619446322, intValue, -1, "com.ixrara.nosh.feature.setting.ui.SettingScreen.<anonymous>.<anonymous>.<anonymous> (SettingScreen.kt:221)");
             }
             CaptureState model = this.model;
-            Modifier modifier = SizeKt.fillMaxHeight(Modifier.Companion_2, 0.975f);
+            Modifier modifier = SizeKt.fillMaxHeight(Modifier.Companion, 0.975f);
             String title = model.title;
             // Close is the third parameter. Shifting by 6 and masking with 896 moves its bits two
             // slots up, so 4 becomes 256. 27648 supplies fixed flags for the later arguments.
@@ -42,6 +42,6 @@ public final class WebViewSheetLambda implements S6.f {
                 ComposerKt.traceEventEnd();
             }
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

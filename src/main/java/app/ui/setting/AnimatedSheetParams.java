@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 import functions.ClickHandler;
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for animatedSheetContent. It keeps the box scope and transition state so a

@@ -20,7 +20,7 @@ import app.ui.UiEventDispatcher;
 import functions.ClickHandler;
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Variant picks the body, and it fixes the types of first and second. Variant 0 takes a

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import functions.ClickHandler;
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for settingAnimatedSheet. It holds every argument of the first call so the sheet

@@ -15,7 +15,7 @@ import com.ixrara.nosh.feature.setting.SettingActivity;
 import functions.ClickHandler;
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Variant 0 is the inner settings content. Any other value wraps variant 0 in AppTheme, so only

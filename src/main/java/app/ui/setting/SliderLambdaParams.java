@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls settingSheetSurface again with the captured arguments on

@@ -4,24 +4,24 @@ import androidx.compose.animation.core.CubicBezierEasing;
 import androidx.compose.animation.core.MutableTransitionState;
 import androidx.compose.runtime.MutableState;
 
-import b7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import functions.ClickHandler;
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Reports the dismissal through onDismiss once the sheet has been hidden and its exit animation
  * has ended.
  */
-public final class TransitionHideCoroutine extends SuspendLambda implements Function2 {
+public final class TransitionHideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableTransitionState transitionState;
     public final ClickHandler onDismiss;
     public final MutableState state;

@@ -2,23 +2,23 @@ package app.ui.setting;
 
 import androidx.compose.animation.core.MutableTransitionState;
 
-import b7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Sets the transition target to shown, which starts the enter animation. The scope argument is not
  * used.
  */
-public final class TransitionShowCoroutine extends SuspendLambda implements Function2 {
+public final class TransitionShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableTransitionState transitionState;
 
     public TransitionShowCoroutine(MutableTransitionState mutableTransitionState, Continuation continuation) {

@@ -27,7 +27,6 @@ import callback.InitCallback;
 import closeable.Closeables;
 
 import com.facebook.imagepipeline.nativecode.c_2;
-import com.google.common.util.concurrent.v;
 import com.therouter.router.RouteItem;
 
 import defaults.DefaultInterceptor;
@@ -164,7 +163,7 @@ public final class NetStatusInitTask implements Runnable {
                 // This is set before the asset is read, so it stays true even if reading fails.
                 RouteMap.initialized = true;
                 try {
-                    Context appContext = v.c;
+                    Context appContext = com.facebook.imageutils.c_2.b;
                     Resources resources;
                     AssetManager assets;
                     InputStream stream;

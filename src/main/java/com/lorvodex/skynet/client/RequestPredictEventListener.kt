@@ -1,6 +1,5 @@
 package com.lorvodex.skynet.client
 
-import a7.g
 import com.lorvodex.skynet.base.XYOkHttpEventObserver
 import com.lorvodex.skynet.interceptors.RequestPredictConfig
 import com.lorvodex.skynet.interceptors.RequestPredictInterceptor
@@ -137,7 +136,7 @@ internal object RequestPredictEventListener : XYOkHttpEventObserver() {
                 suc -> {
                     1
                 }
-                ioe?.message?.let { g.T(it,"Canceled",false) } == true -> {
+                ioe?.message?.let { it.contains("Canceled", false) } == true -> {
                     3
                 }
                 else -> {
