@@ -35,6 +35,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 
@@ -220,17 +221,29 @@ private fun HomeDayFoodCard(
     val density = androidx.compose.ui.platform.LocalDensity.current
     val screenWidthDp = androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp
     val anchor = remember(food.id) { androidx.compose.runtime.mutableStateOf<HomeFoodHandleAnchor?>(null) }
-    // The card's place in the page content, in px (y, height), for the save flight below.
-    val placeInPage = remember(food.id) { mutableStateOf<HomeWaterfallItem?>(null) }
+    // The card's coordinates, to measure its place in the page content for the save flight below.
+    val cardCoordinates = remember(food.id) { arrayOfNulls<LayoutCoordinates>(1) }
     // The card the save flight lands on is scrolled into view, then AutoScrollEffect marks the
     // flight prepared for its request (the overlay waits for that before it flies).
     val peel = overlayState.state.collectAsState().value
     val landedServerId = (peel.localFoodServerIdMap[peel.lastInsertedLocalFoodId] as? Number)?.toLong() ?: 0L
     val landed = isSameFood(food.id, food.serverId, peel.lastInsertedLocalFoodId, landedServerId, peel.isSaveAnimating)
     val pageViewport = remember { mutableStateOf<WaterfallViewport?>(WaterfallViewport(0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f)) }
-    LaunchedEffect(landed, isSelected, peel.homeScrollResetRequestId, placeInPage.value) {
-        if (landed) autoScrollEffect(
-            placeInPage.value, isSelected, peel.homeScrollResetRequestId, peel.homeFlightPreparedRequestId, 1f,
+    LaunchedEffect(landed, isSelected, peel.homeScrollResetRequestId) {
+        if (!landed) return@LaunchedEffect
+        // Waits (a few frames at most) until the card and its page are laid out: y and height in px.
+        var placeInPage: HomeWaterfallItem? = null
+        repeat(30) {
+            if (placeInPage != null) return@repeat
+            withFrameNanos { }
+            val page = pageContent.value
+            val card = cardCoordinates[0]
+            if (page != null && card != null && page.isAttached && card.isAttached) {
+                placeInPage = HomeWaterfallItem(food.id, 0, 0, 0, 0f, page.localPositionOf(card, Offset.Zero).y, card.size.height.toFloat(), 0)
+            }
+        }
+        autoScrollEffect(
+            placeInPage, isSelected, peel.homeScrollResetRequestId, peel.homeFlightPreparedRequestId, 1f,
             pageHeightDp * density.density, scrollState, {}, overlayState, pageViewport
         )
     }
@@ -240,10 +253,7 @@ private fun HomeDayFoodCard(
             anchor.value = with(density) {
                 HomeFoodHandleAnchor(bounds.center.x.toDp().value, bounds.center.y.toDp().value, bounds.width.toDp().value, bounds.height.toDp().value)
             }
-            pageContent.value?.takeIf { it.isAttached }?.let { page ->
-                val top = page.localPositionOf(coordinates, Offset.Zero).y
-                placeInPage.value = HomeWaterfallItem(food.id, 0, 0, 0, 0f, top, coordinates.size.height.toFloat(), 0)
-            }
+            cardCoordinates[0] = coordinates
         }
     ) {
         val columnWidth = maxWidth.value

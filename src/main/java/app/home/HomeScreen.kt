@@ -472,9 +472,10 @@ fun HomeScreen(
                             showFoodMenu = showMenu,
                             overlayState = overlayState,
                             handlingFoodId = uiState.handlingFood?.takeIf { uiState.handlingFoodSourceHidden }?.id.orEmpty(),
-                            // The kcal header tap: no file of this app says what it opens (the
-                            // text-draft call here named members that exist nowhere).
-                            onTextDraft = {},
+                            // The kcal header tap opens the text-draft dialog (DraftStateHolder).
+                            onTextDraft = {
+                                draftState.startTextDraft(context, cancel, done)
+                            },
                             onPhotoCaptured = { food -> openFoodDetail(context, food as Food) },
                             onLongPressFood = { food, isLeftColumn, anchor ->
                                 viewModel.onLongPressFood(food as Food, isLeftColumn as Boolean, anchor as HomeFoodHandleAnchor)
