@@ -7,15 +7,15 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda for CircleIconBtn. It passes index, selected, content and the start and end Dp
  * values in parameter order.
  */
-public final class SizedContentWrapper implements S6.e {
-    public final S6.a_2 content;
+public final class SizedContentWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 content;
     public final float endDp;
     public final int changedFlags;
     public final int index;
     public final boolean selected;
     public final float startDp;
 
-    public SizedContentWrapper(int index, boolean selected, S6.a_2 content, float start, float end, int changedFlags) {
+    public SizedContentWrapper(int index, boolean selected, kotlin.jvm.functions.Function0 content, float start, float end, int changedFlags) {
         this.index = index;
         this.selected = selected;
         this.content = content;
@@ -28,6 +28,6 @@ public final class SizedContentWrapper implements S6.e {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         CameraScreenKt.CircleIconBtn(this.index, this.selected, this.content, this.startDp, this.endDp, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

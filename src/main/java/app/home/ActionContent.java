@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.diet2.DailyDiet;
 import app.overlay.PeelState;
-import base.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 import functions.Function2;
 

@@ -21,14 +21,13 @@ import app.feature.safe.AccountSafeViewModel;
 import app.feature.safe.UidCopiedEffect;
 import app.ui.DialogState;
 import app.ui.DraftStateHolder;
-import base.Unit;
-import collections.IterableIndex;
-import flow.MutableFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import functions.ClickHandler;
 import functions.ModifierMaterializer;
 import onboarding.ScrollToNextPage;
-import b7.CoroutineLauncher;
-import b7.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler. Kind 0 opens a dialog, 1 forwards a food with its column side, 2 copies the uid,
@@ -94,7 +93,7 @@ public final class ActionHandler implements ClickHandler {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ctx, (String) text, 0).show();
                 AccountSafeViewModel _this = (AccountSafeViewModel) target;
-                MutableFlow mutableFlow;
+                MutableStateFlow mutableFlow;
                 Object parameter0;
                 // Rereads the state and retries until compareAndSet succeeds, so a concurrent
                 // update between read and write is not overwritten.
@@ -103,15 +102,15 @@ public final class ActionHandler implements ClickHandler {
                     parameter0 = mutableFlow.getValue();
                 } while (!mutableFlow.compareAndSet(parameter0, AccountSafeUiState.copy((AccountSafeUiState) parameter0, false, false, false, true, 31)));
                 // The effect is launched only after the new state has been stored.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(_this), null, 0, new UidCopiedEffect(_this, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(_this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UidCopiedEffect(_this, null));
                 return unit;
             }
             default: {
                 PagerState pagerState = (PagerState) target;
                 // With 3 pages, lastIndex is 2: pages 0 and 1 scroll on, and page 2 runs the
                 // finish handler. An empty list gives -1, so the handler always runs.
-                if (pagerState.getCurrentPage() < IterableIndex.lastIndex((List) text)) {
-                    CoroutineLauncher.launch((CoroutineScope) source, null, 0, new ScrollToNextPage(pagerState, null), 3);
+                if (pagerState.getCurrentPage() < kotlin.collections.CollectionsKt.getLastIndex((List) text)) {
+                    BuildersKt.launch((CoroutineScope) source, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToNextPage(pagerState, null));
                 } else {
                     ((ClickHandler) context).invoke();
                 }

@@ -13,7 +13,7 @@ import app.camera2.CameraViewModel;
 import app.countrycode.ui.CountryCodeItemKt;
 import app.overlay.OverlayStateHolder;
 import app.settings.ui.SettingScreenKt;
-import base.Unit;
+import kotlin.Unit;
 import camera.result.FoodResultViewModel;
 import functions.ClickHandler;
 import functions.Function2;

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -75,6 +75,6 @@ public final class ComposeContentWithLayout implements Function2 {
 		HomeScreenKt.foodCard(state, uiState, maxHeight, minHeight, expanded, visible, enabled, loading, sizing,
 				count, onClick, onDismiss, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
 				RecomposeScopeImplKt.updateChangedFlags(changedFlags1));
-		return Unit.instance;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import functions.GraphicsLayerBlock;
 import functions.ModifierMaterializer;
@@ -83,6 +83,6 @@ public final class ComposeContentWithState implements Function2 {
 				visible, onLayer, materializer, index, modifier, composer,
 				RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1),
 				RecomposeScopeImplKt.updateChangedFlags(changedFlags1));
-		return Unit.instance;
+		return Unit.INSTANCE;
 	}
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.components.LoadingViewKt;
-import base.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import onboarding.OnboardingScreensKt;
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
-import base.Unit;
+import kotlin.Unit;
 import com.facebook.imageutils.c_2;
 import functions.Function2;
 

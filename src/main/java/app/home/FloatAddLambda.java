@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableFloatState;
  * Stores each incoming value shifted by a fixed offset. For example, 10 with an offset of 4 stores
  * 14.
  */
-public final class FloatAddLambda implements S6.c_2 {
+public final class FloatAddLambda implements kotlin.jvm.functions.Function1 {
 
   public final float offset;
   public final MutableFloatState state;
@@ -20,6 +20,6 @@ public final class FloatAddLambda implements S6.c_2 {
   public final Object invoke(Object arg) {
     float floatValue = (Float) arg + this.offset;
     this.state.setFloatValue(floatValue);
-    return F6.j.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -50,6 +50,6 @@ public final class FoodHandleContent implements Function2 {
 		HomeScreenKt.DayCell(label, description, enabled, selected, checked, elevation,
 				modifier, composer,
 				RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
-		return Unit.instance;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.GraphicsLayerBlock;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
@@ -28,16 +28,16 @@ public final class GraphicsLayerBinder implements GraphicsLayerBlock {
 		switch (kind) {
 			case 0:
 				scope.setTranslationY(((Number) offsetState.getValue()).floatValue());
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 1:
 				scope.setTranslationY(((Number) offsetState.getValue()).floatValue());
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 2:
 				scope.setTranslationY(((Number) offsetState.getValue()).floatValue());
-				return Unit.instance;
+				return Unit.INSTANCE;
 			default:
 				scope.setAlpha(((Number) offsetState.getValue()).floatValue());
-				return Unit.instance;
+				return Unit.INSTANCE;
 		}
 	}
 }

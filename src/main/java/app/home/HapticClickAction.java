@@ -6,12 +6,12 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
 /**
  * Every kind plays the long-press haptic and then calls onClick, so kind does not change behavior.
  */
-public final class HapticClickAction implements S6.a_2 {
+public final class HapticClickAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HapticFeedback hapticFeedback;
-    public final S6.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public HapticClickAction(HapticFeedback hapticFeedback, S6.a_2 clickHandler, int i) {
+    public HapticClickAction(HapticFeedback hapticFeedback, kotlin.jvm.functions.Function0 clickHandler, int i) {
         this.kind = i;
         this.hapticFeedback = hapticFeedback;
         this.onClick = clickHandler;
@@ -19,7 +19,7 @@ public final class HapticClickAction implements S6.a_2 {
 
     @Override // S6.a_2
     public final Object invoke() {
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
                 case 0:
                     // The feedback comes before the callback, so it still plays if onClick throws.

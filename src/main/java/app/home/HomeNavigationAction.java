@@ -9,7 +9,7 @@ import java.util.LinkedList;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import core.Unit;
+import kotlin.Unit;
 import maps.MapBuilder;
 import functions.GraphicsLayerBlock;
 import legal.LegalConstants;
@@ -41,7 +41,7 @@ public final class HomeNavigationAction implements GraphicsLayerBlock {
 	public final Object invoke(Object object) {
 		Unit unit;
 		Context context;
-		unit = Unit.instance;
+		unit = Unit.INSTANCE;
 		context = this.context;
 		switch (kind) {
 			case 0: {

@@ -8,26 +8,26 @@ import app.overlay.OverlayStateHolder;
 /**
  * Reruns weekContent with the fourteen values captured when this lambda was created.
  */
-public final class HomeScreenContentLambda implements S6.e {
+public final class HomeScreenContentLambda implements kotlin.jvm.functions.Function2 {
 
   public final HomeUiState homeState;
-  public final S6.c_2 onSelect;
-  public final S6.a_2 onBack;
-  public final S6.a_2 onRetry;
-  public final S6.a_2 onMore;
-  public final S6.a_2 onSettings;
-  public final S6.a_2 onRefresh;
+  public final kotlin.jvm.functions.Function1 onSelect;
+  public final kotlin.jvm.functions.Function0 onBack;
+  public final kotlin.jvm.functions.Function0 onRetry;
+  public final kotlin.jvm.functions.Function0 onMore;
+  public final kotlin.jvm.functions.Function0 onSettings;
+  public final kotlin.jvm.functions.Function0 onRefresh;
   public final boolean isLoading;
   public final OverlayStateHolder theme;
   public final String label;
-  public final S6.a_2 onDismiss;
-  public final S6.c_2 onSubmit;
-  public final S6.f content;
-  public final S6.c_2 onChange;
+  public final kotlin.jvm.functions.Function0 onDismiss;
+  public final kotlin.jvm.functions.Function1 onSubmit;
+  public final kotlin.jvm.functions.Function3 content;
+  public final kotlin.jvm.functions.Function1 onChange;
   public final int changedBits;
   public final int changedBits2;
 
-  public HomeScreenContentLambda(HomeUiState homeState, S6.c_2 onSelect, S6.a_2 onBack, S6.a_2 onRetry, S6.a_2 onMore, S6.a_2 onSettings, S6.a_2 onRefresh, boolean isLoading, OverlayStateHolder theme, String label, S6.a_2 onDismiss, S6.c_2 onSubmit, S6.f content, S6.c_2 onChange, int changedBits, int changedBits2) {
+  public HomeScreenContentLambda(HomeUiState homeState, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onMore, kotlin.jvm.functions.Function0 onSettings, kotlin.jvm.functions.Function0 onRefresh, boolean isLoading, OverlayStateHolder theme, String label, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onSubmit, kotlin.jvm.functions.Function3 content, kotlin.jvm.functions.Function1 onChange, int changedBits, int changedBits2) {
     this.homeState = homeState;
     this.onSelect = onSelect;
     this.onBack = onBack;
@@ -60,6 +60,6 @@ public final class HomeScreenContentLambda implements S6.e {
         this.onSettings, this.onRefresh, this.isLoading, this.theme, this.label, this.onDismiss,
         this.onSubmit, this.content, this.onChange, composer, updateChangedFlags,
         updateChangedFlags2);
-    return F6.j.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -32,6 +32,6 @@ public final class ModifierComposeContent implements Function2 {
 		// Bit 0 forces recomposition; the Integer argument is ignored.
 		HomeScreenKt.progressRing(height, modifier, composer,
 				RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-		return Unit.instance;
+		return Unit.INSTANCE;
 	}
 }

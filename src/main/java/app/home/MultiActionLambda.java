@@ -24,12 +24,12 @@ import app.countrycode.ui.CountryCodeItemKt;
 import app.locale.AppLanguage;
 import app.webview.LoadStateWebViewClient;
 import app.webview.ProgressWebChromeClient;
-import base.Unit;
+import kotlin.Unit;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.lorvodex.service.plugin.remote.router.b_2;
 import functions.GraphicsLayerBlock;
-import b7.CoroutineLauncher;
-import b7.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-argument lambda. Kind 0 advances a pager, 1 builds a WebView, 2 adds list items, and any
@@ -94,7 +94,7 @@ public final class MultiActionLambda implements GraphicsLayerBlock {
                 // the callback already sees the new page.
                 currentPage.setValue(next);
                 ((GraphicsLayerBlock) callback).invoke(page);
-                CoroutineLauncher.launch((CoroutineScope) context, null, 0, new ScrollToPageCoroutine((PagerState) state, next, currentPage, null), 3);
+                BuildersKt.launch((CoroutineScope) context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToPageCoroutine((PagerState) state, next, currentPage, null));
                 return unit;
             }
             case 1: {

@@ -1,6 +1,6 @@
 package app.home;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.ClickHandler;
 import functions.Function2;
 import functions.GraphicsLayerBlock;
@@ -61,7 +61,7 @@ public final class MultiComposeLambda implements Function2 {
 				HomeScreenKt.HomeScreen((ScheduleViewModel) first, (OverlayStateHolder) second,
 						(DraftStateHolder) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 1:
 				((Integer) object2).intValue();
 
@@ -69,46 +69,46 @@ public final class MultiComposeLambda implements Function2 {
 				// it is a handler or a state holder.
 				TextActionKt.TextAction((String) first, (ClickHandler) second, (Modifier) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 2:
 				((Integer) object2).intValue();
 
 				SettingScreenKt.LanguageMenuOverlay((AppLanguage) first, (ClickHandler) second,
 						(GraphicsLayerBlock) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 3:
 				((Integer) object2).intValue();
 
 				UpgradeScreen.Content((UpgradeConfig) first, (ClickHandler) second, (ClickHandler) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 4:
 				((Integer) object2).intValue();
 
 				CountryCodeItemKt.CountryCodeItem((ClickHandler) first, (ClickHandler) second, (Modifier) third,
 						composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 5:
 				((Integer) object2).intValue();
 
 				OnboardingScreensKt.LanguageMenuDropdown((AppLanguage) first, (GraphicsLayerBlock) second,
 						(Modifier) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 6:
 				((Integer) object2).intValue();
 
 				// This is the only branch where second is a Function2 and third is a view model.
 				PhoneLoginScreens.PhoneLoginScreen((ClickHandler) first, (Function2) second, (LoginViewModel) third,
 						composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			case 7:
 				((Integer) object2).intValue();
 
 				PreLoginBottomKt.PreLoginBottom((ClickHandler) first, (ClickHandler) second, (ClickHandler) third,
 						composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 			// Any kind outside 0 to 7 falls through to FoodDetailScreen instead of failing.
 			default:
 				((Integer) object2).intValue();
@@ -116,7 +116,7 @@ public final class MultiComposeLambda implements Function2 {
 				FoodDetailScreenKt.FoodDetailScreen((FoodDetailViewModel) first, (ClickHandler) second,
 						(DraftStateHolder) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-				return Unit.instance;
+				return Unit.INSTANCE;
 		}
 	}
 }

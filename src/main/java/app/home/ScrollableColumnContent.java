@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 import app.overlay.OverlayStateHolder;
-import base.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import functions.GraphicsLayerBlock;
 import functions.ModifierMaterializer;

@@ -4,19 +4,19 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.ClickHandler;
 import functions.Function2;
-import result.ResultKt;
-import b7.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the action waiting in phaseState at most once per launch and leaves the state null
  * afterwards.
  */
-public final class StateDispatchEffect extends SuspendLambda implements Function2 {
+public final class StateDispatchEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ClickHandler onFirstAction;
     public final ClickHandler onSecondAction;
     public final MutableState phaseState;

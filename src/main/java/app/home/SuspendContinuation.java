@@ -1,8 +1,8 @@
 package app.home;
 
-import coroutines.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends InterceptedContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
 	public Object result;
 
 	public int resultFlags;
@@ -15,7 +15,7 @@ public final class SuspendContinuation extends InterceptedContinuation {
 
 	public ScheduleViewModel owner;
 
-	public SuspendContinuation(ScheduleViewModel viewModel, InterceptedContinuation completion) {
+	public SuspendContinuation(ScheduleViewModel viewModel, ContinuationImpl completion) {
 		super(completion);
 		owner2 = viewModel;
 	}

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.Animatable;
  * Coroutine body that starts PeelAnimator and FadeInAction in the same scope. Both receive
  * startOffset.
  */
-public final class AnimateOverlayContinuation extends M6.i_2 implements S6.e {
+public final class AnimateOverlayContinuation extends M6.i_2 implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final Animatable positionAnimatable;
     public final float startOffset;
@@ -29,7 +29,7 @@ public final class AnimateOverlayContinuation extends M6.i_2 implements S6.e {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AnimateOverlayContinuation) create((b7.z) scope, (K6.d_2) completion)).invokeSuspend(F6.j.a);
+        return ((AnimateOverlayContinuation) create((b7.z) scope, (K6.d_2) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

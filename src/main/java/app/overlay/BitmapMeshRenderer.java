@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 /**
  * Draws the bitmap as a deformed mesh in three passes: outline, inner, then an optional glow.
  */
-public final class BitmapMeshRenderer implements S6.c_2 {
+public final class BitmapMeshRenderer implements kotlin.jvm.functions.Function1 {
 
     public final Bitmap bitmap;
     public final boolean flipped;
@@ -30,7 +30,7 @@ public final class BitmapMeshRenderer implements S6.c_2 {
         float height = Size.getHeight_impl(drawWithContent.getSize_NH_jbRc());
         // An empty draw area draws nothing.
         if (width <= 0.0f || height <= 0.0f) {
-            return F6.j.a;
+            return kotlin.Unit.INSTANCE;
         }
         long drawSize = drawWithContent.getSize_NH_jbRc();
         int bitmapWidth = this.bitmap.getWidth();
@@ -55,7 +55,7 @@ public final class BitmapMeshRenderer implements S6.c_2 {
             destRectFor = Rect.Companion.getZero();
         }
         if (destRectFor.getWidth() <= 0.0f || destRectFor.getHeight() <= 0.0f) {
-            return F6.j.a;
+            return kotlin.Unit.INSTANCE;
         }
         long meshSize = SizeKt.Size(destRectFor.getWidth(), destRectFor.getHeight());
         float progress = com.facebook.imageutils.c_2.i(this.strokeWidth, 0.0f, 1.0f);
@@ -80,7 +80,7 @@ public final class BitmapMeshRenderer implements S6.c_2 {
             nativeCanvas.drawBitmapMesh(this.bitmap, 10, 24, lowerMesh, 0, null, 0, this.glowPaint);
         }
         nativeCanvas.restore();
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BitmapMeshRenderer(Bitmap bitmap, float strokeWidth, boolean flipped, Paint outlinePaint, Paint innerPaint, Paint glowPaint) {

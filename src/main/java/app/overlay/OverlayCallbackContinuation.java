@@ -3,11 +3,11 @@ package app.overlay;
 /**
  * Coroutine body that runs the callback once. A null callback makes it a no-op.
  */
-public final class OverlayCallbackContinuation extends M6.i_2 implements S6.e {
+public final class OverlayCallbackContinuation extends M6.i_2 implements kotlin.jvm.functions.Function2 {
 
-    public final S6.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public OverlayCallbackContinuation(S6.a_2 callback, K6.d_2 continuation) {
+    public OverlayCallbackContinuation(kotlin.jvm.functions.Function0 callback, K6.d_2 continuation) {
         super(2, continuation);
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public final class OverlayCallbackContinuation extends M6.i_2 implements S6.e {
         // Each call builds a fresh instance, so repeated invocations share no state. The body's
         // result is discarded and unit is returned.
         OverlayCallbackContinuation continuation = (OverlayCallbackContinuation) create((b7.z) scope, (K6.d_2) completion);
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -30,10 +30,10 @@ public final class OverlayCallbackContinuation extends M6.i_2 implements S6.e {
     @Override
     public final Object invokeSuspend(Object result) {
         N4.a_2.s(result);
-        S6.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.food.action.AnalyticsSink;
 /**
  * Restart lambda that calls SaveAnimationOverlay again with the captured arguments.
  */
-public final class OverlayContentLambda implements S6.e {
+public final class OverlayContentLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
     public final Modifier modifier;
@@ -30,7 +30,7 @@ public final class OverlayContentLambda implements S6.e {
         // Arguments are passed by position, so their order must match SaveAnimationOverlay's
         // parameter list.
         SaveAnimationOverlayKt.SaveAnimationOverlay(this.holder, this.stateHolder, this.modifier, endpoint, composer, changed0, this.extraFlags);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public OverlayContentLambda(OverlayStateHolder overlayStateHolder, AnalyticsSink analyticsSink, Modifier modifier, HandoffTarget handoffTarget, int flags, int extraFlags, int kind) {

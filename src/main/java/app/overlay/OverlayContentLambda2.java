@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart lambda that calls StickerPeelImage again with the captured arguments.
  */
-public final class OverlayContentLambda2 implements S6.e {
+public final class OverlayContentLambda2 implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
-    public final S6.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final Object content;
     public final int flags;
     public final Integer color;
@@ -30,14 +30,14 @@ public final class OverlayContentLambda2 implements S6.e {
         // restart lambdas.
         int changed0 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         Modifier modifier = this.modifier;
-        S6.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         // Arguments are passed by position. Swapping width and height would still compile, so the
         // order must be checked against StickerPeelImage. color may be null.
         StickerPeel.StickerPeelImage(this.content, this.label, this.strokeWidth, this.filled, this.alpha, this.color, this.width, this.height, modifier, callback, composer, changed0);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public OverlayContentLambda2(Object content, String label, float strokeWidth, boolean filled, float alpha, Integer color, int width, int height, Modifier modifier, S6.a_2 callback, int flags, int kind) {
+    public OverlayContentLambda2(Object content, String label, float strokeWidth, boolean filled, float alpha, Integer color, int width, int height, Modifier modifier, kotlin.jvm.functions.Function0 callback, int flags, int kind) {
         this.kind = kind;
         this.content = content;
         this.label = label;

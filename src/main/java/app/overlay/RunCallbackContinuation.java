@@ -8,7 +8,7 @@ public final class RunCallbackContinuation extends M6.c_2 {
     public long duration;
     public long startTime;
     public long endTime;
-    public S6.a_2 callback;
+    public kotlin.jvm.functions.Function0 callback;
     public Object result;
     public int label;
 

@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * One class serves two handlers: index 0 closes the activity, and any other index opens the edit
  * route.
  */
-public final class ActivityActions implements S6.a_2 {
+public final class ActivityActions implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final FoodResultActivity activity;
 
@@ -19,7 +19,7 @@ public final class ActivityActions implements S6.a_2 {
 
     @Override
     public final Object invoke() {
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final FoodResultActivity foodResultActivity = this.activity;
         switch (this.index) {
             case 0:

@@ -8,16 +8,16 @@ import androidx.compose.ui.Modifier;
  * Restart lambda: when the scope is invalidated, it calls ResultBottomActionBar again with the
  * captured arguments.
  */
-public final class ButtonRowLambda implements S6.e {
+public final class ButtonRowLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $aiGenerating;
     public final boolean $enabled;
     public final Modifier $modifier;
     public final int $$changed;
-    public final S6.a_2 $onPrimary;
-    public final S6.a_2 $onSecondary;
-    public final S6.a_2 $onTertiary;
+    public final kotlin.jvm.functions.Function0 $onPrimary;
+    public final kotlin.jvm.functions.Function0 $onSecondary;
+    public final kotlin.jvm.functions.Function0 $onTertiary;
 
-    public ButtonRowLambda(boolean z, S6.a_2 clickHandler, S6.a_2 clickHandler2, S6.a_2 clickHandler3, boolean z2, Modifier modifier, int i) {
+    public ButtonRowLambda(boolean z, kotlin.jvm.functions.Function0 clickHandler, kotlin.jvm.functions.Function0 clickHandler2, kotlin.jvm.functions.Function0 clickHandler3, boolean z2, Modifier modifier, int i) {
         this.$enabled = z;
         this.$onPrimary = clickHandler;
         this.$onSecondary = clickHandler2;
@@ -37,6 +37,6 @@ public final class ButtonRowLambda implements S6.e {
         boolean z = this.$aiGenerating;
         Modifier modifier = this.$modifier;
         FoodResultComposablesKt.ResultBottomActionBar(this.$enabled, this.$onPrimary, this.$onSecondary, this.$onTertiary, z, modifier, composer, m);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,14 +7,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda for ResultRoundIconButton that replays the captured icon, size, visibility and
  * click handler.
  */
-public final class ChipRowLambda implements S6.e {
+public final class ChipRowLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
-    public final S6.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final boolean $visible;
     public final int $icon;
     public final float $size;
 
-    public ChipRowLambda(int i, float f, boolean z, S6.a_2 clickHandler, int i2) {
+    public ChipRowLambda(int i, float f, boolean z, kotlin.jvm.functions.Function0 clickHandler, int i2) {
         this.$icon = i;
         this.$size = f;
         this.$visible = z;
@@ -29,8 +29,8 @@ public final class ChipRowLambda implements S6.e {
         // The force bit keeps the restarted call from skipping.
         int m = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         boolean z = this.$visible;
-        S6.a_2 clickHandler = this.$onClick;
+        kotlin.jvm.functions.Function0 clickHandler = this.$onClick;
         FoodResultComposablesKt.ResultRoundIconButton(this.$icon, this.$size, z, clickHandler, composer, m);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.overlay.SaveLandingSheetHost;
  * ResultImageState and $colors an OverlayStateHolder. With index 1, they hold a click handler and
  * a ComposableLambda.
  */
-public final class ContentLambda implements S6.e {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final Object $onBack;
     public final Object $colors;
@@ -44,7 +44,7 @@ public final class ContentLambda implements S6.e {
                 Modifier modifier = this.$modifier;
                 // These casts hold only for objects built by the first constructor.
                 FoodResultComposablesKt.ResultImageOnlyHeader((ResultImageState) this.$onBack, (OverlayStateHolder) this.$colors, this.$elevation, z, modifier, composer, m);
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
@@ -52,8 +52,8 @@ public final class ContentLambda implements S6.e {
                 float f = this.$elevation;
                 ComposableLambda content = (ComposableLambda) this.$colors;
                 // These casts hold only for objects built by the second constructor.
-                SaveLandingSheetHost.SaveLandingSheet(this.$enabled, (S6.a_2) this.$onBack, this.$modifier, f, content, composer2, m2);
-                return F6.j.a;
+                SaveLandingSheetHost.SaveLandingSheet(this.$enabled, (kotlin.jvm.functions.Function0) this.$onBack, this.$modifier, f, content, composer2, m2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -61,7 +61,7 @@ public final class ContentLambda implements S6.e {
      * Index 1 restarts SaveLandingSheet. The fields are stored in the types that branch casts
      * back.
      */
-    public ContentLambda(boolean z, S6.a_2 clickHandler, Modifier modifier, float f, ComposableLambda content, int i) {
+    public ContentLambda(boolean z, kotlin.jvm.functions.Function0 clickHandler, Modifier modifier, float f, ComposableLambda content, int i) {
         this.index = 1;
         this.$enabled = z;
         this.$onBack = clickHandler;

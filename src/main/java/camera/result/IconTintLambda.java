@@ -13,7 +13,7 @@ import app.support.CompatUtils;
 /**
  * Content block that draws the nutrition grid below a 40dp spacer.
  */
-public final class IconTintLambda implements S6.e {
+public final class IconTintLambda implements kotlin.jvm.functions.Function2 {
     public final Food $icon;
     public final State $isVisible;
 
@@ -41,6 +41,6 @@ public final class IconTintLambda implements S6.e {
         } else {
             composer.skipToGroupEnd();
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.ui.HighlightItem;
  * Both branches show the same title, message and item labels in one shared color. They differ only
  * in the item actions: StateSetterAction codes 27 and 28, or SourceLinkCallback 0 and 1.
  */
-public final class MenuItemsLambda implements S6.a_2 {
+public final class MenuItemsLambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final Context $context;
     public final DraftStateHolder $editSheet;
@@ -39,7 +39,7 @@ public final class MenuItemsLambda implements S6.a_2 {
                 // Items appear in array order. Both share one color value, so change them
                 // together.
                 DraftStateHolder.showMessage(draftStateHolder, string, string2, G6.u.O(new HighlightItem[]{new HighlightItem(string3, ColorKt.Color(4283605964L), new StateSetterAction(mutableState, 27)), new HighlightItem(this.$context.getString(2131886215), ColorKt.Color(4283605964L), new StateSetterAction(mutableState, 28))}));
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String string4 = this.$context.getString(2131886214);
                 String string5 = this.$context.getString(2131886213);
@@ -49,7 +49,7 @@ public final class MenuItemsLambda implements S6.a_2 {
                 // This mirrors case 0, so keep the two lists in the same order and with the same
                 // labels.
                 DraftStateHolder.showMessage(draftStateHolder2, string4, string5, G6.u.O(new HighlightItem[]{new HighlightItem(string6, ColorKt.Color(4283605964L), new SourceLinkCallback(mutableState2, 0)), new HighlightItem(this.$context.getString(2131886215), ColorKt.Color(4283605964L), new SourceLinkCallback(mutableState2, 1))}));
-                return F6.j.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import app.theme.AppTheme;
 /**
  * Index 0 draws FoodResultScreen. Any other index wraps FoodResultContent in the theme.
  */
-public final class ResultContentLambda implements S6.e {
+public final class ResultContentLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final FoodResultActivity activity;
 
@@ -23,7 +23,7 @@ public final class ResultContentLambda implements S6.e {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        F6.j unit = F6.j.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final FoodResultActivity foodResultActivity = this.activity;
         switch (this.index) {
             case 0:
@@ -48,7 +48,7 @@ public final class ResultContentLambda implements S6.e {
                         rememberedValue = new ActivityActions(foodResultActivity, 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    S6.a_2 clickHandler = (S6.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 clickHandler = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceableGroup();
                     composer.startReplaceableGroup(-1297190394);
                     boolean changedInstance2 = composer.changedInstance(foodResultActivity);
@@ -57,7 +57,7 @@ public final class ResultContentLambda implements S6.e {
                         rememberedValue2 = new ActivityActions(foodResultActivity, 1);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    S6.a_2 clickHandler2 = (S6.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 clickHandler2 = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceableGroup();
                     // Default mask 112 sets bits 4 to 6, so editSheet, enabled and elevation take
                     // their declared defaults. The null, false and 0.0f arguments are only

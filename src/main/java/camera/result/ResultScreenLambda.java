@@ -9,10 +9,10 @@ import app.overlay.OverlayStateHolder;
 /**
  * Restart lambda that replays FoodResultScreen with every captured argument.
  */
-public final class ResultScreenLambda implements S6.e {
+public final class ResultScreenLambda implements kotlin.jvm.functions.Function2 {
     public final FoodResultViewModel $store;
-    public final S6.a_2 $onBack;
-    public final S6.a_2 $onEdit;
+    public final kotlin.jvm.functions.Function0 $onBack;
+    public final kotlin.jvm.functions.Function0 $onEdit;
     public final OverlayStateHolder $colors;
     public final DraftStateHolder $editSheet;
     public final boolean $enabled;
@@ -20,7 +20,7 @@ public final class ResultScreenLambda implements S6.e {
     public final int $$changed;
     public final int $$changed1;
 
-    public ResultScreenLambda(FoodResultViewModel foodResultViewModel, S6.a_2 clickHandler, S6.a_2 clickHandler2, OverlayStateHolder overlayStateHolder, DraftStateHolder draftStateHolder, boolean z, float f, int i, int i2) {
+    public ResultScreenLambda(FoodResultViewModel foodResultViewModel, kotlin.jvm.functions.Function0 clickHandler, kotlin.jvm.functions.Function0 clickHandler2, OverlayStateHolder overlayStateHolder, DraftStateHolder draftStateHolder, boolean z, float f, int i, int i2) {
         this.$store = foodResultViewModel;
         this.$onBack = clickHandler;
         this.$onEdit = clickHandler2;
@@ -42,6 +42,6 @@ public final class ResultScreenLambda implements S6.e {
         float f = this.$elevation;
         int i = this.$$changed1;
         FoodResultComposablesKt.FoodResultScreen(this.$store, this.$onBack, this.$onEdit, this.$colors, this.$editSheet, this.$enabled, f, composer, m, i);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

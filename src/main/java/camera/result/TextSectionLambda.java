@@ -14,14 +14,14 @@ import app.components.FoodDetailSharedComponents;
 /**
  * Content block that draws the tips card and the record time between two 40dp spacers.
  */
-public final class TextSectionLambda implements S6.e {
+public final class TextSectionLambda implements kotlin.jvm.functions.Function2 {
     public final String $icon;
     public final String $onClick;
-    public final S6.a_2 $onFeedback;
+    public final kotlin.jvm.functions.Function0 $onFeedback;
     public final String $text;
     public final State $isVisible;
 
-    public TextSectionLambda(String str, String str2, S6.a_2 clickHandler, String str3, State state) {
+    public TextSectionLambda(String str, String str2, kotlin.jvm.functions.Function0 clickHandler, String str3, State state) {
         this.$icon = str;
         this.$onClick = str2;
         this.$onFeedback = clickHandler;
@@ -60,6 +60,6 @@ public final class TextSectionLambda implements S6.e {
         } else {
             composer.skipToGroupEnd();
         }
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Restart lambda that replays ResultConfirmButton with the captured flags and handler.
  */
-public final class ToggleLambda implements S6.e {
+public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $canAnalyze;
     public final boolean $isLogged;
-    public final S6.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final int $$changed;
 
-    public ToggleLambda(boolean z, boolean z2, S6.a_2 clickHandler, int i) {
+    public ToggleLambda(boolean z, boolean z2, kotlin.jvm.functions.Function0 clickHandler, int i) {
         this.$isLogged = z;
         this.$canAnalyze = z2;
         this.$onClick = clickHandler;
@@ -26,6 +26,6 @@ public final class ToggleLambda implements S6.e {
         // The force bit is set so the replayed call always recomposes.
         int m = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         FoodResultComposablesKt.ResultConfirmButton(this.$isLogged, this.$canAnalyze, this.$onClick, composer, m);
-        return F6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.diet2.PendingFoodSnapshot;
 /**
  * @noinspection ALL
  */
-public final class FailedStateTransform implements S6.c_2 {
+public final class FailedStateTransform implements kotlin.jvm.functions.Function1 {
 	public final PendingFoodSync owner;
     public final String message;
 

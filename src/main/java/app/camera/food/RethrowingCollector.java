@@ -4,7 +4,7 @@ package app.camera.food;
  * @noinspection ALL
  */
 @SuppressWarnings("KotlinInternalInJava")
-public final class RethrowingCollector extends M6.i_2 implements S6.f {
+public final class RethrowingCollector extends M6.i_2 implements kotlin.jvm.functions.Function3 {
 	/**
 	 * Throwable handed to invoke. invokeSuspend throws it, and a null value surfaces as a
 	 * NullPointerException.
@@ -20,7 +20,7 @@ public final class RethrowingCollector extends M6.i_2 implements S6.f {
         RethrowingCollector collector = new RethrowingCollector(3, (K6.d_2) continuation);
         collector.failure = (Throwable) th;
         // invokeSuspend always throws, so the throw below is never reached.
-        collector.invokeSuspend(F6.j.a);
+        collector.invokeSuspend(kotlin.Unit.INSTANCE);
         throw null;
 	}
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
 import callbacks.BinaryCallback;
-import result.VoidResult;
+import kotlin.Unit;
 
 /* compiled from: FoodDetailScreen.kt */
 public final class FoodDetailIconLambda4 implements BinaryCallback {
@@ -31,13 +31,13 @@ public final class FoodDetailIconLambda4 implements BinaryCallback {
             }
             // The edit-note icon is drawn at a fixed 24 dp, and the string resource serves as its
             // content description.
-            ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.outline_edit_note_24, composer, 0), StringResources_androidKt.stringResource(R.string.food_detail_note_action_edit, composer, 0), SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 24)), null, null, 0.0f, null, composer, 384, 120);
+            ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.outline_edit_note_24, composer, 0), StringResources_androidKt.stringResource(R.string.food_detail_note_action_edit, composer, 0), SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 24)), null, null, 0.0f, null, composer, 384, 120);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import app.food.action.AnalyticsSink;
 import app.dispatch.BaseViewModel;
 
 import flow.FlowFactory;
-import flow.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.ReadonlyFlow;
 
 public final class FoodDetailViewModel extends BaseViewModel {
     public final FoodRecordRepository repository;
     public final AnalyticsSink settings;
-    public final MutableFlow uiState;
+    public final MutableStateFlow uiState;
     public final ReadonlyFlow uiStateFlow;
 
     public FoodDetailViewModel(FoodRecordRepository repository, AnalyticsSink settings) {
@@ -20,7 +20,7 @@ public final class FoodDetailViewModel extends BaseViewModel {
         // This is the state before any record loads: the fourth flag starts true and every other
         // field starts null or false. uiStateFlow wraps the same flow, so observers see every
         // later update.
-        MutableFlow state = FlowFactory.mutableFlowOf(new FoodDetailUiState(null, false, null, true, null, false, false, false));
+        MutableStateFlow state = FlowFactory.mutableFlowOf(new FoodDetailUiState(null, false, null, true, null, false, false, false));
         this.uiState = state;
         this.uiStateFlow = new ReadonlyFlow(state);
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryCallback;
 import callbacks.ClickHandler;
-import result.VoidResult;
+import kotlin.Unit;
 
 /**
  * This is a restart lambda. Recomposition calls it to rerun FoodDetailScreenContent with the
@@ -62,6 +62,6 @@ public final class ScreenContentComposable implements BinaryCallback {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$updateChangedFlags | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$updateChangedFlagsDefault);
         FoodDetailScreenKt.FoodDetailScreenContent(this.$viewModelState, this.$noteText, this.$shape, this.$nutritionRows, this.$paperTuning, this.$onAction1, this.$onAction2, this.$onAction3, this.$onAction4, this.$onAction5, this.$onAction6, this.$onAction7, this.$onAction8, composer, updateChangedFlags, updateChangedFlags2);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

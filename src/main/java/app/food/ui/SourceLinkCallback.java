@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.overlay.SaveAnimationOverlayKt;
 import callbacks.ClickHandler;
-import result.VoidResult;
+import kotlin.Unit;
 
 /**
  * One handler class serves several click sites, and action selects the behaviour. The type held in
@@ -25,7 +25,7 @@ public final class SourceLinkCallback implements ClickHandler {
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         // Actions 0 and 1 store a page to open, and action 2 sets the flag. Every other value only
         // reads the Boolean, so a null or non-Boolean state throws while unboxing.

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.home.ui
 
 import androidx.activity.ComponentActivity
@@ -34,7 +35,7 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
                 val scope = U6.a_2.i()
-                u7.a_2.b(HomeViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                org.koin.viewmodel.resolveViewModel(HomeViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             1 -> {
                 G6.e(activity as Array<Any?>, 2)
@@ -43,7 +44,7 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 (activity as Iterable<*>).iterator()
             }
             3 -> {
-                "| >> parameters " + (activity as E7.a_2) + " "
+                "| >> parameters " + (activity as org.koin.core.parameter.ParametersHolder) + " "
             }
             4 -> {
                 val info = activity as SingleFolderUsageRateInfo
@@ -64,23 +65,23 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
                 val scope = U6.a_2.i()
-                u7.a_2.b(ClearTextAction::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                org.koin.viewmodel.resolveViewModel(ClearTextAction::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             7 -> {
                 // 由名称、类型参数以及各元素的名称与种类组合出哈希值
-                val serialDescriptor = activity as l7.f
+                val serialDescriptor = activity as kotlinx.serialization.descriptors.SerialDescriptor
                 val hashCode = Arrays.hashCode(serialDescriptor.f)
                 // Int arithmetic wraps on overflow, which a hash tolerates.
-                val result = serialDescriptor.a.hashCode() * 31 + hashCode
+                val result = serialDescriptor.serialName.hashCode() * 31 + hashCode
                 var namesHash = 1
                 // i counts down from c() to 1, so c() - i walks the indices from 0 up to c() - 1
                 // in order; a null name or kind adds 0.
-                for (i in serialDescriptor.c() downTo 1) {
-                    namesHash = namesHash * 31 + (serialDescriptor.d(serialDescriptor.c() - i).a()?.hashCode() ?: 0)
+                for (i in serialDescriptor.elementsCount downTo 1) {
+                    namesHash = namesHash * 31 + (serialDescriptor.getElementDescriptor(serialDescriptor.elementsCount - i).serialName?.hashCode() ?: 0)
                 }
                 var kindsHash = 1
-                for (i2 in serialDescriptor.c() downTo 1) {
-                    kindsHash = kindsHash * 31 + (serialDescriptor.d(serialDescriptor.c() - i2).b()?.hashCode() ?: 0)
+                for (i2 in serialDescriptor.elementsCount downTo 1) {
+                    kindsHash = kindsHash * 31 + (serialDescriptor.getElementDescriptor(serialDescriptor.elementsCount - i2).kind?.hashCode() ?: 0)
                 }
                 (result * 31 + namesHash) * 31 + kindsHash
             }
@@ -97,14 +98,14 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
                 val scope = U6.a_2.i()
-                u7.a_2.b(NameEditViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                org.koin.viewmodel.resolveViewModel(NameEditViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             10 -> {
                 val owner: ComponentActivity = activity as FoodResultActivity
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
                 val scope = U6.a_2.i()
-                u7.a_2.b(FoodResultViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                org.koin.viewmodel.resolveViewModel(FoodResultViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             11 -> {
                 (activity as ValueHolder).supplier.get()
@@ -117,7 +118,7 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
                 val scope = U6.a_2.i()
-                u7.a_2.b(FoodDetailViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                org.koin.viewmodel.resolveViewModel(FoodDetailViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
         }
     }
