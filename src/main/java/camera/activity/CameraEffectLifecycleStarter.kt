@@ -12,7 +12,7 @@ suspend fun CameraActivity.startCameraEffectCollection(
     // Unlike the STARTED collectors, this one is cancelled as soon as the activity pauses and
     // resumes with it.
     this.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        lazyPrimaryHolder.value.eventFlow.collect(
+        lazyPrimaryHolder.value.events.collect(
             NavigationEventCollector(this@startCameraEffectCollection, resultState, flashState, 4)
         )
     }

@@ -4,17 +4,17 @@ import androidx.compose.runtime.MutableState
 import com.ixrara.nosh.feature.camera.result.FoodResultActivity
 
 /**
- * Collects `mainContentState` into [resultState]; the collection never completes.
+ * Collects the event bus's `events` into [resultState]; the collection never completes.
  */
 class ResultStateCollector(
     private val activity: FoodResultActivity,
     private val resultState: MutableState<Long>
 ) {
     suspend fun run() {
-        // Each mainContentState emission goes to the guarded collector, which is given resultState
+        // Each event goes to the guarded collector, which is given resultState
         // to write into.
         activity.eventBus
-            .mainContentState
+            .events
             .collect(
                 GuardedFlowCollector(
                     6,

@@ -13,12 +13,6 @@ class AnalyticsSink {
 
     val events: SharedFlow<FoodAction> = flow.asSharedFlow()
 
-    /** The same events, as the camera page's effect collector names them. */
-    val eventFlow: SharedFlow<FoodAction> get() = events
-
-    /** The same events, as the result page's state collector names them. */
-    val mainContentState: SharedFlow<FoodAction> get() = events
-
     suspend fun send(event: FoodAction) = flow.emit(event)
 
     suspend fun emit(event: FoodAction) = flow.emit(event)
