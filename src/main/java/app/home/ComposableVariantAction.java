@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 import onboarding.OnboardingScreensKt;
 
 /**
- * Kind 0 calls homeScrollDivider and any other kind calls LanguageSelectorButton. Data must be a
+ * Kind 0 calls HomeScrollDivider and any other kind calls LanguageSelectorButton. Data must be a
  * Modifier for kind 0 and an kotlin.jvm.functions.Function0 otherwise, or the cast throws.
  */
 public final class ComposableVariantAction implements kotlin.jvm.functions.Function2 {
@@ -34,7 +34,7 @@ public final class ComposableVariantAction implements kotlin.jvm.functions.Funct
                 // The low bit is set on flags before updating, as in every restart call here.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                HomeScreenKt.homeScrollDivider(this.enabled, (Modifier) this.data, composer, iUpdateChangedFlags);
+                HomeScreenKt.HomeScrollDivider(this.enabled, (Modifier) this.data, composer, iUpdateChangedFlags);
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;
