@@ -33,15 +33,15 @@ public final class CallbackComposableLambda implements kotlin.jvm.functions.Func
       case 0:
         // Bit 0 is set so the restarted call runs instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        HomeScreenKt.notLoggedInView(this.callback, composer, updateChangedFlags);
+        HomeScreenKt.NotLoggedInView(this.callback, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
       case 1:
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        HomeScreenKt.topHeader(this.callback, composer, updateChangedFlags2);
+        HomeScreenKtKt.TopHeader(this.callback, composer, updateChangedFlags2);
         return kotlin.Unit.INSTANCE;
       case 2:
         int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        AboutActivityKt.header(this.callback, composer, updateChangedFlags3);
+        AboutActivityKt.Header(this.callback, composer, updateChangedFlags3);
         return kotlin.Unit.INSTANCE;
       case 3:
         int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);

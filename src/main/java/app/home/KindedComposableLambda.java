@@ -31,7 +31,7 @@ public final class KindedComposableLambda implements kotlin.jvm.functions.Functi
         // value itself is never used.
         num.intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        HomeScreenKt.CenteredLoading(composer, updateChangedFlags);
+        HomeScreenKt.CenteredLoadingState(composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
       case 1:
         num.intValue();
@@ -42,17 +42,17 @@ public final class KindedComposableLambda implements kotlin.jvm.functions.Functi
         // Same check by another route: null throws, and the value is unused.
         num.getClass();
         int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        FoodEditUiKt.checkIcon(composer, updateChangedFlags3);
+        FoodEditUiKt.CheckIcon(composer, updateChangedFlags3);
         return kotlin.Unit.INSTANCE;
       case 3:
         num.intValue();
         int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        FoodEditUiKt.xIcon(composer, updateChangedFlags4);
+        FoodEditUiKt.XIcon(composer, updateChangedFlags4);
         return kotlin.Unit.INSTANCE;
       case 4:
         num.intValue();
         int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        FoodEditUiKt.foodEditImageSection(composer, updateChangedFlags5);
+        FoodEditUiKt.FoodEditImageSection(composer, updateChangedFlags5);
         return kotlin.Unit.INSTANCE;
       default:
         num.intValue();
