@@ -9,16 +9,17 @@ import java.util.concurrent.TimeUnit
  * Runs the stand-in API server (stubs/server/NoshStandInServer.java) as its own process on a free
  * loopback port, the way the README starts it, and reads the sign-in codes it prints.
  */
-class StandInServer : AutoCloseable {
+class StandInServer(atPort: Int = 0) : AutoCloseable {
     private val process: Process
     private val ready = CountDownLatch(1)
     private val codes = ConcurrentHashMap<String, String>()
-    @Volatile private var port = 0
+    @Volatile var port = 0
+        private set
 
     init {
         val java = File(System.getProperty("java.home"), "bin/java").path
         val source = File(projectDir(), "stubs/server/NoshStandInServer.java").path
-        process = ProcessBuilder(java, source, "0").redirectErrorStream(true).start()
+        process = ProcessBuilder(java, source, "$atPort").redirectErrorStream(true).start()
         // The server ends with the test JVM even when a test never reaches close().
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         Thread {

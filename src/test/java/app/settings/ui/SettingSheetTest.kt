@@ -10,9 +10,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.food.action.AnalyticsSink
 import app.locale.AppLanguage
 import app.locale.LanguageManager
+import com.ixrara.nosh.App
 import com.ixrara.nosh.feature.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,24 +22,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
-import androidx.test.core.app.ApplicationProvider
-import app.feature.safe.AccountSafeStore
-import app.feature.safe.AccountSafeViewModel
-import app.ui.AuthSession
-import com.ixrara.nosh.App
-import com.ixrara.nosh.base.storage.SecureTokenStore
-import com.ixrara.nosh.feature.account.service.AuthServiceImpl
-import login.AuthService
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Each entry of the settings sheet (SettingActivity, the app's Koin graph) opens what it names. */
+/** Each entry of the settings sheet (SettingActivity, on the graph App starts) opens what it names. */
 @RunWith(RobolectricTestRunner::class)
 class SettingSheetTest {
     @get:Rule
@@ -49,20 +37,6 @@ class SettingSheetTest {
 
     @Before
     fun setUp() {
-        // The app's own graph once App starts Koin; until then the same definitions by hand.
-        if (GlobalContext.getOrNull() == null) {
-            startKoin {
-                androidContext(app)
-                modules(module {
-                    single { AnalyticsSink() }
-                    single { LanguageManager(get()) }
-                    single<AuthService> { AuthServiceImpl(app, AuthSession(SecureTokenStore(app), get())) }
-                    single { AccountSafeStore() }
-                    viewModel { PhoneViewModel(get(), get(), version) }
-                    viewModel { AccountSafeViewModel(get(), get()) }
-                })
-            }
-        }
         scenario = ActivityScenario.launch(SettingActivity::class.java)
     }
 
@@ -70,7 +44,6 @@ class SettingSheetTest {
     fun tearDown() {
         scenario.close()
         LanguageManager(AnalyticsSink()).setLanguage(AppLanguage.FOLLOW_SYSTEM)
-        stopKoin()
     }
 
     private fun open(entry: String) {
@@ -111,6 +84,7 @@ class SettingSheetTest {
         compose.onNodeWithText("简体中文").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("语言").assertIsDisplayed()
+        // The choice is kept: a new manager reads it.
         assertEquals(AppLanguage.ZH_HANS, LanguageManager(AnalyticsSink()).language)
     }
 

@@ -1,119 +1,51 @@
 package com.ixrara.nosh.feature.home
 
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.PreferenceStore
-import app.sse.NetworkClients
+import app.diet2.Food
+import app.food.action.AnalyticsSink
+import app.food.action.InsertLocalFoodWithAnimation
+import app.overlay.OverlayStateHolder
 import com.ixrara.nosh.App
-import com.ixrara.nosh.base.common.DeviceIdProvider
+import com.ixrara.nosh.R
+import com.ixrara.nosh.feature.food.detail.FoodDetailActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.core.context.startKoin
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
-import androidx.room.Room
-import app.diet.DietRepository
-import app.diet.KeyedCache
-import app.diet.TimedCacheHolder
-import app.di.modules.DeviceIdLambda
-import app.food.action.AnalyticsSink
-import app.home.HomeViewModel
-import app.overlay.OverlayStateHolder
-import app.pendingfood.Analytics
-import app.pendingfood.PendingFoodRepository
-import app.support.NetworkState
-import app.ui.AuthSession
-import app.ui.DraftStateHolder
-import com.ixrara.nosh.base.data.local.NoshDatabase
-import com.ixrara.nosh.base.storage.SecureTokenStore
-import com.ixrara.nosh.feature.account.service.AuthServiceImpl
-import login.AuthService
-import app.coroutine.FoodRecordRepository
-import app.food.ui.FoodDetailViewModel
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import android.content.Intent
-import com.ixrara.nosh.feature.food.detail.FoodDetailActivity
-import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.FakeAndroidKeyStore
-import stubs.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
+import stubs.StandIn
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
-import app.diet2.Food
-import app.food.action.InsertLocalFoodWithAnimation
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 
-/** The launcher's home screen, through the app's own Koin wiring, shows today's records from the stand-in server. */
+/** The launcher's home screen, on the graph App starts, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var server: StandInServer
-    private lateinit var db: NoshDatabase
     private val app: App get() = ApplicationProvider.getApplicationContext()
     // Closed after each test: a home left open keeps its pulse running into the next test class.
     private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @Before
-    fun setUp() {
-        FakeAndroidKeyStore.install()
-        server = StandInServer()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(app) { "gid-1" }
-        db = Room.inMemoryDatabaseBuilder(app, NoshDatabase::class.java).allowMainThreadQueries().build()
-        // The home definitions as the app's graph builds them (App.onCreate starts none yet).
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { DeviceIdProvider(androidContext()) }
-                single { AnalyticsSink() }
-                single { OverlayStateHolder() }
-                single { DraftStateHolder() }
-                single { AuthSession(SecureTokenStore(androidContext()), get()) }
-                single<AuthService> { AuthServiceImpl(androidContext(), get()) }
-                single { FoodRecordRepository(DeviceIdLambda(this, 0)) }
-                viewModel { FoodDetailViewModel(get(), get()) }
-                viewModel {
-                    HomeViewModel(
-                        NetworkState(get()), DietRepository(db.getEntryDao(), DeviceIdLambda(this, 0)), get(),
-                        KeyedCache(), TimedCacheHolder(), Analytics(PendingFoodRepository(db.getSyncDao())), get(),
-                    )
-                }
-            })
-        }
-    }
+    private lateinit var home: ActivityScenario<HomeActivity>
 
     @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        stopKoin()
-        db.close()
-        server.close()
-    }
-
-    private fun seed(uid: String, name: String, kcal: Int, time: String): Long {
-        val conn = URL(server.baseUrl + "api/v1/food/records/confirm").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"uid":"$uid","foodName":"$name","kcal":$kcal,"recordTime":"$time"}""".toByteArray()) }
-        return Regex("\"id\":(\\d+)").find(conn.inputStream.bufferedReader().readText())!!.groupValues[1].toLong()
-    }
+    fun tearDown() = scenarios.forEach { it.close() }
 
     /** Runs the main looper and composition until [done] or about ten seconds have passed. */
     private fun waitFor(done: () -> Boolean): Boolean {
@@ -128,15 +60,19 @@ class HomeActivityTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    /** Signed in, with a record of today's on the server: home shows it. Returns its server id. */
+    private fun openHome(): Long {
+        val serverId = StandIn.seed("rice", 300, "${LocalDate.now()} 08:00:00")
+        PreferenceStore.instance().put("auth_token_fallback", "token-1")
+        home = ActivityScenario.launch(HomeActivity::class.java)
+        scenarios += home
+        assertTrue("today's record is on the home screen", waitFor { shows("rice") })
+        return serverId
+    }
+
     @Test
     fun signedInHomeShowsTodaysRecordsAndOpensOneToDeleteIt() {
-        val today = LocalDate.now()
-        val serverId = seed(DeviceIdProvider(app).getDeviceId(), "rice", 300, "$today 08:00:00")
-        PreferenceStore.instance().put("auth_token_fallback", "token-1")
-
-        scenarios += ActivityScenario.launch(HomeActivity::class.java)
-        assertTrue("today's record is on the home screen", waitFor { shows("rice") })
-
+        val serverId = openHome()
         // A tap on the card routes to /food/detail with the record's server id.
         compose.onNodeWithText("rice").performClick()
         compose.waitForIdle()
@@ -155,19 +91,17 @@ class HomeActivityTest {
         assertTrue(waitFor { shows("Delete this record?") })
         compose.onNodeWithText("Delete").performClick()
         assertTrue("the detail closes after the delete", waitFor { detailActivity!!.isFinishing })
+        detail.close()
+        home.moveToState(Lifecycle.State.RESUMED)
+        assertTrue("home no longer shows the record", waitFor { !shows("rice") && shows("kcal") })
     }
 
     @Test
     fun aSavedFoodsFlightWaitsForHomeToScrollBackAndPrepareItsCard() {
-        val today = LocalDate.now()
-        seed(DeviceIdProvider(app).getDeviceId(), "rice", 300, "$today 08:00:00")
-        PreferenceStore.instance().put("auth_token_fallback", "token-1")
-        scenarios += ActivityScenario.launch(HomeActivity::class.java)
-        assertTrue(waitFor { shows("rice") })
-
+        openHome()
         // The camera hands the saved food to home and starts the save flight, as CameraActivity does.
         val overlay = GlobalContext.get().get<OverlayStateHolder>()
-        val saved = InsertLocalFoodWithAnimation(Food(foodName = "soup", kcal = 120, recordTime = "$today 12:00:00"), null, null)
+        val saved = InsertLocalFoodWithAnimation(Food(foodName = "soup", kcal = 120, recordTime = "${LocalDate.now()} 12:00:00"), null, null)
         runBlocking { GlobalContext.get().get<AnalyticsSink>().send(saved) }
         overlay.startSaveAnimation(saved, 42L)
 
@@ -187,14 +121,21 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aTapOnTheKcalHeaderOpensTheTextDraftDialog() {
-        seed(DeviceIdProvider(app).getDeviceId(), "rice", 300, "${LocalDate.now()} 08:00:00")
-        PreferenceStore.instance().put("auth_token_fallback", "token-1")
-        scenarios += ActivityScenario.launch(HomeActivity::class.java)
-        assertTrue(waitFor { shows("rice") })
-
+    fun theKcalHeaderShowsItsNoteAndOkClosesIt() {
+        openHome()
         compose.onAllNodesWithText("kcal")[0].performClick()
-        val dialog = GlobalContext.get().get<DraftStateHolder>().state
-        assertTrue("the header tap shows the dialog", waitFor { dialog.value.isPresented })
+        // The note as HomeScreen starts it: the "cancel" string as its text, with the "done" string as its
+        // link, which that text does not hold, so it shows no link; the title and button are the dialog's own.
+        assertTrue("the header tap shows the note", waitFor { shows(app.getString(R.string.notice)) })
+        compose.onNodeWithText(app.getString(R.string.cancel)).assertExists()
+        compose.onNodeWithText(app.getString(R.string.done)).assertDoesNotExist()
+        compose.onNodeWithText(app.getString(R.string.ok)).performClick()
+        assertTrue("OK closes it", waitFor { !shows(app.getString(R.string.notice)) })
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }
