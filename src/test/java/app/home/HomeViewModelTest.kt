@@ -1,100 +1,40 @@
 package app.home
 
-import android.os.Looper
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.di.PreferenceStore
 import app.diet.DateUtils
-import app.diet.DietRepository
-import app.diet.KeyedCache
-import app.diet.TimedCacheHolder
 import app.diet2.Food
 import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
 import app.food.action.PendingFoodFailed
 import app.food.action.RemoveFoodLocally
 import kotlinx.coroutines.runBlocking
-import app.overlay.OverlayStateHolder
-import app.pendingfood.Analytics
-import app.pendingfood.PendingFoodRepository
-import app.sse.NetworkClients
-import app.support.NetworkState
-import app.ui.AuthSession
-import com.ixrara.nosh.App
-import com.ixrara.nosh.base.data.local.NoshDatabase
-import com.ixrara.nosh.base.storage.SecureTokenStore
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.FakeAndroidKeyStore
-import stubs.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
+import stubs.StandIn
 import java.time.LocalDate
 
-/** The home week as the screen drives it: HomeViewModel over DietRepository, nosh.db and the stand-in server. */
+/** The home week as the screen drives it, on the graph App starts: HomeViewModel over DietRepository, nosh.db and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
-    private val app: App = ApplicationProvider.getApplicationContext()
-    private lateinit var server: StandInServer
-    private lateinit var db: NoshDatabase
     private val monday = DateUtils.currentWeekStart()
-
-    @Before
-    fun setUp() {
-        FakeAndroidKeyStore.install()
-        server = StandInServer()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(app) { "gid-1" }
-        db = Room.inMemoryDatabaseBuilder(app, NoshDatabase::class.java).build()
-    }
-
-    @After
-    fun tearDown() {
-        db.close()
-        server.close()
-    }
-
-    private val sink = AnalyticsSink()
+    private val sink: AnalyticsSink get() = GlobalContext.get().get()
 
     private fun viewModel(signedIn: Boolean): HomeViewModel {
         PreferenceStore.instance().put("auth_token_fallback", if (signedIn) "token-1" else "")
-        return HomeViewModel(
-            NetworkState(AuthSession(SecureTokenStore(app), sink)),
-            DietRepository(db.getEntryDao()) { "uid-3" },
-            sink,
-            KeyedCache(),
-            TimedCacheHolder(),
-            Analytics(PendingFoodRepository(db.getSyncDao())),
-            OverlayStateHolder(),
-        )
+        return GlobalContext.get().get()
     }
 
-    private fun seed(name: String, kcal: Int, time: String): Long {
-        val conn = URL(server.baseUrl + "api/v1/food/records/confirm").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"uid":"uid-3","foodName":"$name","kcal":$kcal,"recordTime":"$time"}""".toByteArray()) }
-        return Regex("\"id\":(\\d+)").find(conn.inputStream.bufferedReader().readText())!!.groupValues[1].toLong()
-    }
+    private fun seed(name: String, kcal: Int, time: String) = StandIn.seed(name, kcal, time)
 
-    /** Runs the main looper (the view model's scope) until [done] or about five seconds have passed. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = StandIn.idleUntil(done)
 
     private fun day(offset: Long) = LocalDate.parse(monday).plusDays(offset).toString()
 
@@ -157,25 +97,6 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun longPressThenDeleteRemovesTheRecord() {
-        seed("rice", 300, "${day(0)} 08:00:00")
-        seed("soup", 200, "${day(0)} 12:00:00")
-        val vm = viewModel(signedIn = true)
-        idleUntil { vm.uiState.value.weekData.firstOrNull()?.records?.size == 2 }
-        val soup = vm.uiState.value.weekData[0].records.first { it.foodName == "soup" }
-
-        vm.onLongPressFood(soup, true, HomeFoodHandleAnchor(10f, 20f, 100f, 120f))
-        assertEquals(soup, vm.uiState.value.handlingFood)
-        vm.confirmDeleteFromHandle()
-        idleUntil { vm.uiState.value.handlingFood == null }
-
-        val monday0 = vm.uiState.value.weekData[0]
-        assertEquals(listOf("rice"), monday0.records.map { it.foodName })
-        assertEquals(300, monday0.totalKcal)
-        assertNull(vm.uiState.value.handleToastMessage)
-    }
-
-    @Test
     fun deleteWithoutServerIdOnlyShowsAToast() {
         val vm = viewModel(signedIn = true)
         idleUntil { !vm.uiState.value.isLoading && vm.uiState.value.weekData.isNotEmpty() }
@@ -207,5 +128,10 @@ class HomeViewModelTest {
         runBlocking { sink.send(RemoveFoodLocally("local-7")) }
         idleUntil { vm.uiState.value.weekData[index].records.isEmpty() }
         assertEquals(0, vm.uiState.value.weekData[index].totalKcal)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }

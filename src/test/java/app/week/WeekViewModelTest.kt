@@ -1,7 +1,5 @@
 package app.week
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.calendar.CalendarRangeRepository
 import app.diet.DateUtils
 import app.diet2.FetchState
@@ -9,76 +7,37 @@ import app.diet2.PendingFoodSnapshot
 import app.food.action.AnalyticsSink
 import app.food.action.SyncEvent
 import app.pendingfood.Analytics
-import app.sse.NetworkClients
-import com.ixrara.nosh.App
-import com.ixrara.nosh.base.common.DeviceIdProvider
+import app.sse.ErrorResult
 import com.ixrara.nosh.base.data.local.CalendarWeekDao
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
+import stubs.StandIn
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** The calendar history as the app's Koin graph builds it: WeekViewModel over CalendarRangeRepository and the stand-in. */
+/** The calendar history on the graph App starts: WeekViewModel over CalendarRangeRepository, calendar_week and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WeekViewModelTest {
-    private val app: App = ApplicationProvider.getApplicationContext()
-    private lateinit var server: StandInServer
     private val koin get() = GlobalContext.get()
     private val monday = LocalDate.parse(DateUtils.currentWeekStart())
 
-    @Before
-    fun setUp() {
-        server = StandInServer()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(app) { "gid-1" }
-    }
-
-    @After
-    fun tearDown() {
-        server.close()
-        stopKoin()
-    }
-
-    private fun seed(name: String, kcal: Int, day: LocalDate) {
-        val uid = koin.get<DeviceIdProvider>().getDeviceId()
-        val conn = URL(server.baseUrl + "api/v1/food/records/confirm").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"uid":"$uid","foodName":"$name","kcal":$kcal,"recordTime":"$day 12:00:00"}""".toByteArray()) }
-        conn.inputStream.close()
-    }
-
-    /** Runs the main looper (the view model's scope) until [done] or about five seconds have passed. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun seed(name: String, kcal: Int, day: LocalDate) = StandIn.seed(name, kcal, "$day 12:00:00")
 
     @Test
     fun thisWeeksRecordsLoadFromTheServerThenFromTheCalendarCache() {
         seed("rice", 300, monday)
         seed("fish", 450, monday.plusDays(2))
         val vm = koin.get<WeekViewModel>()
-        idleUntil { vm.uiState.value.weeks.isNotEmpty() }
+        StandIn.idleUntil { vm.uiState.value.weeks.isNotEmpty() }
 
         val week = vm.uiState.value.weeks.single()
         assertEquals(monday.toString(), week.weekStart)
@@ -87,11 +46,14 @@ class WeekViewModelTest {
         assertEquals(CalendarRangeRepository.formatDateRange(week.weekStart, week.weekEnd), vm.uiState.value.visibleRangeText)
         assertFalse(vm.uiState.value.canGoPreviousWeek)
 
-        // Server down: a new calendar shows the week from calendar_week.
-        server.close()
-        val offline = koin.get<WeekViewModel>()
-        idleUntil { offline.uiState.value.weeks.isNotEmpty() }
-        assertEquals(week.days, offline.uiState.value.weeks.single().days)
+        // Server down: a new calendar shows the week from calendar_week; a week never stored gives the error back.
+        StandIn.offline {
+            val offline = koin.get<WeekViewModel>()
+            StandIn.idleUntil { offline.uiState.value.weeks.isNotEmpty() }
+            assertEquals(week.days, offline.uiState.value.weeks.single().days)
+            val older = monday.minusDays(7).toString()
+            assertTrue(runBlocking { koin.get<CalendarRangeRepository>().fetchWeekRecords(older) } is ErrorResult)
+        }
     }
 
     @Test
@@ -99,7 +61,7 @@ class WeekViewModelTest {
         seed("soup", 200, monday.minusDays(12))
         seed("tea", 50, monday.minusDays(30))
         val vm = koin.get<WeekViewModel>()
-        idleUntil { vm.uiState.value.weeks.isNotEmpty() }
+        StandIn.idleUntil { vm.uiState.value.weeks.isNotEmpty() }
 
         val week = vm.uiState.value.weeks.single()
         assertEquals(monday.minusDays(14).toString(), week.weekStart)
@@ -113,12 +75,12 @@ class WeekViewModelTest {
     fun appWideFoodEventsReachTheCalendar() {
         seed("rice", 300, monday)
         val vm = koin.get<WeekViewModel>()
-        idleUntil { vm.uiState.value.weeks.isNotEmpty() }
+        StandIn.idleUntil { vm.uiState.value.weeks.isNotEmpty() }
 
         // A record saved elsewhere: SyncEvent.Synced reloads this week.
         seed("fish", 450, monday)
         runBlocking { koin.get<AnalyticsSink>().send(SyncEvent.Synced) }
-        idleUntil { vm.uiState.value.weeks.single().days.single().totalKcal == 750 }
+        StandIn.idleUntil { vm.uiState.value.weeks.single().days.single().totalKcal == 750 }
         assertEquals(750, vm.uiState.value.weeks.single().days.single().totalKcal)
 
         // A photo whose recognition failed for good, taken two weeks ago: its week appears, the
@@ -130,7 +92,7 @@ class WeekViewModelTest {
                     "", null, """{"foodName":"cake","kcal":400}""", "no food", taken, taken)
             )
         }
-        idleUntil { vm.uiState.value.weeks.size == 2 }
+        StandIn.idleUntil { vm.uiState.value.weeks.size == 2 }
         val older = vm.uiState.value.weeks.last()
         assertEquals(monday.minusDays(14).toString(), older.weekStart)
         assertTrue(older.days.single().records.single().recogFailed)
@@ -138,8 +100,13 @@ class WeekViewModelTest {
 
         // Sign-out (SyncEvent.Cleared) empties the calendar and its cache.
         runBlocking { koin.get<AnalyticsSink>().send(SyncEvent.Cleared) }
-        idleUntil { vm.uiState.value.weeks.isEmpty() }
+        StandIn.idleUntil { vm.uiState.value.weeks.isEmpty() }
         assertTrue(vm.uiState.value.weeks.isEmpty())
         assertNull(runBlocking { koin.get<CalendarWeekDao>().findWeek(DateUtils.weekEnd(monday.toString())) })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }

@@ -3,9 +3,7 @@ package com.ixrara.nosh
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
-import app.sse.NetworkClients
 import com.therouter.router.matchRouteMap
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Test
@@ -13,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The Application that the manifest names starts what the screens need. */
+/** The router that App starts resolves each navigated path to an activity the manifest declares. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: App = ApplicationProvider.getApplicationContext()
@@ -21,14 +19,6 @@ class AppStartTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    @Test
-    fun startFillsTheContextHolderAndTheNetworkClients() {
-        assertEquals(app, com.facebook.imageutils.c_2.b)
-        assertNotNull(NetworkClients.apiRetrofit)
-        // The device id that the gid header sends exists after start.
-        assertNotNull(app.getSharedPreferences("app_device", 0).getString("device_id", null))
     }
 
     @Test

@@ -13,7 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.PreferenceStore
-import app.sse.NetworkClients
+import app.analytics.EventSink
 import com.ixrara.nosh.App
 import com.ixrara.nosh.feature.account.countrycode.CountryCodeActivity
 import com.ixrara.nosh.feature.account.login.LoginActivity
@@ -24,19 +24,21 @@ import com.ixrara.nosh.feature.account.prelogin.PreLoginActivity
 import com.ixrara.nosh.feature.account.profile.ProfileActivity
 import login.AuthService
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prelogin.PhoneLoginAction
-import stubs.StandInServer
+import org.robolectric.shadows.ShadowLog
+import stubs.StandIn
 
 /** The sign-in screens as a user meets them, started the way the app starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,23 +46,14 @@ class SignInScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var server: StandInServer
+    private val server get() = StandIn.server
     private val app: App = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun setUp() {
-        signOutStore()
-        server = StandInServer()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(app) { "gid-1" }
-    }
+    fun setUp() = signOutStore()
 
     @After
-    fun tearDown() {
-        signOutStore()
-        server.close()
-        stopKoin()
-    }
+    fun tearDown() = signOutStore()
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
@@ -129,22 +122,18 @@ class SignInScreensTest {
             settle { shadowOf(app).peekNextStartedActivity() != null }
             assertTrue(auth.isAuthenticated.value)
             assertEquals("com.ixrara.nosh.feature.home.HomeActivity", nextStarted()?.component?.className)
+            // GET /api/userinfo ran with the new token and stored the uid.
+            assertTrue(auth.uid.isNotEmpty())
+            assertEquals("1234****8901", auth.maskedPhone)
         }
-    }
-
-    @Test
-    fun plainLoginPicksACountryThenSignsInAndOpensHome() {
-        ActivityScenario.launch(LoginActivity::class.java).use {
-            compose.onNodeWithText("+86").performClick()
-            assertEquals(CountryCodeActivity::class.java.name, nextStarted()?.component?.className)
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("13600000000")
-            compose.onNodeWithText("Send code").performClick()
-            settle { server.codeFor("86", "13600000000") != null }
-            compose.onAllNodes(hasSetTextAction())[1].performTextInput(server.codeFor("86", "13600000000")!!)
-            compose.onNodeWithText("Log in").performClick()
-            settle { shadowOf(app).peekNextStartedActivity() != null }
-            assertEquals("com.ixrara.nosh.feature.home.HomeActivity", nextStarted()?.component?.className)
-        }
+        // A first sign-in is attributed as a registration too, which makes the user count for the meal milestones.
+        val engine = ShadowLog.getLogsForTag("SolarEngine").map { it.msg }
+        assertTrue(engine.toString(), engine.any { it.startsWith("event _appReg") && "phone_otp" in it })
+        assertTrue(engine.toString(), engine.any { it.startsWith("event _appLogin") && "phone_otp" in it })
+        val store = PreferenceStore.get().mmkv()
+        listOf("processed_save_ids", "first_meal_reported").forEach { store.removeValueForKey("attribution_$it") }
+        GlobalContext.get().get<EventSink>().sendEvent("save-1", "2026-12-15 12:30:00")
+        assertTrue(ShadowLog.getLogsForTag("SolarEngine").any { it.msg == "event first_meal_saved {\"is_success\":true}" })
     }
 
     @Test
@@ -152,5 +141,10 @@ class SignInScreensTest {
         ActivityScenario.launch(ProfileActivity::class.java).use {
             assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
         }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }

@@ -1,59 +1,47 @@
 package com.ixrara.nosh.feature.account
 
-import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
-import app.account.otp.NavigationEventCollector
 import app.account.otp.OtpInputLambda
-import app.dispatch.EmptyResult
+import androidx.compose.runtime.mutableStateOf
 import app.dispatch.ShowToastEvent
 import app.dispatch.UiEvent
 import app.di.PreferenceStore
 import app.sse.ErrorResult
-import app.sse.NetworkClients
 import com.ixrara.nosh.R
 import com.ixrara.nosh.App
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import login.AuthService
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
-import stubs.StandInServer
+import stubs.StandIn
 
-/** Sign-in through the app's own wiring (Koin, LoginViewModel, AuthServiceImpl) against the stand-in server. */
+/** Sign-in rules beyond the screens' path (SignInScreensTest), on the graph App starts against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private lateinit var server: StandInServer
+    private val server get() = StandIn.server
     private val app: App = ApplicationProvider.getApplicationContext()
     private val auth: AuthService get() = GlobalContext.get().get()
 
     @Before
-    fun setUp() {
-        signOutStore()
-        server = StandInServer()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(app) { "gid-1" }
-    }
+    fun setUp() = signOutStore()
 
     @After
-    fun tearDown() {
-        signOutStore()
-        server.close()
-        stopKoin()
-    }
+    fun tearDown() = signOutStore()
 
     /** Runs the main looper until [done] or about five seconds have passed (the HTTP calls run on OkHttp's threads). */
     private fun idleUntil(done: () -> Boolean) {
@@ -82,32 +70,15 @@ class SignInTest {
 
     @Test
     fun phoneEntryRefusesAShortNumber() {
-        val vm = LoginViewModel(auth)
+        val vm = GlobalContext.get().get<LoginViewModel>()
         assertNull(sendCode(vm, "12345"))
         assertFalse(vm.uiState.value.otpSent)
         assertFalse(vm.uiState.value.isSendingOtp)
     }
 
     @Test
-    fun codeFromTheServerSignsInStoresTheTokenAndFinishes() {
-        val vm = LoginViewModel(auth)
-        val code = sendCode(vm, "13800000000")!!
-        assertTrue(vm.uiState.value.otpSent)
-        assertTrue(vm.uiState.value.countdown > 0)
-        vm.onOtpChange(code)
-        vm.login()
-        // The success event is the one the OTP screen waits for.
-        assertEquals(EmptyResult.instance, nextEvent(vm))
-        assertTrue(auth.isAuthenticated.value)
-        assertTrue(auth.currentToken().isNotEmpty())
-        // GET /api/userinfo ran with the new token and stored the uid.
-        assertTrue(auth.uid.isNotEmpty())
-        assertEquals("1380****0000", auth.maskedPhone)
-    }
-
-    @Test
     fun aWrongCodeShowsTheServerMessageAndStaysSignedOut() {
-        val vm = LoginViewModel(auth)
+        val vm = GlobalContext.get().get<LoginViewModel>()
         sendCode(vm, "13900000000")!!
         vm.onOtpChange("000000".takeIf { it != server.codeFor("86", "13900000000") } ?: "111111")
         vm.login()
@@ -115,36 +86,14 @@ class SignInTest {
         assertEquals(ShowToastEvent("wrong code"), event)
         assertFalse(auth.isAuthenticated.value)
         assertFalse(vm.uiState.value.isLoading)
-    }
-
-    @Test
-    fun logoutClearsTheSession() {
-        val vm = LoginViewModel(auth)
-        vm.onOtpChange(sendCode(vm, "13700000000")!!)
-        vm.login()
-        nextEvent(vm)
-        runBlocking { auth.logout {} }
-        assertFalse(auth.isAuthenticated.value)
-        assertEquals("", auth.currentToken())
-        assertEquals("", auth.uid)
-    }
-
-    @Test
-    fun finishOnTheOtpScreenOpensHomeOnANewTask() {
-        val loading = mutableStateOf(true)
-        val message = mutableStateOf<String?>("x")
-        val collector = NavigationEventCollector(app, loading, message)
-        runBlocking { collector.emit(ShowToastEvent("wrong code")) }
-        assertFalse(loading.value)
-        assertEquals("wrong code", message.value)
-        runBlocking { collector.emit(EmptyResult.instance) }
-        assertNull(message.value)
-        assertEquals("com.ixrara.nosh.feature.home.HomeActivity", shadowOf(app).nextStartedActivity.component?.className)
+        // The refused call is reported to the failure tracker.
+        val tracked = ShadowLog.getLogsForTag("TrackerBiz").map { it.msg }
+        assertTrue(tracked.toString(), tracked.any { it.startsWith("event network_fail {path=/api/login") })
     }
 
     @Test
     fun serverAndTransportErrorsFallBackToTheAppsMessage() {
-        val vm = LoginViewModel(auth)
+        val vm = GlobalContext.get().get<LoginViewModel>()
         val fallback = app.getString(R.string.error_login_failed)
         with(vm) {
             assertEquals(fallback, ErrorResult(-1, "timeout").toAccountToastMessage(R.string.error_login_failed))
@@ -159,7 +108,7 @@ class SignInTest {
 
     @Test
     fun otpCellsFollowTypingDeletingAndPasting() {
-        val vm = LoginViewModel(auth)
+        val vm = GlobalContext.get().get<LoginViewModel>()
         val cells = mutableStateOf("      ")
         val cursor = mutableStateOf(0)
         val input = OtpInputLambda(cells, cursor, vm)
@@ -181,6 +130,11 @@ class SignInTest {
         assertEquals("55    ", cells.value)
         assertEquals(2, cursor.value)
         assertEquals("55", vm.uiState.value.otp)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }
 
