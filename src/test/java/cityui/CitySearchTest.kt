@@ -14,41 +14,22 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.assertTextContains
 import androidx.test.core.app.ApplicationProvider
-import app.sse.NetworkClients
-import city.CityRepository
 import com.ixrara.nosh.App
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.StandInServer
+import stubs.StandIn
 
-/** The city picker searches the stand-in server over POST /api/dict/city and lists its matches. */
+/** The city picker, on the graph App starts, searches the stand-in server over POST /api/dict/city and lists its matches. */
 @RunWith(RobolectricTestRunner::class)
 class CitySearchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var server: StandInServer
-    private val defaultBaseUrl = NetworkClients.baseUrl
-
-    @Before
-    fun setUp() {
-        server = StandInServer()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(ApplicationProvider.getApplicationContext<App>()) { "gid-1" }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-        NetworkClients.baseUrl = defaultBaseUrl
-    }
-
     /** Runs the main looper until [done] or ten seconds have passed (the HTTP calls run on OkHttp's threads). */
     private fun idleUntil(done: () -> Boolean) {
         repeat(500) {
@@ -61,7 +42,7 @@ class CitySearchTest {
 
     @Test
     fun typedSearchShowsOnlyTheMatchingCities() {
-        val viewModel = CityViewModel(CityRepository())
+        val viewModel = GlobalContext.get().get<CityViewModel>()
         val app = ApplicationProvider.getApplicationContext<App>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         val scenario = ActivityScenario.launch(ComponentActivity::class.java)
@@ -81,12 +62,17 @@ class CitySearchTest {
 
     @Test
     fun serverErrorKeepsTheListAndShowsTheMessage() {
-        NetworkClients.baseUrl = "http://127.0.0.1:1/"
-        NetworkClients.initialize(ApplicationProvider.getApplicationContext<App>()) { "gid-1" }
-        val viewModel = CityViewModel(CityRepository())
-        viewModel.search("lon")
-        idleUntil { viewModel.uiState.value.message != null }
+        val viewModel = GlobalContext.get().get<CityViewModel>()
+        StandIn.offline {
+            viewModel.search("lon")
+            idleUntil { viewModel.uiState.value.message != null }
+        }
         assertEquals(emptyList<Any>(), viewModel.uiState.value.cities)
         assertEquals(false, viewModel.uiState.value.loading)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }

@@ -5,7 +5,6 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.NoOpEventSink
-import app.di.modules.DeviceIdLambda
 import app.diet2.FetchState
 import app.diet2.PendingFoodSnapshot
 import app.food.action.AnalyticsSink
@@ -21,8 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -32,7 +30,7 @@ class CaptureRulesTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val db = Room.inMemoryDatabaseBuilder(app, NoshDatabase::class.java).allowMainThreadQueries().build()
     private val pending = Analytics(PendingFoodRepository(db.getSyncDao()))
-    private val store = PendingFoodImageStore(app)
+    private val store: PendingFoodImageStore = GlobalContext.get().get()
 
     @After
     fun tearDown() = db.close()
@@ -59,9 +57,9 @@ class CaptureRulesTest {
     @Test
     fun pendingUploadStopsAfterThreeFailuresAndCountsAMissingImage() = runBlocking {
         val events = AnalyticsSink()
-        // Not reached in this test: every row is skipped or fails before any server call.
-        val foods = koinApplication { modules(module { single { FoodRepository(DeviceIdLambda(this, 0)) } }) }.koin.get<FoodRepository>()
-        val sync = PendingFoodSync(NoOpEventSink.INSTANCE, pending, events, store, foods)
+        // The app's food client is not reached: every row is skipped or fails before any server call. The rows
+        // stay in a store of their own, away from the upload workers that App starts.
+        val sync = PendingFoodSync(NoOpEventSink.INSTANCE, pending, events, store, GlobalContext.get().get())
         pending.insert(row("spent", FetchState.FAILED, 3, "/nowhere.png"))
         pending.insert(row("lost", FetchState.FAILED, 0, "/nowhere.png"))
         sync.syncAll()

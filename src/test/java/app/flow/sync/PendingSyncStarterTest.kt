@@ -1,7 +1,6 @@
 package app.flow.sync
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.diet2.FetchState
 import app.diet2.PendingFoodSnapshot
 import app.food.action.AnalyticsSink
@@ -9,8 +8,6 @@ import app.food.action.FoodAction
 import app.food.action.MergeServerFood
 import app.food.action.PendingFoodRetryRequested
 import app.pendingfood.Analytics
-import app.sse.NetworkClients
-import com.ixrara.nosh.App
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -19,15 +16,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
+import stubs.StandIn
 import java.time.Duration
 import java.time.LocalDate
 import java.util.Collections
@@ -35,21 +33,15 @@ import java.util.Collections
 /** The pending-food upload workers that App.onCreate starts (PendingSyncStarter), driven through the app's bus. */
 @RunWith(RobolectricTestRunner::class)
 class PendingSyncStarterTest {
-    private val server = StandInServer()
     private val scope = CoroutineScope(Dispatchers.Default)
 
     @After
     fun tearDown() {
         scope.cancel()
-        server.close()
-        stopKoin()
     }
 
     @Test
     fun aRetryRequestOnTheBusUploadsThePendingRecord() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        NetworkClients.baseUrl = server.baseUrl
-        NetworkClients.initialize(app) { "gid-1" }
         val koin = GlobalContext.get()
         val analytics = koin.get<Analytics>()
         val bus = koin.get<AnalyticsSink>()
@@ -77,5 +69,10 @@ class PendingSyncStarterTest {
         assertEquals("fish", merged.serverFood.foodName)
         assertTrue(merged.serverFood.serverId > 0)
         assertTrue(analytics.pendingFoods.value.isEmpty())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }
