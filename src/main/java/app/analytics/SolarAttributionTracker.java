@@ -1,10 +1,11 @@
 package app.analytics;
 
+import app.ui.ServiceProvider;
+
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.reyun.solar.engine.DeferredDeepLinkCallback;
 import com.reyun.solar.engine.OnAttributionListener;
 import com.reyun.solar.engine.SolarEngineConfig;
 import com.reyun.solar.engine.SolarEngineManager;
@@ -21,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import app.sse.TypedAdapter;
 import functions.ClickHandler;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -62,9 +64,9 @@ public final class SolarAttributionTracker implements AttributionTracker {
     public final Function1<String, ?> deeplinkHandler;
 
     public SolarAttributionTracker(Context context, Function1<String, ?> deeplinkHandler) {
+        ServiceProvider provider = new ServiceProvider(4);
         this.deeplinkHandler = deeplinkHandler;
-        // The config type the tracker reads; its defaults are the app's attribution settings.
-        this.configProvider = SolarEngineConfig2::new;
+        this.configProvider = provider;
         // The application context is kept so the tracker holds no reference to an activity.
         this.context = context.getApplicationContext();
         this.initialized = new AtomicBoolean(false);
@@ -280,17 +282,7 @@ public final class SolarAttributionTracker implements AttributionTracker {
             if (solarEngineConfigInvoke.deeplinkEnabled) {
                 SolarEngineManager.getInstance().setDeepLinkCallback(new DeeplinkCallbacks(this));
                 SolarEngineManager.getInstance().setDelayDeepLinkCallback(data -> openDeeplinkUrl(extractDeeplink(this, data)));
-                SolarEngineManager.getInstance().setDeferredDeepLinkCallback(new DeferredDeepLinkCallback() {
-                    @Override
-                    public void onSuccess(JSONObject data) {
-                        openDeeplinkUrl(extractDeeplink(SolarAttributionTracker.this, data));
-                    }
-
-                    @Override
-                    public void onFail(int code) {
-                        log(Log.WARN, code);
-                    }
-                });
+                SolarEngineManager.getInstance().setDeferredDeepLinkCallback(new TypedAdapter(this, 1));
             }
             SolarEngineConfig.Builder builder = new SolarEngineConfig.Builder();
             boolean deeplink = solarEngineConfigInvoke.deeplinkEnabled;

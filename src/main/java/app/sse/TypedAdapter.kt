@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sse
 
 import android.content.Context
@@ -6,9 +8,14 @@ import android.graphics.ColorSpace
 import android.net.Uri
 import android.util.Log
 import android.util.Pair
+import app.analytics.SolarAttributionTracker
 import com.google.gson.Gson
+import com.reyun.solar.engine.DeferredDeepLinkCallback
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
+import org.json.JSONObject
 
 /**
  * 按 [kind] 分派到不同接口实现的通用适配器，[target] 为各分支所操作的对象。
@@ -18,7 +25,8 @@ class TypedAdapter(
     var target: Any?,
     /** 决定各接口方法走哪个分支。 */
     val kind: Int,
-) {
+) : DeferredDeepLinkCallback,
+    Flow<Any?> {
 
     constructor(kind: Int) : this(null, kind)
 
@@ -31,11 +39,18 @@ class TypedAdapter(
     /** 以 Gson 实例作为 [target]，供 SSE 请求序列化请求体。 */
     constructor() : this(Gson(), 0)
 
+    /** 以 flow 代码块作为 [target]，由 [collect] 执行。 */
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(block, 11)
+
     /**
      * POSTs [body] as JSON to [url] (a path joins [NetworkClients.baseUrl]) and emits the stream's
      * data lines up to "[DONE]", through [SseClient] with the Gson held in [target].
      */
-    fun postStream(url: String, body: Any?): Flow<String> = flow { SseClient(url, body, this@TypedAdapter).collect(this) }
+    @Suppress("UNCHECKED_CAST")
+    fun postStream(url: String, body: Any?): Flow<String> {
+        val holder = this
+        return TypedAdapter { SseClient(url, body, holder).collect(this as FlowCollector<String>) } as Flow<String>
+    }
 
     /**
      * 从 vivo 身份标识 ContentProvider 读取 [type] 对应的标识，读取失败返回 null。
@@ -77,6 +92,31 @@ class TypedAdapter(
     }
 
     fun get(): Any? = target
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (kind) {
+            11 -> {
+                // The block sees a wrapper built with the current coroutine context, and finally
+                // releases it even when the block throws or is cancelled.
+                val safeCollector = SafeCollector(collector, coroutineContext)
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
+                } finally {
+                    safeCollector.releaseIntercepted()
+                }
+            }
+        }
+    }
+
+    override fun onReceivedFailed(result: Int) {
+        SolarAttributionTracker.log(Log.WARN, result)
+    }
+
+    override fun onReceivedSuccess(data: JSONObject) {
+        val handler = target as SolarAttributionTracker
+        handler.openDeeplinkUrl(SolarAttributionTracker.extractDeeplink(handler, data))
+    }
 
     fun test(obj: Any?): Boolean {
         // True only for instances of the target class; null always gives false.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.analytics.SolarEngineConfig2;
+
 import app.di.PreferenceFile;
 
 import app.flow.sync.TokenSupplier;
@@ -75,9 +77,10 @@ public final class ServiceProvider implements Func0 {
                     return (HomeApi) NetworkClients.create(HomeApi.class);
                 case 3:
                     return LocalDate.now();
-                // Kinds 4 (a model.InitialState), 5 (the countries sorted by a CountryComparator over a
-                // SortKeySelector), 7 (a UserApi) and 26 (the maker's shield interceptor) are left out:
-                // those classes exist nowhere and nothing asks for these kinds.
+                case 4:
+                    return new SolarEngineConfig2();
+                // Nothing asks for kinds 5 (the countries in picker order), 7 (the user API) and 26
+                // (the shield interceptor); they fall to the default branch.
                 case 6:
                     return System.currentTimeMillis();
                 case 8:

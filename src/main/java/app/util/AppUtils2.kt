@@ -1,4 +1,5 @@
 @file:JvmName("AppUtils2")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.util
 
@@ -38,10 +39,15 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.math.abs
 import kotlin.reflect.KClass
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
 
 var delegate: NativeLoaderDelegate? = null
 
@@ -157,7 +163,7 @@ fun resolveViewAttr(view: View, attr: Int): Int {
 
 internal fun logAnalyticsEvent(event: NavigateEvent, context: Context) {
     val route = event.route
-    // Read before the navigator is built; the value itself is not used
+    // The navigator for this route; the event's params go into its extras below.
     val provider = Navigator(route)
     val bundle = provider.extras
     // Only Boolean, Float, Double, Int, Long and String values are copied; entries of any other
@@ -328,6 +334,34 @@ fun toBoxedClass(kClass: KClass<*>): Class<*> {
         "void" -> java.lang.Void::class.java
         else -> javaClass
     }
+}
+
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun runSuspendCatching(
+    outer: ScopeCoroutine<Any?>,
+    inner: ScopeCoroutine<Any?>,
+    block: Function2<Any?, Any?, Any?>
+): Any? {
+    // Exceptions from block are caught and passed on to outer.makeCompletingOnce wrapped, not
+    // rethrown here.
+    val result: Any? = try {
+        block.invoke(inner, outer)
+    } catch (throwable: Throwable) {
+        CompletedExceptionally(throwable, false)
+    }
+    val suspended = COROUTINE_SUSPENDED
+    if (result !== suspended) {
+        val continuation = outer.makeCompletingOnce(result)
+        return if (continuation !== COMPLETING_WAITING_CHILDREN) {
+            if (continuation is CompletedExceptionally) {
+                throw continuation.cause
+            }
+            continuation.unboxState()
+        } else {
+            suspended
+        }
+    }
+    return suspended
 }
 
 @Throws(IOException::class)

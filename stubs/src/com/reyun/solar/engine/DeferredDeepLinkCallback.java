@@ -4,7 +4,7 @@ package com.reyun.solar.engine;
 import org.json.JSONObject;
 
 public interface DeferredDeepLinkCallback {
-    void onSuccess(JSONObject data);
+    void onReceivedSuccess(JSONObject data);
 
-    void onFail(int code);
+    void onReceivedFailed(int code);
 }
