@@ -57,8 +57,7 @@ internal fun onboardingPageContent(spec: OnboardingPageSpec): @Composable BoxWit
     // The status bar inset is added so the artwork starts below the bar.
     val modifier = Modifier.fillMaxWidth().offset(y = statusBarTop + extraOffset).align(Alignment.TopCenter)
     // remember keeps a single layer block across recompositions.
-    // The merged layer block the original used here (layers.LayerBlocks kind 20) is not in the
-    // tree; a plain layer draws the mask as it is.
+    // A plain layer draws the mask as it is.
     val maskLayer: GraphicsLayerScope.() -> Unit = remember { {} }
     Image(
       painter = painter,

@@ -15,8 +15,7 @@ import org.koin.dsl.module
 
 /** Sign-in, the session state and the account and security sheet. */
 val accountModule = module {
-    // DF24 builds an AccountSafeStore (keyed under AccountRepository before); DF27 a NetworkState
-    // (keyed under LoginTrackerRepository before): these are the types their users resolve.
+    // DF24 builds an AccountSafeStore and DF27 a NetworkState, under the types their users resolve.
     single<AccountSafeStore> { DefinitionFactory(0x18)(this, it) as AccountSafeStore }
     viewModel<PhoneViewModel> { DefinitionFactory(0x19)(this, it) as PhoneViewModel }
     viewModel<AccountSafeViewModel> { DefinitionFactory(0x1a)(this, it) as AccountSafeViewModel }

@@ -15,7 +15,7 @@ import org.koin.dsl.module
 val coreModule = module {
     single<AnalyticsSink> { DefinitionFactory(0x10)(this, it) as AnalyticsSink }
     single<OverlayStateHolder> { DefinitionFactory(0x7)(this, it) as OverlayStateHolder }
-    // DF8 builds a SessionHolder; it was keyed under DraftStateHolder, which nothing resolves from Koin.
+    // DF8 builds the dialog state (SessionHolder is DraftStateHolder) that DialogHost injects.
     single<SessionHolder> { DefinitionFactory(0x8)(this, it) as SessionHolder }
     single<DeviceIdProvider> { DefinitionFactory(0x13)(this, it) as DeviceIdProvider }
     single<LanguageManager> { DefinitionFactory(0x14)(this, it) as LanguageManager }

@@ -24,8 +24,8 @@ class ServiceProvider(
      */
     override fun invoke(): Any? =
         when (providerId) {
-            // Ids 0 (a DefaultMediaPickerClient) and 1 (a ProfileDependency from Koin) are left out:
-            // those classes exist nowhere and nothing asks for these ids.
+            // Nothing asks for ids 0 (a media picker client) and 1 (a profile dependency); they fall to
+            // the else branch.
             2 -> NetworkClients.createService(CalendarApi::class.java)
             3 -> NetworkClients.createService(CameraApi::class.java)
             4 -> UUID.randomUUID().toString()
@@ -33,6 +33,8 @@ class ServiceProvider(
             6 -> System.currentTimeMillis()
             7 -> System.currentTimeMillis()
             8 -> {
+                // Touch the class so its static initializer runs
+                TheRouter.parserList
                 TheRouter.build("/food/edit").navigation()
                 // Id 8 runs only for its side effect and always yields Unit.
                 Unit

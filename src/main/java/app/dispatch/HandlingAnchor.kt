@@ -21,10 +21,8 @@ import androidx.compose.ui.unit.Dp
 import java.io.File
 
 /**
- * One function object serves many unrelated callbacks. (Its Koin module bodies, arities 1, 13, 14, 19,
- * 21 and 24, now stand as the module vals coreModule...cameraModule on the real Koin DSL. Arities 7
- * (a label through app.api.Api.format) and 16 (a request filter on app.net.HostAllowlist) are left
- * out: those classes exist nowhere and nothing calls these arities.)
+ * One function object serves many unrelated callbacks. (The app's Koin modules, coreModule to
+ * cameraModule, are declared on the Koin DSL; nothing calls arities 7 and 16.)
  * The arity value picks the branch, and each
  * branch casts p1 to the type it needs. A p1 of any other type, or null, fails the cast with an
  * exception. Arities outside 0..28 fall through to the last branch, which expects an Int.

@@ -18,7 +18,7 @@ val repositoryModule = module {
     single<SecureTokenStore> { DefinitionFactory(0x9)(this, it) as SecureTokenStore }
     single<AuthSession> { DefinitionFactory(0xa)(this, it) as AuthSession }
     single<PendingFoodRepository> { DefinitionFactory(0xf)(this, it) as PendingFoodRepository }
-    // DF17 builds Analytics(repository); it was keyed under PendingFoodAnalytics, and Analytics got a DAO.
+    // DF17 builds Analytics over the PendingFoodRepository above.
     single<Analytics> { DefinitionFactory(0x11)(this, it) as Analytics }
     single<PendingFoodImageStore> { DefinitionFactory(0x12)(this, it) as PendingFoodImageStore }
     single<FoodRecordRepository>(definition = foodRecordRepositoryFactory)

@@ -15,9 +15,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Forwards default-network changes to a NetworkMonitor: linkProperties holds the scope,
- * capabilities holds the monitor and owner holds the ConnectivityManager. (Its other kind, the
- * network snapshots of the Cronet change notifier merged into this class, stays out with Cronet's
- * internals.)
+ * capabilities holds the monitor and owner holds the ConnectivityManager. The app creates it with
+ * kind 0 only.
  */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public final int kind;

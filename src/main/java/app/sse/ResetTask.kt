@@ -1,8 +1,7 @@
 package app.sse
 
 /**
- * Type 0 is [StartupTask] type 0 (that class stays out of the build with the maker SDKs its other
- * types start): five seconds after a token expiry it lets the next one through.
+ * Type 0 is [StartupTask] type 0: five seconds after a token expiry it lets the next one through.
  */
 class ResetTask(private val type: Int) : Runnable {
     override fun run() {

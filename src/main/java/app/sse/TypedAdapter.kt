@@ -11,6 +11,10 @@ import android.util.Pair
 import app.analytics.SolarAttributionTracker
 import com.google.gson.Gson
 import com.reyun.solar.engine.DeferredDeepLinkCallback
+import io.reactivex.Notification
+import io.reactivex.Observer
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.ObjectHelper
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,7 +30,8 @@ class TypedAdapter(
     /** 决定各接口方法走哪个分支。 */
     val kind: Int,
 ) : DeferredDeepLinkCallback,
-    Flow<Any?> {
+    Flow<Any?>,
+    Consumer<Any> {
 
     constructor(kind: Int) : this(null, kind)
 
@@ -50,6 +55,21 @@ class TypedAdapter(
     fun postStream(url: String, body: Any?): Flow<String> {
         val holder = this
         return TypedAdapter { SseClient(url, body, holder).collect(this as FlowCollector<String>) } as Flow<String>
+    }
+
+    override fun accept(value: Any) {
+        // Kind 15 wraps the throwable in a notification for target, kind 20 forwards the value to
+        // onNext.
+        when (kind) {
+            15 -> {
+                val error = value as Throwable
+                ObjectHelper.requireNonNull(error, "error is null")
+                val notification = Notification.createOnError<Any>(error)
+                @Suppress("UNCHECKED_CAST")
+                (target as Consumer<Any>).accept(notification)
+            }
+            20 -> @Suppress("UNCHECKED_CAST") (target as Observer<Any>).onNext(value)
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.soloader.SoLoader
 import com.facebook.soloader.nativeloader.NativeLoaderDelegate
 import com.google.android.material.resources.MaterialAttributes
+import com.therouter.TheRouter
 import com.therouter.router.Navigator
 import com.google.gson.Gson
 
@@ -163,7 +164,8 @@ fun resolveViewAttr(view: View, attr: Int): Int {
 
 internal fun logAnalyticsEvent(event: NavigateEvent, context: Context) {
     val route = event.route
-    // The navigator for this route; the event's params go into its extras below.
+    // Read before the navigator is built; the value itself is not used
+    val routeList = TheRouter.parserList
     val provider = Navigator(route)
     val bundle = provider.extras
     // Only Boolean, Float, Double, Int, Long and String values are copied; entries of any other

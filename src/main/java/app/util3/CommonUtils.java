@@ -455,7 +455,7 @@ public abstract class CommonUtils {
 
     @Override
     public String toString() {
-        // No subclass of this merged class is in the app, so the kind-10 form (a missing class E) is gone.
+        // Every kind prints as Object does.
         return super.toString();
     }
 }

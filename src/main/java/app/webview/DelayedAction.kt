@@ -28,8 +28,7 @@ class DelayedAction(
                 params.width = (c_2.i(percent / 100f, 0.05f, 1f) * (targetView as FrameLayout).width).toInt()
                 handler.layoutParams = params
             }
-            // Indices 1-3 and above were merged-in deferred calls of profileinstaller, the tiny SDK and
-            // SolarEngine (obfuscated members no library serves); nothing in the app posts them.
+            // Nothing in the app posts indices 1 and above.
             else -> Unit
         }
     }

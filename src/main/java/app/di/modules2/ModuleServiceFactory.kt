@@ -20,11 +20,10 @@ import app.pendingfood.Analytics
 import app.coroutine.FoodRecordRepository
 import app.camera2.CameraViewModel as ScrollDividerUpdate
 import app.week.WeekViewModel
-// The food detail view model: this factory is the last of ModuleServiceFactory's, the one the
-// food detail container's createFoodDetailViewModel names (camera/result/ResultCallbacks.kt).
+// The food detail view model, which the repository module registers through bitmapInfoCacheFactory.
 import app.food.ui.FoodDetailViewModel as BitmapInfoCache
-// The profile's session refresher (ProfileActivity refreshes the user info through it on resume):
-// the first commit's login module registered this factory (MSF0) beside the sign-in state.
+// The profile's session refresher (ProfileActivity refreshes the user info through it on resume),
+// which the account module registers through tokenRefresherFactory.
 import app.text.ClearTextAction as TokenRefresher
 
 /**

@@ -50,8 +50,8 @@ class AccountSafeStore {
 
 /**
  * The account and security sheet: the account's rows, logout behind a confirm, and account
- * deletion behind its overlay. Deleting clears what this device keeps and signs out; the tree has
- * no server call for it.
+ * deletion behind its overlay. Deleting clears what this device keeps and signs out; it makes no
+ * server call.
  */
 class AccountSafeViewModel(
     private val authService: AuthService,

@@ -1,6 +1,6 @@
 package com.lorvodex.abtest.entities
 
-/** The kind of an experiment entry; the tree names only plain experiments. */
+/** The kind of an experiment entry; the app has only plain experiments. */
 enum class ExpType {
     EXP
 }

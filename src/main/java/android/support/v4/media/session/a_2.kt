@@ -9,8 +9,8 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * Short names of helpers that AppUtilityHelpers holds under readable names (that class stays out of the build: it needs
- * many classes nobody has). Each hands on to the library function where one does the work.
+ * Short names of helpers that AppUtilityHelpers holds under readable names. Each hands on to the library function
+ * where one does the work.
  */
 object a_2 {
     /** The seven ISO dates starting at [start] (AppUtilityHelpers.weekDatesFrom). */

@@ -7,7 +7,8 @@ import okhttp3.Response
 
 /**
  * Adds the common headers to every request: platform, app version name and code, the stored device
- * id and the gid. [tokenProvider] supplies the session token; [gidProvider] the gid.
+ * id and the gid from [gidProvider]. [tokenProvider] (NetworkClients hands in the session token
+ * supplier) is not read here: AuthInterceptor adds the token.
  */
 class CommonHeaderInterceptor(
     @JvmField val context: Context,

@@ -7,8 +7,7 @@ import retrofit2.http.POST
 
 /**
  * The switch-config service: the server answers {success, msg, data{configs, delete, configHash,
- * batchUpdate}} (SwitchConfigFetcher reads it raw). The path is this project's choice; the tree
- * does not name one.
+ * batchUpdate}} (SwitchConfigFetcher reads it raw).
  */
 interface SwitchConfigApi {
     @FormUrlEncoded
