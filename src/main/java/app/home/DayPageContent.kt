@@ -20,6 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -79,7 +80,7 @@ fun DayPageContent(
         // Keyed on the state object, so the layer block is rebuilt only when a different
         // offsetState is passed.
         val offsetBlock = remember(offsetState) {
-            GraphicsLayerBinder(offsetState, 2)
+            GraphicsLayerBinder(offsetState, 2) as GraphicsLayerScope.() -> Unit
         }
 
         // 纸张纹理背景

@@ -3,12 +3,10 @@ package app.home
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
@@ -73,20 +71,6 @@ class OverscrollNestedScrollConnection(
         isOverscrolling.value = false
         overscrollOffset.floatValue = 0f
         return Velocity.Zero
-    }
-}
-
-/** Kinds 0 to 2 apply the state's value as Y translation; any other kind applies it as alpha. */
-class GraphicsLayerBinder(private val offsetState: State<Float>, private val kind: Int) : (GraphicsLayerScope) -> Unit {
-    override fun invoke(scope: GraphicsLayerScope) {
-        if (kind in 0..2) scope.translationY = offsetState.value else scope.alpha = offsetState.value
-    }
-}
-
-/** Stores each incoming value shifted by a fixed offset: 10 with an offset of 4 stores 14. */
-class FloatAddLambda(private val offset: Float, private val state: MutableFloatState) : (Float) -> Unit {
-    override fun invoke(value: Float) {
-        state.floatValue = value + offset
     }
 }
 
