@@ -64,6 +64,8 @@ fun AsyncImage(
     val model = normalizeModel(bitmap)
     val key = if (isEmptyModel(model)) null else cacheKey(model, borderWidthPx, outlineArgb, imageWidth, imageHeight, padding)
     val loaded by produceState<Any?>(key?.let(BitmapMemoryCache.INSTANCE::getBitmap), key) {
+        // A new source drops the previous source's bitmap: its own cached one, or none until it loads.
+        value = key?.let(BitmapMemoryCache.INSTANCE::getBitmap)
         if (key != null) {
             produceImageState(borderWidthPx, imageWidth, imageHeight, padding, context, outlineArgb, model, key)
             if (value == null) onError?.invoke()

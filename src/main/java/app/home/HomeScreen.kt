@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -555,9 +556,11 @@ fun weekContent(
     val direction = remember { mutableStateOf<PageDirection?>(null) }
     val returnVisible = remember { mutableStateOf(false) }
 
-    // Settled pages select a day; the edge pages ask for the neighbouring week.
-    LaunchedEffect(pagerState, days.size, uiState) {
-        pagerSnapshotJob(pagerState, days.size, uiState, onPageChanged, direction)
+    // Settled pages select a day; the edge pages ask for the neighbouring week. The job reads the
+    // latest state and keeps running across state changes, so a settled edge page asks only once.
+    val latestUiState = rememberUpdatedState(uiState)
+    LaunchedEffect(pagerState, days.size) {
+        pagerSnapshotJob(pagerState, days.size, latestUiState, onPageChanged, direction)
     }
     LaunchedEffect(direction.value) {
         when (direction.value) {
@@ -636,7 +639,8 @@ fun HomeWaterfallGrid(
     foodCard: @Composable (food: Food) -> Unit,
     onVisibleRangeChange: (Int) -> Unit,
 ) {
-    BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+    // The cards keep the page's 16dp side margins, inside the paper's edges.
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         // Breakpoints are inclusive, so exactly 600dp already gives 3 columns and exactly 960dp
         // gives 4.
         val numColumns = when {

@@ -592,6 +592,8 @@ class HomeViewModel(
             TimedCacheHolder.store(widget, containing.date, containing.totalKcal)
             cache.version = eventId
         }
+        // The server record now stands for the local copy, so mergeItems no longer puts that copy back.
+        if (serverId > 0L) allItems = allItems.filter { it.id != eventId }
         // The result goes through mergeItems again, so the hidden and local rules still apply.
         _uiState.update { it.copy(weekData = mergeItems(result.newWeek)) }
     }

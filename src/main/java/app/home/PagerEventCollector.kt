@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PagerEventCollector(
     private val pageCount: Int,
-    private val pagerOwner: HomeUiState,
+    private val pagerOwner: State<HomeUiState>,
     private val onPageSelected: (Int) -> Unit,
     private val direction: MutableState<PageDirection?>
 ) : FlowCollector<DayPagerSample> {
     override suspend fun emit(value: DayPagerSample) {
         val settledPage = value.page
-        val showCurrentWeek = pagerOwner.isWeekStale
+        val showCurrentWeek = pagerOwner.value.isWeekStale
         val action = when {
             // Samples taken while scrolling are ignored, so mid-swipe pages trigger nothing.
             value.isScrollInProgress -> null

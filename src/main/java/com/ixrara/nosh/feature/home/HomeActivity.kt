@@ -9,6 +9,7 @@ import app.food.action.AnalyticsSink
 import app.home.ui.HomeActivityContent
 import app.home.ui.UserInfoRefreshJob
 import app.overlay.OverlayStateHolder
+import app.theme.AppTheme
 import login.AuthService
 import app.ui.applyStatusBarStyle
 import kotlinx.coroutines.launch
@@ -28,7 +29,9 @@ class HomeActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         applyStatusBarStyle(0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true) // 浅色背景
         setContent {
-            HomeActivityContent(this)
+            AppTheme.ProvideTheme(false) {
+                HomeActivityContent(this)
+            }
         }
     }
 
