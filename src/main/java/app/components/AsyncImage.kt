@@ -158,12 +158,7 @@ fun loadUriBitmap(context: Context, uri: Uri): Bitmap? =
     context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
 
 /** A string model: file:// or content:// uri, http(s) url, or a plain path. */
-fun loadBitmap(context: Context, value: String): Bitmap? = when {
-    value.startsWith("content://") -> loadUriBitmap(context, Uri.parse(value))
-    value.startsWith("file://") -> BitmapFactory.decodeFile(value.removePrefix("file://"))
-    value.startsWith("http://") || value.startsWith("https://") -> BitmapDecoder.decodeBitmap(context, value)
-    else -> File(value).takeIf(File::exists)?.let { BitmapFactory.decodeFile(it.absolutePath) }
-}
+fun loadBitmap(context: Context, value: String): Bitmap? = BitmapDecoder.decodeBitmap(context, value)
 
 /** Scales down (never up) to fit inside width x height, keeping the aspect ratio; 0 means no limit. */
 fun resizeBitmap(width: Int, height: Int, bitmap: Bitmap): Bitmap {

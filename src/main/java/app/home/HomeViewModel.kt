@@ -457,7 +457,7 @@ class HomeViewModel(
         }
         delay(250L)
 
-        // The refresh runs before the removal events are sent.
+        // The pending-food row of this record is deleted before the removal events are sent.
         if (syncKey != null) syncer.delete(syncKey)
 
         eventSender.send(RemoveFoodLocally(eventId))
