@@ -69,8 +69,8 @@ class HomeUseTest {
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
     }
 
-    /** A record saved on the stand-in for this device, with a photo of one colour; its server id. */
-    private fun seed(name: String, time: String, color: Int = Color.GRAY): Long {
+    /** A record saved on the stand-in for this device, with a photo of one colour. */
+    private fun seed(name: String, time: String, color: Int = Color.GRAY) {
         val photo = Base64.encodeToString(png(color), Base64.NO_WRAP)
         val conn = URL(System.getProperty("nosh.baseUrl") + "api/v1/food/records/confirm").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
@@ -80,7 +80,7 @@ class HomeUseTest {
         conn.outputStream.use {
             it.write("""{"uid":"$uid","foodName":"$name","kcal":200,"recordTime":"$time","isCropImage":true,"imageBase64":"$photo","imageCropBase64":"$photo"}""".toByteArray())
         }
-        return Regex("\"id\":(\\d+)").find(conn.inputStream.bufferedReader().readText())!!.groupValues[1].toLong()
+        conn.inputStream.close()
     }
 
     private fun openHome(signedIn: Boolean = true): HomeViewModel {
@@ -104,6 +104,9 @@ class HomeUseTest {
         return false
     }
 
+    /** About forty frames, for animations and scrolls to run out. */
+    private fun settle() = repeat(40) { waitFor { true } }
+
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun screen(): Bitmap {
@@ -124,7 +127,7 @@ class HomeUseTest {
         seed("soup", "$today 12:00:00")
         openHome()
         assertTrue(waitFor { shows("rice") })
-        repeat(40) { waitFor { true } }
+        settle()
         val shot = screen()
         File(StandInServer.projectDir(), "target/home-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // The page just left of the kcal header's text.
@@ -141,10 +144,12 @@ class HomeUseTest {
             vm.switchToCurrentWeek()
             vm.onPageChanged(0)
             assertTrue(waitFor { vm.uiState.value.weekStartDate == DateUtils.currentWeekStart() && !vm.uiState.value.isLoading })
+            // The pager moves to Monday's page.
+            settle()
             compose.onRoot().performTouchInput { swipeRight(left + 20f, right - 20f, 300) }
             waitFor { vm.uiState.value.weekStartDate != DateUtils.currentWeekStart() }
             // A second ask for the previous week would come while the pager moves to Sunday.
-            repeat(40) { waitFor { true } }
+            settle()
             assertEquals("swipe ${it + 1}", lastMonday, vm.uiState.value.weekStartDate)
         }
     }
