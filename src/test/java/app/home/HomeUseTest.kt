@@ -139,13 +139,16 @@ class HomeUseTest {
     @Test
     fun swipesPastMondayEachLandOnLastWeek() {
         val vm = openHome()
+        assertTrue(waitFor { vm.uiState.value.weekData.isNotEmpty() && !vm.uiState.value.isLoading })
+        settle()
         val lastMonday = LocalDate.parse(DateUtils.currentWeekStart()).minusDays(7).toString()
         repeat(5) {
             vm.switchToCurrentWeek()
             vm.onPageChanged(0)
-            assertTrue(waitFor { vm.uiState.value.weekStartDate == DateUtils.currentWeekStart() && !vm.uiState.value.isLoading })
             // The pager moves to Monday's page.
             settle()
+            assertEquals(DateUtils.currentWeekStart(), vm.uiState.value.weekStartDate)
+            assertEquals(0, vm.uiState.value.currentDayIndex)
             compose.onRoot().performTouchInput { swipeRight(left + 20f, right - 20f, 300) }
             waitFor { vm.uiState.value.weekStartDate != DateUtils.currentWeekStart() }
             // A second ask for the previous week would come while the pager moves to Sunday.
