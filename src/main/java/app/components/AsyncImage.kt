@@ -64,6 +64,8 @@ fun AsyncImage(
     val model = normalizeModel(bitmap)
     val key = if (isEmptyModel(model)) null else cacheKey(model, borderWidthPx, outlineArgb, imageWidth, imageHeight, padding)
     val loaded by produceState<Any?>(key?.let(BitmapMemoryCache.INSTANCE::getBitmap), key) {
+        // A new source drops the previous source's bitmap: its own cached one, or none until it loads.
+        value = key?.let(BitmapMemoryCache.INSTANCE::getBitmap)
         if (key != null) {
             produceImageState(borderWidthPx, imageWidth, imageHeight, padding, context, outlineArgb, model, key)
             if (value == null) onError?.invoke()
@@ -156,12 +158,7 @@ fun loadUriBitmap(context: Context, uri: Uri): Bitmap? =
     context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
 
 /** A string model: file:// or content:// uri, http(s) url, or a plain path. */
-fun loadBitmap(context: Context, value: String): Bitmap? = when {
-    value.startsWith("content://") -> loadUriBitmap(context, Uri.parse(value))
-    value.startsWith("file://") -> BitmapFactory.decodeFile(value.removePrefix("file://"))
-    value.startsWith("http://") || value.startsWith("https://") -> BitmapDecoder.decodeBitmap(context, value)
-    else -> File(value).takeIf(File::exists)?.let { BitmapFactory.decodeFile(it.absolutePath) }
-}
+fun loadBitmap(context: Context, value: String): Bitmap? = BitmapDecoder.decodeBitmap(context, value)
 
 /** Scales down (never up) to fit inside width x height, keeping the aspect ratio; 0 means no limit. */
 fun resizeBitmap(width: Int, height: Int, bitmap: Bitmap): Bitmap {
