@@ -29,6 +29,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -100,6 +103,13 @@ fun PreLoginBottom() {
 @Composable
 private fun AgreementRow(agreed: Boolean, onAgreedChange: (Boolean) -> Unit) {
     val toggle = BooleanNegateAction({ value: Any? -> onAgreedChange(value as Boolean) }, agreed)
+    // One paragraph that wraps: the plain parts in grey, the two titles in the link colour.
+    val text = buildAnnotatedString {
+        append(stringResource(R.string.prelogin_agree_prefix))
+        withStyle(SpanStyle(color = LinkColor)) { append(stringResource(2131886416)) }
+        append(stringResource(R.string.prelogin_and))
+        withStyle(SpanStyle(color = LinkColor)) { append(stringResource(2131886417)) }
+    }
     Row(
         modifier = Modifier.clickable { toggle.invoke() },
         verticalAlignment = Alignment.CenterVertically,
@@ -112,9 +122,6 @@ private fun AgreementRow(agreed: Boolean, onAgreedChange: (Boolean) -> Unit) {
                 .background(if (agreed) LinkColor else Color.Transparent, CircleShape)
         )
         Spacer(Modifier.width(6.dp))
-        Text(stringResource(R.string.prelogin_agree_prefix), fontSize = 12.sp, color = Color(0xFF0A0A0A).copy(alpha = 0.6f))
-        Text(stringResource(2131886416), fontSize = 12.sp, color = LinkColor)
-        Text(stringResource(R.string.prelogin_and), fontSize = 12.sp, color = Color(0xFF0A0A0A).copy(alpha = 0.6f))
-        Text(stringResource(2131886417), fontSize = 12.sp, color = LinkColor)
+        Text(text, modifier = Modifier.weight(1f, fill = false), fontSize = 12.sp, color = Color(0xFF0A0A0A).copy(alpha = 0.6f))
     }
 }
