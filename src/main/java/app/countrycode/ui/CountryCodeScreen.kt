@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -116,7 +117,9 @@ fun countryCodeItem(
     isLast: Boolean,
     onItemClick: ((CountryCode) -> Unit)?,
 ) {
-    val name = if (currentLanguage == AppLanguage.EN) country.nameEn else country.nameCn
+    // Following the system, the names follow the language the screen is shown in.
+    val systemEnglish = currentLanguage == AppLanguage.FOLLOW_SYSTEM && LocalConfiguration.current.locales[0].language != "zh"
+    val name = if (currentLanguage == AppLanguage.EN || systemEnglish) country.nameEn else country.nameCn
     val weight = if (isSelected) FontWeight.Bold else FontWeight.Normal
     Row(
         modifier = Modifier
