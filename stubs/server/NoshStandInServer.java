@@ -296,7 +296,7 @@ public final class NoshStandInServer {
         String time = str(body, "recordTime");
         r.put("recordTime", time.isEmpty() ? LocalDateTime.now().format(TIME) : time);
         r.put("recognized", true);
-        r.put("recognitionType", str(body, "recognitionType").isEmpty() ? "photo" : str(body, "recognitionType"));
+        r.put("recognitionType", str(body, "recognitionType").isEmpty() ? "FOOD" : str(body, "recognitionType"));
         r.put("isCropImage", Boolean.TRUE.equals(body.get("isCropImage")));
         r.put("imageUrl", storeImage(id + "/full", str(body, "imageBase64")));
         r.put("imageCropUrl", storeImage(id + "/crop", str(body, "imageCropBase64")));
@@ -350,7 +350,7 @@ public final class NoshStandInServer {
         food.put("tips", "Estimated from " + (edited.isEmpty() ? "the photo" : "the name you gave") + ".");
         food.put("recordTime", LocalDateTime.now().format(TIME));
         food.put("recognized", true);
-        food.put("recognitionType", edited.isEmpty() ? "photo" : "text");
+        food.put("recognitionType", "FOOD");
         return food;
     }
 

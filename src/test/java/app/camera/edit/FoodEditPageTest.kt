@@ -79,7 +79,7 @@ class FoodEditPageTest {
         compose.onNodeWithText("  Apple pie ").performImeAction()
         waitUntil { compose.activity.isFinishing }
         assertEquals("Apple pie", ImageCaches.bitmapFlow.value!!.foodName)
-        waitUntil { (ImageCaches.stateFlow.value as? SuccessState)?.food?.recognitionType == "text" }
+        waitUntil { (ImageCaches.stateFlow.value as? SuccessState)?.food?.foodName == "Apple pie" }
         assertEquals("Apple pie", (ImageCaches.stateFlow.value as SuccessState).food.foodName)
     }
 }
