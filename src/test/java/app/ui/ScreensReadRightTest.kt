@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.system.OsConstants
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -33,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowOs
 import stubs.StandInServer
 
 /** What a new user reads on the screens, on the graph App.onCreate starts, against the stand-in server. */
@@ -108,6 +111,17 @@ class ScreensReadRightTest {
             mutableStateOf<Bitmap?>(null), null) as suspend CoroutineScope.() -> Unit)
         waitUntil { ImageCaches.stateFlow.value is SuccessState && ImageCaches.holderFlow.value.cleanImage != null }
         return ImageCaches.holderFlow.value.cleanImage!!
+    }
+
+    @Test
+    fun aPlateOnAPlainBackgroundIsCutOutAndAPlainPhotoStaysWhole() {
+        // The device: 4 KB pages, and the segmentation SDK's plugin library and model in place as an install leaves them.
+        ShadowOs.setSysconfValue(OsConstants._SC_PAGESIZE, 4096L)
+        File(app.filesDir, "ai_plugin/libXHSNN.so").apply { parentFile!!.mkdirs() }.writeText("plugin")
+        File(app.cacheDir, "aimodel/main_segment.bin").apply { parentFile!!.mkdirs() }.writeText("model")
+        assertEquals(320, pick(GlobalContext.get().get(), plate = false).width)
+        val sticker = pick(GlobalContext.get().get(), plate = true)
+        assertTrue("the sticker is the plate: ${sticker.width}x${sticker.height}", sticker.width < 200 && sticker.height < 200)
     }
 
     @Test
