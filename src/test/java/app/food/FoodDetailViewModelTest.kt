@@ -12,6 +12,7 @@ import app.food.action.PendingFoodRetryRequested
 import app.food.action.RemoveFoodLocally
 import app.food.action.SyncEvent
 import app.food.ui.FoodDetailViewModel
+import app.food.ui.loadFoodData
 import app.sse.NetworkClients
 import com.ixrara.nosh.App
 import kotlinx.coroutines.CoroutineScope

@@ -5,6 +5,7 @@ import app.sse.ErrorResult
 import app.sse.SuccessResult
 import app.diet2.Food
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Fetches the detail for foodId and merges it into the current food in uiState.
@@ -121,3 +122,6 @@ class FoodDetailStateUpdater(
         }
     }
 }
+
+/** The detail's load: fetches the record and merges it into the food shown. */
+suspend fun FoodDetailViewModel.loadFoodData(foodId: Long) = coroutineScope { FoodDetailStateUpdater(this@loadFoodData, foodId).invoke(this) }

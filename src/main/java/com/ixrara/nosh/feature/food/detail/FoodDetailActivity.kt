@@ -6,6 +6,8 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
 import app.food.detail.FoodDetailContent
 import app.food.ui.FoodDetailViewModel
+import app.food.ui.loadFoodData
+import app.theme.AppTheme
 import app.thumbnail.ThumbnailCache
 import app.ui.applyStatusBarStyle
 import com.ixrara.nosh.R
@@ -69,7 +71,7 @@ class FoodDetailActivity : ComponentActivity() {
         }
 
         setContent {
-            FoodDetailContent()
+            AppTheme.ProvideTheme(false) { FoodDetailContent() }
         }
     }
 }
