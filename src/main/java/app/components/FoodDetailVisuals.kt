@@ -101,11 +101,13 @@ fun Modifier.noshLetterPaperBackground(shape: Shape, color: Color): Modifier = c
     val paper = ImageBitmap.imageResource(R.drawable.img_paper_texture)
     clip(shape).drawWithCache {
         val scale = max(size.width / paper.width, size.height / paper.height)
-        val w = (paper.width * scale).roundToInt()
-        val h = (paper.height * scale).roundToInt()
-        val topLeft = IntOffset(((size.width - w) / 2f).roundToInt(), ((size.height - h) / 2f).roundToInt())
+        val frame = LetterPaperDrawFrame((size.width - paper.width * scale) / 2f, (size.height - paper.height * scale) / 2f, paper.width * scale, paper.height * scale)
         onDrawBehind {
-            drawImage(paper, dstOffset = topLeft, dstSize = IntSize(w, h))
+            drawImage(
+                paper,
+                dstOffset = IntOffset(frame.leftPx.roundToInt(), frame.topPx.roundToInt()),
+                dstSize = IntSize(frame.widthPx.roundToInt(), frame.heightPx.roundToInt()),
+            )
             drawRect(color, Offset.Zero, size)
         }
     }
