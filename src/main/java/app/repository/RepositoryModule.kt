@@ -1,16 +1,12 @@
 package app.repository
 
-import app.coroutine.FoodRecordRepository
 import app.di.modules.DefinitionFactory
-import app.di.modules2.bitmapInfoCacheFactory
-import app.di.modules2.foodRecordRepositoryFactory
-import app.food.ui.FoodDetailViewModel
 import app.pendingfood.Analytics
 import app.pendingfood.PendingFoodRepository
 import app.ui.AuthSession
+import camera.result.buildFoodDetailContainer
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
 import com.ixrara.nosh.base.storage.SecureTokenStore
-import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /** Session storage, the pending-food store, and the food record detail. */
@@ -21,6 +17,5 @@ val repositoryModule = module {
     // DF17 builds Analytics(repository); it was keyed under PendingFoodAnalytics, and Analytics got a DAO.
     single<Analytics> { DefinitionFactory(0x11)(this, it) as Analytics }
     single<PendingFoodImageStore> { DefinitionFactory(0x12)(this, it) as PendingFoodImageStore }
-    single<FoodRecordRepository>(definition = foodRecordRepositoryFactory)
-    viewModel<FoodDetailViewModel>(definition = bitmapInfoCacheFactory)
+    buildFoodDetailContainer()(this)
 }

@@ -29,7 +29,7 @@ import app.login.ui.LoginUiState
 import com.therouter.TheRouter
 import kotlinx.coroutines.CoroutineScope
 import camera.result.FoodResultViewModel
-import camera.result.ResultCallbacks
+import camera.result.gvaExceptionHandler1
 import scan.SaveFoodImage
 import camera.result.ScanState
 import app.di.DecoderRegistry
@@ -90,7 +90,7 @@ class ActionDispatcher(
                         // The loading state is published before the save coroutine is launched.
                         ImageCaches.publishState(IdleImageState.loadingInstance)
                         register.launchWithCatch(
-                            ResultCallbacks(0),
+                            gvaExceptionHandler1(),
                             SaveFoodImage(register, foodImageBase64, null) as suspend CoroutineScope.() -> Unit,
                         )
                     }

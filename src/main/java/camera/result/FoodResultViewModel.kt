@@ -142,7 +142,7 @@ class FoodResultViewModel(
         val foodImageBase64 = ImageCaches.currentUri
         if (foodImageBase64.isNotEmpty() && !stateFlow.value.analyzing) {
             ImageCaches.publishState(IdleImageState.loadingInstance)
-            launchWithCatch(ResultCallbacks(0), SaveFoodImage(this, foodImageBase64, null) as suspend CoroutineScope.() -> Unit)
+            launchWithCatch(gvaExceptionHandler1(), SaveFoodImage(this, foodImageBase64, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

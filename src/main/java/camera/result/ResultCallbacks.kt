@@ -1,14 +1,17 @@
 package camera.result
 
 import logging.LogInstance
-import app.di.modules2.ModuleServiceFactory
-import app.city.CityService
+import app.di.modules2.bitmapInfoCacheFactory
+import app.di.modules2.cityRepositoryFactory
+import app.di.modules2.cityViewModelFactory
+import app.di.modules2.foodRecordRepositoryFactory
+import city.CityRepository as CityService
 import app.coroutine.FoodRecordRepository
 import app.food.ui.FoodDetailViewModel
 import app.camera.food.ImageCaches
 import app.camera.food.ErrorState
 import com.ixrara.nosh.feature.city.data.CityItem
-import cityui.CityPickerViewModel
+import cityui.CityViewModel as CityPickerViewModel
 import org.koin.core.module.Module
 
 /**
@@ -28,19 +31,19 @@ fun gvaExceptionHandler2(): (Throwable) -> Unit = {
  */
 fun buildCityPickerContainer(): Module.() -> Unit = {
     single<CityService> {
-        ModuleServiceFactory.createCityService(this)
+        cityRepositoryFactory(this, it)
     }
     factory<CityPickerViewModel> {
-        ModuleServiceFactory.createCityPickerViewModel(this)
+        cityViewModelFactory(this, it)
     }
 }
 
 fun buildFoodDetailContainer(): Module.() -> Unit = {
     single<FoodRecordRepository> {
-        ModuleServiceFactory.createFoodRecordRepository(this)
+        foodRecordRepositoryFactory(this, it)
     }
     factory<FoodDetailViewModel> {
-        ModuleServiceFactory.createFoodDetailViewModel(this)
+        bitmapInfoCacheFactory(this, it)
     }
 }
 

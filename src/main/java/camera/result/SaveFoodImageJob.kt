@@ -88,7 +88,7 @@ class SaveFoodImageJob(
         )
         // Submission is launched only after the insert event has been posted.
         viewModel.launchAppScope(
-            ResultCallbacks(1),
+            gvaExceptionHandler2(),
             FoodResultSubmitJob(
                 pendingFoodSnapshot,
                 viewModel,
