@@ -66,7 +66,7 @@ import app.camera.food.ResultImageState
 import app.components.FoodDetailSharedComponents
 import app.components.analyzingPill
 import app.diet2.Food
-import app.locale.AppLanguage
+import app.ui.AppSystemBarPolicy
 import app.locale.LanguageState
 import app.overlay.OverlayStateHolder
 import app.ui.DraftStateHolder
@@ -106,8 +106,20 @@ fun FoodResultScreen(
     val langChoice by LanguageState.languageState.collectAsState()
     val confFile = LocalConfiguration.current
     val systemLang = confFile.locales.get(0).language
-    // Following the system passes the device language on; a chosen language passes its code.
-    val currentLang = if (langChoice == AppLanguage.FOLLOW_SYSTEM) systemLang else langChoice.code
+    // The first two language choices pass no language on; the third uses the device locale
+    val currentLang = when (langChoice.ordinal) {
+        0, 1 -> ""
+        2 -> systemLang
+        else -> throw NoWhenBranchMatchedException()
+    }
+
+    // Result page system bar colours
+    AppSystemBarPolicy.ApplyPageSystemBars(
+        statusBarColor = uiState.backgroundColor,
+        navigationBarColor = uiState.backgroundColor,
+        lightStatusBars = false,
+        lightNavigationBars = false,
+    )
 
     val scrollState = rememberScrollState()
     val screenWidthDp = confFile.screenWidthDp.dp

@@ -14,6 +14,7 @@ import app.food.action.AnalyticsSink
 import app.food.action.InsertLocalFoodWithAnimation
 import app.overlay.OverlayStateHolder
 import app.ui.AppSystemBarPolicy
+import app.theme.AppTheme
 import camera.activity.startCameraStateCollection
 import camera.activity.startUiEventCollection
 import camera.result.FoodResultViewModel
@@ -78,8 +79,8 @@ class CameraActivity : ComponentActivity() {
             }
         }
 
-        // The landing sheet holding the camera page, and over it the save animation's peel-up.
-        setContent(content = CameraScreenContent(this))
+        // The landing sheet holding the camera page, and over it the save animation's peel-up, in the app theme.
+        setContent { AppTheme.ProvideTheme(false, CameraScreenContent(this)) }
     }
 
     override fun onResume() {
