@@ -16,7 +16,6 @@ import androidx.core.view.WindowCompat
 /**
  * System bar colours and icon appearance for a page or a sheet. The composables find the hosting
  * activity through the view's context; the light flags are the callers' (defaults: dark icons).
- * The Java AppSystemBarPolicy (restart-lambda form) is a repeat of this file.
  */
 object AppSystemBarPolicy {
     @Composable
