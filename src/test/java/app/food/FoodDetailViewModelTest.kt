@@ -5,6 +5,7 @@ import app.food.action.AnalyticsSink
 import app.food.action.FoodAction
 import app.food.action.PendingFoodRetryRequested
 import app.food.ui.FoodDetailViewModel
+import app.food.ui.loadFoodData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
