@@ -2,8 +2,6 @@ package app.food
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,15 +26,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
-import stubs.StandInServer
+import stubs.StandIn
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
@@ -67,32 +62,19 @@ class FoodDetailRetryTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val activity = Robolectric.buildActivity(FoodDetailActivity::class.java, intent).setup().get()
-        idleUntil { false }
+        StandIn.idleUntil { "Retake" in texts(activity.window.decorView) }
 
         click(activity.window.decorView, "Retake")
-        idleUntil { analytics.pendingFoods.value.isEmpty() && activity.viewModel.uiState.value.food?.serverId != 0L }
-        idleUntil { false }
+        StandIn.idleUntil { analytics.pendingFoods.value.isEmpty() && activity.viewModel.uiState.value.food?.serverId != 0L }
+        StandIn.idleUntil { "fish" in texts(activity.window.decorView) }
 
         val food = activity.viewModel.uiState.value.food!!
         assertTrue(analytics.pendingFoods.value.isEmpty())
         assertTrue(food.serverId > 0)
         assertFalse(food.isRecognizing || food.saveFailed)
-        val texts = mutableListOf<String>().also { collectTexts(activity.window.decorView, it) }
+        val texts = texts(activity.window.decorView)
         assertFalse(texts.toString(), "Recognizing…" in texts || "Retake" in texts)
         assertTrue(texts.toString(), "fish" in texts)
-
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File(StandInServer.projectDir(), "target/food-detail-retry.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     private fun click(view: View, text: String) {
@@ -107,7 +89,7 @@ class FoodDetailRetryTest {
         (if (view is ViewRootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
 
-    private fun collectTexts(view: View, out: MutableList<String>) {
+    private fun texts(view: View): List<String> = mutableListOf<String>().also { out ->
         fun walk(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             node.children.forEach(::walk)
@@ -116,20 +98,7 @@ class FoodDetailRetryTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun pointAtStandIn() {
-            server = StandInServer().also { System.setProperty("nosh.baseUrl", it.baseUrl) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIn() {
-            stopKoin()
-            server.close()
-            System.clearProperty("nosh.baseUrl")
-        }
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import stubs.StandInServer
+import stubs.StandIn
 
 /** Home as a signed-in user uses it, on the graph App.onCreate starts, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,7 +129,6 @@ class HomeUseTest {
         assertTrue(waitFor { shows("rice") })
         settle()
         val shot = screen()
-        File(StandInServer.projectDir(), "target/home-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // The page just left of the kcal header's text.
         val header = compose.onAllNodesWithText("kcal")[0].fetchSemanticsNode().boundsInRoot
         val page = shot.getPixel(header.left.toInt() - 4, header.center.y.toInt())
@@ -216,20 +215,7 @@ class HomeUseTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() {
-            server = StandInServer()
-            System.setProperty("nosh.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIn() {
-            server.close()
-            System.clearProperty("nosh.baseUrl")
-        }
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowOs
-import stubs.StandInServer
+import stubs.StandIn
 
 /** What a new user reads on the screens, on the graph App.onCreate starts, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,19 +143,7 @@ class ScreensReadRightTest {
     }
 
     companion object {
-        private var server: StandInServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun pointAtStandIn() {
-            server = StandInServer().also { System.setProperty("nosh.baseUrl", it.baseUrl) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIn() {
-            server?.close()
-            System.clearProperty("nosh.baseUrl")
-        }
+        @BeforeClass @JvmStatic fun startStandIn() = StandIn.start()
+        @AfterClass @JvmStatic fun stopStandIn() = StandIn.stop()
     }
 }
