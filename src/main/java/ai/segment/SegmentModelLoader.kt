@@ -87,11 +87,13 @@ object SegmentModelLoader {
                 return modelFile.absolutePath
             }
             // If mkdirs failed, opening the output throws here, and the catch returns null.
+            val tmpFile = File(aimodelDir, "main_segment.bin.tmp")
             context.assets.open("main_segment.bin").use { input ->
-                FileOutputStream(modelFile).use { output ->
+                FileOutputStream(tmpFile).use { output ->
                     input.copyTo(output)
                 }
             }
+            if (!tmpFile.renameTo(modelFile)) throw IOException("Cannot move ${tmpFile.absolutePath}")
             LogInstance.tree.tag("SubjectSegmentLoader")
             LogTree.logSuccess(modelFile.absolutePath, modelFile.length())
             modelFile.absolutePath
@@ -131,6 +133,7 @@ object SegmentModelLoader {
                 }
             }
             val destLibFile = File(pluginDir, "libXHSNN.so")
+            val tmpLibFile = File(pluginDir, "libXHSNN.so.tmp")
             // Any non-empty file already in ai_plugin is returned as is. None of the locations
             // below is searched again.
             if (destLibFile.exists() && destLibFile.length() > 0) {
@@ -170,14 +173,17 @@ object SegmentModelLoader {
                 LogInstance.tree.tag("SubjectSegmentLoader")
                 LogTree.logSuccess(sourceFile.absolutePath)
                 // An IOException from the copy reaches the outer catch, and the call returns null.
-                copyFile(sourceFile, destLibFile)
+                copyFile(sourceFile, tmpLibFile)
+                if (!tmpLibFile.renameTo(destLibFile)) throw IOException("Cannot move ${tmpLibFile.absolutePath}")
                 return destLibFile.absolutePath
             }
 
             LogInstance.tree.tag("SubjectSegmentLoader")
             LogTree.logNotFound(possibleLocations.joinToString { it.absolutePath })
             // Last resort: copy the library straight out of the installed APK.
-            val extracted = extractNativeLibrary(context, destLibFile)
+            val extracted = extractNativeLibrary(context, tmpLibFile)?.let {
+                if (tmpLibFile.renameTo(destLibFile)) destLibFile.absolutePath else null
+            }
             if (extracted != null) {
                 LogInstance.tree.tag("SubjectSegmentLoader")
                 LogTree.logSuccess(extracted)
