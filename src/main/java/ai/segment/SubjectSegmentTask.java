@@ -152,6 +152,7 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
                     Object[] objArr4 = new Object[1];
                     objArr4[0] = new Integer(prepareMainSegment);
                     DispatchAdapter.logDebug(objArr4);
+                    xavIntelligentWrapper.destroy();
                     file3.delete();
                     return null;
                 }
@@ -165,16 +166,20 @@ public final class SubjectSegmentTask extends SuspendLambda implements Function2
                 // The callback is registered before start and pushSource so no result is delivered
                 // without a listener.
                 xavIntelligentWrapper.setIntelligentCallback(segmentCallback);
-                xavIntelligentWrapper.start();
-                XavIntelligentWrapper.XavIntelligentSource xavIntelligentSource = new XavIntelligentWrapper.XavIntelligentSource();
-                xavIntelligentSource.type = XavIntelligentWrapper.XavIntelligentSource.SourceType.IMAGE.value;
-                xavIntelligentSource.path = file3.getAbsolutePath();
-                xavIntelligentSource.minEdgeSize = 0;
-                xavIntelligentWrapper.pushSource(xavIntelligentSource);
-                // This blocks the current thread for up to 60 seconds. destroy runs whether or not
-                // a callback arrived. An interrupt lands in the Exception handler and yields null.
-                boolean zAwait = countDownLatch.await(60L, TimeUnit.SECONDS);
-                xavIntelligentWrapper.destroy();
+                boolean zAwait;
+                try {
+                    xavIntelligentWrapper.start();
+                    XavIntelligentWrapper.XavIntelligentSource xavIntelligentSource = new XavIntelligentWrapper.XavIntelligentSource();
+                    xavIntelligentSource.type = XavIntelligentWrapper.XavIntelligentSource.SourceType.IMAGE.value;
+                    xavIntelligentSource.path = file3.getAbsolutePath();
+                    xavIntelligentSource.minEdgeSize = 0;
+                    xavIntelligentWrapper.pushSource(xavIntelligentSource);
+                    // This blocks the current thread for up to 60 seconds. destroy runs whether or not
+                    // a callback arrived. An interrupt lands in the Exception handler and yields null.
+                    zAwait = countDownLatch.await(60L, TimeUnit.SECONDS);
+                } finally {
+                    xavIntelligentWrapper.destroy();
+                }
                 if (!zAwait) {
                     DispatchAdapter dispatchAdapter8 = LogInstance.logger;
                     dispatchAdapter8.setTag("SubjectSegmentProcessor");
