@@ -63,9 +63,12 @@ class AttributionTracker2(
             )
         }
 
-        if (!com.facebook.imageutils.c_2.p(store, "attribution_three_meals_reported")) {
-            // Counts are kept under one key per day. The third save on any single day sends the
-            // event once, after which counting stops.
+        if (!com.facebook.imageutils.c_2.p(store, "attribution_three_meals_reported") &&
+            com.facebook.imageutils.c_2.q(store, "attribution_activation_date").trim()
+                .take(10) == successDate.toString()
+        ) {
+            // Counts are kept under one key per day. The third save on the activation day sends
+            // the event once, after which counting stops.
             val countKey = "attribution_daily_meal_count_${successDate}"
             val nextCount = store.mmkv().decodeLong(countKey, 0L) + 1L
             store.mmkv().encode(countKey, nextCount)
