@@ -136,6 +136,7 @@ public final class SdkTaskRunnable implements Runnable {
                 Iterator it = concurrentLinkedQueue.iterator();
                 while (it.hasNext()) {
                     PendingListenerCall request = (PendingListenerCall) it.next();
+                    it.remove();
                     if (request != null) {
                         com.facebook.imagepipeline.core.h_2 listener = request.listener;
                         if (listener != null) {
@@ -147,13 +148,11 @@ public final class SdkTaskRunnable implements Runnable {
                 Iterator it2 = concurrentLinkedQueue2.iterator();
                 while (it2.hasNext()) {
                     PrefetchTask prefetch = (PrefetchTask) it2.next();
+                    it2.remove();
                     com.facebook.imagepipeline.nativecode.c_2.l().prefetchToBitmapCache(prefetch.imageRequest, prefetch.callerContext, prefetch.options);
                 }
-                // Both queues are cleared only after both loops. Because these iterators are
-                // weakly consistent, entries added after they were passed are also dropped without
-                // running.
-                concurrentLinkedQueue.clear();
-                concurrentLinkedQueue2.clear();
+                // Each entry is removed as it is taken, so entries added after the iterators
+                // passed them stay queued for a later run.
                 return;
             case 19:
                 ((SafeCloseImageReaderProxy) obj).safeClose();
