@@ -139,7 +139,7 @@ fun FoodEditScreen(
             onValueChange = { textValue = it },
             onClear = { textValue = "" },
             onConfirm = {
-                if (canEdit) {
+                if (canEdit && confirmOnImeDone) {
                     viewModel.submit(textValue.trim())
                 }
             },

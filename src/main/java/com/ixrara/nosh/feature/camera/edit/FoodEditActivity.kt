@@ -50,8 +50,7 @@ class FoodEditActivity : ComponentActivity() {
             AppTheme.ProvideTheme(false) {
                 FoodEditScreen(
                     viewModel = viewModel,
-                    onBack = { finish() },
-                    confirmOnImeDone = false
+                    onBack = { finish() }
                 )
             }
         }
