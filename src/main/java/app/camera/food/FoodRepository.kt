@@ -21,6 +21,7 @@ import com.ixrara.nosh.feature.camera.data.FoodSaveParams
 import com.facebook.imagepipeline.nativecode.b_2
 import com.facebook.imageutils.c_2
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -50,11 +51,14 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
         } else {
             AnalyzeRequest(uid = tokenProvider() as String, cropImageBase64 = imageBase64, null)
         }
-        // Every throwable becomes ErrorResult with code -1. If there is no message, the localized
-        // text is used, and that lookup throws if app strings are not yet set.
+        // Cancellation is rethrown; every other throwable becomes ErrorResult with code -1. If there
+        // is no message, the localized text is used, and that lookup throws if app strings are not
+        // yet set.
         return try {
             val foodRecord = streamAnalysis(url, body)
             SuccessResult(data = foodRecord)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ErrorResult(code = -1, message = e.message
                 ?: (c_2.b ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate"))
