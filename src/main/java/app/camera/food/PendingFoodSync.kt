@@ -245,7 +245,6 @@ class PendingFoodSync(
                 events.emit(MergeServerFood(merged, record.uid))
                 mealCache.sendEvent(syncRequestId, merged.recordTime)
                 events.emit(SyncEvent.Synced)
-                events.emit(SyncEvent.Synced)
                 // The record is removed only after the merge and sync events are emitted.
                 remote.delete(record.uid)
             }
