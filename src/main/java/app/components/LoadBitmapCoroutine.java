@@ -87,7 +87,6 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
                         // When the cache is full, drop all entries before adding a new key.
                         if (bitmaps.size() >= 80 && !bitmaps.containsKey(key)) {
                             bitmaps.clear();
-                            locks.clear();
                         }
                         // Putting an existing key replaces its bitmap without clearing. After a
                         // clear this entry is the only one, so the count restarts at 1.
