@@ -142,20 +142,20 @@ public final class PaperBitmapJob extends kotlin.coroutines.jvm.internal.Suspend
             } else {
                 modelKey = String.valueOf(model);
             }
-            // Float parameters go into the key only after conversion to int by roundToInt.
-            int strokeSizeKey = kotlin.math.MathKt.roundToInt(strokeSize);
-            int gammaKey = kotlin.math.MathKt.roundToInt(gamma);
-            int edgeKey = kotlin.math.MathKt.roundToInt(edge);
-            int lineWidthKey = kotlin.math.MathKt.roundToInt(lineWidth);
-            int offsetXKey = kotlin.math.MathKt.roundToInt(offsetX);
-            int offsetYKey = kotlin.math.MathKt.roundToInt(offsetY);
-            int paddingKey = kotlin.math.MathKt.roundToInt(padding);
-            int jitterXKey = kotlin.math.MathKt.roundToInt(jitterX);
-            int jitterYKey = kotlin.math.MathKt.roundToInt(jitterY);
-            int strokeJitterKey = kotlin.math.MathKt.roundToInt(strokeJitter);
-            int outerInsetKey = kotlin.math.MathKt.roundToInt(outerInset);
-            int shadowRadiusKey = kotlin.math.MathKt.roundToInt(shadowRadius);
-            int shadowOffsetYKey = kotlin.math.MathKt.roundToInt(shadowOffsetY);
+            // Float parameters go into the key with their exact values.
+            float strokeSizeKey = strokeSize;
+            float gammaKey = gamma;
+            float edgeKey = edge;
+            float lineWidthKey = lineWidth;
+            float offsetXKey = offsetX;
+            float offsetYKey = offsetY;
+            float paddingKey = padding;
+            float jitterXKey = jitterX;
+            float jitterYKey = jitterY;
+            float strokeJitterKey = strokeJitter;
+            float outerInsetKey = outerInset;
+            float shadowRadiusKey = shadowRadius;
+            float shadowOffsetYKey = shadowOffsetY;
             StringBuilder builder = new StringBuilder();
             builder.append(modelKey);
             builder.append("|crop=");
