@@ -19,6 +19,7 @@ import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
 import com.facebook.imageutils.c_2
 import java.io.ByteArrayOutputStream
 import kotlin.jvm.internal.Ref.LongRef
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -340,6 +341,7 @@ class StrokeRenderer(
                 segmentProcessor.segment(bitmapConfig)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             LogInstance.instance.verbose("StrokeProc")
             StrokeTrace.onCutoutFailed()
         }.getOrNull()
