@@ -1,7 +1,7 @@
 package app.di.modules2
 
 import com.ixrara.nosh.base.data.pending.PendingFoodImageStore
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import org.koin.core.scope.Scope
 
 /** The cleanup that logout runs: flushes the pending-food analytics, then deletes the pending images. */
@@ -9,9 +9,9 @@ class ClearPendingImagesJob(
     private val scope: Scope,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        // runBlocking holds this thread until the flush finishes, so it always ends before the
+        // coroutineScope suspends until the flush finishes, so it always ends before the
         // directory is deleted.
-        runBlocking {
+        coroutineScope {
             val prefetchJob = PrefetchStoreJob(scope)
             prefetchJob.run()
         }
