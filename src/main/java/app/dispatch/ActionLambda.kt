@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.Placeable
@@ -109,7 +110,7 @@ internal class ActionLambda(
             }
             9 -> {
                 val list = `$id` as List<Any?>
-                (p as LazyListScope).items(list, key = { item -> item.hashCode() }) { item ->
+                (p as LazyListScope).itemsIndexed(list, key = { index, _ -> index }) { _, item ->
                     CityItemRow(item as CityItem)
                 }
             }
