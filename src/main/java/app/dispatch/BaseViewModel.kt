@@ -50,6 +50,8 @@ abstract class BaseViewModel : ViewModel() {
         return AppScope.launch {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 onError.invoke(e)
             }
