@@ -321,11 +321,8 @@ public final class AnimatedImageRenderer {
                     synchronized (forwarding) {
                         forwarding.a.remove(imageLoadListener2);
                     }
-                } else if (current != null) {
-                    j2.b_2[] pair = {current, imageLoadListener2};
-                    pipeline.z = new j2.a_2(pair);
-                } else {
-                    pipeline.z = imageLoadListener2;
+                } else if (current == imageLoadListener2) {
+                    pipeline.z = null;
                 }
             }
         }
