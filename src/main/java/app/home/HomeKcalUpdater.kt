@@ -117,14 +117,15 @@ class HomeKcalUpdater(
                         // Animates only if the total changed and the flag or timestamp changed, or
                         // the day was recorded before. For example, 300 to 420 after a new
                         // timestamp animates to 420.
-                        val hasChanged = dayState.kcal != normalizedKcal
+                        val previousKcal = dayState.kcal
+                        val hasChanged = previousKcal != normalizedKcal
                         val hasTimestampChange = animationEnabledChanged || timestampChanged || hasRecordedDay
                         dayState.timeStamp = timeStamp
                         dayState.kcal = normalizedKcal
                         dayState.shouldAnimate = false
                         val pendingTarget = normalizedKcal.takeIf { hasChanged && hasTimestampChange }
                         HomeKcalDisplayResult(
-                            displayKcal = normalizedKcal,
+                            displayKcal = if (pendingTarget != null) previousKcal else normalizedKcal,
                             pendingAnimatedTargetKcal = pendingTarget,
                             shouldAnimateToTarget = hasChanged && hasTimestampChange
                         )
