@@ -84,9 +84,9 @@ class ProgressRingDrawer(
         }
 
         val normalizedProgress = progress.coerceAtLeast(0f)
-        // Cap length as a fraction of a turn. For example, at 100 px this is 20 / (53.33 × 2π) ≈
-        // 0.06, so progress 0.97 draws 0.94 of a turn.
-        val trackCircumference = (minDimension - trackWidth) / 1.5f
+        // Cap length as a fraction of a turn. For example, at 100 px this is 20 / (40 × 2π) ≈
+        // 0.08, so progress 0.97 draws 0.92 of a turn.
+        val trackCircumference = (minDimension - trackWidth) / 2f
         val trackStrokeFraction = if (trackCircumference > 0f) {
             (trackWidth / (trackCircumference * 6.2831855f)).coerceIn(0f, 1f)
         } else {
