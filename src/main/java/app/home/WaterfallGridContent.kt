@@ -302,16 +302,16 @@ internal fun BoxWithConstraintsScope.WaterfallGridContent(
         if (landedWaterfallItem == null || !expanded) return@LaunchedEffect
     }
 
-    val skipUniqueKeys = remember(visibleLayouts) { visibleLayouts.drop(0).map { it.id }.toSet() }
+    val skipUniqueKeys = remember(visibleLayouts, landedItemIds) { visibleLayouts.drop(0).map { it.id }.filter { it in landedItemIds }.toSet() }
 
     // Key restarts the image preload whenever the visible foods or the sizing change.
     val preloadKey = remember(visibleWaterfallFoods, outerColumnWidthDp, density2x) {
         // Example prefix: width 160dp at density 2.75 gives "160@275".
         val prefix = outerColumnWidthDp.value.roundToInt().toString() + "@" +
             (density2x * 100f).roundToInt().toString()
-        // Only foods after the first twelve add segments to the key, so a change among those
+        // Every visible food adds a segment to the key, so a change in any of them
         // restarts the preload.
-        visibleWaterfallFoods.drop(12).fold(prefix) { acc, food ->
+        visibleWaterfallFoods.fold(prefix) { acc, food ->
             acc + "|${food.id}:${food.recognized}:${cachedName(food)}:${food.imageUrl}:${food.imageCropWidth}x${food.imageCropHeight}:${food.isCropImage}:${(ResultRegistry.results[food.id] ?: colorAccentOrange).toArgb()}"
         }
     }
