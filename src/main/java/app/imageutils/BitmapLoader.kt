@@ -72,7 +72,7 @@ object BitmapLoader {
         val width = request.width
         val height = request.height
         val pipelineRequest: PipelineRequest?
-        if (width > 0 && height > 0 && !realUri!!.toString().endsWith("gif")) {
+        if (width > 0 && height > 0 && realUri != null && !realUri.toString().endsWith("gif")) {
             val transformations = request.options?.transformations
             val postprocessor: Transformation? =
                 if (transformations != null && transformations.size != 0) {
@@ -128,9 +128,11 @@ object BitmapLoader {
                         // Drop recycled bitmaps so they are decoded again
                         c_2.l().bitmapMemoryCache.removeAll(PaperDots(bitmapCacheKey, 0))
                     } else {
-                        bitmap = cachedBitmap
+                        // A copy, so the bitmap stays valid once the cache reference is closed below.
+                        bitmap = cachedBitmap?.let { it.copy(it.config, false) }
                     }
                 }
+                cachedReference.close()
             }
 
             if (bitmap != null) {
