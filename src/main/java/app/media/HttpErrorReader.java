@@ -5,6 +5,7 @@ import app.logging.LogUtil;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -37,7 +38,11 @@ public final class HttpErrorReader implements Closeable {
                         .append(conn.getResponseCode()).append("\n");
                 // Each line of the error body is appended with a trailing '\n', so a non-empty
                 // body always ends with a newline.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+                InputStream errorStream = conn.getErrorStream();
+                if (errorStream == null) {
+                    return sb.toString();
+                }
+                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
                 StringBuilder body = new StringBuilder();
                 try {
                     String line;
