@@ -483,7 +483,8 @@ public final class MultiRoleAdapter implements TaskSource, HandlingAnchor, Resul
 
     public void cancelTask() {
         BottomControlsUpdateScope taskCompletionSource = ((BottomControlsUpdateScope) target);
-        if (!taskCompletionSource.isCompleted()) {
+        // A false result means the task was already completed.
+        if (!taskCompletionSource.trySetCancelled()) {
             throw new IllegalStateException("Cannot cancel a completed task.");
         }
     }
