@@ -62,7 +62,7 @@ class SolreDexTask : Lambda<Unit>, () -> Unit {
             }
             else -> {
                 // Entries without a wildcard are recorded as exact names.
-                if (!value.contains("*", false)) {
+                if (!value!!.contains("*", false)) {
                     val entries: GuardedValue = DeviceFilterRegistry.exactNames
                     // The set is changed only while its lock is held, and unlock sits in finally
                     // so a failing add cannot leave it locked.
