@@ -127,11 +127,11 @@ public final class SortComparator implements Comparator {
                 String foodTime;
 
                 String otherFoodTime = ((Food) object2).getRecordTime();
-                if (otherFoodTime.length() == 0) {
+                if (otherFoodTime == null) {
                     otherFoodTime = "";
                 }
                 foodTime = ((Food) object).getRecordTime();
-                if (foodTime.length() == 0) {
+                if (foodTime == null) {
                     foodTime = "";
                 }
 
