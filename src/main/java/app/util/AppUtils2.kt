@@ -104,12 +104,10 @@ fun setCallbacks(drawable: Drawable?, callback: Drawable.Callback?, listener: Vi
  * Throws before any loading is attempted if delegate was never set.
  */
 fun loadNativeLibrary(libraryName: String) {
-    synchronized(loaderLock) {
-        if (delegate == null) {
-            throw IllegalStateException("NativeLoader has not been initialized.  To use standard native library loading, call NativeLoader.init(new SystemDelegate()).")
-        }
+    val current = synchronized(loaderLock) {
+        delegate ?: throw IllegalStateException("NativeLoader has not been initialized.  To use standard native library loading, call NativeLoader.init(new SystemDelegate()).")
     }
-    SoLoader.loadLibrary(libraryName)
+    current.loadLibrary(libraryName, 0)
 }
 
 fun logWarning(group: String, message: String, vararg params: Any?) {
