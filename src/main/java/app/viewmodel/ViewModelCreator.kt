@@ -30,14 +30,13 @@ object ViewModelCreator {
         val viewModelProvider = ViewModelProvider(viewModelStore, factory, extras)
         val canonicalName = javaClass.canonicalName
 
-        // An explicit key always wins. With a qualifier, the key is "_root_" plus "_" and the
-        // canonical name, e.g. "_root__a.b.MyViewModel". The qualifier value is not part of the
-        // key.
+        // An explicit key always wins. With a qualifier, the key is the qualifier value plus "_"
+        // and the canonical name, e.g. "_root__a.b.MyViewModel" for the root qualifier.
         var storeKey = key
         if (storeKey == null) {
             // Qualified view models get their own key derived from the class name
             storeKey = if (qualifier != null) {
-                "_root_" + (if (canonicalName != null) "_$canonicalName" else "")
+                qualifier.value + (if (canonicalName != null) "_$canonicalName" else "")
             } else {
                 null
             }
