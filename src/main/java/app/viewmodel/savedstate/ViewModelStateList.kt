@@ -2,7 +2,7 @@ package app.viewmodel.savedstate
 
 import parameters.DiParameters
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
@@ -27,7 +27,7 @@ class ViewModelStateList constructor(
         val fallback = { super.resolve(action) }
         // Only SavedStateHandle is served from the CreationExtras passed in by the factory.
         return if (action == SavedStateHandle::class) {
-            SavedStateHandleSupport.createSavedStateHandle(extras)
+            extras.createSavedStateHandle()
         } else {
             fallback()
         }
