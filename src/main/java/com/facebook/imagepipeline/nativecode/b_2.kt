@@ -32,6 +32,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -355,6 +356,8 @@ abstract class b_2 {
                 val context = com.facebook.imageutils.c_2.b
                     ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
                 return ErrorResult(-1, context.getString(2131886357))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 TrackerProxy.log(-1, errorLog, e.message)
                 val message = e.message ?: run {
