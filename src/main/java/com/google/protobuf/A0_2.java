@@ -366,6 +366,18 @@ public final class A0_2 extends u2_2 {
 
     public A0_2(t2_2 parent) {
         super(parent);
+        this.c = "";
+        this.d = "";
+        this.h = 1;
+        this.i = "";
+        this.p = "";
+        this.q = "";
+        this.r = "";
+        this.s = "";
+        this.t = "";
+        this.u = "";
+        this.v = "";
+        this.w = Collections.emptyList();
     }
 
     @Override
