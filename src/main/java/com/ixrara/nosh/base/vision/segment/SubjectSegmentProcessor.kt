@@ -173,7 +173,7 @@ class SubjectSegmentProcessor(val context: Context) {
             // 两次方框模糊，半径依据原始蒙版尺寸
             val radius = maxOf(4, (1024f / maxOf(mask.width, mask.height) * 0.9f).toInt())
             // Two box passes give a smoother, roughly triangular falloff.
-            val blurred = blurBitmap(scaled, radius).let { blurBitmap(it, radius) }
+            val blurred = blurBitmap(scaled, radius).let { first -> blurBitmap(first, radius).also { first.recycle() } }
             scaled.recycle()
             // 放大回原图尺寸
             val fullMask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { out ->
