@@ -58,7 +58,7 @@ class AuthServiceImpl(
             // An 11-character number shows 4 + **** + 4. An 8-character one shows 3 + **** + 4
             // (prefix = min(3, 8 - 4)).
             val prefixLen = minOf(if (phone.length >= 11) 4 else 3, phone.length - 4)
-            val suffixLen = minOf(4, phone.length - prefixLen)
+            val suffixLen = minOf(4, phone.length - prefixLen - 1)
             val prefix = if (prefixLen > 0) phone.take(prefixLen) else ""
             val suffix = if (suffixLen > 0) phone.takeLast(suffixLen) else ""
             return "$prefix****$suffix"
@@ -180,8 +180,11 @@ class AuthServiceImpl(
         // The cleanup runs in the session scope, and the flag goes false only after pendingCleanup
         // and then extraCleanup finish.
         appState.scope.launch {
-            cleanup()
-            appState.loggedIn.value = false
+            try {
+                cleanup()
+            } finally {
+                appState.loggedIn.value = false
+            }
         }
         // 等到登录态变为未登录后再返回
         appState.loggedInFlow.first { !it }
