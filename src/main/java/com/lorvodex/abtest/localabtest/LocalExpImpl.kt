@@ -81,7 +81,7 @@ class LocalExpImpl : LocalExp {
             // result starts as the flag's default. Every key holding a range that contains the
             // bucket overwrites it, so the last match wins.
             LoadUtils.flagValueAndBucketsMap?.forEach {
-                if (it.key.startsWith(flag)) {
+                if (it.key.startsWith(flag + LoadUtils.flagValueSeparator)) {
                     val bucketIntRange: MutableList<IntRange> = getIntRangeList(it.value)
                     bucketIntRange.forEach { range ->
                         // 桶号超出 Int 范围时视为不命中
