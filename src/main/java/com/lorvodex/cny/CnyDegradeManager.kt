@@ -73,7 +73,7 @@ object CnyDegradeManager {
             // With no recorded cold launch (0), there is no expiry, so the blacklist applies for
             // the whole window.
             if (coldLaunchTime > 0) {
-                if (coldLaunchTime + config.coldLaunchTimeForRequestAbandon <= requestTime) {
+                if (coldLaunchTime + config.coldLaunchTimeForRequestAbandon < requestTime) {
                     return false
                 }
             }
