@@ -101,19 +101,23 @@ class ComponentLog private constructor(debugMode: Boolean, proxy: LogProxy?, key
         @JvmStatic
         fun log(logOnce: Log.() -> Unit) {
             // One shared Log instance: fields set here stay for later calls.
-            INSTANCE.logInstance.logOnce()
-            INSTANCE.logInstance.log()
+            synchronized(INSTANCE.logInstance) {
+                INSTANCE.logInstance.logOnce()
+                INSTANCE.logInstance.log()
+            }
         }
 
         @JvmStatic
         fun log(level: ComponentLogTag.LogLevel, customTag: String, msg: String?, throwable: Throwable?) {
-            INSTANCE.logInstance.apply {
-                level(level)
-                customTag(customTag)
-                // A null msg keeps the msg left from the previous call.
-                msg?.let { msg(it) }
-                throwable(throwable)
-                log()
+            synchronized(INSTANCE.logInstance) {
+                INSTANCE.logInstance.apply {
+                    level(level)
+                    customTag(customTag)
+                    // A null msg keeps the msg left from the previous call.
+                    msg?.let { msg(it) }
+                    throwable(throwable)
+                    log()
+                }
             }
         }
     }
