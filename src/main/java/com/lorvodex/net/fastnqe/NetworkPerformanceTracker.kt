@@ -5,6 +5,7 @@ import com.lorvodex.net.utils.getTracker
 import com.lorvodex.skynet.base.XYOkHttpEventObserver
 import com.lorvodex.xhs.log.XHSLog
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
 import okhttp3.Call
@@ -46,7 +47,7 @@ class NetworkPerformanceTracker(private val trackerConfig: PerformanceTrackerCon
      * Holds the same CallSample objects as records, so updates made through this map also change
      * the queued samples.
      */
-    private val lookupMap = mutableMapOf<String, CallSample>()
+    private val lookupMap: MutableMap<String, CallSample> = ConcurrentHashMap()
     private val records = ConcurrentLinkedQueue<CallSample>()
     private var lastTcpInfo: TcpInfo? = null
     private fun callComplete(call: Call, success: Boolean, ioe: java.io.IOException?) {
