@@ -238,6 +238,9 @@ public final class NetStatusInitTask implements Runnable {
                     if (value == null) {
                         value = new HashMap<>();
                     }
+                    if (map != null) {
+                        ((HashMap) value).putAll(map);
+                    }
                     if (list != null) {
                         // A non-empty pending list always fails here.
                         Iterator iterator = list.iterator();
