@@ -91,13 +91,16 @@ object ConcurrentUtil {
     fun batchRunWithBlock(vararg runnable: Runnable) {
         // 并发执行所有任务，阻塞直到全部完成
         val runnables = runnable.copyOf()
-        // With no runnables the count is zero and await returns at once. countDown runs only after
-        // run() returns normally, so a runnable that throws leaves await blocked.
+        // With no runnables the count is zero and await returns at once. countDown runs whether
+        // run() returns normally or throws, so await always returns.
         val latch = CountDownLatch(runnables.size)
         for (currentRunnable in runnables) {
             executors.execute {
-                currentRunnable.run()
-                latch.countDown()
+                try {
+                    currentRunnable.run()
+                } finally {
+                    latch.countDown()
+                }
             }
         }
         latch.await()
