@@ -1,6 +1,7 @@
 package com.lorvodex.net.utils
 
 import android.os.SystemClock
+import java.util.Locale
 
 /**
  * Unix timestamps are whole seconds, and the string form is padded to 10 digits, e.g. 5 becomes
@@ -26,5 +27,5 @@ object TrackerTimeUtil {
      * @return 左侧补0的10位Unix时间戳字符串
      */
     val unixTimestampString: String
-        get() = String.format("%010d", unixTimestamp)
+        get() = String.format(Locale.US, "%010d", unixTimestamp)
 }
