@@ -120,7 +120,7 @@ object XYNetworkTypeUtil {
 
     @TryCatchReviewed
     fun networkIs2G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
-        val names = arrayOf("GPRS", "GSM", "EDGE", "CDMA", "1xRTT", "IDEN")
+        val names = arrayOf("GPRS", "GSM", "EDGE", "CDMA", "1XRTT", "IDEN")
 
         // The reflective class lookup is tried first. If lookup failed or the call throws, the
         // upper-cased type name is matched instead, so "gprs" also counts.
@@ -155,7 +155,7 @@ object XYNetworkTypeUtil {
 
     @TryCatchReviewed
     fun networkIs4G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
-        val names = arrayOf("LTE", "LTE_CA", "IWAN")
+        val names = arrayOf("LTE", "LTE_CA", "IWLAN")
 
         return if (getNetworkClassMethod != null && CONST_4G != -1) {
             @TryCatchReviewed
