@@ -23,7 +23,7 @@ public class RsPluginHelper implements IRsConfig, IPluginBridgeHelper {
      */
     private static final String HOST_NAME = "host";
 
-    private IPluginBridgeHelper pluginBridgeHelper = InnerClass.INSTANCE;
+    private IPluginBridgeHelper pluginBridgeHelper = this;
 
     public static class RsPlugin {
         public ArrayList<RouterModel> routers = new ArrayList<>();
