@@ -96,8 +96,9 @@ public class RouterProxyHelper {
              */
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                // Only clears the flag; mRouterControl keeps the old binder.
+                // Clears the flag and drops the old binder.
                 mServiceConnecting.set(false);
+                mRouterControl = null;
             }
         }, Context.BIND_AUTO_CREATE);
         // Released straight after bindService returns, well before the service connects.
@@ -131,9 +132,10 @@ public class RouterProxyHelper {
 
         try {
             // Waits at most 10 seconds. On timeout isBindSuccess[0] is still false, so it throws
-            // below. The connecting flag then stays true until a connection callback clears it.
+            // below. The connecting flag is cleared first so a later bind can be attempted.
             downLatch.await(10L, TimeUnit.SECONDS);
             if (!isBindSuccess[0]) {
+                mServiceConnecting.set(false);
                 throw new IllegalArgumentException("无法绑定Remote Router Service:" + remoteName);
             }
         } catch (InterruptedException e) {
