@@ -62,7 +62,7 @@ public abstract class ServiceProxyBinder extends Binder {
                 Class<?>[] boxedTypes = new Class[args.length];
                 Class<?>[] unboxedTypes = new Class[args.length];
                 for (int index = 0; index < args.length; index++) {
-                    Class<?> cls = args[index].getClass();
+                    Class<?> cls = args[index] == null ? null : args[index].getClass();
                     boxedTypes[index] = cls;
                     Class<?> primitive = primitiveToBox.containsKey(cls) ? primitiveToBox.get(cls) : cls;
                     unboxedTypes[index] = primitive;
@@ -78,7 +78,14 @@ public abstract class ServiceProxyBinder extends Binder {
                     try {
                         method = serviceImpl.getClass().getDeclaredMethod(methodName, primitiveArgTypes);
                     } catch (NoSuchMethodException e) {
-                        method = serviceImpl.getClass().getDeclaredMethod(methodName, argTypes);
+                        try {
+                            method = serviceImpl.getClass().getDeclaredMethod(methodName, argTypes);
+                        } catch (NoSuchMethodException e2) {
+                            method = findCompatibleMethod(serviceImpl.getClass(), methodName, argTypes);
+                            if (method == null) {
+                                throw e2;
+                            }
+                        }
                     }
                     result = method.invoke(serviceImpl, args);
                 }
@@ -94,6 +101,7 @@ public abstract class ServiceProxyBinder extends Binder {
                 }
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 ComponentLog.log(ComponentLogTag.LogLevel.ERROR, "ServiceProxyBinder", "onTransact exception: ", e);
+                reply.writeInt(TRANSACTION_CODE_FAILED_EXCEPTION);
             }
             return true;
         } else if (code != 1598968902) {
@@ -105,4 +113,29 @@ public abstract class ServiceProxyBinder extends Binder {
     }
 
     public abstract Object findServiceImpl(String serviceName, String implName);
+
+    private static Method findCompatibleMethod(Class<?> cls, String name, Class<?>[] argTypes) {
+        int count = argTypes == null ? 0 : argTypes.length;
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                Class<?>[] params = m.getParameterTypes();
+                if (!m.getName().equals(name) || params.length != count) {
+                    continue;
+                }
+                boolean match = true;
+                for (int i = 0; i < count && match; i++) {
+                    Class<?> arg = argTypes[i];
+                    if (arg == null) {
+                        match = !params[i].isPrimitive();
+                    } else {
+                        match = params[i].isAssignableFrom(arg) || params[i] == primitiveToBox.get(arg);
+                    }
+                }
+                if (match) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
 }
