@@ -77,8 +77,10 @@ public class ServiceProxyHelper {
             if (bindResult[0]) {
                 return;
             }
+            this.mServiceConnecting.set(false);
             throw new IllegalArgumentException("无法绑定Remote SPI Service:" + serviceClassName);
         } catch (InterruptedException e) {
+            this.mServiceConnecting.set(false);
             throw new RuntimeException(e);
         }
     }
