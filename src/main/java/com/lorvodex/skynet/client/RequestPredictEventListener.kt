@@ -49,7 +49,9 @@ internal object RequestPredictEventListener : XYOkHttpEventObserver() {
      */
     fun getLatestTracker(timeWindow: Long): List<XhsNetOkhttpTracker> {
         val tempList = mutableListOf<XhsNetOkhttpTracker>()
-        tempList.addAll(trackerList)
+        synchronized(this) {
+            tempList.addAll(trackerList)
+        }
         val defaultLimit = System.currentTimeMillis() - timeWindow
         val iterator = tempList.iterator()
         while (iterator.hasNext() && iterator.next().callStart < defaultLimit) {
