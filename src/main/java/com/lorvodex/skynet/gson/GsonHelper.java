@@ -16,7 +16,7 @@ import java.util.Map;
 @Deprecated
 public class GsonHelper {
 
-    private static Gson sGson = null;
+    private static volatile Gson sGson = null;
 
     public static Gson getGson() {
         if (sGson == null) {
