@@ -94,8 +94,10 @@ public class ServiceLoader<T> implements IService<T>, IPlugin {
             if (!callBeforeFirstScreen.isEmpty()) {
                 String msg = "以下服务在启动阶段被使用,为了避免影响冷启速度，请添加标签：group = \"boot\",\n" +
                         "参考示例:[@Service(interfaces = [IRnProxy::class], cache = Cache.SINGLETON, group = \"boot\")]";
-                for (String s : callBeforeFirstScreen) {
-                    msg = ComposeHelpers.concat(msg, "   \n", s);
+                synchronized (callBeforeFirstScreen) {
+                    for (String s : callBeforeFirstScreen) {
+                        msg = ComposeHelpers.concat(msg, "   \n", s);
+                    }
                 }
                 if (isThrowException) {
                     throw new IllegalStateException(msg);
@@ -258,7 +260,9 @@ public class ServiceLoader<T> implements IService<T>, IPlugin {
                 String groupName = ServiceStore.getGroupName(serviceManager.getiClass(), serviceManager.getAlias());
                 if (groupName != null && !GROUP_BOOT.equals(groupName)) {
                     String className = serviceManager.getiClass().getName() + " alias= " + serviceManager.getAlias();
-                    callBeforeFirstScreen.add(className);
+                    synchronized (callBeforeFirstScreen) {
+                        callBeforeFirstScreen.add(className);
+                    }
                 }
             }
 
