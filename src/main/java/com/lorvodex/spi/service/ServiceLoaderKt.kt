@@ -30,7 +30,7 @@ fun <T : Any> KClass<T>.asyncService(
     ServiceLoader.with(this.java)
             .setAlias(alias)
             .setSpiCallback(spiCallback)
-            .showTipsWithActivity(showTips, activity = activity)
+            .showTipsWithActivity(showTips, activity)
             .getService()
 }
 
@@ -48,16 +48,16 @@ fun <T : Any> KClass<T>.service(
 }
 
 fun <T : Any> KClass<T>.register(instance: T, alias: String = DEFAULT_ALIAS) {
-    ServiceLoader.register(clazz = this.java, instance = instance, alias = alias)
+    ServiceLoader.register(this.java, instance, alias)
 }
 
 /**
  * Pass the same alias that was used to register, so the matching entry is removed.
  */
 fun <T : Any> KClass<T>.unregister(instance: T, alias: String = DEFAULT_ALIAS) {
-    ServiceLoader.unRegister(clazz = this.java, instance = instance, alias = alias)
+    ServiceLoader.unRegister(this.java, instance, alias)
 }
 
 fun <T : Any> KClass<T>.deleteSpiCallback(alias: String = DEFAULT_ALIAS, spiCallback: SPICallback) {
-    ServiceLoader.deleteSpiCallback(clazz = this.java, alias = alias, callback = spiCallback)
+    ServiceLoader.deleteSpiCallback(this.java, alias, spiCallback)
 }
