@@ -69,17 +69,21 @@ public class ServiceMeta extends MetaData {
             return false;
         }
 
-        // Other constructors can leave serviceAlias null; the resulting NullPointerException is
-        // caught, logged and counted as not equal.
+        // Other constructors can leave serviceAlias null; it is compared as an empty string.
         try {
             ServiceMeta meta = (ServiceMeta) object;
             // Classes are compared by identity, so the same class name from two class loaders is
             // not equal.
-            return impClass == meta.impClass && cache == meta.cache && meta.serviceAlias.equals(serviceAlias);
+            return impClass == meta.impClass && cache == meta.cache && meta.getServiceAlias().equals(getServiceAlias());
         } catch (Exception e) {
             ComponentLog.log(ComponentLogTag.LogLevel.ERROR, "SPI", "ServiceMeta equals比较失败", e);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * System.identityHashCode(impClass) + cache) + getServiceAlias().hashCode();
     }
 
     public int getCache() {
