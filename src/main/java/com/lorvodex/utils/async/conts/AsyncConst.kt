@@ -26,7 +26,7 @@ object AsyncConst {
     @JvmStatic
     private fun getCoreCount(): Int {
         try {
-            val files = File("sys/devices/system/cpu").listFiles(CPUFilter())
+            val files = File("/sys/devices/system/cpu").listFiles(CPUFilter())
             // listFiles yields null when the directory can't be listed; the fallback then never
             // goes below 1.
             return files?.size ?: Math.max(1, Runtime.getRuntime().availableProcessors())
