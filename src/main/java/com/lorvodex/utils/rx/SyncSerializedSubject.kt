@@ -60,7 +60,13 @@ class SyncSerializedSubject<T : Any>(val actual: Subject<T>) : Subject<T>(), Non
         if (done) {
             return
         }
-        synchronized(this) { actual.onComplete() }
+        synchronized(this) {
+            if (done) {
+                return
+            }
+            done = true
+            actual.onComplete()
+        }
     }
 
     override fun hasObservers(): Boolean {
