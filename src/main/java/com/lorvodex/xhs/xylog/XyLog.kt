@@ -66,6 +66,9 @@ class XyLog {
 
         private lateinit var writerThreadPool: Executor
 
+        @Volatile
+        private var writerPoolThread: Thread? = null
+
         /**
          * 0 means not started, 1 means init is being scheduled, and 2 means the init task is
          * queued. enabled() requires 2.
@@ -127,8 +130,9 @@ class XyLog {
         private external fun nativeGetSysErrorCode(): Int
 
         /**
-         * The settings fields are overwritten on every call, but only the call that wins the 0 to
-         * 1 swap creates the writer thread and runs initInternal.
+         * The other settings fields are overwritten on every call, but only the call that wins the
+         * 0 to 1 swap sets the threading mode, creates the writer thread if none exists yet and
+         * runs initInternal.
          */
         fun init(
             enabled: Boolean,
@@ -149,16 +153,19 @@ class XyLog {
             this.enabled = enabled
             this.appContext = app.applicationContext
             this.v2 = v2
-            this.useThreadPool = isUseThreadPool
             if (reporter != null) {
                 this._reporter = reporter
             }
             if (inited.compareAndSet(0, 1) && enabled) {
+                this.useThreadPool = isUseThreadPool
                 if (this.useThreadPool) {
-                    writerThreadPool = Executors.newSingleThreadExecutor { runnable ->
-                        val t = Thread(runnable)
-                        t.name = XYLOG_THREAD_POOL_NAME
-                        t
+                    if (!::writerThreadPool.isInitialized) {
+                        writerThreadPool = Executors.newSingleThreadExecutor { runnable ->
+                            val t = Thread(runnable)
+                            t.name = XYLOG_THREAD_POOL_NAME
+                            writerPoolThread = t
+                            t
+                        }
                     }
                     writerThreadPool.execute {
                         initInternal(
@@ -168,9 +175,11 @@ class XyLog {
                         )
                     }
                 } else {
-                    val t = HandlerThread(XYLOG_THREAD_NAME)
-                    t.start()
-                    writerHandler = Handler(t.looper)
+                    if (!::writerHandler.isInitialized) {
+                        val t = HandlerThread(XYLOG_THREAD_NAME)
+                        t.start()
+                        writerHandler = Handler(t.looper)
+                    }
                     writerHandler.post {
                         initInternal(
                             app, maxSizePerFile, maxFileCount, maxExpiredTime, debug, readLogcat,
@@ -348,6 +357,10 @@ class XyLog {
             when(useThreadPool) {
                 true -> {
                     if (waitForDone) {
+                        if (Thread.currentThread() === writerPoolThread) {
+                            r.run()
+                            return
+                        }
                         // The caller holds the lock while submitting, so the worker cannot enter
                         // its synchronized block and call notify until wait() releases the lock.
                         // This means the notify cannot be missed.
