@@ -35,7 +35,7 @@ object XyLogUtil {
         // producing output.
         thread(name = "xylog-getLogcat") {
                 val processId = pid.toString()
-                " $processId "
+                val pidMarker = " $processId "
 
                 val commandLine: MutableList<String> = ArrayList()
                 commandLine.add("/system/bin/logcat")
@@ -54,7 +54,9 @@ object XyLogUtil {
                     var line: String?
                     while (bufferedReader.readLine().also { line = it } != null) {
                         line?.let {
-                            callback.onLogcatCallback(it + "\n")
+                            if (it.contains(pidMarker)) {
+                                callback.onLogcatCallback(it + "\n")
+                            }
                         }
                     }
                 } catch (e: Exception) {
