@@ -37,14 +37,17 @@ class XYBitmapMemoryCacheProducer(
         if (cacheKey == null) {
             return false
         }
-        if (disableDecodeMemoryCacheSet.isEmpty()) {
-            return false
+        synchronized(disableDecodeMemoryCacheSet) {
+            if (disableDecodeMemoryCacheSet.isEmpty()) {
+                return false
+            }
+            return disableDecodeMemoryCacheSet.remove(cacheKey)
         }
-        return disableDecodeMemoryCacheSet.remove(cacheKey)
     }
 
     override fun produceResults(consumer: Consumer<b_2<Any>>, producerContext: ProducerContext) {
         val imageApmBizParameter = XYFrescoTrackerHelper.getXYFrescoImageApmBizParamFromCallerContext(producerContext)
+        var disabledCacheKey: d_2? = null
         if (imageApmBizParameter != null) {
             if (imageApmBizParameter.disableDecodeMemoryCache) {
                 val producerContext = producerContext as BaseProducerContext
@@ -52,12 +55,20 @@ class XYBitmapMemoryCacheProducer(
                 // passed to wrapConsumer.
                 val cacheKey = cacheKeyFactory.getBitmapCacheKey(producerContext.a, producerContext.e)
                 Log.d(TAG, "add cache key in disable decode memory cache set, cacheKey = $cacheKey")
-                disableDecodeMemoryCacheSet.add(cacheKey)
+                synchronized(disableDecodeMemoryCacheSet) {
+                    disableDecodeMemoryCacheSet.add(cacheKey)
+                }
+                disabledCacheKey = cacheKey
             }
         }
         // The key is added before super runs, so it is already in the set when super calls
         // wrapConsumer.
         super.produceResults(consumer, producerContext)
+        disabledCacheKey?.let { key ->
+            synchronized(disableDecodeMemoryCacheSet) {
+                disableDecodeMemoryCacheSet.remove(key)
+            }
+        }
     }
 
     override fun wrapConsumer(
