@@ -29,7 +29,7 @@ class XYEncodedMemoryCacheProducer(memoryCache: p_2?, cacheKeyFactory: f?, input
         private val xyFrescoTracker: XYFrescoTracker?
     ) : XYConsumer<d_2>(delegate) {
 
-        override fun beforeOnNewResult(newResult: d_2?, status: Int) {
+        override fun beforeOnNewResult(newResult: d_2, status: Int) {
             // The cast assumes a BaseProducerContext; any other context type throws
             // ClassCastException before anything is logged.
             val url = (producerContext as BaseProducerContext).a.c
@@ -53,7 +53,7 @@ class XYEncodedMemoryCacheProducer(memoryCache: p_2?, cacheKeyFactory: f?, input
         override fun beforeOnCancellation() {
         }
 
-        override fun beforeOnFailure(t: Throwable?) {
+        override fun beforeOnFailure(t: Throwable) {
         }
     }
 
