@@ -64,7 +64,7 @@ class XYNetworkFetcherProducerProxy: NetworkFetchProducer {
             )
         }
 
-        override fun beforeOnNewResult(newResult: d_2?, status: Int) {
+        override fun beforeOnNewResult(newResult: d_2, status: Int) {
             val originImageUri: Uri = (producerContext as BaseProducerContext).a.c
             Log.e(TAG, "图片-网络请求阶段-完成, url = $originImageUri")
 
@@ -95,7 +95,7 @@ class XYNetworkFetcherProducerProxy: NetworkFetchProducer {
         override fun beforeOnCancellation() {
         }
 
-        override fun beforeOnFailure(t: Throwable?) {
+        override fun beforeOnFailure(t: Throwable) {
         }
     }
 
