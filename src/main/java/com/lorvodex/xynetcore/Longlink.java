@@ -188,6 +188,10 @@ class Longlink {
      * change.
      */
     public static void setHostAndPort(final String host, short port) {
+        if (!inited) {
+            slog.INSTANCE.e(tag, "setHostAndPort failed， inited is false!");
+            return;
+        }
         XhsLogic.setLonglinkAddrAndIP(host, new int[]{port}, new String[0], "");
         XhsLogic.onNetworkConnectivityChanged();
     }
