@@ -9,7 +9,7 @@ class BeanDefinition(val primaryType: KClass<*>, val qualifier: Function2<*, *, 
     // Only the primary type tells definitions apart.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        other as BeanDefinition
+        if (other !is BeanDefinition) return false
         if (this.primaryType != other.primaryType) return false
         return true
     }
