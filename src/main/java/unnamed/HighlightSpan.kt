@@ -134,8 +134,11 @@ class HighlightSpan(entry: DiskCacheEntry) : CacheTrimmer(entry) {
         if (!this.entry.isCacheFolderPathValid) {
             return 0L
         }
-        if (this.isTrimming || maxSizeInM <= 0) {
-            return 0L
+        synchronized(this) {
+            if (this.isTrimming || maxSizeInM <= 0) {
+                return 0L
+            }
+            this.isTrimming = true
         }
         var result = 0L
         try {
