@@ -123,10 +123,10 @@ public class RouterCallbackProxyHelper {
 
         try {
             // Waits at most 10 seconds. On timeout isBindSuccess[0] is still false, so it throws
-            // below. mServiceConnecting then stays true, and later calls return at once until a
-            // connection callback clears it.
+            // below. The connecting flag is cleared first so a later bind can be attempted.
             downLatch.await(10L, TimeUnit.SECONDS);
             if (!isBindSuccess[0]) {
+                mServiceConnecting.set(false);
                 throw new IllegalArgumentException("无法绑定Remote :" + remoteName);
             }
         } catch (InterruptedException e) {
