@@ -194,11 +194,6 @@ public final class PaperBitmapJob extends kotlin.coroutines.jvm.internal.Suspend
             Object keyLock;
             synchronized (lock) {
                 LinkedHashMap keyedEntries = BitmapDecoder.keyedEntries;
-                // The per-key lock map holds at most 96 keys. When it is full and the key is new,
-                // the whole map is cleared rather than one entry being dropped.
-                if (keyedEntries.size() >= 96 && !keyedEntries.containsKey(key)) {
-                    keyedEntries.clear();
-                }
                 keyLock = keyedEntries.get(key);
                 if (keyLock == null) {
                     keyLock = new Object();
