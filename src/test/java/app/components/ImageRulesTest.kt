@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -87,9 +88,9 @@ class ImageRulesTest {
         assertTrue(StrokeImageEffects.hasMixedAlpha(source))
         assertFalse(StrokeImageEffects.hasMixedAlpha(Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565)))
 
-        fun render(crop: Boolean) = imageCache.getOrLoadPainted(
+        fun render(crop: Boolean, shadowRadius: Float = 2f) = imageCache.getOrLoadPainted(
             context, source, crop, 40, 40, 4f, AndroidColor.GREEN, true, 0f, 0f, 0f, 2f, 4f, 1f,
-            0f, 0f, 0f, 0f, 2f, 2f, PaperTuning.DEFAULT,
+            0f, 0f, 0f, 0f, shadowRadius, 2f, PaperTuning.DEFAULT,
         )
         val sticker = render(crop = false)!!
         assertEquals(48, sticker.image.width)
@@ -99,6 +100,8 @@ class ImageRulesTest {
         assertNotNull(sticker.decoration)
         assertNotNull(sticker.shadow)
         assertSame(sticker, render(crop = false))
+        // A shadow radius that rounds to the same whole pixel is still another sticker.
+        assertNotSame(sticker, render(crop = false, shadowRadius = 2.4f))
         // The border is given for the target size: a bitmap drawn 5 times smaller gets a border 5 times thinner.
         val small = imageCache.getOrLoadPainted(
             context, source, false, 200, 200, 5f, AndroidColor.GREEN, false, 0f, 0f, 0f, 2f, 4f, 1f,
