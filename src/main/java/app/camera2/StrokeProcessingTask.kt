@@ -1,6 +1,7 @@
 package app.camera2
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +9,8 @@ suspend fun StrokeProcessingTask(
     viewModel: app.camera2.CameraViewModel,
     bitmap: Bitmap
 ): app.cutout.CutoutResult? {
-    // Any exception from rendering becomes null, which the caller treats as having no cutout.
+    // Any exception from rendering but cancellation becomes null, which the caller treats as having
+    // no cutout.
     return runCatching {
         // 在后台线程处理笔墨效果
         withContext(Dispatchers.Default) {
@@ -16,6 +18,7 @@ suspend fun StrokeProcessingTask(
             app.cutout.StrokeRenderer(bitmap, viewModel.strokeProcessor).render()
         }
     }.getOrElse {
+        if (it is CancellationException) throw it
         app.camera2.LogInstance.v("CameraVM")
         app.dispatch2.DispatchAdapter.logWtf()
         null
