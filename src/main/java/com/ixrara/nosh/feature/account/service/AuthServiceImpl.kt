@@ -10,6 +10,7 @@ import androidx.annotation.Keep
 import com.ixrara.nosh.R
 import com.facebook.imagepipeline.nativecode.b_2
 import com.facebook.imageutils.c_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -140,7 +141,7 @@ class AuthServiceImpl(
 
         // 用户信息拉取失败不阻断登录流程。
         refreshUserInfo()
-        // refreshUserInfo never throws, so the login still succeeds when uid stays empty.
+        // refreshUserInfo throws only when cancelled, so the login still succeeds when uid stays empty.
         log("auth refreshUserInfo done uidEmpty=${uid.isEmpty()}")
 
         // Attribution: identify login id and emit login/register events.
@@ -208,6 +209,7 @@ class AuthServiceImpl(
                 DefaultNetworkState -> Unit
             }
         }.onFailure { t ->
+            if (t is CancellationException) throw t
             val throwableName = t.javaClass.simpleName
             // Logged messages are cut to LOG_MESSAGE_LIMIT characters.
             val message = t.message?.take(LOG_MESSAGE_LIMIT).orEmpty()
