@@ -58,7 +58,9 @@ class MilestoneEventsTest {
         milestones.sendEvent("s2", "2025-03-01T08:00:00")
         milestones.sendEvent("s3", "2025-03-03T08:00:00")
         milestones.sendEvent("", "2025-03-03T08:00:00")
-        // Two saves on the first day, one two days later: neither three-a-day nor next-day.
+        milestones.sendEvent("s4", "2025-03-03T12:00:00")
+        milestones.sendEvent("s5", "2025-03-03T19:00:00")
+        // One counted save on the first day, three two days later: neither day-one three meals nor next-day.
         assertEquals(listOf("first_meal_saved"), sent)
     }
 }
