@@ -125,6 +125,9 @@ class SignInScreensTest {
             // GET /api/userinfo ran with the new token and stored the uid.
             assertTrue(auth.uid.isNotEmpty())
             assertEquals("1234****8901", auth.maskedPhone)
+            // A seven-digit number still keeps a digit hidden.
+            PreferenceStore.get().put("auth_phone", "1234567")
+            assertEquals("123****567", auth.maskedPhone)
         }
         // A first sign-in is attributed as a registration too, which makes the user count for the meal milestones.
         val engine = ShadowLog.getLogsForTag("SolarEngine").map { it.msg }
