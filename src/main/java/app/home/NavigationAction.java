@@ -55,9 +55,8 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0<Ob
                 case 5:
                     Uri uri = Uri.parse("xhsdiscover://user/000000000000000000000000");
                     Uri uri2 = Uri.parse("https://xhslink.com/m/example");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which allows the start when the context
-                    // is not an Activity.
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", uri).addFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK allows the start when the context is not an Activity.
+                    Intent viewIntent = new Intent("android.intent.action.VIEW", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Object objCreateFailure;
                     try {
                         // Any throwable from this start is caught, including the case where no
@@ -70,7 +69,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0<Ob
                     // Falls back to the web link when the app link cannot be opened.
                     if (objCreateFailure instanceof Throwable) {
                         // This second start has no guard, so an exception here leaves invoke.
-                        context.startActivity(new Intent("android.intent.action.VIEW", uri2).addFlags(268435456));
+                        context.startActivity(new Intent("android.intent.action.VIEW", uri2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     return unit;
                 default:
@@ -87,7 +86,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0<Ob
                     // NEW_TASK is added only for non-Activity contexts. An Activity starts the
                     // chooser in its own task.
                     if (!(context instanceof Activity)) {
-                        intentCreateChooser.addFlags(268435456);
+                        intentCreateChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     Object objCreateFailure2;
                     try {

@@ -132,7 +132,7 @@ class UiEventDispatcher(
                     "android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.fromParts("package", context.packageName, null),
                 )
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }
