@@ -1,6 +1,7 @@
 package app.overlay
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -61,9 +62,9 @@ fun StickerPeelImage(
     val outlineNormalPaint = remember {
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG).apply {
             alpha = 62
-            // -16777216 is opaque black. With SRC_IN only the bitmap's alpha survives, so this
+            // With SRC_IN only the bitmap's alpha survives, so this
             // pass draws a black silhouette at alpha 62 of 255.
-            colorFilter = PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN)
+            colorFilter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
         }
     }
     val outlineColoredPaint = remember {
