@@ -104,7 +104,7 @@ public abstract class ServiceProxyBinder extends Binder {
                 reply.writeInt(TRANSACTION_CODE_FAILED_EXCEPTION);
             }
             return true;
-        } else if (code != 1598968902) {
+        } else if (code != INTERFACE_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         } else {
             reply.writeString(DESCRIPTOR);
