@@ -46,7 +46,7 @@ public final class HeaderValueSupplier implements kotlin.jvm.functions.Function0
                     PackageInfo packageInfo2 = commonHeaderInterceptor2.context.getPackageManager().getPackageInfo(commonHeaderInterceptor2.context.getPackageName(), 0);
                     // getLongVersionCode exists only from API 28; older releases read the int
                     // field. Failures yield "1".
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         versionCode = String.valueOf(packageInfo2.getLongVersionCode());
                     } else {
                         versionCode = String.valueOf(packageInfo2.versionCode);

@@ -90,7 +90,7 @@ public abstract class NetworkClients {
         String fallbackVersionCode = "1";
         try {
             PackageInfo packageInfo2 = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCodeResult = String.valueOf(packageInfo2.getLongVersionCode());
             } else {
                 versionCodeResult = String.valueOf(packageInfo2.versionCode);

@@ -10,7 +10,7 @@ public class BitmapUtils {
     public static boolean getBitmapUHDR(Bitmap bitmap) {
         boolean hasGainmap = false;
         // Gainmaps exist only from API 34, so older devices and null bitmaps always report false.
-        if (bitmap != null && Build.VERSION.SDK_INT >= 34) {
+        if (bitmap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             hasGainmap = bitmap.hasGainmap();
         }
 
@@ -21,7 +21,7 @@ public class BitmapUtils {
     public static String getColorSpaceName(Bitmap bitmap) {
         // Color spaces need API 26. Every missing case returns "unknown", so callers never get
         // null.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return "unknown";
         }
         if (bitmap == null) {
