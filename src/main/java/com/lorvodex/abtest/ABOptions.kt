@@ -1,6 +1,6 @@
 package com.lorvodex.abtest
 
-import handler.ClickHandler
+import kotlin.jvm.functions.Function0
 
 /**
  *
@@ -22,5 +22,5 @@ class ABOptions @JvmOverloads constructor(val isXhsKVInited: Boolean = false) {
     /**
      * 实验日志上报监听
      */
-    var onLogReportListener: ClickHandler<String?>? = null
+    var onLogReportListener: Function0<String?>? = null
 }

@@ -5,7 +5,7 @@ import android.os.MessageQueue;
 import com.lorvodex.utils.async.LightExecutor;
 
 import deferred.IdleTask;
-import handler.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Routes queueIdle to one of three targets by mode; arg must match the type that mode casts to.
@@ -25,9 +25,9 @@ public final class IdleHandlerAdapter implements MessageQueue.IdleHandler {
         // stays registered: true keeps it, false removes it.
         switch (mode) {
             case 0:
-                return ThreadUtils.runOnIdle((ClickHandler) arg);
+                return ThreadUtils.runOnIdle((Function0) arg);
             case 1:
-                return LightExecutor.executeOnIdle((ClickHandler) arg);
+                return LightExecutor.executeOnIdle((Function0) arg);
             default:
                 return LightExecutor.executeIdleTask((IdleTask) arg);
         }
