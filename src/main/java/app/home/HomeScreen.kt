@@ -48,9 +48,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.locale.LanguageState
 import app.overlay.OverlayStateHolder
-import app.compose.ClickHandler
-import app.compose.GraphicsLayerBlock
-import app.compose.ModifierMaterializer
 import androidx.compose.foundation.background
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -352,7 +349,7 @@ fun FoodCard(
     food: Food, action: HomeImageDisplaySize, borderWidth: Float,
     pressDuration: Float, enabled: Boolean, selected: Boolean,
     busy: Boolean, prewarmImage: Boolean, overlayState: OverlayStateHolder,
-    maxLines: Int, onClick: ClickHandler<Unit>, onLongClick: ClickHandler<Unit>,
+    maxLines: Int, onClick: () -> Unit, onLongClick: () -> Unit,
     modifier: Modifier
 ) {
     val foodId = food.id

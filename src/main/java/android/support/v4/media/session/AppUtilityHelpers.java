@@ -23,8 +23,8 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.compose.GraphicsLayerBlock;
-import app.compose.ClickHandler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import app.home.ui.TopBarTitle;
 
@@ -408,7 +408,7 @@ public abstract class AppUtilityHelpers {
     }
 
     /** Top app bar showing {@code title}; the restart scope is re-registered with the same arguments. */
-    public static final void AppTopBar(final String title, ClickHandler onBack, final Composer composer, final int changed) {
+    public static final void AppTopBar(final String title, Function0 onBack, final Composer composer, final int changed) {
         final Composer group = composer.startRestartGroup(-184606055);
         // The low two bits describe title: 4 means changed and 2 means unchanged, unless the
         // caller already set them.
@@ -438,7 +438,7 @@ public abstract class AppUtilityHelpers {
     }
 
     /** Appends {@code element} to {@code appendable}, through {@code transform} when one is given. */
-    public static void appendElement(final Appendable appendable, final Object element, final GraphicsLayerBlock transform) throws IOException {
+    public static void appendElement(final Appendable appendable, final Object element, final Function1 transform) throws IOException {
         if (transform != null) {
             // The transform result must be a CharSequence, or this cast throws.
             appendable.append((CharSequence) transform.invoke(element));
