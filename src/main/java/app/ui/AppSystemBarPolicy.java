@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import function.Func1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AppSystemBarPolicy {
 
@@ -24,7 +24,7 @@ public abstract class AppSystemBarPolicy {
      * them when a key changes.
      */
     public static final void ApplyPageSystemBars(long statusBarColor, long navigationBarColor, boolean lightStatusBars, boolean lightNavigationBars, Composer composer, int changed) {
-        Func1 effect;
+        Function1 effect;
         Composer startRestartGroup = composer.startRestartGroup(-1790405100);
         int dirty;
         // A bit already reported by the caller is kept. Only an unreported slot is filled from the
@@ -79,7 +79,7 @@ public abstract class AppSystemBarPolicy {
                 effect = new StatusBarEffect(componentActivity, statusBarArgb, navigationBarArgb, lightStatusBars, lightNavigationBars);
                 startRestartGroup.updateRememberedValue(effect);
             } else {
-                effect = (Func1) rememberedValue;
+                effect = (Function1) rememberedValue;
             }
             startRestartGroup.endReplaceableGroup();
             // DisposableEffect disposes the previous run and invokes the effect again whenever any
@@ -140,7 +140,7 @@ public abstract class AppSystemBarPolicy {
                 startRestartGroup.updateRememberedValue(temporaryStatusBarEffect);
                 rememberedValue = temporaryStatusBarEffect;
             }
-            Func1 effect = (Func1) rememberedValue;
+            Function1 effect = (Function1) rememberedValue;
             startRestartGroup.endReplaceableGroup();
             EffectsKt.DisposableEffect(componentActivity, colorKey, lightKey, effect, startRestartGroup, dirty << 3 & 896);
             if (ComposerKt.isTraceInProgress()) {

@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import function.Func2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that replays ApplyPageSystemBars with the captured arguments when the scope
  * recomposes.
  */
-public final class ApplyPageSystemBarsContent implements Func2 {
+public final class ApplyPageSystemBarsContent implements Function2 {
     public final long statusBarColor;
     public final long navigationBarColor;
     public final boolean lightStatusBars;

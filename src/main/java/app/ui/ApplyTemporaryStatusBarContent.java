@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import function.Func2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that replays ApplyTemporaryStatusBarColor with the captured colour, flag and
  * changed bits.
  */
-public final class ApplyTemporaryStatusBarContent implements Func2 {
+public final class ApplyTemporaryStatusBarContent implements Function2 {
     public final long color;
     public final boolean lightStatusBars;
     public final int changedFlags;

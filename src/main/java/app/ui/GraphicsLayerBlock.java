@@ -5,9 +5,9 @@ import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 import kotlin.Unit;
 
-import function.Func1;
+import kotlin.jvm.functions.Function1;
 
-public final class GraphicsLayerBlock implements Func1 {
+public final class GraphicsLayerBlock implements Function1 {
     public final int kind;
     public final Animatable animatable;
 

@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import function.Func2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that replays DialogHost for the same holder.
  */
-public final class RetryContent implements Func2 {
+public final class RetryContent implements Function2 {
     public final int kind;
     public final DraftStateHolder state;
     public final int changedFlags;

@@ -20,7 +20,7 @@ import com.ixrara.nosh.feature.home.data.HomeApi;
 
 
 
-import function.Func0;
+import kotlin.jvm.functions.Function0;
 
 
 
@@ -46,7 +46,7 @@ import javax.net.ssl.X509TrustManager;
  * Supplier whose result depends only on kind. The values range from API clients and TLS objects to
  * fixed strings. NetworkClients takes kinds 11 to 14 (trust manager, socket factory, token, 401).
  */
-public final class ServiceProvider implements Func0 {
+public final class ServiceProvider implements Function0 {
     public final int kind;
 
     public ServiceProvider(int kind) {

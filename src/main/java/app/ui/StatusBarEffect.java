@@ -3,13 +3,13 @@ package app.ui;
 import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.DisposableEffectScope;
 
-import function.Func1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Despite the field names, lightColor is applied as the status bar colour and darkColor as the
  * navigation bar colour.
  */
-public final class StatusBarEffect implements Func1 {
+public final class StatusBarEffect implements Function1 {
     public final ComponentActivity activity;
     public final int lightColor;
     public final int darkColor;

@@ -9,13 +9,13 @@ import androidx.compose.runtime.DisposableEffectScope;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import function.Func1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets the status bar colour and icon appearance for as long as the effect lives. The returned
  * handle puts the previous values back.
  */
-public final class TemporaryStatusBarEffect implements Func1 {
+public final class TemporaryStatusBarEffect implements Function1 {
     public final ComponentActivity activity;
     public final int color;
     public final boolean lightStatusBars;

@@ -1,5 +1,0 @@
-package function;
-
-/** The Kotlin function type Function0 under the name its callers use (Java callers use it raw). */
-public interface Func0<R> extends kotlin.jvm.functions.Function0<R> {
-}

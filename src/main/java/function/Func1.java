@@ -1,5 +1,0 @@
-package function;
-
-/** The Kotlin function type Function1 under the name its callers use (Java callers use it raw). */
-public interface Func1<P1, R> extends kotlin.jvm.functions.Function1<P1, R> {
-}
