@@ -9,11 +9,11 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /* compiled from: FoodDetailScreen.kt */
-public final class FoodDetailIconLambda4 implements BinaryCallback {
+public final class FoodDetailIconLambda4 implements Function2 {
     public static final FoodDetailIconLambda4 INSTANCE = new FoodDetailIconLambda4();
 
     @Override

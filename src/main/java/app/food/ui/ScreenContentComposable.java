@@ -5,29 +5,29 @@ import app.components.PaperTuning;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import callbacks.BinaryCallback;
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * This is a restart lambda. Recomposition calls it to rerun FoodDetailScreenContent with the
  * arguments captured at the first call.
  */
-public final class ScreenContentComposable implements BinaryCallback {
+public final class ScreenContentComposable implements Function2 {
     public final long $noteText;
     public final Object $nutritionRows;
     public final PaperTuning $paperTuning;
     public final int $updateChangedFlags;
     public final int $updateChangedFlagsDefault;
     public final FoodDetailUiState $viewModelState;
-    public final ClickHandler $onAction1;
-    public final ClickHandler $onAction2;
-    public final ClickHandler $onAction3;
-    public final ClickHandler $onAction4;
-    public final ClickHandler $onAction5;
-    public final ClickHandler $onAction6;
-    public final ClickHandler $onAction7;
-    public final ClickHandler $onAction8;
+    public final Function0 $onAction1;
+    public final Function0 $onAction2;
+    public final Function0 $onAction3;
+    public final Function0 $onAction4;
+    public final Function0 $onAction5;
+    public final Function0 $onAction6;
+    public final Function0 $onAction7;
+    public final Function0 $onAction8;
     public final long $shape;
 
     /**
@@ -35,7 +35,7 @@ public final class ScreenContentComposable implements BinaryCallback {
      * order. invoke passes them in constructor order, so both sequences must stay aligned with
      * FoodDetailScreenContent's parameters.
      */
-    public ScreenContentComposable(FoodDetailUiState foodDetailUiState, long j, long j2, Object obj, PaperTuning paperTuning, ClickHandler clickHandler, ClickHandler clickHandler2, ClickHandler clickHandler3, ClickHandler clickHandler4, ClickHandler clickHandler5, ClickHandler clickHandler6, ClickHandler clickHandler7, ClickHandler clickHandler8, int i, int i2) {
+    public ScreenContentComposable(FoodDetailUiState foodDetailUiState, long j, long j2, Object obj, PaperTuning paperTuning, Function0 clickHandler, Function0 clickHandler2, Function0 clickHandler3, Function0 clickHandler4, Function0 clickHandler5, Function0 clickHandler6, Function0 clickHandler7, Function0 clickHandler8, int i, int i2) {
         this.$viewModelState = foodDetailUiState;
         this.$noteText = j;
         this.$shape = j2;

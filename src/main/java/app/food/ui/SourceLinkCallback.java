@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import java.util.Set;
 
 import app.overlay.SaveAnimationOverlayKt;
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * state depends on the action: a ReferenceWebPage for 0 and 1, and a Boolean for every other
  * value.
  */
-public final class SourceLinkCallback implements ClickHandler {
+public final class SourceLinkCallback implements Function0 {
 
     public final int action;
     public final MutableState state;

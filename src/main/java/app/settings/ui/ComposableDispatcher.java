@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import callbacks.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Restart callback shared by several screens. Kind decides both which composable runs and the type
  * value is cast to.
  */
-public final class ComposableDispatcher implements BiCallback {
+public final class ComposableDispatcher implements Function2 {
     public final int kind;
     public final Object value;
     public final int changedFlags;

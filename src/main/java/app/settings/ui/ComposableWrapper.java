@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import callbacks.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Restart callback that re-invokes a card composable with the stored content. Kind 0 selects
  * SettingCard and any other kind NoshDetailCard.
  */
-public final class ComposableWrapper implements BiCallback {
+public final class ComposableWrapper implements Function2 {
     public final int kind;
     public final ComposableLambda content;
     public final int changedFlags;

@@ -1,7 +1,7 @@
 package app.settings.ui;
 
-import callbacks.ClickHandler;
-import callbacks.ModifierMaterializer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Body lambda of the contact page. Kind 0 draws the rows, and any other kind wraps a kind-0
  * instance in a setting card.
  */
-public final class ContactPageContent implements ModifierMaterializer {
+public final class ContactPageContent implements Function3 {
     public final int kind;
     public final Context $context;
 
@@ -33,7 +33,7 @@ public final class ContactPageContent implements ModifierMaterializer {
         ColumnScope columnScope;
         Composer composer;
         int intValue;
-        ClickHandler clickHandler;
+        Function0 clickHandler;
         // kind 0 draws the contact rows, any other kind wraps them in a setting card
         switch (kind) {
             case 0:
@@ -60,7 +60,7 @@ public final class ContactPageContent implements ModifierMaterializer {
                         obj = new NavigationAction(context, 4);
                         composer.updateRememberedValue(obj);
                     }
-                    clickHandler = (ClickHandler) obj;
+                    clickHandler = (Function0) obj;
                     composer.endReplaceableGroup();
                     // Maps showTrailingIcon false, enabled true, visible false, with a subtitle.
                     SettingScreenKt.DetailInfoRow(2131231681, stringResource, stringResource2, false, true, false, clickHandler, composer, 27648, 32);
@@ -72,7 +72,7 @@ public final class ContactPageContent implements ModifierMaterializer {
                         obj = new NavigationAction(context, 5);
                         composer.updateRememberedValue(obj);
                     }
-                    ClickHandler clickHandler2 = (ClickHandler) obj;
+                    Function0 clickHandler2 = (Function0) obj;
                     composer.endReplaceableGroup();
                     // This row has no subtitle and flips all three booleans relative to the first
                     // row.

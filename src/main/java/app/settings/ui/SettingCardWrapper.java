@@ -1,7 +1,7 @@
 package app.settings.ui;
 
-import callbacks.BiCallback;
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Restart callback that re-invokes SettingModalSheetFrame, not SettingCard, with the captured
  * arguments.
  */
-public final class SettingCardWrapper implements BiCallback {
+public final class SettingCardWrapper implements Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final long $borderColor;
@@ -22,9 +22,9 @@ public final class SettingCardWrapper implements BiCallback {
     public final long $containerColor;
     public final long $contentColor;
     public final Modifier $modifier;
-    public final ClickHandler $this_SettingCard;
+    public final Function0 $this_SettingCard;
 
-    public SettingCardWrapper(ClickHandler clickHandler, Modifier modifier, long j, long j2, long j3, ComposableLambda composableLambda, int i, int i2) {
+    public SettingCardWrapper(Function0 clickHandler, Modifier modifier, long j, long j2, long j3, ComposableLambda composableLambda, int i, int i2) {
         // The click handler is stored as $this_SettingCard and passed to the frame as its first
         // argument.
         this.$this_SettingCard = clickHandler;

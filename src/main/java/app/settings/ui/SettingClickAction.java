@@ -1,7 +1,7 @@
 package app.settings.ui;
 
-import callbacks.ClickHandler;
-import callbacks.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.legal.LegalDocument;
 import app.locale.AppLanguage;
@@ -11,11 +11,11 @@ import kotlin.Unit;
 /**
  * Click handler that passes a fixed value, chosen by kind, to onSelect.
  */
-public final class SettingClickAction implements ClickHandler {
+public final class SettingClickAction implements Function0 {
     public final int kind;
-    public final GraphicsLayerBlock onSelect;
+    public final Function1 onSelect;
 
-    public SettingClickAction(int i, GraphicsLayerBlock graphicsLayerBlock) {
+    public SettingClickAction(int i, Function1 graphicsLayerBlock) {
         this.kind = i;
         this.onSelect = graphicsLayerBlock;
     }

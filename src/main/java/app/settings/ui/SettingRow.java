@@ -1,7 +1,7 @@
 package app.settings.ui;
 
-import callbacks.BiCallback;
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,17 +11,17 @@ import kotlin.Unit;
 /**
  * Restart callback that re-invokes SettingRow with the captured arguments.
  */
-public final class SettingRow implements BiCallback {
+public final class SettingRow implements Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $iconResId;
     public final boolean $showTrailingIcon;
     public final String $subtitle;
     public final String $title;
-    public final ClickHandler $onClick;
+    public final Function0 $onClick;
     public final TrailingIcon $trailingIcon;
 
-    public SettingRow(int i, String str, String str2, boolean z, TrailingIcon trailingIcon, ClickHandler clickHandler, int i2, int i3) {
+    public SettingRow(int i, String str, String str2, boolean z, TrailingIcon trailingIcon, Function0 clickHandler, int i2, int i3) {
         this.$iconResId = i;
         this.$title = str;
         this.$subtitle = str2;
@@ -39,7 +39,7 @@ public final class SettingRow implements BiCallback {
         // Bit 1 forces recomposition and the incoming int is ignored. The second flag word is
         // passed through unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        ClickHandler clickHandler = this.$onClick;
+        Function0 clickHandler = this.$onClick;
         SettingScreenKt.SettingRow(this.$iconResId, this.$title, this.$subtitle, this.$showTrailingIcon, this.$trailingIcon, clickHandler, composer, updateChangedFlags, this.$$changed1);
         return Unit.INSTANCE;
     }

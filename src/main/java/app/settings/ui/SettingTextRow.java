@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import callbacks.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Restart callback that re-invokes NoshCardHighlight with the captured arguments.
  */
-public final class SettingTextRow implements BiCallback {
+public final class SettingTextRow implements Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final long $contentColor;

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import callbacks.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Restart callback for the card text composables. Kind picks which one runs.
  */
-public final class SettingTextWrapper implements BiCallback {
+public final class SettingTextWrapper implements Function2 {
     public final int kind;
     public final ColumnScope scope;
     public final String text;

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import callbacks.ModifierMaterializer;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
@@ -9,7 +9,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
 
-public final class SettingsItemsLambda implements ModifierMaterializer {
+public final class SettingsItemsLambda implements Function3 {
     public static final SettingsItemsLambda instance = new SettingsItemsLambda();
 
     @Override

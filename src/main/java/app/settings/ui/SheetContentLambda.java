@@ -1,7 +1,7 @@
 package app.settings.ui;
 
-import callbacks.ClickHandler;
-import callbacks.ModifierMaterializer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-public final class SheetContentLambda implements ModifierMaterializer {
+public final class SheetContentLambda implements Function3 {
     public static final SheetContentLambda instance = new SheetContentLambda();
 
     @Override
     public final Object invoke(Object obj, Object snapshot, Object snapshot2) {
-        ClickHandler clickHandler = (ClickHandler) obj;
+        Function0 clickHandler = (Function0) obj;
         Composer composer = (Composer) snapshot;
         int intValue = ((Number) snapshot2).intValue();
         // Zero in bits 1–2 means the handler's change state is unknown, so the composer is asked.

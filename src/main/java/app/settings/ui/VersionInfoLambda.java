@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import callbacks.ModifierMaterializer;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.Unit;
 
-public final class VersionInfoLambda implements ModifierMaterializer {
+public final class VersionInfoLambda implements Function3 {
     public static final VersionInfoLambda instance = new VersionInfoLambda();
 
     @Override
