@@ -1,7 +1,7 @@
 package prelogin;
 
 import kotlin.Unit;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import com.therouter.TheRouter;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class PhoneLoginAction implements ClickHandler {
+public final class PhoneLoginAction implements Function0 {
     public final Context context;
     public final MutableState<Boolean> expandedState;
     public final int mode;

@@ -1,7 +1,7 @@
 package prelogin;
 
 import core.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.theme.AppTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

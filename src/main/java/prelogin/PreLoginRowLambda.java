@@ -1,7 +1,7 @@
 package prelogin;
 
 import core.Unit;
-import functions.ModifierMaterializer;
+import kotlin.jvm.functions.Function3;
 import resources.ResourceHolder;
 
 import androidx.compose.foundation.layout.RowScope;
@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle;
  * These are row-scoped text bodies. Variant 0 and any other value differ only in the string
  * resource and the trace key, so keep their color and style in step.
  */
-public final class PreLoginRowLambda implements ModifierMaterializer {
+public final class PreLoginRowLambda implements Function3 {
     public static final PreLoginRowLambda rowLambda1 = new PreLoginRowLambda(0);
     public static final PreLoginRowLambda rowLambda2 = new PreLoginRowLambda(1);
     public final int variant;

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.LogInstance;
 

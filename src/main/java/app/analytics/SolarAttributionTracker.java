@@ -23,7 +23,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 import app.sse.TypedAdapter;
-import functions.ClickHandler;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
@@ -326,7 +325,7 @@ public final class SolarAttributionTracker implements AttributionTracker {
      * The shared gate for login and register. It applies the same init, config and eventEnabled
      * checks as track, but no event-name allow-list.
      */
-    public final void trackEvent(String eventName, String loginId, ClickHandler block) {
+    public final void trackEvent(String eventName, String loginId, Function0 block) {
         Object result;
         if (!initialized.get()) {
             return;

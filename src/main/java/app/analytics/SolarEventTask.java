@@ -6,7 +6,7 @@ import com.reyun.solar.engine.infos.SERegisterEventModel;
 
 import org.json.JSONObject;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * A deferred attribution call. Type 0 reports a registration and any other type reports a login,
  * both with status "success" and an empty properties object.
  */
-public final class SolarEventTask implements ClickHandler {
+public final class SolarEventTask implements Function0 {
     public final int type;
     public final String accountId;
 

@@ -9,14 +9,14 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.ixrara.nosh.base.R;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 public final class AppTopBarBackIcon implements Function2 {
     public static final AppTopBarBackIcon INSTANCE = new AppTopBarBackIcon();
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  */
 public final class ComposeSurfaceParams implements Function2 {
     public final String message;
-    public final ClickHandler onDismiss;
+    public final Function0 onDismiss;
     public final boolean visible;
     public final long color;
     public final float horizontalPadding;
@@ -24,7 +24,7 @@ public final class ComposeSurfaceParams implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public ComposeSurfaceParams(String message, ClickHandler onDismiss, boolean visible, long color, float horizontalPadding, float verticalPadding, Modifier modifier, int changed, int defaults) {
+    public ComposeSurfaceParams(String message, Function0 onDismiss, boolean visible, long color, float horizontalPadding, float verticalPadding, Modifier modifier, int changed, int defaults) {
         this.message = message;
         this.onDismiss = onDismiss;
         this.visible = visible;
@@ -36,7 +36,7 @@ public final class ComposeSurfaceParams implements Function2 {
         this.defaults = defaults;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         // The incoming flags are ignored. The captured flags are reused with bit 0 set, which

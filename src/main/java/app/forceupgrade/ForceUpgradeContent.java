@@ -4,8 +4,8 @@ import app.home.LoginActionDispatcher;
 
 import kotlin.Unit;
 
-import functions.BinaryFunction;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import reflection.FunctionHandle;
 
@@ -22,7 +22,7 @@ import com.ixrara.nosh.forceupgrade.ForceUpgradeActivity;
 /**
  * Kind 0 renders the upgrade screen. Any other kind applies AppTheme around a kind 0 instance.
  */
-public final class ForceUpgradeContent implements BinaryFunction {
+public final class ForceUpgradeContent implements Function2 {
     public final int kind;
     public final ForceUpgradeActivity activity;
 
@@ -66,7 +66,7 @@ public final class ForceUpgradeContent implements BinaryFunction {
                     }
                     FunctionHandle openFunction = (FunctionHandle) openAction;
                     composer.endReplaceableGroup();
-                    ClickHandler onOpen = (ClickHandler) openFunction;
+                    Function0 onOpen = (Function0) openFunction;
                     composer.startReplaceableGroup(-1345451873);
                     ForceUpgradeActivity dismissTarget = this.activity;
                     boolean dismissChanged = composer.changed(dismissTarget);
@@ -77,7 +77,7 @@ public final class ForceUpgradeContent implements BinaryFunction {
                     }
                     FunctionHandle dismissFunction = (FunctionHandle) dismissAction;
                     composer.endReplaceableGroup();
-                    UpgradeScreen.render(upgradeConfig, onOpen, (ClickHandler) dismissFunction, composer, 0);
+                    UpgradeScreen.render(upgradeConfig, onOpen, (Function0) dismissFunction, composer, 0);
                     // The end event is emitted only while tracing, so it pairs with the start
                     // guarded above.
                     if (ComposerKt.isTraceInProgress()) {

@@ -6,17 +6,17 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.diet2.DailyDiet;
 import app.overlay.PeelState;
 import kotlin.Unit;
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class ActionContent implements Function2 {
     public final DailyDiet config;
     public final boolean enabled;
     public final PeelState style;
-    public final ClickHandler onClick;
+    public final Function0 onClick;
     public final int changeFlags;
 
-    public ActionContent(DailyDiet config, boolean enabled, PeelState style, ClickHandler onClick, int changeFlags) {
+    public ActionContent(DailyDiet config, boolean enabled, PeelState style, Function0 onClick, int changeFlags) {
         this.config = config;
         this.enabled = enabled;
         this.style = style;

@@ -23,8 +23,8 @@ import app.ui.DialogState;
 import app.ui.DraftStateHolder;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import functions.ClickHandler;
-import functions.ModifierMaterializer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import onboarding.ScrollToNextPage;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Click handler. Kind 0 opens a dialog, 1 forwards a food with its column side, 2 copies the uid,
  * and any other kind advances the pager or finishes.
  */
-public final class ActionHandler implements ClickHandler {
+public final class ActionHandler implements Function0 {
     public final int kind;
     public final Object target;
     public final Object text;
@@ -81,7 +81,7 @@ public final class ActionHandler implements ClickHandler {
                 Boolean isLeft = ((WaterfallItem) source).column == 0 ? true : false;
                 // The anchor is read when clicked, not when the handler is built.
                 final HomeFoodHandleAnchor handleAnchor = (HomeFoodHandleAnchor) ((MutableState) context).getValue();
-                ((ModifierMaterializer) target).invoke((Food) text, isLeft, handleAnchor);
+                ((Function3) target).invoke((Food) text, isLeft, handleAnchor);
                 return unit;
             }
             case 2: {
@@ -112,7 +112,7 @@ public final class ActionHandler implements ClickHandler {
                 if (pagerState.getCurrentPage() < kotlin.collections.CollectionsKt.getLastIndex((List) text)) {
                     BuildersKt.launch((CoroutineScope) source, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToNextPage(pagerState, null));
                 } else {
-                    ((ClickHandler) context).invoke();
+                    ((Function0) context).invoke();
                 }
                 return unit;
             }

@@ -15,9 +15,9 @@ import app.overlay.OverlayStateHolder;
 import app.settings.ui.SettingScreenKt;
 import kotlin.Unit;
 import camera.result.FoodResultViewModel;
-import functions.ClickHandler;
-import functions.Function2;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 // Recomposes one of several composables; kind picks which one.
 public final class ComposableAdapter implements Function2 {
@@ -50,7 +50,7 @@ public final class ComposableAdapter implements Function2 {
                 ((Integer) p1).intValue();
                 // Bit 0 is set on the stored flags before updateChangedFlags, as in every branch
                 // here and in the other restart lambdas in this package.
-                HomeScreenKt.PagedItems((List) first, (Integer) second, (GraphicsLayerBlock) third, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                HomeScreenKt.PagedItems((List) first, (Integer) second, (Function1) third, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -58,33 +58,33 @@ public final class ComposableAdapter implements Function2 {
                 ((Integer) p1).intValue();
                 // SettingItem takes the Modifier before the content lambda, so fourth is passed
                 // ahead of third.
-                SettingScreenKt.SettingItem((String) first, (ClickHandler) second, (Modifier) fourth, (ComposableLambda) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                SettingScreenKt.SettingItem((String) first, (Function0) second, (Modifier) fourth, (ComposableLambda) third, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                SettingScreenKt.SettingTextItem((String) first, (String) second, (ClickHandler) third, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                SettingScreenKt.SettingTextItem((String) first, (String) second, (Function0) third, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                // second holds the FocusRequester and third the GraphicsLayerBlock, so they are
+                // second holds the FocusRequester and third the Function1, so they are
                 // passed in reverse field order.
-                CountryCodeItemKt.InputField((String) first, (GraphicsLayerBlock) third, (FocusRequester) second, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                CountryCodeItemKt.InputField((String) first, (Function1) third, (FocusRequester) second, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                CountryCodeItemKt.CodeItem((String) first, (ClickHandler) second, (GraphicsLayerBlock) third, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                CountryCodeItemKt.CodeItem((String) first, (Function0) second, (Function1) third, (Modifier) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                CameraScreenKt.CameraScreen((CameraViewModel) first, (FoodResultViewModel) second, (OverlayStateHolder) third, (ClickHandler) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                CameraScreenKt.CameraScreen((CameraViewModel) first, (FoodResultViewModel) second, (OverlayStateHolder) third, (Function0) fourth, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
         }
@@ -93,7 +93,7 @@ public final class ComposableAdapter implements Function2 {
     /**
      * Fixes kind to 1; parameters follow SettingItem's order, not field order.
      */
-    public ComposableAdapter(String first, ClickHandler second, Modifier fourth, ComposableLambda third, int flags) {
+    public ComposableAdapter(String first, Function0 second, Modifier fourth, ComposableLambda third, int flags) {
         kind = 1;
         this.first = first;
         this.second = second;
@@ -105,7 +105,7 @@ public final class ComposableAdapter implements Function2 {
     /**
      * Fixes kind to 3; the FocusRequester goes in second, matching the case 3 casts.
      */
-    public ComposableAdapter(String first, GraphicsLayerBlock third, FocusRequester second, Modifier fourth, int flags) {
+    public ComposableAdapter(String first, Function1 third, FocusRequester second, Modifier fourth, int flags) {
         kind = 3;
         this.first = first;
         this.third = third;

@@ -1,8 +1,8 @@
 package app.home;
 
 import kotlin.Unit;
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -34,9 +34,9 @@ public final class ComposeContentWithLayout implements Function2 {
 
 	public final int count;
 
-	public final ClickHandler onClick;
+	public final Function0 onClick;
 
-	public final ClickHandler onDismiss;
+	public final Function0 onDismiss;
 
 	public final Modifier modifier;
 
@@ -46,7 +46,7 @@ public final class ComposeContentWithLayout implements Function2 {
 
 	public ComposeContentWithLayout(Food state, HomeImageDisplaySize uiState, float maxHeight, float minHeight,
 			boolean expanded, boolean visible, boolean enabled, boolean loading, OverlayStateHolder sizing, int count,
-			ClickHandler onClick, ClickHandler onDismiss, Modifier modifier, int changedFlags, int changedFlags1) {
+			Function0 onClick, Function0 onDismiss, Modifier modifier, int changedFlags, int changedFlags1) {
 		this.state = state;
 		this.uiState = uiState;
 		this.maxHeight = maxHeight;

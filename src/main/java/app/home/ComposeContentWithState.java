@@ -1,9 +1,9 @@
 package app.home;
 
 import kotlin.Unit;
-import functions.Function2;
-import functions.GraphicsLayerBlock;
-import functions.ModifierMaterializer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -36,9 +36,9 @@ public final class ComposeContentWithState implements Function2 {
 
 	public final boolean visible;
 
-	public final GraphicsLayerBlock onLayer;
+	public final Function1 onLayer;
 
-	public final ModifierMaterializer materializer;
+	public final Function3 materializer;
 
 	public final int index;
 
@@ -50,7 +50,7 @@ public final class ComposeContentWithState implements Function2 {
 
 	public ComposeContentWithState(WaterfallItem item, Food food, float x, float y, OverlayStateHolder state,
 			String label, String caption, long timestamp, boolean active, boolean expanded, boolean visible,
-			GraphicsLayerBlock onLayer, ModifierMaterializer materializer, int index, Modifier modifier,
+			Function1 onLayer, Function3 materializer, int index, Modifier modifier,
 			int changedFlags, int changedFlags1) {
 		this.item = item;
 		this.food = food;

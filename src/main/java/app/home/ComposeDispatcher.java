@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import app.components.LoadingViewKt;
 import kotlin.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import onboarding.OnboardingScreensKt;
 
 /**

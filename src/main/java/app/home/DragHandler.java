@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange;
 
 import kotlin.Unit;
 import com.facebook.imageutils.c_2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adds each horizontal drag delta to offsetState, bounded by ±maxOffset.

@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.ImageBitmap;
 import androidx.compose.ui.unit.Dp;
 
 import com.facebook.imageutils.c_2;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Draws two tile bitmaps repeated down the height behind the content, one row every paddingStart.
  */
-public final class DrawBehindPainter implements GraphicsLayerBlock {
+public final class DrawBehindPainter implements Function1 {
     public final float paddingStart;
     public final float paddingTop;
     public final long colorA;

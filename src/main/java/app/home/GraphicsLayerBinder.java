@@ -1,7 +1,7 @@
 package app.home;
 
 import kotlin.Unit;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope;
  * The state value is read inside the layer block, not at composition. The stored State must hold a
  * Number.
  */
-public final class GraphicsLayerBinder implements GraphicsLayerBlock {
+public final class GraphicsLayerBinder implements Function1 {
 	public final int kind;
 
 	public final State offsetState;

@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Unit;
 import maps.MapBuilder;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function1;
 import legal.LegalConstants;
 import legal.LegalLink;
 import legal.LegalType;
@@ -27,7 +27,7 @@ import router.ProviderInfo;
  * Kind 0 expects a Food and logs navigation to food detail. Any other kind expects a LegalType and
  * opens a web view.
  */
-public final class HomeNavigationAction implements GraphicsLayerBlock {
+public final class HomeNavigationAction implements Function1 {
 	public final int kind;
 
 	public final Context context;

@@ -27,7 +27,7 @@ import app.webview.ProgressWebChromeClient;
 import kotlin.Unit;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.lorvodex.service.plugin.remote.router.b_2;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-argument lambda. Kind 0 advances a pager, 1 builds a WebView, 2 adds list items, and any
  * other kind starts camera binding and returns a disposer.
  */
-public final class MultiActionLambda implements GraphicsLayerBlock {
+public final class MultiActionLambda implements Function1 {
     public final int kind;
     public final Object callback;
     public final Object context;
@@ -66,7 +66,7 @@ public final class MultiActionLambda implements GraphicsLayerBlock {
     /**
      * Kind 2 only; the callback is handed to listItems unchanged.
      */
-    public MultiActionLambda(AppLanguage appLanguage, String str, GraphicsLayerBlock graphicsLayerBlock, State state) {
+    public MultiActionLambda(AppLanguage appLanguage, String str, Function1 graphicsLayerBlock, State state) {
         kind = 2;
         context = appLanguage;
         value = str;
@@ -93,7 +93,7 @@ public final class MultiActionLambda implements GraphicsLayerBlock {
                 // currentPage is updated before the callback runs and before the scroll starts, so
                 // the callback already sees the new page.
                 currentPage.setValue(next);
-                ((GraphicsLayerBlock) callback).invoke(page);
+                ((Function1) callback).invoke(page);
                 BuildersKt.launch((CoroutineScope) context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToPageCoroutine((PagerState) state, next, currentPage, null));
                 return unit;
             }
@@ -117,7 +117,7 @@ public final class MultiActionLambda implements GraphicsLayerBlock {
                 LazyListScope reorderableResultList = (LazyListScope) p0;
                 // The list is read from state each time this block runs, so the items follow its
                 // current value.
-                CountryCodeItemKt.listItems(reorderableResultList, (List) (((State) state).getValue()), "result", (AppLanguage) context, (String) value, true, (GraphicsLayerBlock) callback);
+                CountryCodeItemKt.listItems(reorderableResultList, (List) (((State) state).getValue()), "result", (AppLanguage) context, (String) value, true, (Function1) callback);
                 return unit;
             }
             default: {

@@ -1,9 +1,9 @@
 package app.home;
 
 import kotlin.Unit;
-import functions.ClickHandler;
-import functions.Function2;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -67,32 +67,32 @@ public final class MultiComposeLambda implements Function2 {
 
 				// The slot types vary by branch: here third is a Modifier, and in other branches
 				// it is a handler or a state holder.
-				TextActionKt.TextAction((String) first, (ClickHandler) second, (Modifier) third, composer,
+				TextActionKt.TextAction((String) first, (Function0) second, (Modifier) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
 			case 2:
 				((Integer) object2).intValue();
 
-				SettingScreenKt.LanguageMenuOverlay((AppLanguage) first, (ClickHandler) second,
-						(GraphicsLayerBlock) third, composer,
+				SettingScreenKt.LanguageMenuOverlay((AppLanguage) first, (Function0) second,
+						(Function1) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
 			case 3:
 				((Integer) object2).intValue();
 
-				UpgradeScreen.Content((UpgradeConfig) first, (ClickHandler) second, (ClickHandler) third, composer,
+				UpgradeScreen.Content((UpgradeConfig) first, (Function0) second, (Function0) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
 			case 4:
 				((Integer) object2).intValue();
 
-				CountryCodeItemKt.CountryCodeItem((ClickHandler) first, (ClickHandler) second, (Modifier) third,
+				CountryCodeItemKt.CountryCodeItem((Function0) first, (Function0) second, (Modifier) third,
 						composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
 			case 5:
 				((Integer) object2).intValue();
 
-				OnboardingScreensKt.LanguageMenuDropdown((AppLanguage) first, (GraphicsLayerBlock) second,
+				OnboardingScreensKt.LanguageMenuDropdown((AppLanguage) first, (Function1) second,
 						(Modifier) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
@@ -100,20 +100,20 @@ public final class MultiComposeLambda implements Function2 {
 				((Integer) object2).intValue();
 
 				// This is the only branch where second is a Function2 and third is a view model.
-				PhoneLoginScreens.PhoneLoginScreen((ClickHandler) first, (Function2) second, (LoginViewModel) third,
+				PhoneLoginScreens.PhoneLoginScreen((Function0) first, (Function2) second, (LoginViewModel) third,
 						composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
 			case 7:
 				((Integer) object2).intValue();
 
-				PreLoginBottomKt.PreLoginBottom((ClickHandler) first, (ClickHandler) second, (ClickHandler) third,
+				PreLoginBottomKt.PreLoginBottom((Function0) first, (Function0) second, (Function0) third,
 						composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;
 			// Any kind outside 0 to 7 falls through to FoodDetailScreen instead of failing.
 			default:
 				((Integer) object2).intValue();
 
-				FoodDetailScreenKt.FoodDetailScreen((FoodDetailViewModel) first, (ClickHandler) second,
+				FoodDetailScreenKt.FoodDetailScreen((FoodDetailViewModel) first, (Function0) second,
 						(DraftStateHolder) third, composer,
 						RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
 				return Unit.INSTANCE;

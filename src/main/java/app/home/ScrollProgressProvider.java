@@ -1,10 +1,10 @@
 package app.home;
 
 import kotlin.Pair;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.foundation.ScrollState;
 
-public final class ScrollProgressProvider implements ClickHandler {
+public final class ScrollProgressProvider implements Function0 {
 	public final int kind;
 
 	public final ScrollState scrollState;

@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.overlay.OverlayStateHolder;
 import kotlin.Unit;
-import functions.Function2;
-import functions.GraphicsLayerBlock;
-import functions.ModifierMaterializer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds all twelve ScrollableColumn arguments so the call can be repeated with the same values.
@@ -24,17 +24,17 @@ public final class ScrollableColumnContent implements Function2 {
     public final float elevation;
     public final long backgroundColor;
     public final long contentColor;
-    public final GraphicsLayerBlock onFirst;
-    public final GraphicsLayerBlock onSecond;
-    public final ModifierMaterializer onThird;
-    public final GraphicsLayerBlock onFourth;
+    public final Function1 onFirst;
+    public final Function1 onSecond;
+    public final Function3 onThird;
+    public final Function1 onFourth;
     public final int changeFlags;
     public final int changeFlags1;
 
     /**
      * Parameter order matches ScrollableColumn's, which the invoke call relies on.
      */
-    public ScrollableColumnContent(List items, OverlayStateHolder style, String title, boolean enabled, ScrollState scrollState, float elevation, long backgroundColor, long contentColor, GraphicsLayerBlock onFirst, GraphicsLayerBlock onSecond, ModifierMaterializer onThird, GraphicsLayerBlock onFourth, int changeFlags, int changeFlags1) {
+    public ScrollableColumnContent(List items, OverlayStateHolder style, String title, boolean enabled, ScrollState scrollState, float elevation, long backgroundColor, long contentColor, Function1 onFirst, Function1 onSecond, Function3 onThird, Function1 onFourth, int changeFlags, int changeFlags1) {
         this.items = items;
         this.style = style;
         this.title = title;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds SizedBox's size and modifier so the call can be repeated unchanged.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds SpacedBox's arguments so it can be called again with the same paddings, spacing and

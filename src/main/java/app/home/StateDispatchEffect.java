@@ -7,8 +7,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope;
  * afterwards.
  */
 public final class StateDispatchEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ClickHandler onFirstAction;
-    public final ClickHandler onSecondAction;
+    public final Function0 onFirstAction;
+    public final Function0 onSecondAction;
     public final MutableState phaseState;
 
-    public StateDispatchEffect(ClickHandler onFirstAction, ClickHandler onSecondAction, MutableState phaseState, Continuation continuation) {
+    public StateDispatchEffect(Function0 onFirstAction, Function0 onSecondAction, MutableState phaseState, Continuation continuation) {
         super(2, continuation);
         this.onFirstAction = onFirstAction;
         this.onSecondAction = onSecondAction;

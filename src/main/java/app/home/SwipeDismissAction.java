@@ -3,19 +3,19 @@ package app.home;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Acts on the stored horizontal offset, then always snaps it back to 0.
  */
-public final class SwipeDismissAction implements ClickHandler {
+public final class SwipeDismissAction implements Function0 {
     public final float threshold;
-    public final ClickHandler onSwipeRight;
+    public final Function0 onSwipeRight;
     public final boolean enabled;
-    public final ClickHandler onSwipeLeft;
+    public final Function0 onSwipeLeft;
     public final MutableState offsetState;
 
-    public SwipeDismissAction(float threshold, ClickHandler onSwipeRight, boolean enabled, ClickHandler onSwipeLeft, MutableState offsetState) {
+    public SwipeDismissAction(float threshold, Function0 onSwipeRight, boolean enabled, Function0 onSwipeLeft, MutableState offsetState) {
         this.threshold = threshold;
         this.onSwipeRight = onSwipeRight;
         this.enabled = enabled;

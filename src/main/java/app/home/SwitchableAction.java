@@ -1,17 +1,17 @@
 package app.home;
 
 import kotlin.Unit;
-import functions.ClickHandler;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class SwitchableAction implements ClickHandler {
+public final class SwitchableAction implements Function0 {
 	public final int kind;
 
 	public final Object callback;
 
 	public final int value;
 
-	public SwitchableAction(int value, int kind, GraphicsLayerBlock callback) {
+	public SwitchableAction(int value, int kind, Function1 callback) {
 		this.kind = kind;
 		this.callback = callback;
 		this.value = value;
@@ -20,11 +20,11 @@ public final class SwitchableAction implements ClickHandler {
 	@Override
 	public final Object invoke() {
 		// Kind 0 tolerates a null callback. Kind 1 casts and calls without a check, so it needs a
-		// non-null GraphicsLayerBlock.
+		// non-null Function1.
 		switch (kind) {
 			case 0:
-				GraphicsLayerBlock handler;
-				handler = (GraphicsLayerBlock) callback;
+				Function1 handler;
+				handler = (Function1) callback;
 				if (handler != null) {
 					handler.invoke(Integer.valueOf(value));
 				}
@@ -32,7 +32,7 @@ public final class SwitchableAction implements ClickHandler {
 			case 1:
 				Integer boxed;
 				boxed = Integer.valueOf(value);
-				((GraphicsLayerBlock) callback).invoke(boxed);
+				((Function1) callback).invoke(boxed);
 				return Unit.INSTANCE;
 			default:
 				// Returns an Integer, not Unit: value + 1, plus one more when the week is stale.

@@ -2,7 +2,7 @@ package app.sse;
 
 import kotlin.text.StringsKt;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSettings;
 
@@ -10,7 +10,7 @@ import locale.LocaleSettings;
  * The type picks which text is returned. Any value outside 0 to 7 falls back to primaryText, the
  * same as type 0.
  */
-public final class LanguageSupplier implements ClickHandler {
+public final class LanguageSupplier implements Function0 {
     public final int type;
     public final LocaleSettings source;
 
@@ -48,12 +48,12 @@ public final class LanguageSupplier implements ClickHandler {
             case 5:
                 return (String) this.source.extraText;
             case 6:
-                String str = (String) ((ClickHandler) this.source.optionalTextProvider).invoke();
+                String str = (String) ((Function0) this.source.optionalTextProvider).invoke();
                 // A null from the optional provider becomes "", while type 7 returns its
                 // provider's result unchanged, null included.
                 return str == null ? "" : str;
             case 7:
-                return (String) ((ClickHandler) this.source.textProvider).invoke();
+                return (String) ((Function0) this.source.textProvider).invoke();
             default:
                 return (String) this.source.primaryText;
         }

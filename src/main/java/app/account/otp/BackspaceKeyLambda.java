@@ -3,19 +3,19 @@ package app.account.otp;
 import android.view.KeyEvent;
 
 
-import functions.ClickHandler;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key handler for the OTP field. It returns true only when it used the event, so other keys pass
  * on.
  */
-public final class BackspaceKeyLambda implements GraphicsLayerBlock {
-    public final ClickHandler onDone;
-    public final GraphicsLayerBlock onValueChange;
+public final class BackspaceKeyLambda implements Function1 {
+    public final Function0 onDone;
+    public final Function1 onValueChange;
     public final String text;
 
-    public BackspaceKeyLambda(ClickHandler clickHandler, GraphicsLayerBlock graphicsLayerBlock, String text) {
+    public BackspaceKeyLambda(Function0 clickHandler, Function1 graphicsLayerBlock, String text) {
         this.onDone = clickHandler;
         this.onValueChange = graphicsLayerBlock;
         this.text = text;

@@ -1,18 +1,18 @@
 package app.account.otp;
 
 import core.Unit;
-import functions.ClickHandler;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keyboard-action callback. The scope argument is ignored and the captured handler runs. Both
  * variants behave the same.
  */
-public final class KeyboardActionLambda implements GraphicsLayerBlock {
+public final class KeyboardActionLambda implements Function1 {
     public final int variant;
-    public final ClickHandler action;
+    public final Function0 action;
 
-    public KeyboardActionLambda(int variant, ClickHandler clickHandler) {
+    public KeyboardActionLambda(int variant, Function0 clickHandler) {
         this.variant = variant;
         this.action = clickHandler;
     }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.ixrara.nosh.feature.account.otp.OtpActivity;
 
 import core.Unit;
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.theme.AppTheme;
 import app.ui.ActionDispatcher;
 
@@ -57,7 +57,7 @@ public final class OtpContentLambda implements Function2 {
                             rememberedValue = new ActionDispatcher(otpActivity, 12);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        ClickHandler clickHandler = (ClickHandler) rememberedValue;
+                        Function0 clickHandler = (Function0) rememberedValue;
                         composer.endReplaceableGroup();
                         OtpComposables.OtpScreen(phone, code, clickHandler, time, null, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {

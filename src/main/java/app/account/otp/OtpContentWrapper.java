@@ -6,8 +6,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel;
 
 import core.Unit;
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for OtpScreen. Each recomposition of its scope calls OtpScreen again with the
@@ -16,12 +16,12 @@ import functions.Function2;
 public final class OtpContentWrapper implements Function2 {
     public final String phone;
     public final String code;
-    public final ClickHandler onDone;
+    public final Function0 onDone;
     public final long time;
     public final LoginViewModel viewModel;
     public final int changed;
 
-    public OtpContentWrapper(String phone, String code, ClickHandler clickHandler, long time, LoginViewModel loginViewModel, int changed) {
+    public OtpContentWrapper(String phone, String code, Function0 clickHandler, long time, LoginViewModel loginViewModel, int changed) {
         this.phone = phone;
         this.code = code;
         this.onDone = clickHandler;

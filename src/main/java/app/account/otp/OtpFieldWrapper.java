@@ -5,8 +5,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import core.Unit;
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for OtpResendButton. It reruns the button with the captured enabled, length,
@@ -15,7 +15,7 @@ import functions.Function2;
 public final class OtpFieldWrapper implements Function2 {
     public final boolean enabled;
     public final int length;
-    public final ClickHandler onDone;
+    public final Function0 onDone;
     public final Modifier modifier;
     public final int changed;
 
@@ -23,7 +23,7 @@ public final class OtpFieldWrapper implements Function2 {
      * Argument order differs from the OtpResendButton call: enabled comes last here but first
      * there.
      */
-    public OtpFieldWrapper(int length, int changed, ClickHandler clickHandler, Modifier modifier, boolean enabled) {
+    public OtpFieldWrapper(int length, int changed, Function0 clickHandler, Modifier modifier, boolean enabled) {
         this.enabled = enabled;
         this.length = length;
         this.onDone = clickHandler;
@@ -35,7 +35,7 @@ public final class OtpFieldWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         final Composer composer = (Composer) obj;
         final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        final ClickHandler clickHandler = this.onDone;
+        final Function0 clickHandler = this.onDone;
         final Modifier modifier = this.modifier;
         OtpComposables.OtpResendButton(this.enabled, this.length, clickHandler, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;

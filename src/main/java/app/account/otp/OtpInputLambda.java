@@ -6,7 +6,7 @@ import com.ixrara.nosh.feature.account.login.ui.LoginViewModel;
 
 import kotlin.Unit;
 import country.CountryCode;
-import functions.GraphicsLayerBlock;
+import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntProgression;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Variant 0 keeps six cells in sync with typed text. Variants 1 and 2 apply a picked country code
  * and close two UI states.
  */
-public final class OtpInputLambda implements GraphicsLayerBlock {
+public final class OtpInputLambda implements Function1 {
     public final int variant;
     public final MutableState firstState;
     public final MutableState secondState;

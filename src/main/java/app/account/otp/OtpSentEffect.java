@@ -8,7 +8,7 @@ import com.ixrara.nosh.feature.account.login.ui.LoginViewModel;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.login.ui.LoginUiState;
 import result.ResultKt;
 

@@ -7,14 +7,14 @@ import androidx.compose.runtime.State;
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel;
 
 import kotlin.Unit;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 import app.login.ui.LoginUiState;
 
 /**
  * Variant 0, logged as onDone, submits only a full, idle code. Other variants, logged as
  * nextClick, always submit.
  */
-public final class OtpSubmitLambda implements ClickHandler {
+public final class OtpSubmitLambda implements Function0 {
     public final int variant;
     public final String otp;
     public final LoginViewModel viewModel;

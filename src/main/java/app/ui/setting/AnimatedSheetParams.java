@@ -8,8 +8,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -26,11 +26,11 @@ public final class AnimatedSheetParams implements Function2 {
     public final long scrimColor;
     public final RoundedCornerShape shape;
     public final boolean enabled;
-    public final ClickHandler onDismissRequest;
+    public final Function0 onDismissRequest;
     public final ComposableLambda content;
     public final int changed;
 
-    public AnimatedSheetParams(BoxScopeInstance boxScope, MutableTransitionState transitionState, Modifier modifier, long containerColor, long contentColor, long scrimColor, RoundedCornerShape shape, boolean enabled, ClickHandler onDismissRequest, ComposableLambda content, int changed) {
+    public AnimatedSheetParams(BoxScopeInstance boxScope, MutableTransitionState transitionState, Modifier modifier, long containerColor, long contentColor, long scrimColor, RoundedCornerShape shape, boolean enabled, Function0 onDismissRequest, ComposableLambda content, int changed) {
         this.boxScope = boxScope;
         this.transitionState = transitionState;
         this.modifier = modifier;
@@ -44,7 +44,7 @@ public final class AnimatedSheetParams implements Function2 {
         this.changed = changed;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         // There is no defaults mask here because every argument is always supplied. The captured

@@ -17,15 +17,15 @@ import app.settings.ui.ContentLambda;
 
 import app.ui.UiEventDispatcher;
 
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Variant picks the body, and it fixes the types of first and second. Variant 0 takes a
- * ComposableLambda and a ClickHandler. Variant 1 takes a CameraViewModel and a Context. Any other
- * value takes a FoodDetailUiState and a ClickHandler. A mismatch throws ClassCastException.
+ * ComposableLambda and a Function0. Variant 1 takes a CameraViewModel and a Context. Any other
+ * value takes a FoodDetailUiState and a Function0. A mismatch throws ClassCastException.
  */
 public final class ComposeLambdaHolder implements Function2 {
     public final int variant;
@@ -38,7 +38,7 @@ public final class ComposeLambdaHolder implements Function2 {
         this.second = second;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
@@ -50,7 +50,7 @@ public final class ComposeLambdaHolder implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(236235027, intValue, -1, "com.ixrara.nosh.feature.setting.AnimatedSheetContent.<anonymous>.<anonymous>.<anonymous> (SettingSheetSurface.kt:170)");
                     }
-                    ((ComposableLambda) this.first).invoke((ClickHandler) this.second, composer, (Integer) 0);
+                    ((ComposableLambda) this.first).invoke((Function0) this.second, composer, (Integer) 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -81,7 +81,7 @@ public final class ComposeLambdaHolder implements Function2 {
                         rememberedValue = new UiEventDispatcher(13, (CameraViewModel) viewModel, (Context) context);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ClickHandler clickHandler = (ClickHandler) rememberedValue;
+                    Function0 clickHandler = (Function0) rememberedValue;
                     composer.endReplaceableGroup();
                     ButtonKt.TextButton(clickHandler, null, false, null, null, null, null, null, null, CameraScreenLambdas.buttonContent, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -102,7 +102,7 @@ public final class ComposeLambdaHolder implements Function2 {
                     FoodDetailUiState foodDetailUiState = (FoodDetailUiState) this.first;
                     // The button is disabled while a delete is in progress. Its label lambda is
                     // keyed separately so it can recompose on its own.
-                    ButtonKt.TextButton((ClickHandler) this.second, null, !foodDetailUiState.deleting, null, null, null, null, null, null, ComposableLambdaKt.composableLambda(composer, 1554459342, true, new ContentLambda(foodDetailUiState, 2)), composer, 805306368, 506);
+                    ButtonKt.TextButton((Function0) this.second, null, !foodDetailUiState.deleting, null, null, null, null, null, null, ComposableLambdaKt.composableLambda(composer, 1554459342, true, new ContentLambda(foodDetailUiState, 2)), composer, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

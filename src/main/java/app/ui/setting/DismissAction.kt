@@ -2,14 +2,13 @@ package app.ui.setting
 
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.MutableState
-import functions.ClickHandler
 
 internal class DismissAction(
     val variant: Int,
     val dismissible: Boolean,
     val transitionState: MutableTransitionState<Boolean>,
     val visibleState: MutableState<Boolean>,
-) : ClickHandler<Unit> {
+) : Function0<Unit> {
     // Marks the dismissal as started once, then animates the sheet out.
     override fun invoke() {
         // Ignored when not dismissible; after the first click visibleState is true, so repeat

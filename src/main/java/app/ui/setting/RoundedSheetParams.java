@@ -6,8 +6,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * can be recomposed on its own.
  */
 public final class RoundedSheetParams implements Function2 {
-    public final ClickHandler onDismissRequest;
+    public final Function0 onDismissRequest;
     public final Modifier modifier;
     public final long containerColor;
     public final long contentColor;
@@ -27,7 +27,7 @@ public final class RoundedSheetParams implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public RoundedSheetParams(ClickHandler onDismissRequest, Modifier modifier, long containerColor, long contentColor, long scrimColor, RoundedCornerShape shape, boolean enabled, ComposableLambda content, int changed, int defaults) {
+    public RoundedSheetParams(Function0 onDismissRequest, Modifier modifier, long containerColor, long contentColor, long scrimColor, RoundedCornerShape shape, boolean enabled, ComposableLambda content, int changed, int defaults) {
         this.onDismissRequest = onDismissRequest;
         this.modifier = modifier;
         this.containerColor = containerColor;
@@ -40,7 +40,7 @@ public final class RoundedSheetParams implements Function2 {
         this.defaults = defaults;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         // The incoming flags are ignored. The captured flags are reused with bit 0 set so this

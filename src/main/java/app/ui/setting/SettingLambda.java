@@ -12,8 +12,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.ixrara.nosh.feature.setting.SettingActivity;
 
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -30,7 +30,7 @@ public final class SettingLambda implements Function2 {
         this.activity = settingActivity;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
@@ -53,7 +53,7 @@ public final class SettingLambda implements Function2 {
                         rememberedValue = new ActionDispatcher(settingActivity, 2);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ClickHandler clickHandler = (ClickHandler) rememberedValue;
+                    Function0 clickHandler = (Function0) rememberedValue;
                     composer.endReplaceableGroup();
                     SettingScreenKt.SettingScreen(clickHandler, null, false, null, composer, 0, 14);
                     if (ComposerKt.isTraceInProgress()) {

@@ -12,8 +12,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import functions.ClickHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -23,10 +23,10 @@ import kotlin.Unit;
  */
 public final class TransitionHideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableTransitionState transitionState;
-    public final ClickHandler onDismiss;
+    public final Function0 onDismiss;
     public final MutableState state;
 
-    public TransitionHideCoroutine(MutableTransitionState mutableTransitionState, ClickHandler clickHandler, MutableState mutableState, Continuation continuation) {
+    public TransitionHideCoroutine(MutableTransitionState mutableTransitionState, Function0 clickHandler, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.transitionState = mutableTransitionState;
         this.onDismiss = clickHandler;
@@ -38,7 +38,7 @@ public final class TransitionHideCoroutine extends SuspendLambda implements Func
         return new TransitionHideCoroutine(this.transitionState, this.onDismiss, this.state, continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
         return ((TransitionHideCoroutine) create((CoroutineScope) scopeArg, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -31,7 +31,7 @@ public final class TransitionShowCoroutine extends SuspendLambda implements Func
         return new TransitionShowCoroutine(this.transitionState, continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
         // Each invoke builds a fresh instance through create, so one launch never shares state
         // with another.

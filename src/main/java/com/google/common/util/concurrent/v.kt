@@ -22,7 +22,6 @@ import com.lorvodex.xhs.log.XHSLog
 import cutout.CropRect
 import display.ScreenUtils
 import app.media.pool.MultiTypeHolder
-import functions.ClickHandler
 import futures.FutureUtils
 import gradient.GradientStops
 import home.HomeViewModel
@@ -483,7 +482,7 @@ abstract class v {
         }
 
         @JvmStatic
-        fun createAnimatable(mode: Int, repeatMode: ClickHandler): StateHolder {
+        fun createAnimatable(mode: Int, repeatMode: Function0): StateHolder {
         val index = com.airbnb.lottie.y.b(mode)
         // Indexes 1 and 2 start with UninitializedMarker as their value, while index 0 receives
         // repeatMode through its constructor; any other index throws.
@@ -505,7 +504,7 @@ abstract class v {
         }
 
         @JvmStatic
-        fun createDefaultAnimatable(repeatMode: ClickHandler): SynchronizedStateHolder {
+        fun createDefaultAnimatable(repeatMode: Function0): SynchronizedStateHolder {
         return SynchronizedStateHolder(repeatMode)
         }
 
