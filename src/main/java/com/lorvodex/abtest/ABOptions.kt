@@ -1,7 +1,5 @@
 package com.lorvodex.abtest
 
-import kotlin.jvm.functions.Function0
-
 /**
  *
  *  @param isXhsKVInited 标识XHSKV是否有提前初始化
