@@ -1,9 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package camera.activity
 
 import app.camera2.CameraViewModel
 import camera.result.FoodResultViewModel
 import com.ixrara.nosh.feature.camera.CameraActivity
 import kotlin.jvm.internal.Lambda
+import org.koin.core.context.GlobalContext
 
 // --- ViewModel Factories (using KClass reflection API) ---
 class Initializer(
@@ -15,7 +17,7 @@ class Initializer(
         // not run earlier.
         val viewModelStore = activity.viewModelStore
         val creationExtras = activity.defaultViewModelCreationExtras
-        val scope = U6.a_2.i()
+        val scope = GlobalContext.get().scopeRegistry.rootScope
         return u7.a_2.b(CameraViewModel::class, viewModelStore, creationExtras, scope)
     }
 }
@@ -29,7 +31,7 @@ class FoodResultInitializer(
         // Same as above: it must run only after the activity is attached.
         val viewModelStore = activity.viewModelStore
         val creationExtras = activity.defaultViewModelCreationExtras
-        val scope = U6.a_2.i()
+        val scope = GlobalContext.get().scopeRegistry.rootScope
         return u7.a_2.b(FoodResultViewModel::class, viewModelStore, creationExtras, scope)
     }
 }

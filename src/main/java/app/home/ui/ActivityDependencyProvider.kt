@@ -14,6 +14,7 @@ import app.camera.edit.NameEditViewModel
 import camera.result.FoodResultViewModel
 import home.HomeViewModel
 import java.util.Arrays
+import org.koin.core.context.GlobalContext
 import profile.ClearTextAction
 import provider.ValueHolder
 
@@ -34,7 +35,7 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val owner: ComponentActivity = activity as HomeActivity
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = U6.a_2.i()
+                val scope = GlobalContext.get().scopeRegistry.rootScope
                 org.koin.viewmodel.resolveViewModel(HomeViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             1 -> {
@@ -64,7 +65,7 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val owner: ComponentActivity = activity as ProfileActivity
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = U6.a_2.i()
+                val scope = GlobalContext.get().scopeRegistry.rootScope
                 org.koin.viewmodel.resolveViewModel(ClearTextAction::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             7 -> {
@@ -97,14 +98,14 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val owner: ComponentActivity = activity as FoodEditActivity
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = U6.a_2.i()
+                val scope = GlobalContext.get().scopeRegistry.rootScope
                 org.koin.viewmodel.resolveViewModel(NameEditViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             10 -> {
                 val owner: ComponentActivity = activity as FoodResultActivity
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = U6.a_2.i()
+                val scope = GlobalContext.get().scopeRegistry.rootScope
                 org.koin.viewmodel.resolveViewModel(FoodResultViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
             11 -> {
@@ -117,7 +118,7 @@ class ActivityDependencyProvider(@JvmField val activity: Any?, @JvmField val typ
                 val owner: ComponentActivity = activity as FoodDetailActivity
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = U6.a_2.i()
+                val scope = GlobalContext.get().scopeRegistry.rootScope
                 org.koin.viewmodel.resolveViewModel(FoodDetailViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
             }
         }

@@ -4,6 +4,7 @@ import app.food.action.AnalyticsSink
 import androidx.activity.ComponentActivity
 import app.locale.LanguageManager
 import login.AuthService
+import org.koin.core.context.GlobalContext
 import app.overlay.OverlayStateHolder
 
 /**
@@ -15,14 +16,14 @@ class KoinDependencyProvider(activity: ComponentActivity, @JvmField val type: In
         // type is fixed at construction, and several values share a class: 0, 5 and 6 give
         // OverlayStateHolder; 1, 4 and any other value give AnalyticsSink.
         return when (type) {
-            0 -> U6.a_2.i().get(OverlayStateHolder::class)
-            1 -> U6.a_2.i().get(AnalyticsSink::class)
-            2 -> U6.a_2.i().get(AuthService::class)
-            3 -> U6.a_2.i().get(LanguageManager::class)
-            4 -> U6.a_2.i().get(AnalyticsSink::class)
-            5 -> U6.a_2.i().get(OverlayStateHolder::class)
-            6 -> U6.a_2.i().get(OverlayStateHolder::class)
-            else -> U6.a_2.i().get(AnalyticsSink::class)
+            0 -> GlobalContext.get().get(OverlayStateHolder::class)
+            1 -> GlobalContext.get().get(AnalyticsSink::class)
+            2 -> GlobalContext.get().get(AuthService::class)
+            3 -> GlobalContext.get().get(LanguageManager::class)
+            4 -> GlobalContext.get().get(AnalyticsSink::class)
+            5 -> GlobalContext.get().get(OverlayStateHolder::class)
+            6 -> GlobalContext.get().get(OverlayStateHolder::class)
+            else -> GlobalContext.get().get(AnalyticsSink::class)
         }
     }
 }
