@@ -39,7 +39,7 @@ public final class FetchUrlContinuation extends kotlin.coroutines.jvm.internal.S
             InputStream inputStream = connection.getInputStream();
             try {
                 InputStream input = inputStream;
-                byte[] bytes = android.support.v4.media.session.a_2.z(input);
+                byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(input);
                 result = ColorRepository.fromBytes(bytes);
             } catch (Throwable ex) {
                 try {

@@ -1,7 +1,6 @@
 package observable
 
 import android.os.Looper
-import android.support.v4.media.session.a_2
 import android.view.View
 import callbacks.ObserverCallback
 import disposables.TaskDisposable
@@ -16,6 +15,7 @@ import io.reactivex.f
 import io.reactivex.p_2
 import io.reactivex.r_2
 import io.reactivex.z
+import io.reactivex.exceptions.Exceptions
 import observers.ObserverUtils
 import reactive.StreamSource
 import rxutil.RxHelpers
@@ -55,7 +55,7 @@ class SourceObservable(val source: Any, val kind: Int) : Observable<Any>() {
                 try {
                     (source as p_2).a(emitter)
                 } catch (ex: Throwable) {
-                    a_2.C(ex)
+                    Exceptions.throwIfFatal(ex)
                     emitter.onError(ex)
                 }
             }
@@ -99,7 +99,7 @@ class SourceObservable(val source: Any, val kind: Int) : Observable<Any>() {
                     it = (source as Iterable<*>).iterator()
                     b = it.hasNext()
                 } catch (t: Throwable) {
-                    a_2.C(t)
+                    Exceptions.throwIfFatal(t)
                     ObserverUtils.error(t, observer)
                     return
                 }
@@ -121,7 +121,7 @@ class SourceObservable(val source: Any, val kind: Int) : Observable<Any>() {
                                 v = emitter.iterator.next()
                                 RxHelpers.requireNonNull(v, "The iterator returned a null value")
                             } catch (ex: Throwable) {
-                                a_2.C(ex)
+                                Exceptions.throwIfFatal(ex)
                                 emitter.downstream.onError(ex)
                                 break
                             }
@@ -134,7 +134,7 @@ class SourceObservable(val source: Any, val kind: Int) : Observable<Any>() {
                             try {
                                 b = emitter.iterator.hasNext()
                             } catch (ex: Throwable) {
-                                a_2.C(ex)
+                                Exceptions.throwIfFatal(ex)
                                 emitter.downstream.onError(ex)
                                 break
                             }

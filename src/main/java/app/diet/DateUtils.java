@@ -37,7 +37,7 @@ public abstract class DateUtils {
         return LocalDate.parse(weekStart, DateTimeFormatter.ISO_LOCAL_DATE).plusDays(6).format(DateTimeFormatter.ISO_LOCAL_DATE);
     }
 
-    /** The seven ISO dates from the ISO weekStart on (a_2.l() / weekDatesFrom). */
+    /** The seven ISO dates from the ISO weekStart on (AppUtilityHelpers.weekDatesFrom). */
     public static List<String> weekDates(String weekStart) {
         LocalDate start = LocalDate.parse(weekStart, DateTimeFormatter.ISO_LOCAL_DATE);
         List<String> dates = new ArrayList<>(7);

@@ -335,8 +335,8 @@ public abstract class ImageUtils implements ImageTransformer {
     }
 
     public static String formatRelativeDate(long timestampMillis) {
-        Calendar now = android.support.v4.media.session.a_2.s();
-        Calendar targetUtc = android.support.v4.media.session.a_2.t(null);
+        Calendar now = android.support.v4.media.session.AppUtilityHelpers.getTodayUtcDate();
+        Calendar targetUtc = android.support.v4.media.session.AppUtilityHelpers.getUtcCalendar(null);
         targetUtc.setTimeInMillis(timestampMillis);
         // Field 1 is Calendar.YEAR. A date in the current year is shown without its year.
         if (now.get(1) == targetUtc.get(1)) {

@@ -391,7 +391,7 @@ public final class NetworkCacheHelper implements OnAttributionListener, CacheEve
             if (count > 1) {
                 b.append((CharSequence) ",");
             }
-            android.support.v4.media.session.a_2.b(b, key, null);
+            android.support.v4.media.session.AppUtilityHelpers.appendElement(b, key, null);
         }
         b.append((CharSequence) "");
         DispatchAdapter.logWarning(b.toString(), attribution);

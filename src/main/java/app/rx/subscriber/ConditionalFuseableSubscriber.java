@@ -22,7 +22,7 @@ public abstract class ConditionalFuseableSubscriber implements d_2, h_2 {
      * Upstream is cancelled before the error is passed on, so no further signals follow the error.
      */
     public final void cancelAndError(Throwable error) {
-        android.support.v4.media.session.a_2.C(error);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(error);
         this.upstream.cancel();
         onError(error);
     }
