@@ -46,7 +46,7 @@ public final class OnboardingHeroSpec {
     @Override
     public final int hashCode() {
         // 2131231386 is the fixed image resource of the hero
-        return Float.hashCode(this.rotationDegrees) + d7.a_2.c(this.heightRatio, d7.a_2.c(this.widthRatio, d7.a_2.c(this.centerYRatio, d7.a_2.c(this.centerXRatio, Integer.hashCode(2131231386) * 31, 31), 31), 31), 31);
+        return Float.hashCode(this.rotationDegrees) + d7.FloatSteps.hashStep(this.heightRatio, d7.FloatSteps.hashStep(this.widthRatio, d7.FloatSteps.hashStep(this.centerYRatio, d7.FloatSteps.hashStep(this.centerXRatio, Integer.hashCode(2131231386) * 31, 31), 31), 31), 31);
     }
 
     @Override

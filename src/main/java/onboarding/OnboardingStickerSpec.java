@@ -40,7 +40,7 @@ public final class OnboardingStickerSpec {
     public final int hashCode() {
         // The fixed size ratio is hashed in the same slot order as toString prints it, so it adds
         // the same amount to every sticker.
-        return Float.hashCode(this.rotationDegrees) + d7.a_2.c(0.5323383f, d7.a_2.c(this.centerYRatio, d7.a_2.c(this.centerXRatio, Integer.hashCode(this.imageRes) * 31, 31), 31), 31);
+        return Float.hashCode(this.rotationDegrees) + d7.FloatSteps.hashStep(0.5323383f, d7.FloatSteps.hashStep(this.centerYRatio, d7.FloatSteps.hashStep(this.centerXRatio, Integer.hashCode(this.imageRes) * 31, 31), 31), 31);
     }
 
     @Override

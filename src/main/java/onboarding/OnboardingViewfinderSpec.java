@@ -25,7 +25,7 @@ public final class OnboardingViewfinderSpec {
     public final int hashCode() {
         // The hash is one constant for every instance, which is consistent with equals treating
         // all instances as equal.
-        return Float.hashCode(0.13930348f) + d7.a_2.c(0.9004975f, d7.a_2.c(0.31922197f, Integer.hashCode(2131232330) * 31, 31), 31);
+        return Float.hashCode(0.13930348f) + d7.FloatSteps.hashStep(0.9004975f, d7.FloatSteps.hashStep(0.31922197f, Integer.hashCode(2131232330) * 31, 31), 31);
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class TargetFrame {
         // Fields are combined in the order left, top, width, height with multiplier 31; keep this
         // in step with equals when adding fields.
         int result = Dp.hashCode_impl(this.left) * 31;
-        result = androidx.appcompat.widget.a_2.b(this.top, result, 31);
-        result = androidx.appcompat.widget.a_2.b(this.width, result, 31);
+        result = d7.FloatSteps.hashStep(this.top, result, 31);
+        result = d7.FloatSteps.hashStep(this.width, result, 31);
         return Dp.hashCode_impl(this.height) + result;
     }
 

@@ -60,13 +60,13 @@ public final class PaperTuning {
         // The hash is seeded from paperStepX times 31. The last field is added without another
         // multiply.
         int result = Float.hashCode(this.paperStepX) * 31;
-        result = d7.a_2.c(this.paperStepY, result, 31);
-        result = d7.a_2.c(this.paperDotSize, result, 31);
-        result = d7.a_2.c(this.paperPositionJitterX, result, 31);
-        result = d7.a_2.c(this.paperPositionJitterY, result, 31);
-        result = d7.a_2.c(this.paperOpacity, result, 31);
-        result = d7.a_2.c(this.paperColorBrighten, result, 31);
-        result = d7.a_2.c(this.paperAngleDegrees, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperStepY, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperDotSize, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperPositionJitterX, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperPositionJitterY, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperOpacity, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperColorBrighten, result, 31);
+        result = d7.FloatSteps.hashStep(this.paperAngleDegrees, result, 31);
         return Float.hashCode(this.paperOuterInset) + result;
     }
 

@@ -36,9 +36,9 @@ public final class OverflowRingSpec {
   @Override
   public final int hashCode() {
     // Folds in every field that equals compares, so equal specs hash alike.
-    int n = d7.a_2.c(this.arcEndBase,
-            d7.a_2.c(this.arcLength,
-                d7.a_2.c(this.overflowFraction, Boolean.hashCode(this.visible) * 31, 31), 31), 31)
+    int n = d7.FloatSteps.hashStep(this.arcEndBase,
+            d7.FloatSteps.hashStep(this.arcLength,
+                d7.FloatSteps.hashStep(this.overflowFraction, Boolean.hashCode(this.visible) * 31, 31), 31), 31)
         + Boolean.hashCode(this.drawWhiteRepaintArc);
     return n;
   }

@@ -45,12 +45,12 @@ public final class WaterfallViewport {
   @Override
   public final int hashCode() {
     // Covers the same eight fields as equals, so equal viewports always hash alike.
-    return Float.hashCode(this.gridContentTopPx) + d7.a_2.c(
-        this.scrollOffsetPx, d7.a_2.c(
-            this.density, d7.a_2.c(
-                this.rootHeightPx, d7.a_2.c(
-                    this.rootWidthPx, d7.a_2.c(
-                        this.gridRightPx, d7.a_2.c(
+    return Float.hashCode(this.gridContentTopPx) + d7.FloatSteps.hashStep(
+        this.scrollOffsetPx, d7.FloatSteps.hashStep(
+            this.density, d7.FloatSteps.hashStep(
+                this.rootHeightPx, d7.FloatSteps.hashStep(
+                    this.rootWidthPx, d7.FloatSteps.hashStep(
+                        this.gridRightPx, d7.FloatSteps.hashStep(
                             this.gridTopPx, Float.hashCode(this.gridLeftPx) * 31, 31), 31), 31), 31), 31), 31);
   }
 

@@ -557,7 +557,7 @@ public final class NetworkCacheHelper implements OnAttributionListener, CacheEve
     public String toString() {
         switch (this.kind) {
             case 10:
-                return androidx.appcompat.widget.a_2.m(new StringBuilder("<"), (String) this.target, '>');
+                return new StringBuilder("<").append((String) this.target).append('>').toString();
             default:
                 return super.toString();
         }
