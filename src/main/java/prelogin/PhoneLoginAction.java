@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import com.airbnb.lottie.y;
+import com.airbnb.lottie.StoredEnum;
 
 import com.therouter.TheRouter;
 
@@ -41,7 +41,7 @@ public final class PhoneLoginAction implements Function0 {
             case 0:
                 // 2 is passed when expandedState is true, and 1 otherwise. A result of 0 opens the
                 // dialog, 1 navigates to the phone login route, and any other value throws.
-                int ordinal = y.b(mutableState2.getValue().booleanValue() ? 2 : 1);
+                int ordinal = StoredEnum.ordinal(mutableState2.getValue().booleanValue() ? 2 : 1);
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         throw new NoWhenBranchMatchedException();

@@ -530,7 +530,7 @@ internal fun springStiffness(period: Float): Float {
 
 internal fun weekSelection(mode: Int, state: HomeUiState): HomeWeekPageData? {
     val anchorDate = state.weekStartDate.ifEmpty { DateUtils.currentWeekStart() }
-    return when (com.airbnb.lottie.y.b(mode)) {
+    return when (com.airbnb.lottie.StoredEnum.ordinal(mode)) {
         0 -> {
             val days = buildWeekDiets(-1, anchorDate)
             val startDate = days.firstOrNull()?.date ?: ""

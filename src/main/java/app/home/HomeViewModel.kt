@@ -266,7 +266,7 @@ class HomeViewModel(
     internal fun setPeriod(type: Int, dateStr: String) {
         val isCurrentTime = dateStr == DateUtils.currentWeekStart()
         // type is mapped to its position among the period kinds
-        val dayIdx = when (com.airbnb.lottie.y.b(type)) {
+        val dayIdx = when (com.airbnb.lottie.StoredEnum.ordinal(type)) {
             0 -> {
                 val current = _uiState.value.currentDayIndex.coerceIn(0, 6)
                 // In the week equal to v.y(), the kept index is capped at DateUtils.dayIndexInWeek(dateStr).
@@ -393,7 +393,7 @@ class HomeViewModel(
         // and finally local removal for a failed food.
         if (retryKind != 0) {
             // Any result other than 0 or 1 throws NoWhenBranchMatchedException.
-            val message = when (com.airbnb.lottie.y.b(retryKind)) {
+            val message = when (com.airbnb.lottie.StoredEnum.ordinal(retryKind)) {
                 0 -> appText(2131886251)
                 1 -> appText(2131886252)
                 else -> throw NoWhenBranchMatchedException()

@@ -32,7 +32,7 @@ import android.graphics.Typeface;
 import android.icu.text.DateFormat;
 import android.icu.util.TimeZone;
 
-import com.airbnb.lottie.y;
+import com.airbnb.lottie.StoredEnum;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.tencent.wcdb.database.SQLiteDatabase;
 import com.tencent.wcdb.database.SQLiteStatement;
@@ -569,7 +569,7 @@ public abstract class ImageUtils implements ImageTransformer {
         if (targetWidth <= 0 || targetHeight <= 0) {
             return bitmap;
         }
-        int matrixType = y.b(scaleType);
+        int matrixType = StoredEnum.ordinal(scaleType);
         float scaleRatio = 1.0f;
         // Type 0 fits the width and type 1 fits the height; any other type throws. The bitmap
         // shrinks only when larger than the target, unless upscaleIfNeeded is set.
@@ -602,7 +602,7 @@ public abstract class ImageUtils implements ImageTransformer {
             return null;
         }
         if (!(targetRatio <= 0.0f)) {
-            int matrixType2 = y.b(scaleType);
+            int matrixType2 = StoredEnum.ordinal(scaleType);
             int cropWidth;
             int cropHeight;
             if (matrixType2 == 0) {

@@ -3,7 +3,7 @@ package app.style
 import android.graphics.Bitmap
 import android.net.Uri
 import app.imageutils.CacheConfig
-import com.airbnb.lottie.y
+import com.airbnb.lottie.StoredEnum
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
@@ -33,7 +33,7 @@ class ImageRequest(var originUri: Uri, val requiredWidth: Int, val requiredHeigh
             // Every input that changes the decoded bitmap goes into the name. The last part is
             // true only when cacheOptions is non-null, default and visible.
             val key =
-                "${getMD5(originStr)}_${requiredWidth}_${requiredHeight}_${y.b(scaleType)}_${bitmapConfig.ordinal}_${cacheOptions?.isDefault == true && cacheOptions.visible}.webp"
+                "${getMD5(originStr)}_${requiredWidth}_${requiredHeight}_${StoredEnum.ordinal(scaleType)}_${bitmapConfig.ordinal}_${cacheOptions?.isDefault == true && cacheOptions.visible}.webp"
             "$cacheDir/$key"
         }
     }
@@ -119,7 +119,7 @@ class ImageRequest(var originUri: Uri, val requiredWidth: Int, val requiredHeigh
         return true
     }
 
-    override fun hashCode(): Int = (((((((originUri.hashCode() * 31) + requiredWidth) * 31) + requiredHeight) * 31) + bitmapConfig.hashCode()) * 31 + y.b(scaleType)) * 31 + (cacheOptions?.hashCode() ?: 0)
+    override fun hashCode(): Int = (((((((originUri.hashCode() * 31) + requiredWidth) * 31) + requiredHeight) * 31) + bitmapConfig.hashCode()) * 31 + StoredEnum.ordinal(scaleType)) * 31 + (cacheOptions?.hashCode() ?: 0)
 
     override fun toString(): String {
         // A scaleType outside 1..5 makes toString throw.

@@ -1,6 +1,6 @@
 package app.style;
 
-import com.airbnb.lottie.y;
+import com.airbnb.lottie.StoredEnum;
 import com.lorvodex.thread_lib.utils.GsonUtils;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class TextStyle2 {
     public final int hashCode() {
         int modeValue = mode;
         // Folds in the same fields equals compares, in the same order, with multiplier 31.
-        int hashCode2 = (((y.b(modeValue) * 31) + offset) * 31 + count) * 31;
+        int hashCode2 = (((StoredEnum.ordinal(modeValue) * 31) + offset) * 31 + count) * 31;
         int hashCode3 = ComposeHelpers.hashFloat(spacing, hashCode2, 31);
         return Boolean.hashCode(visible) + hashCode3;
     }

@@ -483,7 +483,7 @@ abstract class v {
 
         @JvmStatic
         fun createAnimatable(mode: Int, repeatMode: Function0): StateHolder {
-        val index = com.airbnb.lottie.y.b(mode)
+        val index = com.airbnb.lottie.StoredEnum.ordinal(mode)
         // Indexes 1 and 2 start with UninitializedMarker as their value, while index 0 receives
         // repeatMode through its constructor; any other index throws.
         if (index == 0) {
