@@ -9,6 +9,7 @@ import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.xyimage.cache.disk.isolated.IsolatedDiskCacheChoiceKt
@@ -70,7 +71,7 @@ class FrescoImageBinder(
         val bitmapConfig = Bitmap.Config.ARGB_8888
         val sizedRequest = A5.d_2(requestUri, 0, 0, resizeMode, bitmapConfig, requestOptions)
         // Only rewrite the uri when the image is not already in the bitmap memory cache
-        if (!com.facebook.imagepipeline.nativecode.c_2.l().isInBitmapMemoryCache(requestUri)) {
+        if (!Fresco.getImagePipeline().isInBitmapMemoryCache(requestUri)) {
             requestUri = s5.c_2.b(sizedRequest)
         }
         val listeners = requestOptions.i
@@ -93,7 +94,7 @@ class FrescoImageBinder(
         }
         System.currentTimeMillis()
         // Checked after the possible rewrite, so the cache lookup uses the final request uri.
-        val loadSource = if (com.facebook.imagepipeline.nativecode.c_2.l().isInBitmapMemoryCache(requestUri)) 3 else 1
+        val loadSource = if (Fresco.getImagePipeline().isInBitmapMemoryCache(requestUri)) 3 else 1
         val decodeOptionsBuilder = I2.b_2.a()
         decodeOptionsBuilder.b = bitmapConfig
         val decodeOptions = I2.b_2(decodeOptionsBuilder)
@@ -104,7 +105,7 @@ class FrescoImageBinder(
         }
         requestBuilder.l = y5.b_2()
         val imageRequest = requestBuilder.a()
-        val controllerBuilder = com.facebook.imagepipeline.nativecode.c_2.d.get()
+        val controllerBuilder = Fresco.newDraweeControllerBuilder()
         controllerBuilder.b(requestUri)
         controllerBuilder.d = autoPlayAnimations
         // Fixed tag shared by every controller this binder builds.

@@ -6,7 +6,7 @@ import com.facebook.common.executors.DefaultSerialExecutorService
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.time.RealtimeSinceBootClock
 import com.facebook.imagepipeline.core.ImagePipelineFactory
-import com.facebook.imagepipeline.nativecode.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.lorvodex.xyimage.TypedDispatcher
 import java.util.concurrent.ExecutorService
 
@@ -17,7 +17,7 @@ object PipelineFactory : () -> ImagePipeline {
 
     override fun invoke(): ImagePipeline {
         val instance = ImagePipelineFactory.getInstance()
-        val config = c_2.l().config
+        val config = Fresco.getImagePipeline().config
         val firstDispatcher = TypedDispatcher(11)
         // config.i must be DefaultExecutors whose backgroundExecutor is an ExecutorService, or
         // these casts throw ClassCastException.

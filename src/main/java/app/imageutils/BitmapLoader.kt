@@ -17,7 +17,7 @@ import app.tracking.ImageRequestTracker
 import app.transform.Transformation
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import kotlinx.coroutines.CancellableContinuation
-import com.facebook.imagepipeline.nativecode.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.xyimage.cache.disk.isolated.applyDiskCacheConfig
 import java.util.Objects
@@ -46,7 +46,7 @@ object BitmapLoader {
         if (!request.isFallbackEnabled()) {
             val origin = request.originUri
             isInBitmapMemoryCache = if (origin != null) {
-                c_2.l().isInBitmapMemoryCache(origin)
+                Fresco.getImagePipeline().isInBitmapMemoryCache(origin)
             } else {
                 false
             }
@@ -54,7 +54,7 @@ object BitmapLoader {
             // Switch to the resolved uri when the origin is not already decoded in memory
             val origin = request.originUri
             val uri: Uri?
-            if (origin == null || !c_2.l().isInBitmapMemoryCache(origin)) {
+            if (origin == null || !Fresco.getImagePipeline().isInBitmapMemoryCache(origin)) {
                 uri = CacheConfig.resolveUri(request)
                 isInBitmapMemoryCache = false
             } else {
@@ -64,7 +64,7 @@ object BitmapLoader {
             request.realUri = uri
         } else {
             val origin = request.originUri
-            isInBitmapMemoryCache = origin != null && c_2.l().isInBitmapMemoryCache(origin)
+            isInBitmapMemoryCache = origin != null && Fresco.getImagePipeline().isInBitmapMemoryCache(origin)
         }
 
         val cacheChoice = CacheChoice.DEFAULT
@@ -116,8 +116,8 @@ object BitmapLoader {
         if (isInBitmapMemoryCache) {
             // The key is built from the final pipelineRequest, so it must match the request used
             // when the bitmap was cached.
-            val bitmapCacheKey = c_2.l().cacheKeyFactory.getBitmapCacheKey(pipelineRequest, null)
-            val cachedReference = c_2.l().bitmapMemoryCache.get(bitmapCacheKey)
+            val bitmapCacheKey = Fresco.getImagePipeline().cacheKeyFactory.getBitmapCacheKey(pipelineRequest, null)
+            val cachedReference = Fresco.getImagePipeline().bitmapMemoryCache.get(bitmapCacheKey)
             if (cachedReference != null) {
                 val image = cachedReference.get()
                 if (image is CloseableBitmap) {
@@ -126,7 +126,7 @@ object BitmapLoader {
                     // fetch.
                     if (cachedBitmap != null && cachedBitmap.isRecycled) {
                         // Drop recycled bitmaps so they are decoded again
-                        c_2.l().bitmapMemoryCache.removeAll(PaperDots(bitmapCacheKey, 0))
+                        Fresco.getImagePipeline().bitmapMemoryCache.removeAll(PaperDots(bitmapCacheKey, 0))
                     } else {
                         // A copy, so the bitmap stays valid once the cache reference is closed below.
                         bitmap = cachedBitmap?.let { it.copy(it.config, false) }
@@ -152,7 +152,7 @@ object BitmapLoader {
             }
         }
 
-        val dataSource = c_2.l().fetchDecodedImage(pipelineRequest, instanceId)
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(pipelineRequest, instanceId)
         // Reached when the origin was not cached, or the cached entry was missing, recycled or not
         // a CloseableBitmap.
         val subscriber = HandlingAnchor(pipelineRequest, request, dataSource, isCacheOnly, awaiter)

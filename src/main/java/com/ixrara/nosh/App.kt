@@ -33,7 +33,7 @@ class App : Application() {
         // The key-value store that the preferences (PreferenceStore) open.
         MMKV.initialize(this)
         // Fresco on its Java path: its native libraries can't load everywhere.
-        com.facebook.imagepipeline.nativecode.c_2.q(this)
+        com.facebook.imagepipeline.nativecode.c_2.initFresco(this)
         // The network clients; the gid is the device id that initialize makes sure exists.
         NetworkClients.initialize(this, DeviceInfoProvider {
             getSharedPreferences("app_device", MODE_PRIVATE).getString("device_id", null)

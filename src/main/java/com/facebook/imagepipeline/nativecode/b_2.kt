@@ -89,13 +89,13 @@ abstract class b_2 {
         fun badPositionIndex(index: Int, size: Int, desc: String): String {
             return when {
                 index < 0 -> {
-                    c_2.r("%s (%s) must not be negative", desc, index)
+                    c_2.lenientFormat("%s (%s) must not be negative", desc, index)
                 }
                 size < 0 -> {
                     throw IllegalArgumentException("negative size: $size")
                 }
                 else -> {  // index > size
-                    c_2.r(
+                    c_2.lenientFormat(
                         "%s (%s) must not be greater than size (%s)",
                         desc,
                         index,
@@ -132,7 +132,7 @@ abstract class b_2 {
                 throw IndexOutOfBoundsException(
                     when {
                         index < 0 -> {
-                            c_2.r(
+                            c_2.lenientFormat(
                                 "%s (%s) must not be negative",
                                 "index",
                                 index
@@ -142,7 +142,7 @@ abstract class b_2 {
                             throw IllegalArgumentException("negative size: $size")
                         }
                         else -> {  // index >= size
-                            c_2.r(
+                            c_2.lenientFormat(
                                 "%s (%s) must be less than size (%s)",
                                 "index",
                                 index,
@@ -166,7 +166,7 @@ abstract class b_2 {
             if (start < 0 || end < start || end > size) {
                 throw IndexOutOfBoundsException(if (start < 0 || start > size) badPositionIndex(start, size, "start index")
                 else if (end < 0 || end > size) badPositionIndex(end, size, "end index")
-                else c_2.r("end index (%s) must not be less than start index (%s)", end, start))
+                else c_2.lenientFormat("end index (%s) must not be less than start index (%s)", end, start))
             }
         }
 

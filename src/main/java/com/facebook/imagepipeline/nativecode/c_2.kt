@@ -1,42 +1,32 @@
 package com.facebook.imagepipeline.nativecode
 
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.enableEdgeToEdge
-import com.facebook.common.internal.Supplier
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 
-/** Merged helper: the Fresco facade, edge-to-edge for activities and Guava's lenient format. */
+/** Merged helper: the Fresco start and Guava's lenient format. */
 object c_2 {
-    /** Fresco start state; 3 once [q] has run. */
+    /** Fresco start state; 3 once [initFresco] has run. */
     @JvmField
-    var e_3: Int = 0
+    var frescoInitState: Int = 0
 
-    /** Supplies a new Drawee controller builder each time. */
-    @JvmField
-    val d: Supplier<PipelineDraweeControllerBuilder> = Supplier { Fresco.newDraweeControllerBuilder() }
-
+    /** Fresco.getImagePipeline() under its short name; SdkTaskRunnable still calls it. */
     @JvmStatic
     fun l(): ImagePipeline = Fresco.getImagePipeline()
 
     /** Starts Fresco once, on its Java path (its native libraries cannot load everywhere). */
     @JvmStatic
-    fun q(context: Context) {
+    fun initFresco(context: Context) {
         if (Fresco.hasBeenInitialized()) return
         val builder = ImagePipelineConfig.newBuilder(context.applicationContext)
         builder.experiment().setNativeCodeDisabled(true)
         Fresco.initialize(context.applicationContext, builder.build(), null, false)
     }
 
-    @JvmStatic
-    fun a(activity: ComponentActivity) = activity.enableEdgeToEdge()
-
     /** Replaces each "%s" in [template] with the next argument; arguments left over go in square brackets. */
     @JvmStatic
-    fun r(template: String?, vararg args: Any?): String {
+    fun lenientFormat(template: String?, vararg args: Any?): String {
         val text = template.toString()
         val builder = StringBuilder(text.length + 16 * args.size)
         var start = 0

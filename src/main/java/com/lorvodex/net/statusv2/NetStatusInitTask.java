@@ -92,10 +92,10 @@ public final class NetStatusInitTask implements Runnable {
             case 3: {
                 Context context = this.context;
                 InitLog.info("FrescoInit", "Fresco.initFrescoNativeOnLine()\uff0c5, initFrescoNative() in Thread");
-                c_2.q(context);
-                // This is set only after c_2.q(context) returns, so an exception there leaves it
+                c_2.initFresco(context);
+                // This is set only after c_2.initFresco(context) returns, so an exception there leaves it
                 // unchanged and skips the post below.
-                c_2.e_3 = 3;
+                c_2.frescoInitState = 3;
                 InitCallback callback = PaperDots.callback;
                 // The callback runs on the main looper, never on the thread that runs this task.
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(callback, 18));

@@ -412,7 +412,7 @@ abstract class v {
             // one throws IllegalStateException.
             if (!future.isDone) {
                 throw IllegalStateException(
-                    com.facebook.imagepipeline.nativecode.c_2.r("Future was expected to be done: %s", future)
+                    com.facebook.imagepipeline.nativecode.c_2.lenientFormat("Future was expected to be done: %s", future)
                 )
             }
             return FutureUtils.getUninterruptibly(future)

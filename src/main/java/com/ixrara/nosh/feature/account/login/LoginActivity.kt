@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import app.login.ui.LoginScreen
 import app.theme.AppTheme
-import com.facebook.imagepipeline.nativecode.c_2
 import com.ixrara.nosh.feature.account.countrycode.CountryCodeActivity
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import com.therouter.TheRouter
@@ -31,7 +30,7 @@ class LoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        c_2.a(this)
+        enableEdgeToEdge()
         setContent {
             AppTheme.ProvideTheme(false) {
                 LoginContent(

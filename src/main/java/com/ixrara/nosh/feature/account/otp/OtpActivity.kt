@@ -6,14 +6,13 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import app.account.otp.OtpScreen
 import app.theme.AppTheme
-import com.facebook.imagepipeline.nativecode.c_2
 
 class OtpActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        c_2.a(this)
+        enableEdgeToEdge()
 
         // Missing extras fall back to an empty phone, country code "86" and a 2000 ms toast.
         val phone = intent.getStringExtra("phone") ?: ""

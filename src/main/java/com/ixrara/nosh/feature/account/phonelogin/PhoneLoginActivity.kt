@@ -7,14 +7,13 @@ import androidx.activity.compose.setContent
 import account.phonelogin.ui.PhoneLoginScreen
 import androidx.activity.enableEdgeToEdge
 import app.theme.AppTheme
-import com.facebook.imagepipeline.nativecode.c_2
 import com.ixrara.nosh.feature.account.otp.OtpActivity
 
 class PhoneLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        c_2.a(this)
+        enableEdgeToEdge()
         setContent {
             // Back closes this screen; once the code is sent, the OTP screen opens for the same
             // number and country code.

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import com.facebook.imagepipeline.nativecode.c_2
 import app.theme.AppTheme
 import prelogin.PreLoginBottom
 
@@ -12,7 +11,7 @@ class PreLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        c_2.a(this)
+        enableEdgeToEdge()
         setContent {
             // The landing opens phone login itself once the agreement is ticked.
             AppTheme.ProvideTheme(false) { PreLoginBottom() }
