@@ -29,8 +29,8 @@ class AttributionTracker2(
      * 只按保存 ID 去重，同一 ID 不会重复触发事件；时间无法解析时使用 [dateProvider] 提供的日期。
      */
     override fun sendEvent(rawSaveId: String, timestamp: String) {
-        // Nothing is recorded unless the c_2.p check passes on the flag that flush writes.
-        if (!com.facebook.imageutils.c_2.p(store, "attribution_new_register_user")) return
+        // Nothing is recorded unless the flag that flush writes is set.
+        if (!store.mmkv().decodeBool("attribution_new_register_user", false)) return
         val saveId = rawSaveId.trim()
         // Blank IDs and IDs already stored are dropped, so each save ID counts once. The ID is
         // persisted before any event is sent.
@@ -50,7 +50,7 @@ class AttributionTracker2(
             null
         }
         val successDate = parsedDate ?: dateProvider.invoke() as LocalDate
-        val firstMealReported = com.facebook.imageutils.c_2.p(store, "attribution_first_meal_reported")
+        val firstMealReported = store.mmkv().decodeBool("attribution_first_meal_reported", false)
         // The first save also stores the activation date that the next-day check compares against.
         if (!firstMealReported) {
             store.mmkv().encode("attribution_first_meal_reported", true)
@@ -83,8 +83,8 @@ class AttributionTracker2(
             }
         }
 
-        if (!com.facebook.imageutils.c_2.p(store, "attribution_next_day_meal_reported")) {
-            val activationText = com.facebook.imageutils.c_2.q(store, "attribution_activation_date")
+        if (!store.mmkv().decodeBool("attribution_next_day_meal_reported", false)) {
+            val activationText = store.mmkv().decodeString("attribution_activation_date").orEmpty()
                 .trim()
             var activationDate: LocalDate? = null
             if (activationText.length >= 10) {
@@ -110,7 +110,7 @@ class AttributionTracker2(
 
     /** 已处理过的保存 ID，以 `|` 分隔存储。 */
     val processedSaveIds: Set<String>
-        get() = com.facebook.imageutils.c_2.q(store, "attribution_processed_save_ids")
+        get() = store.mmkv().decodeString("attribution_processed_save_ids").orEmpty()
             .split("|")
             .filter { it.isNotBlank() }
             .toSet()

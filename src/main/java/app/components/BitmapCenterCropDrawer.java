@@ -33,7 +33,7 @@ public final class BitmapCenterCropDrawer implements Function1 {
         // If any size is non-positive, no scale is computed. This means a zero image width or
         // height is never used as a divisor.
         if (width_impl <= 0.0f || height_impl <= 0.0f || width <= 0 || height <= 0) {
-            letterPaperDrawFrame = new LetterPaperDrawFrame(0.0f, 0.0f, com.facebook.imageutils.c_2.e(width_impl, 0.0f), com.facebook.imageutils.c_2.e(height_impl, 0.0f));
+            letterPaperDrawFrame = new LetterPaperDrawFrame(0.0f, 0.0f, kotlin.ranges.RangesKt.coerceAtLeast(width_impl, 0.0f), kotlin.ranges.RangesKt.coerceAtLeast(height_impl, 0.0f));
         } else {
             // Scale the image to cover the whole area and center it.
             float f = (float) width;

@@ -16,7 +16,6 @@ import app.math.mix
 import colors.ColorRepository
 import app.trace.StrokeTrace
 import com.ixrara.nosh.base.vision.FoodStrokeProcessorImpl
-import com.facebook.imageutils.c_2
 import java.io.ByteArrayOutputStream
 import kotlin.jvm.internal.Ref.LongRef
 import kotlinx.coroutines.CancellationException
@@ -122,8 +121,8 @@ class StrokeRenderer(
             val shift = mutable[i].toInt()
             // The blurred value is stretched twelvefold around 128, so only a narrow band near the
             // blurred edge stays partly transparent: 128 stays 128, 138 gives 248 and 118 gives 8
-            // before c_2.j with bounds 0 and 255.
-            val adjusted = c_2.j((shift - 128) * 12 + 128, 0, 255)
+            // before coerceIn with bounds 0 and 255.
+            val adjusted = ((shift - 128) * 12 + 128).coerceIn(0, 255)
             output[i] = if (adjusted <= 0) {
                 0
             } else {
@@ -418,9 +417,9 @@ class StrokeRenderer(
             val fillB = fillColorPack and 255
 
             // Dots use 80 % of the text colour, e.g. a channel of 200 becomes 160.
-            val compactFill = (c_2.j((fillR * 0.8f).toInt(), 0, 255) shl 16) or
-                    (c_2.j((fillG * 0.8f).toInt(), 0, 255) shl 8) or
-                    c_2.j((fillB * 0.8f).toInt(), 0, 255)
+            val compactFill = ((fillR * 0.8f).toInt().coerceIn(0, 255) shl 16) or
+                    ((fillG * 0.8f).toInt().coerceIn(0, 255) shl 8) or
+                    (fillB * 0.8f).toInt().coerceIn(0, 255)
 
             val dotSizeMin = Math.max(3f, strokeWidthPx * 0.1f)
             val dotSizeMax = Math.max(6f, strokeWidthPx * 0.2f)
@@ -507,7 +506,7 @@ class StrokeRenderer(
                                             // 0.42, about 0.33 to 0.47.
                                             val alphaValue = (0.78f + FoodStrokeProcessorImpl.nextRandomFloat(prngState) * 0.34f) * 0.42f
                                             val radiusValue = size * (0.24f + FoodStrokeProcessorImpl.nextRandomFloat(prngState) * 0.12f)
-                                            paint.color = (c_2.j((alphaValue * 255f).toInt(), 0, 255) shl 24) or compactFill
+                                            paint.color = ((alphaValue * 255f).toInt().coerceIn(0, 255) shl 24) or compactFill
                                             rect.set(checkXFloat - size / 2f, checkYFloat - size / 2f, checkXFloat + size / 2f, checkYFloat + size / 2f)
                                             canvas.drawRoundRect(rect, radiusValue, radiusValue, paint)
                                             break@loop

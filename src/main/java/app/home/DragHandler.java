@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
 import kotlin.Unit;
-import com.facebook.imageutils.c_2;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -34,7 +34,7 @@ public final class DragHandler implements Function2 {
         // Leftward deltas are cut to a quarter unless allowOvershoot is set: -40 px becomes -10.
         final float fx = (Offset.getX_impl(dragAmount.unbox_impl()) >= 0.0f || allowOvershoot) ? Offset.getX_impl(dragAmount.unbox_impl()) : Offset.getX_impl(dragAmount.unbox_impl()) * 0.25f;
         final MutableState offsetX$delegate = offsetState;
-        offsetX$delegate.setValue(c_2.i(((Number) offsetX$delegate.getValue()).floatValue() + fx, -maxOffset, maxOffset));
+        offsetX$delegate.setValue(RangesKt.coerceIn(((Number) offsetX$delegate.getValue()).floatValue() + fx, -maxOffset, maxOffset));
         return Unit.INSTANCE;
     }
 }

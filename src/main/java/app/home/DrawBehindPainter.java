@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Size;
 import androidx.compose.ui.graphics.ImageBitmap;
 import androidx.compose.ui.unit.Dp;
 
-import com.facebook.imageutils.c_2;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -57,7 +57,7 @@ public final class DrawBehindPainter implements Function1 {
         final float spacing = start;
         // Trim the height so the repeats end on a whole step.
         if (!(height <= 0.0f) && !(spacing <= 0.0f)) {
-            final float available = c_2.e(height - top, 0.0f);
+            final float available = RangesKt.coerceAtLeast(height - top, 0.0f);
             // For example, spacing 30 px and innerRadius 10 px give inset 10. The max keeps it at
             // 0 when innerRadius exceeds spacing.
             final float inset = Math.max(0.0f, (spacing - innerRadius) / 2.0f);

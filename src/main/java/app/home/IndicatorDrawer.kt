@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import com.facebook.imageutils.c_2
 
 class IndicatorDrawer(
     val value1: Float,
@@ -28,13 +27,13 @@ class IndicatorDrawer(
                     if (!(strokePx <= 0f || scope.size.width <= 0f || scope.size.height <= 0f)) {
                         val circleSize = iconSize.toPx()
                         val inset = 0.2f.dp.toPx()
-                        val cutoutRadius = c_2.e(circleSize - inset, 0f)
+                        val cutoutRadius = (circleSize - inset).coerceAtLeast(0f)
 
                         val left = inset
-                        val right = c_2.e(scope.size.width - inset, inset)
-                        val centerY = c_2.i(scope.size.height - strokePx + inset, inset, scope.size.height - inset)
-                        val cornerRadius = c_2.g(cutoutRadius, (right - left) / 2f)
-                        val baseY = c_2.e(centerY - cornerRadius, 0f)
+                        val right = (scope.size.width - inset).coerceAtLeast(inset)
+                        val centerY = (scope.size.height - strokePx + inset).coerceIn(inset, scope.size.height - inset)
+                        val cornerRadius = cutoutRadius.coerceAtMost((right - left) / 2f)
+                        val baseY = (centerY - cornerRadius).coerceAtLeast(0f)
 
                         val carvePath = Path()
                         // EvenOdd makes the second subpath a hole in the first, so the notch stays
@@ -59,20 +58,16 @@ class IndicatorDrawer(
                     }
 
                     // Outline of the notch's bottom edge, faded in by the progress
-                    val progress = c_2.i(value2, 0f, 1f)
+                    val progress = value2.coerceIn(0f, 1f)
                     // The outline is drawn even when the fill above was skipped.
                     if (!(progress <= 0f)) {
                         val edgeStroke = 0.4f.dp.toPx()
                         val edgeInset = 0.2f.dp.toPx()
-                        val ridgeRadius = c_2.e(iconSize.toPx() - edgeInset, 0f)
+                        val ridgeRadius = (iconSize.toPx() - edgeInset).coerceAtLeast(0f)
                         val edgeLeft = edgeInset
-                        val edgeRight = c_2.e(scope.size.width - edgeInset, edgeInset)
-                        val edgeCenterY = c_2.i(
-                            scope.size.height - strokePx + edgeInset,
-                            edgeInset,
-                            scope.size.height - edgeInset
-                        )
-                        val edgeRadius = c_2.g(ridgeRadius, (edgeRight - edgeLeft) / 2f)
+                        val edgeRight = (scope.size.width - edgeInset).coerceAtLeast(edgeInset)
+                        val edgeCenterY = (scope.size.height - strokePx + edgeInset).coerceIn(edgeInset, scope.size.height - edgeInset)
+                        val edgeRadius = ridgeRadius.coerceAtMost((edgeRight - edgeLeft) / 2f)
 
                         // Left open at the top, so only the two corner curves and the bottom edge
                         // are stroked.

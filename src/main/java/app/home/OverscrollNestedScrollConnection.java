@@ -60,8 +60,8 @@ public final class OverscrollNestedScrollConnection implements NestedScrollConne
     float maxOffset = this.maxOverscroll;
     // A non-positive maxOverscroll turns the effect off by keeping the offset at 0.
     mutableFloatState.setFloatValue(maxOffset <= 0.0f ? 0.0f
-        : com.facebook.imageutils.c_2.i(d7.FloatSteps.dampedOffset(1.0f,
-            com.facebook.imageutils.c_2.i(Math.abs(floatValue) / maxOffset, 0.0f, 0.92f), 0.75f * y, floatValue),
+        : kotlin.ranges.RangesKt.coerceIn(d7.FloatSteps.dampedOffset(1.0f,
+            kotlin.ranges.RangesKt.coerceIn(Math.abs(floatValue) / maxOffset, 0.0f, 0.92f), 0.75f * y, floatValue),
             -maxOffset, maxOffset));
     // The whole remaining vertical delta is claimed, so no outer scroll parent receives it.
     return OffsetKt.Offset(0.0f, y);

@@ -23,9 +23,9 @@ public final class ScrollProgressProvider implements Function0 {
 			case 0:
 				return new Pair(scrollState.getValue(), scrollState.getMaxValue());
 			case 1:
-				return com.facebook.imageutils.c_2.i((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
+				return kotlin.ranges.RangesKt.coerceIn((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
 			default:
-				return com.facebook.imageutils.c_2.i((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
+				return kotlin.ranges.RangesKt.coerceIn((scrollState.getValue() / 96.0F), 0.0F, 1.0F);
 		}
 	}
 }

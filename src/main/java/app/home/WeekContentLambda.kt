@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.overlay.OverlayStateHolder
 import app.ui.UiEventDispatcher
-import com.facebook.imageutils.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.diet2.DailyDiet
@@ -71,11 +70,7 @@ internal class WeekContentLambda(
                 // An empty week gives 0 instead of -1, so this upper bound is never negative;
                 // seven days give 6.
                 val weekEndLimit = (if (weekEnd.size < 1) 1 else weekEnd.size) - 1
-                val weekPage = c_2.j(
-                    weekInfo.selectedDayIndex,
-                    0,
-                    weekEndLimit
-                )
+                val weekPage = weekInfo.selectedDayIndex.coerceIn(0, weekEndLimit)
                 val isError = weekState.isWeekStale
                 // Rebuilt only when onPageChanged, the coroutine scope or pagerState changes; the
                 // pageOffset captured on first composition is kept.
@@ -152,7 +147,7 @@ internal class WeekContentLambda(
         }
         // Top offset grows with one seventh of the available width (one day column)
         val gridWidth = scope.maxWidth.value - 24f - 18f
-        val dayWidth = c_2.e(gridWidth / 7f, 0f)
+        val dayWidth = (gridWidth / 7f).coerceAtLeast(0f)
         // Adds 54 dp (38 + 16) to dayWidth; with a 400 dp width, gridWidth / 7 is about 51.1.
         val offsetY = (dayWidth + 38f + 16f).dp
 

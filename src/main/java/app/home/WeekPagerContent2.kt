@@ -40,10 +40,10 @@ internal class WeekPagerContent2(
         val swipeThreshold: Float = screenPx * 0.15f
         // Pixel offset shared by all three strips: swipeFraction scaled by the width, plus any
         // drag in progress.
-        val combinedOffset: Float = com.facebook.imageutils.c_2.i(this.swipeFraction, -1.0f, 1.0f) * screenPx + dragOffset.value
+        val combinedOffset: Float = this.swipeFraction.coerceIn(-1.0f, 1.0f) * screenPx + dragOffset.value
         // Height comes from one seventh of the width left after 42 dp of fixed spacing, plus 38
         // dp; on a 360 dp width the seventh is about 45.4 dp.
-        val pagerHeight = Dp(com.facebook.imageutils.c_2.e((maxWidth.value - 24.0f - 18.0f) / 7.0f, 0.0f) + 38.0f)
+        val pagerHeight = Dp(((maxWidth.value - 24.0f - 18.0f) / 7.0f).coerceAtLeast(0.0f) + 38.0f)
         // Rebuilt whenever the threshold, callbacks, extras flag or width changes, so the handler
         // never works from stale values.
         val extras = this.showExtras

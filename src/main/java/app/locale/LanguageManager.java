@@ -8,7 +8,6 @@ import app.food.action.SyncEvent;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import com.facebook.imageutils.c_2;
 
 import java.util.Iterator;
 
@@ -24,7 +23,7 @@ public final class LanguageManager {
      * wins, and a missing or unknown code yields FOLLOW_SYSTEM.
      */
     public final AppLanguage getLanguage() {
-        String code = c_2.q((DecoderRegistry) PreferenceStore.instance.getValue(), "lang_code");
+        String code = ((DecoderRegistry) PreferenceStore.instance.getValue()).mmkv().decodeString("lang_code", "");
         // Look up the stored language code among the known languages
         AppLanguage instance = null;
         Iterator<?> iterator = AppLanguage.getEntries().iterator();

@@ -58,7 +58,7 @@ public final class BitmapMeshRenderer implements kotlin.jvm.functions.Function1 
             return kotlin.Unit.INSTANCE;
         }
         long meshSize = SizeKt.Size(destRectFor.getWidth(), destRectFor.getHeight());
-        float progress = com.facebook.imageutils.c_2.i(this.strokeWidth, 0.0f, 1.0f);
+        float progress = kotlin.ranges.RangesKt.coerceIn(this.strokeWidth, 0.0f, 1.0f);
         // endX is 16% of the shorter side. For example, a 100x60 mesh gives 9.6.
         float endX = Math.min(Size.getWidth_impl(meshSize), Size.getHeight_impl(meshSize)) * 0.16f;
         float[] upperMesh = StickerPeel.peelCurvePoints(meshSize, progress, this.flipped, endX, true);
@@ -72,7 +72,7 @@ public final class BitmapMeshRenderer implements kotlin.jvm.functions.Function1 
         nativeCanvas.drawBitmapMesh(this.bitmap, 10, 24, upperMesh, 0, null, 0, this.outlinePaint);
         nativeCanvas.drawBitmapMesh(this.bitmap, 10, 24, lowerMesh, 0, null, 0, this.innerPaint);
         // Glow peaks halfway through the peel
-        int glowAlpha = com.facebook.imageutils.c_2.j((int) (((float) Math.sin(com.facebook.imageutils.c_2.i(progress, 0.0f, 1.0f) * 3.141592653589793d)) * 34), 0, 34);
+        int glowAlpha = kotlin.ranges.RangesKt.coerceIn((int) (((float) Math.sin(kotlin.ranges.RangesKt.coerceIn(progress, 0.0f, 1.0f) * 3.141592653589793d)) * 34), 0, 34);
         if (glowAlpha > 0) {
             // This changes the shared glowPaint's alpha, and the change persists after this draw.
             this.glowPaint.setAlpha(glowAlpha);

@@ -75,11 +75,11 @@ suspend fun peekAnimator(
         fadeAnimatable.animateTo(
             1f,
             tween(
-                com.facebook.imageutils.c_2.f((850L * durationScale).toLong(), 850L).toInt(),
+                (850L * durationScale).toLong().coerceAtLeast(850L).toInt(),
                 easing = FastOutSlowInEasing
             )
         )
-        delay(com.facebook.imageutils.c_2.f((320L * durationScale).toLong(), 320L))
+        delay((320L * durationScale).toLong().coerceAtLeast(320L))
         // Finishing work must not be cancelled together with the animation scope.
         withContext(NonCancellable) {
             PeelStateUpdater(controller, requestId, eventSink).run()

@@ -4,7 +4,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
-import com.facebook.imageutils.c_2
 
 /**
  * Drives the peel progress animation to 1 with a duration scaled by [height].
@@ -15,9 +14,9 @@ class PeelAnimator(
 ) {
     suspend fun run() {
         // 850 ms per unit of height, truncated. For example, height 0.5 gives 425, which is then
-        // passed with 850 to c_2.f.
+        // passed with 850 to coerceAtLeast.
         val peelProgressTarget = (850L * height).toLong()
-        val peelDurationMs = c_2.f(peelProgressTarget, 850L).toInt()
+        val peelDurationMs = peelProgressTarget.coerceAtLeast(850L).toInt()
         progress.animateTo(
             targetValue = 1.0f,
             animationSpec = tween(durationMillis = peelDurationMs, easing = FastOutSlowInEasing),

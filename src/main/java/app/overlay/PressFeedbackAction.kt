@@ -2,7 +2,6 @@ package app.overlay
 
 import app.food.action.AnalyticsSink
 import app.food.action.OverlaySavePop
-import com.facebook.imageutils.c_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
@@ -23,7 +22,7 @@ suspend fun pressFeedbackAction(
             it
         }
     }
-    delay(c_2.f((120L * speed).toLong(), 120L))
+    delay((120L * speed).toLong().coerceAtLeast(120L))
     analyticsSink.emit(OverlaySavePop)
     // Both fields are cleared together, so the next press passes the check above and lands again.
     // The flight is over: isSaveAnimating drops too (home's 5 s save watchdog reads it).

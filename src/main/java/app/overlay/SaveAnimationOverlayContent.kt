@@ -63,7 +63,7 @@ fun BoxWithConstraintsScope.SaveAnimationOverlayContent(
         ?: savedFood.imageUrl.takeUnless { it.isBlank() }
         ?: path
     val peelTint = peelState.savedFoodDecorationColor?.toInt()
-    val durationScale = com.facebook.imageutils.c_2.e(1.0f, 1.0f)
+    val durationScale = 1.0f.coerceAtLeast(1.0f)
     LaunchedEffect(handoffKey, target, peelState.flightPhase, parentWidth, parentHeight) {
         // A new key, target, flight phase or parent size cancels the running animation and
         // starts it again.

@@ -23,7 +23,6 @@ import app.components.isEmptyModel
 import app.components.normalizeModel
 import app.components.BitmapMemoryCache
 import app.components.LoadBitmapCoroutine
-import com.facebook.imageutils.c_2
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -156,7 +155,7 @@ fun peelMeshVertices(size: Size, progress: Float, reversed: Boolean, curl: Float
             end = 1.0f
         }
         var offsetX = 0.0f
-        val target = c_2.i(c_2.i(along - (progress * end + (1.0f - progress) * start), 0.0f, 0.8f) / 0.8f, 0.0f, 1.0f)
+        val target = ((along - (progress * end + (1.0f - progress) * start)).coerceIn(0.0f, 0.8f) / 0.8f).coerceIn(0.0f, 1.0f)
         // Newton iterations inverting the easing curve for the target position.
         var t = target
         // Each step solves t³ − 1.5t² + 1.5t = target, starting from t = target. The derivative
@@ -170,10 +169,10 @@ fun peelMeshVertices(size: Size, progress: Float, reversed: Boolean, curl: Float
         // 3t² − 2t³ gives 0 at t = 0 and 1 at t = 1.
         val eased = ((-2.0f * t + 3.0f) * t + 0.0f) * t
         // From 0.999 upward the row counts as fully flat, so lift is exactly 0.
-        val lift = (1.0f - (if (eased >= 0.999f) 1.0f else c_2.i(eased, 0.0f, 1.0f))) * curl
+        val lift = (1.0f - (if (eased >= 0.999f) 1.0f else eased.coerceIn(0.0f, 1.0f))) * curl
         val y = size.height * v - 0.36f * lift
         // Scale is 1 for a flat row and grows with lift.
-        val scale = lift / (c_2.e(curl, 1.0f) * 18.0f) + 1.0f
+        val scale = lift / (curl.coerceAtLeast(1.0f) * 18.0f) + 1.0f
         // Shadow vertices sit 3 px lower when flat, then drop 0.22·lift further and shift right by
         // 0.035·lift.
         val offsetY = if (shadow) 0.22f * lift + 3.0f else 0.0f

@@ -27,7 +27,7 @@ public final class AuthSession {
      * Not cached. Every call goes back to PreferenceStore.instance().
      */
     public static String currentAuthUid() {
-        return com.facebook.imageutils.c_2.q(PreferenceStore.instance(), "auth_uid");
+        return PreferenceStore.instance().mmkv().decodeString("auth_uid", "");
     }
 
     public AuthSession(SecureTokenStore secureTokenStore, AnalyticsSink analyticsSink) {

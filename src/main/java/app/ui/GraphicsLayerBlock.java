@@ -27,7 +27,7 @@ public final class GraphicsLayerBlock implements Function1 {
                 graphicsLayerScope.setScaleX(((Number) animatable.getValue()).floatValue());
                 graphicsLayerScope.setScaleY(((Number) animatable.getValue()).floatValue());
                 // Alpha goes from 0 to 1 while the scale goes from 0.8 to 1.
-                graphicsLayerScope.setAlpha(com.facebook.imageutils.c_2.i((((Number) animatable.getValue()).floatValue() - 0.8f) / 0.19999999f, 0.0f, 1.0f));
+                graphicsLayerScope.setAlpha(kotlin.ranges.RangesKt.coerceIn((((Number) animatable.getValue()).floatValue() - 0.8f) / 0.19999999f, 0.0f, 1.0f));
                 return Unit.INSTANCE;
             default:
                 graphicsLayerScope.setTranslationY(((Number) animatable.getValue()).floatValue());

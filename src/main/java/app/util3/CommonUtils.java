@@ -18,7 +18,7 @@ import client.OplusApiClient;
 import client.OplusCallbackHandler;
 import client.OplusClientConfig;
 
-import com.facebook.imageutils.c_2;
+import kotlin.ranges.RangesKt;
 import com.google.android.material.dialog.MaterialDialogs;
 import com.oplus.ocs.base.internal.ClientSettings;
 import com.oplus.ocs.base.utils.ServiceCheck;
@@ -100,7 +100,7 @@ public abstract class CommonUtils {
             }
             return ComposeCompat.dpSize(width, height);
         }
-        float side = c_2.e(f - 100.0f, 180.0f);
+        float side = RangesKt.coerceAtLeast(f - 100.0f, 180.0f);
         return ComposeCompat.dpSize(side, side);
     }
 
@@ -245,7 +245,7 @@ public abstract class CommonUtils {
 
     /**
      * Does nothing for a null closeable. With no pending throwable, a close failure propagates;
-     * with one, the close failure goes to c_2.a together with th instead of replacing it.
+     * with one, the close failure is added to th as a suppressed one instead of replacing it.
      */
     public static final void closeWithSuppressed(Closeable closeable, Throwable th) {
         try {
@@ -259,7 +259,7 @@ public abstract class CommonUtils {
             try {
                 closeable.close();
             } catch (Throwable th2) {
-                c_2.a(th, th2);
+                kotlin.ExceptionsKt.addSuppressed(th, th2);
             }
         } catch (Throwable th3) {
             // Rethrows whatever escaped unchanged, checked or not.

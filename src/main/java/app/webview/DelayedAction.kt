@@ -2,7 +2,6 @@ package app.webview
 
 import android.view.View
 import android.widget.FrameLayout
-import com.facebook.imageutils.c_2
 
 class DelayedAction(
     private val handler: Any,
@@ -23,9 +22,9 @@ class DelayedAction(
         when (loadingIndex) {
             0 -> {
                 // Index 0 needs a View with FrameLayout params and a FrameLayout target. Percent
-                // 50 passes 0.5f to c_2.i.
+                // 50 passes 0.5f to coerceIn.
                 val params = (handler as View).layoutParams as FrameLayout.LayoutParams
-                params.width = (c_2.i(percent / 100f, 0.05f, 1f) * (targetView as FrameLayout).width).toInt()
+                params.width = ((percent / 100f).coerceIn(0.05f, 1f) * (targetView as FrameLayout).width).toInt()
                 handler.layoutParams = params
             }
             // Nothing in the app posts indices 1 and above.

@@ -33,7 +33,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import android.content.Context
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.facebook.imageutils.c_2
 import com.understand.skilltree.app.R
 
 /**
@@ -100,11 +99,11 @@ internal class WebViewScreenContent(
                         .height(1.dp)
                         .background(primaryColor.copy(alpha = 0.04f)),
                 ) {
-                    // The width fraction comes from c_2.i with the progress and the bounds 0.05f
+                    // The width fraction comes from coerceIn with the progress and the bounds 0.05f
                     // and 1f. The track behind it always spans the full width.
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(c_2.i(webViewProgress.floatValue, 0.05f, 1f))
+                            .fillMaxWidth(webViewProgress.floatValue.coerceIn(0.05f, 1f))
                             .height(1.dp)
                             .background(primaryColor.copy(alpha = 0.6f)),
                     )

@@ -53,7 +53,7 @@ public final class OtpInputLambda implements Function1 {
                         int cursor = ((Number) cursorState.getValue()).intValue();
                         String added = kotlin.text.StringsKt.drop(newDigits, oldDigits.length());
                         char[] chars = com.facebook.imageutils.c_2.t(current).toCharArray();
-                        int index = com.facebook.imageutils.c_2.j(cursor, 0, 5);
+                        int index = kotlin.ranges.RangesKt.coerceIn(cursor, 0, 5);
                         StringBuilder builder = new StringBuilder();
                         int addedLength = added.length();
                         for (int i = 0; i < addedLength; i++) {
@@ -69,7 +69,7 @@ public final class OtpInputLambda implements Function1 {
                             char charAt = addedDigits.charAt(i);
                             if (Character.isDigit(chars[index])) {
                                 // Cell taken: look for a free cell after it, then before it
-                                Iterator iterator = com.facebook.imageutils.c_2.D(index, 6).iterator();
+                                Iterator iterator = kotlin.ranges.RangesKt.until(index, 6).iterator();
                                 Object candidate;
                                 do {
                                     if (!iterator.hasNext()) {
@@ -80,7 +80,7 @@ public final class OtpInputLambda implements Function1 {
                                 } while (Character.isDigit(chars[((Number) candidate).intValue()]));
                                 Integer slot = (Integer) candidate;
                                 if (slot == null) {
-                                    Iterator fallback = com.facebook.imageutils.c_2.D(0, index).iterator();
+                                    Iterator fallback = kotlin.ranges.RangesKt.until(0, index).iterator();
                                     Object fallbackCandidate;
                                     do {
                                         if (!fallback.hasNext()) {
@@ -118,7 +118,7 @@ public final class OtpInputLambda implements Function1 {
                         String current = (String) textState.getValue();
                         int cursor = ((Number) cursorState.getValue()).intValue();
                         String cells = com.facebook.imageutils.c_2.t(current);
-                        int index = com.facebook.imageutils.c_2.j(cursor, 0, 5);
+                        int index = kotlin.ranges.RangesKt.coerceIn(cursor, 0, 5);
                         // If the cursor cell is blank, the nearest filled cell before it is
                         // cleared. Failing that, the filled cell closest to the end is cleared. If
                         // no cell is filled, the blank cursor cell is "cleared" and nothing

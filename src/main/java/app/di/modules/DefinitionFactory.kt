@@ -40,6 +40,7 @@ import com.ixrara.nosh.base.storage.SecureTokenStore
 import com.ixrara.nosh.feature.account.login.ui.LoginViewModel
 import com.ixrara.nosh.feature.account.service.AuthServiceImpl
 import androidx.room.Room
+import org.koin.android.ext.koin.androidContext
 
 /**
  * The flag is fixed per instance and picks which object invoke builds. Values 0 to 28 have their
@@ -132,7 +133,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 return ConnectivityNotifier(analyticsSink)
             }
             6 -> {
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 val notifier = scope.get(
                     null,
                     null,
@@ -150,7 +151,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 return SessionHolder()
             }
             9 -> {
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 return SecureTokenStore(context)
             }
             10 -> {
@@ -175,7 +176,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 // version change that has no migration drops and recreates the tables, and stored
                 // rows are lost.
                 return Room.databaseBuilder<NoshDatabase>(
-                    com.facebook.imageutils.c_2.b(scope).getApplicationContext(),
+                    scope.androidContext().getApplicationContext(),
                     NoshDatabase::class.java,
                     "nosh.db"
                 )
@@ -230,11 +231,11 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 return Analytics(repository)
             }
             18 -> {
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 return PendingFoodImageStore(context)
             }
             19 -> {
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 return DeviceIdProvider(context)
             }
             20 -> {
@@ -251,7 +252,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                     null,
                     AuthSession::class
                 ) as AuthSession
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 val deviceIdProvider = scope.get(
                     null,
                     null,
@@ -261,7 +262,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 // with different selector values.
                 val appTrackerProvider = ServiceProvider(session, 8)
                 val appTracker = AppTracker(context, deviceIdProvider, appTrackerProvider)
-                val secondContext = com.facebook.imageutils.c_2.b(scope)
+                val secondContext = scope.androidContext()
                 val secondProvider = ServiceProvider(session, 9)
                 // The outer MultiSinkTracker receives appTracker first and the nested
                 // MultiSinkTracker second.
@@ -276,7 +277,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
             }
             22 -> {
                 val set = SolarAttributionTracker.allowedEvents
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 val scopeLambda = ActionLambda(scope, 2)
                 return SolarAttributionTracker(context, scopeLambda)
             }
@@ -305,8 +306,8 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                     LanguageManager::class
                 ) as LanguageManager
                 // When the package reports no versionName, "1.1.0" is passed instead.
-                val s = com.facebook.imageutils.c_2.b(scope).getPackageManager().getPackageInfo(
-                    com.facebook.imageutils.c_2.b(scope).getPackageName(),
+                val s = scope.androidContext().getPackageManager().getPackageInfo(
+                    scope.androidContext().getPackageName(),
                     0
                 ).versionName ?: "1.1.0"
                 return PhoneViewModel(authService, languageManager, s)
@@ -341,7 +342,7 @@ class DefinitionFactory(val flag : Int) : (DiScope, DiParameters) -> Any {
                 return NetworkState(session as AuthSession)
             }
             28 -> {
-                val context = com.facebook.imageutils.c_2.b(scope)
+                val context = scope.androidContext()
                 val session = scope.get(
                     null,
                     null,

@@ -14,6 +14,7 @@ import camera.result.FoodResultViewModel as FoodResultStore
 import app.food.action.AnalyticsSink as ImageInfo
 import login.AuthService
 import app.di.modules.DeviceIdLambda
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.pendingfood.Analytics
@@ -72,7 +73,7 @@ val pendingFoodSyncFactory: Scope.(ParametersHolder) -> PendingFoodSync = {
     }
 
 val foodStrokeProcessorFactory: Scope.(ParametersHolder) -> FoodStrokeProcessorImpl = {
-        FoodStrokeProcessorImpl(com.facebook.imageutils.c_2.b(this))
+        FoodStrokeProcessorImpl(androidContext())
     }
 
 /**

@@ -1,57 +1,19 @@
 package com.facebook.imageutils
 
 import android.content.Context
-import com.tencent.mmkv.MMKV
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.scope.Scope
 
 /**
- * Merged helper: the app context holder that App.onCreate fills, Koin's androidContext(), kotlin.ranges
- * coercions and the six-cell OTP helpers (a blank cell is a space).
+ * Merged helper: the app context holder that App.onCreate fills and the six-cell OTP helpers (a blank
+ * cell is a space).
  */
 object c_2 {
     /** The application context ("AppStrings"); App.onCreate sets it. */
     @JvmField
     var b: Context? = null
 
-    @JvmStatic
-    fun b(scope: Scope): Context = scope.androidContext()
-
-    /** Loads the native library [name] (lib<name>.so) of [context]'s app. */
-    @JvmStatic
-    fun s(context: Context, name: String) = System.loadLibrary(name)
-
-    @JvmStatic
-    fun i(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-
-    @JvmStatic
-    fun j(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
-
-    @JvmStatic
-    fun k(value: Long, min: Long, max: Long): Long = value.coerceIn(min, max)
-
+    /** coerceAtLeast under its short name; AnchorPositionAction still calls it. */
     @JvmStatic
     fun e(value: Float, min: Float): Float = value.coerceAtLeast(min)
-
-    @JvmStatic
-    fun g(value: Float, max: Float): Float = value.coerceAtMost(max)
-
-    @JvmStatic
-    fun f(value: Long, min: Long): Long = value.coerceAtLeast(min)
-
-    @JvmStatic
-    fun D(from: Int, to: Int): IntRange = from until to
-
-    @JvmStatic
-    fun a(exception: Throwable, suppressed: Throwable) = exception.addSuppressed(suppressed)
-
-    /** The stored flag [key], false when absent. Callers holding the app's MMKV wrapper pass its MMKV. */
-    @JvmStatic
-    fun p(store: MMKV, key: String): Boolean = store.decodeBool(key, false)
-
-    /** The stored string [key], "" when absent. */
-    @JvmStatic
-    fun q(store: MMKV, key: String): String = store.decodeString(key) ?: ""
 
     /** The digits of [text], at most six. */
     @JvmStatic
@@ -77,11 +39,11 @@ object c_2 {
     @JvmStatic
     fun w(index: Int, text: String?): Char? = text?.getOrNull(index)?.takeIf { it.isDigit() }
 
-    /** The flag under [key] in [store], false when unset. */
+    /** The flag under [key] in [store], false when unset (MMKV's decodeBool); AttributionTracker2 still calls it. */
     @JvmStatic
     fun p(store: app.di.DecoderRegistry, key: String): Boolean = store.mmkv().decodeBool(key, false)
 
-    /** The string under [key] in [store], empty when unset. */
+    /** The string under [key] in [store], empty when unset (MMKV's decodeString); AttributionTracker2 still calls it. */
     @JvmStatic
     fun q(store: app.di.DecoderRegistry, key: String): String = store.mmkv().decodeString(key) ?: ""
 }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.Process
 import android.util.Log
 import android.util.SparseArray
-import com.facebook.imageutils.c_2
 import com.lorvodex.xhs.log.BusinessType
 import com.lorvodex.xhs.log.ErrorReporter
 import com.lorvodex.xhs.log.utils.LogFileUtil
@@ -208,7 +207,7 @@ class XyLog {
             // The process name becomes a per-process directory name, e.g. "com.example:push"
             // becomes "com_example_push".
             XyLogUtil.getProcessName().replace(':', '_').replace('.', '_').also { dirname ->
-                c_2.s(app, XYLOG_LIB_NAME)
+                System.loadLibrary(XYLOG_LIB_NAME)
                 if (v2) {
                     initLogV2(
                         app, dirname, maxSizePerFile, maxFileCount, maxExpiredTime,

@@ -32,7 +32,7 @@ import app.support.CompatUtils;
 
 import app.upgrade.UpgradeConfig;
 
-import com.facebook.imageutils.c_2;
+import kotlin.ranges.RangesKt;
 
 import app.cache.DiskCacheFileVisitor;
 import app.cache.OaidServiceConnection;
@@ -183,7 +183,7 @@ public abstract class AppUtilityHelpers {
         final boolean active = getJsonBoolean(o, "active", false);
         // Unlike the other flags, force defaults to true.
         final boolean force = getJsonBoolean(o, "force", true);
-        final int suppressDays = (int) c_2.k(getJsonLong(o, "suppress_days", 2), Integer.MIN_VALUE, Integer.MAX_VALUE);
+        final int suppressDays = (int) RangesKt.coerceIn(getJsonLong(o, "suppress_days", 2), Integer.MIN_VALUE, Integer.MAX_VALUE);
         // A negative suppress period becomes 0.
         final int nonNegativeSuppressDays = suppressDays < 0 ? 0 : suppressDays;
         final String minVersion = getJsonString(o, "min_version", "");
@@ -562,7 +562,7 @@ public abstract class AppUtilityHelpers {
     public static ArrayList weekDatesFrom(final String start) {
         // Text that does not match the formatter throws DateTimeParseException.
         final LocalDate date = LocalDate.parse(start, DietRepository.DATE_FORMATTER);
-        final IntRange range = c_2.D(0, 7);
+        final IntRange range = RangesKt.until(0, 7);
         final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         final Iterator iterator = range.iterator();
         while (((IntProgressionIterator) iterator).hasNext()) {

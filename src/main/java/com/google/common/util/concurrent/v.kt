@@ -353,11 +353,7 @@ abstract class v {
         fun daysSinceDate(dateStr: String): Int {
             val date = LocalDate.parse(dateStr, HomeViewModel.dateFormatter)
             val today = LocalDate.now()
-            return com.facebook.imageutils.c_2.j(
-                ChronoUnit.DAYS.between(date, today).toInt(),
-                0,
-                6
-            )
+            return ChronoUnit.DAYS.between(date, today).toInt().coerceIn(0, 6)
         }
 
         @JvmStatic

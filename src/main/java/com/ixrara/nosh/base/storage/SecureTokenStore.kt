@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import com.facebook.imageutils.c_2
 import app.di.PreferenceStore
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -26,7 +25,7 @@ class SecureTokenStore @Throws(IOException::class, GeneralSecurityException::cla
         val secureToken = prefs.getString("auth_token", "").orEmpty()
         if (secureToken.isNotEmpty()) return secureToken
         // 安全存储中没有令牌时读取回退值，并尝试写回安全存储
-        val fallback = c_2.q(PreferenceStore.instance(), "auth_token_fallback")
+        val fallback = PreferenceStore.instance().mmkv().decodeString("auth_token_fallback").orEmpty()
         if (fallback.isNotEmpty()) {
             // The copy into secure storage is best effort: any failure is swallowed, the fallback
             // is still returned, and later calls reread the fallback until a write succeeds.

@@ -9,7 +9,6 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.ixrara.nosh.R
 import com.facebook.imagepipeline.nativecode.b_2
-import com.facebook.imageutils.c_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -53,7 +52,7 @@ class AuthServiceImpl(
 
     override val maskedPhone: String
         get() {
-            val phone = c_2.q(PreferenceStore.get(), "auth_phone")
+            val phone = PreferenceStore.get().mmkv().decodeString("auth_phone").orEmpty()
             // Numbers shorter than 7 characters get a dash and are never partly shown.
             if (phone.length < 7) return "–"
             // An 11-character number shows 4 + **** + 4. An 8-character one shows 3 + **** + 4
