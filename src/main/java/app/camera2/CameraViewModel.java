@@ -85,7 +85,7 @@ public final class CameraViewModel extends BaseViewModel {
         // A null message uses a fallback string. Both string lookups throw if the context holder
         // has not been set yet.
         if (message == null) {
-            Context fallbackContext = com.facebook.imageutils.c_2.b;
+            Context fallbackContext = com.facebook.imageutils.c_2.appContext;
             if (fallbackContext == null) {
                 throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
             }
@@ -95,7 +95,7 @@ public final class CameraViewModel extends BaseViewModel {
         }
         Object[] args = new Object[1];
         args[0] = string;
-        Context context = com.facebook.imageutils.c_2.b;
+        Context context = com.facebook.imageutils.c_2.appContext;
         if (context == null) {
             throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
         }

@@ -42,14 +42,14 @@ public final class CaptureCallbacks implements kotlin.jvm.functions.Function1<Th
             // A null message uses a fallback string. Each lookup throws if the context holder is
             // unset.
             if (message == null) {
-                Context fallbackContext = com.facebook.imageutils.c_2.b;
+                Context fallbackContext = com.facebook.imageutils.c_2.appContext;
                 if (fallbackContext == null) {
                     throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
                 }
                 message = fallbackContext.getString(2131886176);
             }
             Object[] args = new Object[]{message};
-            Context context = com.facebook.imageutils.c_2.b;
+            Context context = com.facebook.imageutils.c_2.appContext;
             if (context == null) {
                 throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
             }

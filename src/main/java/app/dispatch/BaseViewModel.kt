@@ -17,7 +17,7 @@ import com.facebook.imageutils.c_2
 // 通过 App 初始化时保存的 Context 读取字符串资源
 internal fun appString(resId: Int): String {
     // Throws instead of returning a fallback string when no context has been stored yet.
-    val context = c_2.b ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
+    val context = c_2.appContext ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
     return context.getString(resId)
 }
 abstract class BaseViewModel : ViewModel() {

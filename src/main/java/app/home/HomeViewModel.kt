@@ -435,7 +435,7 @@ class HomeViewModel(
 
     // Resolves a string resource through the application context held by AppStrings.
     private fun appText(resId: Int): String {
-        val context = com.facebook.imageutils.c_2.b
+        val context = com.facebook.imageutils.c_2.appContext
             ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
         return context.getString(resId)
     }

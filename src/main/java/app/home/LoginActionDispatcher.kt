@@ -26,7 +26,7 @@ import java.time.LocalDate
 private fun getString(resId: Int): String {
     // Throws instead of returning a placeholder, so a missing context fails loudly on the first
     // lookup.
-    val context = com.facebook.imageutils.c_2.b
+    val context = com.facebook.imageutils.c_2.appContext
         ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
     return context.getString(resId)
 }

@@ -73,7 +73,7 @@ class ActionDispatcher(
             11 -> (target as List<*>).size
             12 -> (target as OtpActivity).finish()
             13 -> mutableStateOf(
-                c_2.C(((target as State<*>).value as LoginUiState).countryCode),
+                c_2.otpCellsFromDigits(((target as State<*>).value as LoginUiState).countryCode),
             )
 
             14 -> (target as PhoneLoginActivity).finish()

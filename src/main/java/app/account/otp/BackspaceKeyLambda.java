@@ -35,7 +35,7 @@ public final class BackspaceKeyLambda implements Function1 {
             if (key != KeyEvent.KEYCODE_ENTER && key != KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 if (key == KeyEvent.KEYCODE_DEL) {
                     // Remove the last entered digit
-                    String digits = com.facebook.imageutils.c_2.x(text);
+                    String digits = com.facebook.imageutils.c_2.otpDigits(text);
                     int lastIndex = digits.length() - 1;
                     // lastIndex is the digit count minus one, e.g. 2 for three digits. With no
                     // digits it stays 0.

@@ -66,7 +66,7 @@ class OtpCodeFieldsContent(
             .coerceAtLeast(1.dp)
         // Only the text field gets the normalized value; the key handler and the digit boxes read
         // the raw code.
-        val normalizedCode = c_2.x(code)
+        val normalizedCode = c_2.otpDigits(code)
         val keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.NumberPassword,
             imeAction = ImeAction.Done
@@ -117,7 +117,7 @@ class OtpCodeFieldsContent(
         ) {
             // The cell count must match the 6 and the 5 gaps used in the width calculation.
             repeat(6) { index ->
-                val digit = c_2.w(index, code)?.toString().orEmpty()
+                val digit = c_2.otpDigitAt(index, code)?.toString().orEmpty()
                 // A selectedIndex outside 0..5 highlights no box.
                 val isCurrentIndex = index == selectedIndex
                 // This is remembered by position inside repeat, so each cell keeps its own source.

@@ -90,13 +90,13 @@ fun OtpScreen(
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     // Six cells (blank cells hold a space) and the index of the cell being edited.
-    val cells = rememberSaveable { mutableStateOf(c_2.t("")) }
+    val cells = rememberSaveable { mutableStateOf(c_2.otpCells("")) }
     val focusedIndex = rememberSaveable { mutableStateOf(0) }
     val pendingOtpRequest = remember { mutableStateOf(false) }
     val toastMessage = remember { mutableStateOf<String?>(null) }
     val otpSent = remember { mutableStateOf(false) }
     val sentPhone = remember { mutableStateOf(phone) }
-    val otp = c_2.x(cells.value)
+    val otp = c_2.otpDigits(cells.value)
     val sentMessage = stringResource(R.string.otp_sent_success)
     val onCodeChange = remember(viewModel) { OtpInputLambda(cells, focusedIndex, viewModel) }
 

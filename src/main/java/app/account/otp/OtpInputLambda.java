@@ -37,9 +37,9 @@ public final class OtpInputLambda implements Function1 {
             case 0:
                 {
                     // Compare the digits of the new input with the digits in the cells
-                    String newDigits = com.facebook.imageutils.c_2.x((String) value);
+                    String newDigits = com.facebook.imageutils.c_2.otpDigits((String) value);
                     MutableState textState = this.firstState;
-                    String oldDigits = com.facebook.imageutils.c_2.x((String) textState.getValue());
+                    String oldDigits = com.facebook.imageutils.c_2.otpDigits((String) textState.getValue());
                     int newLength = newDigits.length();
                     int oldLength = oldDigits.length();
                     MutableState cursorState = this.secondState;
@@ -52,7 +52,7 @@ public final class OtpInputLambda implements Function1 {
                         String current = (String) textState.getValue();
                         int cursor = ((Number) cursorState.getValue()).intValue();
                         String added = kotlin.text.StringsKt.drop(newDigits, oldDigits.length());
-                        char[] chars = com.facebook.imageutils.c_2.t(current).toCharArray();
+                        char[] chars = com.facebook.imageutils.c_2.otpCells(current).toCharArray();
                         int index = kotlin.ranges.RangesKt.coerceIn(cursor, 0, 5);
                         StringBuilder builder = new StringBuilder();
                         int addedLength = added.length();
@@ -107,17 +107,17 @@ public final class OtpInputLambda implements Function1 {
                             }
                         }
                         String updated = new String(chars);
-                        int newCursor = com.facebook.imageutils.c_2.y(index, updated);
+                        int newCursor = com.facebook.imageutils.c_2.firstBlankCell(index, updated);
                         textState.setValue(updated);
                         cursorState.setValue(newCursor);
                         // In every branch the view model is told only after both the text and the
                         // cursor states are set.
-                        model.onOtpChange(com.facebook.imageutils.c_2.x(updated));
+                        model.onOtpChange(com.facebook.imageutils.c_2.otpDigits(updated));
                     } else if (newDigits.length() < oldDigits.length()) {
                         // A digit was removed: clear the nearest filled cell at or before the cursor
                         String current = (String) textState.getValue();
                         int cursor = ((Number) cursorState.getValue()).intValue();
-                        String cells = com.facebook.imageutils.c_2.t(current);
+                        String cells = com.facebook.imageutils.c_2.otpCells(current);
                         int index = kotlin.ranges.RangesKt.coerceIn(cursor, 0, 5);
                         // If the cursor cell is blank, the nearest filled cell before it is
                         // cleared. Failing that, the filled cell closest to the end is cleared. If
@@ -154,23 +154,23 @@ public final class OtpInputLambda implements Function1 {
                         String updated;
                         // An index outside 0..5 leaves every cell as it was.
                         if (index >= 0 && index < 6) {
-                            char[] chars = com.facebook.imageutils.c_2.t(cells).toCharArray();
+                            char[] chars = com.facebook.imageutils.c_2.otpCells(cells).toCharArray();
                             chars[index] = ' ';
                             updated = new String(chars);
                         } else {
-                            updated = com.facebook.imageutils.c_2.t(cells);
+                            updated = com.facebook.imageutils.c_2.otpCells(cells);
                         }
                         textState.setValue(updated);
                         // The cursor stays on the cleared cell, so the next digit typed refills
                         // that cell.
                         cursorState.setValue(index);
-                        model.onOtpChange(com.facebook.imageutils.c_2.x(updated));
+                        model.onOtpChange(com.facebook.imageutils.c_2.otpDigits(updated));
                     } else if (!newDigits.equals(oldDigits)) {
-                        String updated = com.facebook.imageutils.c_2.C(newDigits);
-                        int newCursor = com.facebook.imageutils.c_2.y(0, updated);
+                        String updated = com.facebook.imageutils.c_2.otpCellsFromDigits(newDigits);
+                        int newCursor = com.facebook.imageutils.c_2.firstBlankCell(0, updated);
                         textState.setValue(updated);
                         cursorState.setValue(newCursor);
-                        model.onOtpChange(com.facebook.imageutils.c_2.x(updated));
+                        model.onOtpChange(com.facebook.imageutils.c_2.otpDigits(updated));
                     }
                     return Unit.INSTANCE;
                 }

@@ -46,7 +46,7 @@ public final class ErrorOrDescriptionAction implements Function1 {
                     // must be set up in App.onCreate first.
                     if (message == null) {
                         Context appContext;
-                        if ((appContext = c_2.b) == null) {
+                        if ((appContext = c_2.appContext) == null) {
                             throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
                         }
                         string = appContext.getString(2131886152);

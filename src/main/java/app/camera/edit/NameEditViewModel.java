@@ -46,7 +46,7 @@ public final class NameEditViewModel extends BaseViewModel {
         final String currentUri = ImageCaches.currentUri;
         // An empty uri means no image is being edited, so a toast is shown instead of submitting.
         if (currentUri.length() == 0) {
-            final Context appContext = c_2.b;
+            final Context appContext = c_2.appContext;
             if (appContext == null) {
                 throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
             }

@@ -61,7 +61,7 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
             throw e
         } catch (e: Throwable) {
             ErrorResult(code = -1, message = e.message
-                ?: (c_2.b ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate"))
+                ?: (c_2.appContext ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate"))
                     .getString(R.string.recognition_failed))
         }
     }
@@ -131,7 +131,7 @@ class FoodRepository(private val tokenProvider: DeviceIdLambda) {
                     && food.fatG == 0.0 && food.recognitionType.isBlank()) {
                     // This message also needs app strings set, else IllegalArgumentException is
                     // thrown instead.
-                    val context = c_2.b
+                    val context = c_2.appContext
                         ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
                     throw IllegalStateException(context.getString(R.string.recognition_failed))
                 }

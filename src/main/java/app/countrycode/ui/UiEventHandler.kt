@@ -83,26 +83,26 @@ class UiEventHandler : (Any?) -> Unit {
       1 -> {
         val index = arg as Int
         val otpState = first as MutableState<String?>
-        val character = c_2.w(index, otpState.value)
+        val character = c_2.otpDigitAt(index, otpState.value)
         val focusedIndex = third as MutableState<Int?>
         if (character != null) {
           // Blank out the tapped position and report the new code.
           val value = otpState.value
           val updated: String
-          // Only positions 0..5 are overwritten. Any other index keeps the value exactly as c_2.t
+          // Only positions 0..5 are overwritten. Any other index keeps the value exactly as c_2.otpCells
           // returns it.
           if (index >= 0 && index < 6) {
-            val chars = c_2.t(value).toCharArray()
+            val chars = c_2.otpCells(value).toCharArray()
             chars[index] = ' '
             updated = String(chars)
           } else {
-            updated = c_2.t(value)
+            updated = c_2.otpCells(value)
           }
           otpState.value = updated
           focusedIndex.value = index
-          (second as LoginViewModel).onOtpChange(c_2.x(updated))
+          (second as LoginViewModel).onOtpChange(c_2.otpDigits(updated))
         } else {
-          // When c_2.w gives null, only the focused index moves and nothing is reported to the
+          // When c_2.otpDigitAt gives null, only the focused index moves and nothing is reported to the
           // view model.
           focusedIndex.value = index
         }

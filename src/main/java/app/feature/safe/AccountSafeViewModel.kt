@@ -36,7 +36,7 @@ sealed class AccountSafeUiEvent {
 
 /** The account details kept on this device (SharedPreferences "account_safe"); deleting the account clears them. */
 class AccountSafeStore {
-    private val prefs get() = checkNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+    private val prefs get() = checkNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
         .getSharedPreferences("account_safe", Context.MODE_PRIVATE)
 
     fun load(state: AccountSafeUiState): AccountSafeUiState = prefs.run {

@@ -37,7 +37,7 @@ class FoodDetailEventCollector(
             val appData = arrayOfNulls<Any>(1)
             // The error message is the single format argument of the toast string.
             appData[0] = result.message
-            val context = c_2.b
+            val context = c_2.appContext
             if (context == null) {
                 throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
             }

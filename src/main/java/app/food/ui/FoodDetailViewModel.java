@@ -65,7 +65,7 @@ public final class FoodDetailViewModel extends BaseViewModel {
         long serverId = food.getServerId();
         // Without a server id the confirm dialog stays open and only a toast is sent.
         if (serverId <= 0L) {
-            Context context = com.facebook.imageutils.c_2.b;
+            Context context = com.facebook.imageutils.c_2.appContext;
             if (context == null) {
                 throw new IllegalArgumentException("AppStrings must be initialized in App.onCreate");
             }

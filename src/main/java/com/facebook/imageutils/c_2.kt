@@ -9,7 +9,7 @@ import android.content.Context
 object c_2 {
     /** The application context ("AppStrings"); App.onCreate sets it. */
     @JvmField
-    var b: Context? = null
+    var appContext: Context? = null
 
     /** coerceAtLeast under its short name; AnchorPositionAction still calls it. */
     @JvmStatic
@@ -17,27 +17,27 @@ object c_2 {
 
     /** The digits of [text], at most six. */
     @JvmStatic
-    fun x(text: String?): String = text.orEmpty().filter { it.isDigit() }.take(6)
+    fun otpDigits(text: String?): String = text.orEmpty().filter { it.isDigit() }.take(6)
 
     /** [text] as six cells: each digit stays in place, anything else and the missing cells are blank. */
     @JvmStatic
-    fun t(text: String?): String =
+    fun otpCells(text: String?): String =
         String(CharArray(6) { index -> text?.getOrNull(index)?.takeIf { it.isDigit() } ?: ' ' })
 
     /** Six cells filled from the start with the digits of [digits]. */
     @JvmStatic
-    fun C(digits: String?): String = x(digits).padEnd(6, ' ')
+    fun otpCellsFromDigits(digits: String?): String = otpDigits(digits).padEnd(6, ' ')
 
     /** The first blank cell at or after [from], or the last cell when all of them are filled. */
     @JvmStatic
-    fun y(from: Int, cells: String?): Int {
-        val padded = t(cells)
+    fun firstBlankCell(from: Int, cells: String?): Int {
+        val padded = otpCells(cells)
         return (from.coerceIn(0, 5)..5).firstOrNull { !padded[it].isDigit() } ?: 5
     }
 
     /** The digit in cell [index], or null when that cell is blank. */
     @JvmStatic
-    fun w(index: Int, text: String?): Char? = text?.getOrNull(index)?.takeIf { it.isDigit() }
+    fun otpDigitAt(index: Int, text: String?): Char? = text?.getOrNull(index)?.takeIf { it.isDigit() }
 
     /** The flag under [key] in [store], false when unset (MMKV's decodeBool); AttributionTracker2 still calls it. */
     @JvmStatic

@@ -28,7 +28,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // The app-context holder ("AppStrings") that string lookups outside a Context read.
-        com.facebook.imageutils.c_2.b = applicationContext
+        com.facebook.imageutils.c_2.appContext = applicationContext
         XYUtilsCenter.init(this)
         // The key-value store that the preferences (PreferenceStore) open.
         MMKV.initialize(this)

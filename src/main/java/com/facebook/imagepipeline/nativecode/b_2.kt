@@ -353,7 +353,7 @@ abstract class b_2 {
                 return ErrorResult(e.code(), e.message() ?: "HTTP error")
             } catch (e: IOException) {
                 TrackerProxy.log(-1, errorLog, e.message)
-                val context = com.facebook.imageutils.c_2.b
+                val context = com.facebook.imageutils.c_2.appContext
                     ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
                 return ErrorResult(-1, context.getString(2131886357))
             } catch (e: CancellationException) {
@@ -361,7 +361,7 @@ abstract class b_2 {
             } catch (e: Exception) {
                 TrackerProxy.log(-1, errorLog, e.message)
                 val message = e.message ?: run {
-                    val context = com.facebook.imageutils.c_2.b
+                    val context = com.facebook.imageutils.c_2.appContext
                         ?: throw IllegalArgumentException("AppStrings must be initialized in App.onCreate")
                     context.getString(2131886179)
                 }

@@ -163,7 +163,7 @@ public final class NetStatusInitTask implements Runnable {
                 // This is set before the asset is read, so it stays true even if reading fails.
                 RouteMap.initialized = true;
                 try {
-                    Context appContext = com.facebook.imageutils.c_2.b;
+                    Context appContext = com.facebook.imageutils.c_2.appContext;
                     Resources resources;
                     AssetManager assets;
                     InputStream stream;

@@ -24,7 +24,7 @@ class CallApiTest {
 
     @After
     fun tearDown() {
-        com.facebook.imageutils.c_2.b = null
+        com.facebook.imageutils.c_2.appContext = null
         stopKoin()
     }
 
@@ -51,7 +51,7 @@ class CallApiTest {
 
     @Test
     fun anIoFailureGivesTheNetworkErrorText() {
-        com.facebook.imageutils.c_2.b = app
+        com.facebook.imageutils.c_2.appContext = app
         val result = runBlocking { b_2.u<Unit>("/a") { throw IOException("reset") } }
         assertEquals(ErrorResult(-1, app.getString(2131886357)), result)
         val other = runBlocking { b_2.u<Unit>("/a") { throw IllegalStateException("boom") } }

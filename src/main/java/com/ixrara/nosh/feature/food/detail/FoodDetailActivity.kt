@@ -46,7 +46,7 @@ class FoodDetailActivity : ComponentActivity() {
             viewModel.uiState.update {
                 it.copy(
                     isLoading = false,
-                    errorMessage = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+                    errorMessage = requireNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
                         .getString(R.string.error_food_load_failed)
                 )
             }

@@ -88,7 +88,7 @@ class LoginViewModel(
     fun sendOtp(): Job = launchWithCatch(
         onError = {
             _uiState.update { it.copy(isSendingOtp = false) }
-            val context = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+            val context = requireNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
             val errMessage = context.getString(R.string.error_send_otp_failed)
             sendEvent(ShowToastEvent(errMessage))
         },
@@ -99,7 +99,7 @@ class LoginViewModel(
     fun login(): Job = launchWithCatch(
         onError = {
             _uiState.update { it.copy(isLoading = false) }
-            val context = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+            val context = requireNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
             val errMessage = context.getString(R.string.error_login_failed) // 锁死一个错误文字信息
             sendEvent(ShowToastEvent(errMessage))
         },
@@ -112,12 +112,12 @@ class LoginViewModel(
         // Blank or whitespace-only messages fall back to fallbackRes.
         val apiMessage = message.trim()
         if (apiMessage.isEmpty()) {
-            val emptyContext = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+            val emptyContext = requireNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
             return emptyContext.getString(fallbackRes)
         }
 
         // A message equal to the invalid-code text is returned unchanged
-        val context = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+        val context = requireNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
         if (apiMessage == context.getString(R.string.otp_error_invalid)) return apiMessage
 
         // Covers every 5xx status, 500 to 599 inclusive.
@@ -136,7 +136,7 @@ class LoginViewModel(
             (isHttp5xx && apiMessage in GENERIC_HTTP_SERVER_MESSAGES)
 
         if (shouldFallback) {
-            val fallbackContext = requireNotNull(c_2.b) { "AppStrings must be initialized in App.onCreate" }
+            val fallbackContext = requireNotNull(c_2.appContext) { "AppStrings must be initialized in App.onCreate" }
             return fallbackContext.getString(fallbackRes)
         }
         return apiMessage
