@@ -63,8 +63,8 @@ class AttributionTracker2(
             )
         }
 
-        if (!com.facebook.imageutils.c_2.p(store, "attribution_three_meals_reported") &&
-            com.facebook.imageutils.c_2.q(store, "attribution_activation_date").trim()
+        if (!store.mmkv().decodeBool("attribution_three_meals_reported", false) &&
+            store.mmkv().decodeString("attribution_activation_date").orEmpty().trim()
                 .take(10) == successDate.toString()
         ) {
             // Counts are kept under one key per day. The third save on the activation day sends

@@ -28,7 +28,6 @@ import com.ixrara.nosh.feature.city.data.CityItem
 import cityui.CityStateHolder
 import com.ixrara.nosh.App
 import com.ixrara.nosh.feature.account.countrycode.CountryCodeActivity
-import com.facebook.imageutils.c_2
 import com.therouter.TheRouter
 import country.CountryCode
 import kotlinx.coroutines.flow.update

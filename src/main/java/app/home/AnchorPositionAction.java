@@ -35,7 +35,7 @@ public final class AnchorPositionAction implements kotlin.jvm.functions.Function
         float defaultDp = HomeScreenKt.defaultDp;
         // Keeps the previous anchor when the new one moved beyond the tolerance.
         if (previousAnchorY != null) {
-            float minTolerance = com.facebook.imageutils.c_2.e(this.tolerance, 1.0f);
+            float minTolerance = kotlin.ranges.RangesKt.coerceAtLeast(this.tolerance, 1.0f);
             // With a previous value of 120 and a threshold of 4, 108 differs by 12, so 120 is
             // kept. A NaN difference also fails this test and keeps the previous value. On the
             // first call the state is null and the new value is taken.

@@ -149,7 +149,7 @@ public final class SdkTaskRunnable implements Runnable {
                 while (it2.hasNext()) {
                     PrefetchTask prefetch = (PrefetchTask) it2.next();
                     it2.remove();
-                    com.facebook.imagepipeline.nativecode.c_2.l().prefetchToBitmapCache(prefetch.imageRequest, prefetch.callerContext, prefetch.options);
+                    com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToBitmapCache(prefetch.imageRequest, prefetch.callerContext, prefetch.options);
                 }
                 // Each entry is removed as it is taken, so entries added after the iterators
                 // passed them stay queued for a later run.

@@ -11,10 +11,6 @@ object c_2 {
     @JvmField
     var appContext: Context? = null
 
-    /** coerceAtLeast under its short name; AnchorPositionAction still calls it. */
-    @JvmStatic
-    fun e(value: Float, min: Float): Float = value.coerceAtLeast(min)
-
     /** The digits of [text], at most six. */
     @JvmStatic
     fun otpDigits(text: String?): String = text.orEmpty().filter { it.isDigit() }.take(6)
@@ -38,12 +34,4 @@ object c_2 {
     /** The digit in cell [index], or null when that cell is blank. */
     @JvmStatic
     fun otpDigitAt(index: Int, text: String?): Char? = text?.getOrNull(index)?.takeIf { it.isDigit() }
-
-    /** The flag under [key] in [store], false when unset (MMKV's decodeBool); AttributionTracker2 still calls it. */
-    @JvmStatic
-    fun p(store: app.di.DecoderRegistry, key: String): Boolean = store.mmkv().decodeBool(key, false)
-
-    /** The string under [key] in [store], empty when unset (MMKV's decodeString); AttributionTracker2 still calls it. */
-    @JvmStatic
-    fun q(store: app.di.DecoderRegistry, key: String): String = store.mmkv().decodeString(key) ?: ""
 }

@@ -2,7 +2,6 @@ package com.facebook.imagepipeline.nativecode
 
 import android.content.Context
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 
 /** Merged helper: the Fresco start and Guava's lenient format. */
@@ -10,10 +9,6 @@ object c_2 {
     /** Fresco start state; 3 once [initFresco] has run. */
     @JvmField
     var frescoInitState: Int = 0
-
-    /** Fresco.getImagePipeline() under its short name; SdkTaskRunnable still calls it. */
-    @JvmStatic
-    fun l(): ImagePipeline = Fresco.getImagePipeline()
 
     /** Starts Fresco once, on its Java path (its native libraries cannot load everywhere). */
     @JvmStatic
