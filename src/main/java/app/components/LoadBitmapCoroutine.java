@@ -27,34 +27,34 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
     public final float stroke;
     public final Integer outlineColor;
 
-    public LoadBitmapCoroutine(float f, int i, int i2, int i3, Continuation continuation, Context context, Integer num, Object obj, String str) {
+    public LoadBitmapCoroutine(float stroke, int width, int height, int padding, Continuation continuation, Context context, Integer outlineColor, Object source, String cacheKey) {
         super(2, continuation);
-        this.cacheKey = str;
-        this.source = obj;
-        this.width = i;
-        this.height = i2;
+        this.cacheKey = cacheKey;
+        this.source = source;
+        this.width = width;
+        this.height = height;
         this.context = context;
-        this.padding = i3;
-        this.stroke = f;
-        this.outlineColor = num;
+        this.padding = padding;
+        this.stroke = stroke;
+        this.outlineColor = outlineColor;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         LoadBitmapCoroutine loadBitmapCoroutine = new LoadBitmapCoroutine(this.stroke, this.width, this.height, this.padding, continuation, this.context, this.outlineColor, this.source, this.cacheKey);
-        loadBitmapCoroutine.scope = obj;
+        loadBitmapCoroutine.scope = scope;
         return loadBitmapCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The load runs synchronously on the calling thread; nothing here switches dispatcher.
-        return ((LoadBitmapCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadBitmapCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // All map access locks this instance. The per-key lock also covers the cache check and the
         // load.
