@@ -64,29 +64,9 @@ public final class PaperBitmapJob extends kotlin.coroutines.jvm.internal.Suspend
 
         @Override
         public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-            Object model = this.model;
-            boolean crop = this.crop;
-            int width = this.width;
-            int height = this.height;
-            float strokeSize = this.strokeSize;
-            Integer strokeColor = this.strokeColor;
-            boolean decorated = this.decorated;
-            float gamma = this.gamma;
-            float edge = this.edge;
-            float lineWidth = this.lineWidth;
-            float offsetX = this.offsetX;
-            float offsetY = this.offsetY;
-            float padding = this.padding;
-            float jitterX = this.jitterX;
-            float strokeJitter = this.strokeJitter;
-            float outerInset = this.outerInset;
-            float shadowRadius = this.shadowRadius;
-            float shadowOffsetY = this.shadowOffsetY;
-            PaperTuning tuning = this.tuning;
-            Context ctx = this.context;
             // Copies every field into a new job bound to the given continuation. The value
             // argument is not used.
-            return new PaperBitmapJob(model, crop, width, height, strokeSize, strokeColor, decorated, gamma, edge, lineWidth, offsetX, offsetY, padding, jitterX, this.jitterY, strokeJitter, outerInset, shadowRadius, shadowOffsetY, tuning, ctx, continuation);
+            return new PaperBitmapJob(this.model, this.crop, this.width, this.height, this.strokeSize, this.strokeColor, this.decorated, this.gamma, this.edge, this.lineWidth, this.offsetX, this.offsetY, this.padding, this.jitterX, this.jitterY, this.strokeJitter, this.outerInset, this.shadowRadius, this.shadowOffsetY, this.tuning, this.context, continuation);
         }
 
         @Override
@@ -104,7 +84,6 @@ public final class PaperBitmapJob extends kotlin.coroutines.jvm.internal.Suspend
             if (AsyncImageKt.isEmptyModel(model)) {
                 return null;
             }
-            BitmapLruCache memoryCache = BitmapDecoder.memoryCache;
             boolean crop = this.crop;
             int width = this.width;
             int height = this.height;
@@ -143,36 +122,23 @@ public final class PaperBitmapJob extends kotlin.coroutines.jvm.internal.Suspend
                 modelKey = String.valueOf(model);
             }
             // Float parameters go into the key with their exact values.
-            float strokeSizeKey = strokeSize;
-            float gammaKey = gamma;
-            float edgeKey = edge;
-            float lineWidthKey = lineWidth;
-            float offsetXKey = offsetX;
-            float offsetYKey = offsetY;
-            float paddingKey = padding;
-            float jitterXKey = jitterX;
-            float jitterYKey = jitterY;
-            float strokeJitterKey = strokeJitter;
-            float outerInsetKey = outerInset;
-            float shadowRadiusKey = shadowRadius;
-            float shadowOffsetYKey = shadowOffsetY;
             StringBuilder builder = new StringBuilder();
             builder.append(modelKey);
             builder.append("|crop=");
             builder.append(crop);
             builder.append("|");
             builder.append(width);
-            builder.append("x").append(height).append("|s=").append(strokeSizeKey);
+            builder.append("x").append(height).append("|s=").append(strokeSize);
             builder.append("|n=");
             builder.append(strokeColor);
             builder.append("|deco=");
             builder.append(decorated);
-            builder.append("|g=").append(gammaKey).append("|e=").append(edgeKey);
-            builder.append("|lw=").append(lineWidthKey).append("|px=").append(offsetXKey);
-            builder.append("|py=").append(offsetYKey).append("|pd=").append(paddingKey);
-            builder.append("|jx=").append(jitterXKey).append("|jy=").append(jitterYKey);
-            builder.append("|sj=").append(strokeJitterKey).append("|oi=").append(outerInsetKey);
-            builder.append("|sr=").append(shadowRadiusKey).append("|sy=").append(shadowOffsetYKey);
+            builder.append("|g=").append(gamma).append("|e=").append(edge);
+            builder.append("|lw=").append(lineWidth).append("|px=").append(offsetX);
+            builder.append("|py=").append(offsetY).append("|pd=").append(padding);
+            builder.append("|jx=").append(jitterX).append("|jy=").append(jitterY);
+            builder.append("|sj=").append(strokeJitter).append("|oi=").append(outerInset);
+            builder.append("|sr=").append(shadowRadius).append("|sy=").append(shadowOffsetY);
             // The tuning enters the key through its toString, which lists all nine fields. Tunings
             // with equal fields therefore share entries.
             String key = builder.append("|t=").append(tuning).toString();
