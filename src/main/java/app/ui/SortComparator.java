@@ -25,37 +25,35 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object object, Object object2) {
+    public final int compare(Object first, Object second) {
         switch (kind) {
 
 
             case 0:
-                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) object).getFirst(), (Integer) ((kotlin.Pair) object2).getFirst());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) first).getFirst(), (Integer) ((kotlin.Pair) second).getFirst());
 
 
 
             case 1:
-                String left;
 
-                String date = ((DailyDiet) object).getDate();
+                String date = ((DailyDiet) first).getDate();
                 // A null date is compared as an empty string rather than causing a failure.
                 if (date == null) {
                     date = "";
                 }
 
-                String otherDate = ((DailyDiet) object2).getDate();
+                String otherDate = ((DailyDiet) second).getDate();
                 if (otherDate == null) {
                     otherDate = "";
                 }
-                left = date;
-                return kotlin.comparisons.ComparisonsKt.compareValues(left, otherDate);
+                return kotlin.comparisons.ComparisonsKt.compareValues(date, otherDate);
 
             case 2:
 
-                String recordTime = ((Food) object).getRecordTime();
+                String recordTime = ((Food) first).getRecordTime();
                 recordTime = recordTime == null ? "" : recordTime;
 
-                String otherRecordTime = ((Food) object2).getRecordTime();
+                String otherRecordTime = ((Food) second).getRecordTime();
                 otherRecordTime = otherRecordTime == null ? "" : otherRecordTime;
                 // The arguments are swapped, giving the reverse of the record-time order.
                 return kotlin.comparisons.ComparisonsKt.compareValues(otherRecordTime, recordTime);
@@ -63,74 +61,70 @@ public final class SortComparator implements Comparator {
 
             case 3:
                 int defaultPriority = Integer.MAX_VALUE;
-                String phoneCode = ((CountryCode) object).getPhoneCode();
+                String phoneCode = ((CountryCode) first).getPhoneCode();
                 Map map = CountryOrder.order;
 
                 Integer priority1 = (Integer) map.get(phoneCode);
                 // A phone code missing from CountryOrder.order ranks as Integer.MAX_VALUE, after
                 // every listed code.
-                int intValue = priority1 == null ? defaultPriority : (int) priority1;
+                int priority = priority1 == null ? defaultPriority : (int) priority1;
 
 
-                Integer priority2 = (Integer) map.get(((CountryCode) object2).getPhoneCode());
-                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(intValue), priority2 == null ? defaultPriority : (int) priority2);
+                Integer priority2 = (Integer) map.get(((CountryCode) second).getPhoneCode());
+                return kotlin.comparisons.ComparisonsKt.compareValues(priority, priority2 == null ? defaultPriority : (int) priority2);
 
 
             case 4:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((OverflowRingGradientStop) object).position, ((OverflowRingGradientStop) object2).position);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((OverflowRingGradientStop) first).position, ((OverflowRingGradientStop) second).position);
             case 5:
-                long longValue = ((PendingFoodSnapshot) object).getCreatedAt();
+                long createdAt = ((PendingFoodSnapshot) first).getCreatedAt();
 
-                return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(longValue), ((PendingFoodSnapshot) object2).getCreatedAt());
+                return kotlin.comparisons.ComparisonsKt.compareValues(createdAt, ((PendingFoodSnapshot) second).getCreatedAt());
 
             case 6:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((PendingFoodSnapshot) object).getCreatedAt(), ((PendingFoodSnapshot) object2).getCreatedAt());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((PendingFoodSnapshot) first).getCreatedAt(), ((PendingFoodSnapshot) second).getCreatedAt());
 
             case 7:
                 // The entries are swapped, giving the reverse order by value.
-                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) object2).getValue(), (Integer) ((Map.Entry) object).getValue());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) second).getValue(), (Integer) ((Map.Entry) first).getValue());
 
             case 8:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((File) object).lastModified(), ((File) object2).lastModified());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) first).lastModified(), ((File) second).lastModified());
 
             case 9:
-                com.facebook.cache.disk.DiskStorage.Entry entry = (com.facebook.cache.disk.DiskStorage.Entry) object;
-                com.facebook.cache.disk.DiskStorage.Entry otherEntry = (com.facebook.cache.disk.DiskStorage.Entry) object2;
-                long entryValue = entry.getTimestamp();
-                long otherEntryValue = otherEntry.getTimestamp();
+                com.facebook.cache.disk.DiskStorage.Entry entry = (com.facebook.cache.disk.DiskStorage.Entry) first;
+                com.facebook.cache.disk.DiskStorage.Entry otherEntry = (com.facebook.cache.disk.DiskStorage.Entry) second;
+                long timestamp = entry.getTimestamp();
+                long otherTimestamp = otherEntry.getTimestamp();
                 // An explicit three-way comparison avoids the overflow that subtracting two longs
                 // can cause.
-                return entryValue < otherEntryValue ? -1 : otherEntryValue == entryValue ? 0 : 1;
+                return timestamp < otherTimestamp ? -1 : otherTimestamp == timestamp ? 0 : 1;
 
             case 13:
-                return ((Comparable) object).compareTo(object2);
+                return ((Comparable) first).compareTo(second);
 
             case 10:
 
-                String weekEnd;
+                String otherWeekEnd = ((WeekBlock) second).getWeekEnd();
 
-                String otherWeekEnd = ((WeekBlock) object2).getWeekEnd();
-
-                weekEnd = ((WeekBlock) object).getWeekEnd();
+                String weekEnd = ((WeekBlock) first).getWeekEnd();
                 // The arguments are swapped, giving the reverse week-end order.
                 return kotlin.comparisons.ComparisonsKt.compareValues(otherWeekEnd, weekEnd);
 
             case 11:
-                String dietDate;
-                String otherDietDate = ((DailyDiet) object2).getDate();
-                dietDate = ((DailyDiet) object).getDate();
+                String otherDietDate = ((DailyDiet) second).getDate();
+                String dietDate = ((DailyDiet) first).getDate();
 
 
                 return kotlin.comparisons.ComparisonsKt.compareValues(otherDietDate, dietDate);
 
             case 12:
-                String foodTime;
 
-                String otherFoodTime = ((Food) object2).getRecordTime();
+                String otherFoodTime = ((Food) second).getRecordTime();
                 if (otherFoodTime == null) {
                     otherFoodTime = "";
                 }
-                foodTime = ((Food) object).getRecordTime();
+                String foodTime = ((Food) first).getRecordTime();
                 if (foodTime == null) {
                     foodTime = "";
                 }
@@ -141,8 +135,8 @@ public final class SortComparator implements Comparator {
 
 
             default:
-                org.chromium.net.CronetProvider provider = (org.chromium.net.CronetProvider) object;
-                org.chromium.net.CronetProvider otherProvider = (org.chromium.net.CronetProvider) object2;
+                org.chromium.net.CronetProvider provider = (org.chromium.net.CronetProvider) first;
+                org.chromium.net.CronetProvider otherProvider = (org.chromium.net.CronetProvider) second;
                 // The fallback provider always sorts after any other provider.
                 if (!"Fallback-Cronet-Provider".equals(provider.getName())) {
                     if ("Fallback-Cronet-Provider".equals(otherProvider.getName())) {
