@@ -64,8 +64,7 @@ public abstract class ServiceProxyBinder extends Binder {
                 for (int index = 0; index < args.length; index++) {
                     Class<?> cls = args[index] == null ? null : args[index].getClass();
                     boxedTypes[index] = cls;
-                    Class<?> primitive = primitiveToBox.containsKey(cls) ? primitiveToBox.get(cls) : cls;
-                    unboxedTypes[index] = primitive;
+                    unboxedTypes[index] = primitiveToBox.containsKey(cls) ? primitiveToBox.get(cls) : cls;
                 }
                 argTypes = boxedTypes;
                 primitiveArgTypes = unboxedTypes;
