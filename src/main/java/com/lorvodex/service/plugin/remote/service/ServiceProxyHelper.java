@@ -91,14 +91,14 @@ public class ServiceProxyHelper {
         intent.setComponent(new ComponentName(this.clientApplication.getApplicationContext(), serviceClassName));
         bindResult[0] = this.clientApplication.bindService(intent, new ServiceConnection() {
             @Override // android.content.ServiceConnection
-            public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            public void onServiceConnected(ComponentName name, IBinder service) {
                 ServiceProxyHelper.this.mServiceConnecting.set(false);
-                ServiceProxyHelper.this.mServiceControl = new ServiceControl(iBinder);
-                ((CountDownLatch) ServiceProxyHelper.this.mConnectCountDownLatch.get()).countDown();
+                ServiceProxyHelper.this.mServiceControl = new ServiceControl(service);
+                ServiceProxyHelper.this.mConnectCountDownLatch.get().countDown();
             }
 
             @Override // android.content.ServiceConnection
-            public void onServiceDisconnected(ComponentName componentName) {
+            public void onServiceDisconnected(ComponentName name) {
                 ServiceProxyHelper.this.mServiceConnecting.set(false);
             }
         }, 1);
