@@ -66,7 +66,7 @@ public class RouterProxyHelper {
     }
 
     private void bindRemoteService(String remoteName, boolean[] isBindSuccess, final CountDownLatch downLatch) {
-        String currentThreadName = Thread.currentThread().getName();
+        Thread.currentThread().getName();
 
         Intent intent = new Intent();
 
@@ -126,7 +126,7 @@ public class RouterProxyHelper {
         CountDownLatch downLatch = new CountDownLatch(1);
         boolean[] isBindSuccess = new boolean[1];
 
-        String currentThreadName = Thread.currentThread().getName();
+        Thread.currentThread().getName();
 
         mUiHandler.post(new RouterDispatchTask(this, remoteName, isBindSuccess, downLatch, 1));
 
