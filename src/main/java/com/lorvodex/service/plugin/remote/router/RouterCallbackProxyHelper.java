@@ -57,7 +57,7 @@ public class RouterCallbackProxyHelper {
     }
 
     private void bindRemoteService(String remoteName, boolean[] isBindSuccess, final CountDownLatch downLatch) {
-        String currentThreadName = Thread.currentThread().getName();
+        Thread.currentThread().getName();
 
         Intent intent = new Intent();
 
@@ -117,7 +117,7 @@ public class RouterCallbackProxyHelper {
         CountDownLatch downLatch = new CountDownLatch(1);
         boolean[] isBindSuccess = new boolean[1];
 
-        String currentThreadName = Thread.currentThread().getName();
+        Thread.currentThread().getName();
 
         mUiHandler.post(new RouterDispatchTask(this, remoteName, isBindSuccess, downLatch, 0));
 
