@@ -6,7 +6,6 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -77,8 +76,7 @@ public class GsonHelper {
 
         @Override
         public Boolean read(JsonReader in) throws IOException {
-            JsonToken peek = in.peek();
-            switch (peek) {
+            switch (in.peek()) {
                 case BOOLEAN:
                     return in.nextBoolean();
                 case NULL:
