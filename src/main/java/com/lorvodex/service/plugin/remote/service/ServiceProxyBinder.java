@@ -47,7 +47,7 @@ public abstract class ServiceProxyBinder extends Binder {
         if (reply == null) {
             return super.onTransact(code, data, null, flags);
         }
-        if (code == 1) {
+        if (code == TRANSACTION_spi_invoke) {
             data.enforceInterface(DESCRIPTOR);
             String serviceName = data.readString();
             String implName = data.readString();
@@ -88,13 +88,13 @@ public abstract class ServiceProxyBinder extends Binder {
                     }
                     result = method.invoke(serviceImpl, args);
                 }
-                reply.writeInt(0);
+                reply.writeInt(TRANSACTION_CODE_NO_EXCEPTION);
                 if (result != null) {
                     if (result instanceof Parcelable) {
-                        reply.writeInt(2);
+                        reply.writeInt(TRANSACTION_DATA_PARCELABLE);
                         reply.writeParcelable((Parcelable) result, 0);
                     } else if (result instanceof Serializable) {
-                        reply.writeInt(3);
+                        reply.writeInt(TRANSACTION_DATA_SERIALIZABLE);
                         reply.writeSerializable((Serializable) result);
                     }
                 }

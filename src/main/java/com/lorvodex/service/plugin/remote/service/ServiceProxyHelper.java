@@ -2,6 +2,7 @@ package com.lorvodex.service.plugin.remote.service;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class ServiceProxyHelper {
             public void onServiceDisconnected(ComponentName name) {
                 ServiceProxyHelper.this.mServiceConnecting.set(false);
             }
-        }, 1);
+        }, Context.BIND_AUTO_CREATE);
         countDownLatch.countDown();
     }
 
