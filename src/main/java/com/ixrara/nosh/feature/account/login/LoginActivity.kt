@@ -30,7 +30,6 @@ class LoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        enableEdgeToEdge()
         setContent {
             AppTheme.ProvideTheme(false) {
                 LoginContent(

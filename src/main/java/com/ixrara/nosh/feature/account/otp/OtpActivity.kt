@@ -12,7 +12,6 @@ class OtpActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        enableEdgeToEdge()
 
         // Missing extras fall back to an empty phone, country code "86" and a 2000 ms toast.
         val phone = intent.getStringExtra("phone") ?: ""

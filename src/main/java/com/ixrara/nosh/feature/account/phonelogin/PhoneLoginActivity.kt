@@ -13,7 +13,6 @@ class PhoneLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        enableEdgeToEdge()
         setContent {
             // Back closes this screen; once the code is sent, the OTP screen opens for the same
             // number and country code.

@@ -11,7 +11,6 @@ class PreLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        enableEdgeToEdge()
         setContent {
             // The landing opens phone login itself once the agreement is ticked.
             AppTheme.ProvideTheme(false) { PreLoginBottom() }
