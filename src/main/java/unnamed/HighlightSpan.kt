@@ -154,7 +154,6 @@ class HighlightSpan(entry: DiskCacheEntry) : CacheTrimmer(entry) {
                 }
                 return 0L
             }
-            this.isTrimming = true
 
             val currentTimeInMs = System.currentTimeMillis()
             // Trims below the limit. A 100 MB limit with trimRatio 0.2 stops at 80 MB.

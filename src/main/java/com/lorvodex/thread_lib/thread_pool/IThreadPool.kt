@@ -92,13 +92,9 @@ interface IThreadPool: Comparable<IThreadPool> {
 
         with(defaultConfig) {
             if (downloadConfig.coldStartCoreSize > 0) coldStartCoreSize = downloadConfig.coldStartCoreSize
-            // Set before maxPoolSize, because the max below reads this new core size.
-            if (downloadConfig.normalCoreSize > 0) normalCoreSize = downloadConfig.normalCoreSize
             // The max is never below either core size: download max 4, coldStart 6, normal 8 gives
             // 8. Non-positive values keep the current max.
             if (downloadConfig.maxPoolSize > 0) maxPoolSize = maxOf(downloadConfig.maxPoolSize, coldStartCoreSize, this@with.normalCoreSize)
-            if (downloadConfig.queueSize > 0) queueSize = downloadConfig.queueSize
-            if (downloadConfig.keepAliveTime > 0) keepAliveTime = downloadConfig.keepAliveTime
         }
 
         if(downloadConfig.normalCoreSize > 0){
