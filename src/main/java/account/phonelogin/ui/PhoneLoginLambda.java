@@ -66,7 +66,9 @@ public final class PhoneLoginLambda implements S6.e {
                     }
                     S6.e secondaryAction = (S6.e) secondaryRemembered;
                     composer.endReplaceableGroup();
-                    PhoneLoginScreens.PhoneLoginScreen(primaryAction, secondaryAction, null, composer, 0);
+                    // Default mask 4 marks the view model (third parameter) as not given, so the
+                    // screen takes its own koinViewModel(), as PhoneLoginActivity does.
+                    PhoneLoginScreens.PhoneLoginScreen(primaryAction, secondaryAction, null, composer, 0, 4);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
