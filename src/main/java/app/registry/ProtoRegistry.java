@@ -235,8 +235,9 @@ public final class ProtoRegistry implements XYRemoteConfigFetcherFactory, b_2, R
 
     /**
      * Removes the oldest pending ref and returns its cached value if the ref is still held
-     * exclusively, closing that exclusive entry. A ref that is not held exclusively is simply
-     * dropped, and the next one is tried. Returns null once the set is empty.
+     * exclusively, taking that entry out of both cache maps so the caller owns the value. A ref
+     * that is not held exclusively is simply dropped, and the next one is tried. Returns null once
+     * the set is empty.
      */
     public CloseableReference pollNext() {
         CloseableReference closeableReference;
@@ -260,9 +261,9 @@ public final class ProtoRegistry implements XYRemoteConfigFetcherFactory, b_2, R
             closeableReference = null;
             RefCountedEntry refCountedEntry = null;
             synchronized (entryCache) {
-                RefCountedEntry refCountedEntry2 = (RefCountedEntry) entryCache.exclusiveEntries.lookup(resourceRef);
+                RefCountedEntry refCountedEntry2 = (RefCountedEntry) entryCache.exclusiveEntries.remove(resourceRef);
                 if (refCountedEntry2 != null) {
-                    RefCountedEntry refCountedEntry3 = (RefCountedEntry) entryCache.cachedEntries.lookup(resourceRef);
+                    RefCountedEntry refCountedEntry3 = (RefCountedEntry) entryCache.cachedEntries.remove(resourceRef);
                     refCountedEntry3.getClass();
                     // An exclusively held entry must have no clients; checkState throws otherwise.
                     Preconditions.checkState(refCountedEntry3.clientCount == 0);
