@@ -15,6 +15,10 @@ class LocalExpImpl : LocalExp {
 
     private val expValueMap = ConcurrentHashMap<String, String>()
 
+    // Flags whose lookup failed; every later read of one returns the caller's default, as the
+    // first read did.
+    private val failedFlags = ConcurrentHashMap.newKeySet<String>()
+
     private val localExpSP by lazy {
         AB.globalContext?.getSharedPreferences("exp_local_sp", Context.MODE_PRIVATE)
     }
@@ -247,6 +251,9 @@ class LocalExpImpl : LocalExp {
         // @Synchronized keeps each flag computed once.
         var currentFlagValue = expValueMap[flag]
         if (currentFlagValue == null) {
+            if (failedFlags.contains(flag)) {
+                return defaultValue
+            }
             currentFlagValue = if (localExpSP?.contains(flag) == true) {
                 // 有些 get 去取 null 的情况，所以得过滤一下 if
                 val savedValue = localExpSP?.getString(flag, null)
@@ -260,9 +267,9 @@ class LocalExpImpl : LocalExp {
                 calculateFlagValue(flag)
             }
             if (currentFlagValue == null) {
-                // A failed lookup is cached as "" so it is not recomputed. Non-String types map
-                // that back to defaultValue.
-                expValueMap[flag] = ""
+                // A failed lookup is remembered so it is not recomputed; later reads also return
+                // defaultValue, String flags included.
+                failedFlags.add(flag)
                 return defaultValue
             } else {
                 expValueMap[flag] = currentFlagValue
@@ -284,7 +291,7 @@ class LocalExpImpl : LocalExp {
 
     @SuppressLint("ApplySharedPref")
     override fun setValue(key: String, value: String) {
-        // The override is read only for flags not yet cached in expValueMap.
+        // The override is read only for flags not yet cached in expValueMap or failedFlags.
         localExpSP?.edit()?.putString(key, value)?.commit()
     }
 
