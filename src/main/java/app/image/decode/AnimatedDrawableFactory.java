@@ -76,7 +76,7 @@ public class AnimatedDrawableFactory implements ImageDrawableFactory {
         GifDecoderState gifImageResourceWrapper;
         // The resource is read under the image's own lock, then used outside it.
         synchronized (animatedGifImage) {
-            gifImageResourceWrapper = animatedGifImage.imageResource;
+            gifImageResourceWrapper = animatedGifImage.resource;
         }
         GifDecoderState gifImageResourceWrapper2 = gifImageResourceWrapper;
         GifImage gifImage = gifImageResourceWrapper2.gifImage;
