@@ -80,8 +80,8 @@ public class AnimatedDrawableFactory implements ImageDrawableFactory {
         }
         GifDecoderState gifImageResourceWrapper2 = gifImageResourceWrapper;
         GifImage gifImage = gifImageResourceWrapper2.gifImage;
-        int imageWidth = gifImage.k();
-        int imageHeight = gifImage.h();
+        int imageWidth = gifImage.getWidth();
+        int imageHeight = gifImage.getHeight();
         // The bounds cover the whole image. For example, a 120x80 image gives Rect(0, 0, 120, 80).
         Rect bounds = new Rect(0, 0, imageWidth, imageHeight);
         AnimatedImageRenderer imageRendererFactory =
