@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 abstract class InstanceFactory(val definition : BeanDefinition) {
     abstract fun resolve(context : CoroutineDispatcherHolder) : Any
-    fun createInstance(context : CoroutineDispatcherHolder) : Any {
+    open fun createInstance(context : CoroutineDispatcherHolder) : Any {
         definition.toString()
         val logger = context.logger
         logger.log(
