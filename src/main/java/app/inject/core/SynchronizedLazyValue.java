@@ -15,7 +15,7 @@ public final class SynchronizedLazyValue extends InstanceFactory {
 
     @Override
     public final Object resolve(CoroutineDispatcherHolder context) {
-        PaperDots initializer = new PaperDots(0, this, context);
+        ActionLambda initializer = new ActionLambda(0, this, context);
         synchronized (this) {
             initializer.invoke();
         }
