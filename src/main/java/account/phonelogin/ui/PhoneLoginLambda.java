@@ -68,7 +68,7 @@ public final class PhoneLoginLambda implements S6.e {
                     composer.endReplaceableGroup();
                     // Default mask 4 marks the view model (third parameter) as not given, so the
                     // screen takes its own koinViewModel(), as PhoneLoginActivity does.
-                    PhoneLoginScreens.PhoneLoginScreen(primaryAction, secondaryAction, null, composer, 0, 4);
+                    PhoneLoginScreensKt.PhoneLoginScreen(primaryAction, secondaryAction, null, composer, 0, 4);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
