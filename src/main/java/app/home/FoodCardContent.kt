@@ -60,8 +60,9 @@ internal fun FoodCardContent(
             scaleX = scaleYAnim.value * extraScale
             scaleY = scaleYAnim.value * extraScale
         }
-        .pointerInput(food.id) {
-            // Gesture detection restarts whenever food.id, the pointerInput key, changes.
+        .pointerInput(food) {
+            // Gesture detection restarts whenever the food, the pointerInput key, changes, so a
+            // card whose recognition ends under the same id takes long presses with its new state.
             detectTapGestures(
                 onLongPress = {
                     // While recognition runs, a long press gives no haptic and no callback.

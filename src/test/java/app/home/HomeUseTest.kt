@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.util.Base64
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
@@ -36,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -159,18 +161,20 @@ class HomeUseTest {
     /**
      * A photo whose save failed, as the camera leaves it (a card on home, a row in the pending
      * store), then uploaded by its retry: recognition and save on the stand-in. Gives its card.
+     * [beforeRetry] runs while the card is still being recognised.
      */
-    private fun uploadPendingPhoto(vm: HomeViewModel, color: Int): () -> Food? {
+    private fun uploadPendingPhoto(vm: HomeViewModel, color: Int, beforeRetry: () -> Unit = {}): () -> Food? {
         val photo = File(app.cacheDir, "pending.png").apply { writeBytes(png(color)) }
         val local = Food(id = "pending-1", recordTime = "$today 18:00:00", isRecognizing = true, cacheImage = photo.path)
         val now = System.currentTimeMillis()
+        val events = GlobalContext.get().get<AnalyticsSink>()
         runBlocking {
             GlobalContext.get().get<Analytics>().insert(PendingFoodSnapshot("pending-1", "pending-1", FetchState.PENDING,
                 FetchState.PENDING, 0, 0, today, photo.path, null, "", null, now, now))
-            val events = GlobalContext.get().get<AnalyticsSink>()
             events.send(InsertLocalFoodWithAnimation(local, photo.path, photo.path))
-            events.send(PendingFoodRetryRequested("pending-1", today))
         }
+        beforeRetry()
+        runBlocking { events.send(PendingFoodRetryRequested("pending-1", today)) }
         return { vm.uiState.value.weekData.flatMap { it.records }.firstOrNull { it.id == "pending-1" } }
     }
 
@@ -178,8 +182,18 @@ class HomeUseTest {
     fun anUploadedPendingFoodShowsAsSavedWithoutLeavingHome() {
         val vm = openHome()
         assertTrue(waitFor { vm.uiState.value.weekData.isNotEmpty() && !vm.uiState.value.isLoading })
-        val card = uploadPendingPhoto(vm, Color.YELLOW)
+        val card = uploadPendingPhoto(vm, Color.YELLOW) {
+            // A long press on the card while it is recognised does nothing.
+            assertTrue(waitFor { shows("Recognizing…") })
+            compose.onAllNodesWithText("Recognizing…")[0].performTouchInput { longClick() }
+            settle()
+            assertNull(vm.uiState.value.handlingFood)
+        }
         assertTrue("the card settles as saved: ${card()}", waitFor { card()?.let { it.serverId > 0L && !it.isRecognizing } == true })
+        // The card keeps its id, and a long press now opens the handle on the saved food.
+        settle()
+        compose.onAllNodesWithContentDescription(card()!!.foodName)[0].performTouchInput { longClick() }
+        assertTrue("the handle opens: ${vm.uiState.value.handlingFood}", waitFor { vm.uiState.value.handlingFood?.serverId?.let { it > 0L } == true })
     }
 
     @Test
