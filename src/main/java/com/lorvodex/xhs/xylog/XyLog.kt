@@ -155,7 +155,7 @@ class XyLog {
             if (reporter != null) {
                 this._reporter = reporter
             }
-            if (inited.compareAndSet(0, 1) && enabled) {
+            if (enabled && inited.compareAndSet(0, 1)) {
                 this.useThreadPool = isUseThreadPool
                 if (this.useThreadPool) {
                     if (!::writerThreadPool.isInitialized) {
