@@ -86,7 +86,7 @@ public class ServiceStore {
     }
 
     public static void addMeta(Class<?> service, ServiceMeta serviceMeta) {
-        synchronized (service.getClasses()) {
+        synchronized (StoreMap.serviceMetasBoot) {
             // Adds to the boot map only, creating a two-slot set the first time an interface is
             // seen.
             Set<ServiceMeta> metaSet = StoreMap.serviceMetasBoot.get(service.getName());
