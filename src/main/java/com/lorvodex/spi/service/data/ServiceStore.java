@@ -162,6 +162,9 @@ public class ServiceStore {
         Set<ServiceMeta> metaSet;
         synchronized (StoreMap.serviceMetasBoot) {
             metaSet = StoreMap.serviceMetasBoot.get(service.getName());
+            if (metaSet != null) {
+                metaSet = new HashSet<>(metaSet);
+            }
         }
         Set<ServiceMeta> metaSet1;
         synchronized (StoreMap.serviceMetasOther) {
@@ -172,10 +175,9 @@ public class ServiceStore {
             for (Map.Entry<String, Map<String, Set<ServiceMeta>>> pluginName : StoreMap.pluginServiceMetas.entrySet()) {
                 Set<ServiceMeta> metaSet2 = pluginName.getValue().get(service.getName());
                 if (metaSet2 != null) {
-                    // The stored set is used, not a copy, so metas from other plugins are added
-                    // into that stored set.
+                    // A copy of the stored set is taken, so merging leaves the plugin maps untouched.
                     if (metaSet == null) {
-                        metaSet = metaSet2;
+                        metaSet = new HashSet<>(metaSet2);
                     } else {
                         metaSet.addAll(metaSet2);
                     }
@@ -185,8 +187,7 @@ public class ServiceStore {
 
         if (metaSet != null) {
             if (metaSet1 != null) {
-                // When a boot set exists, default metas are also merged into the stored boot set,
-                // and the merge persists in serviceMetasBoot.
+                // Default metas are merged into the copy, so the stored sets are left untouched.
                 metaSet.addAll(metaSet1);
             }
             metaSet1 = metaSet;
