@@ -478,7 +478,7 @@ public class ServiceStore {
             Map.Entry<String, Set<ServiceMeta>> metaEntry = iterator.next();
             if (metaEntry.getKey() == service.getName()) {
                 // With more than one meta, only the first whose alias equals implId is removed; an
-                // entry with one meta is dropped whole without checking its alias.
+                // entry with one meta is dropped whole only when that meta's alias equals implId.
                 if (metaEntry.getValue() == null || metaEntry.getValue().size() > 1) {
                     Set<ServiceMeta> metas = metaEntry.getValue();
                     for (ServiceMeta meta : metas) {
@@ -488,7 +488,7 @@ public class ServiceStore {
                         }
                     }
                     return;
-                } else {
+                } else if (metaEntry.getValue().isEmpty() || metaEntry.getValue().iterator().next().getServiceAlias().equals(implId)) {
                     iterator.remove();
                     break;
                 }
