@@ -476,7 +476,7 @@ public class ServiceStore {
         Iterator<Map.Entry<String, Set<ServiceMeta>>> iterator = StoreMap.serviceMetasBoot.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Set<ServiceMeta>> metaEntry = iterator.next();
-            if (metaEntry.getKey() == service.getName()) {
+            if (metaEntry.getKey().equals(service.getName())) {
                 // With more than one meta, only the first whose alias equals implId is removed; an
                 // entry with one meta is dropped whole only when that meta's alias equals implId.
                 if (metaEntry.getValue() == null || metaEntry.getValue().size() > 1) {
