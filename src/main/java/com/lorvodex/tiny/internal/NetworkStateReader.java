@@ -87,7 +87,7 @@ public class NetworkStateReader {
     }
 
     public static LinkProperties[] getLinkPropertiesArray(Context context, Object connectivityManager) throws Throwable {
-        if (getLinkPropertiesMethod == null || connectivityManager == null) {
+        if (connectivityManager == null || !ensureClassLoaded(connectivityManager) || getLinkPropertiesMethod == null) {
             return null;
         }
         Network[] networks = getAllNetworks(connectivityManager);
