@@ -179,7 +179,7 @@ public class NetworkStateReader {
     }
 
     public static boolean hasConnectedNetwork(Context context, Object connectivityManager) throws Throwable {
-        if (getLinkPropertiesMethod == null || connectivityManager == null) {
+        if (connectivityManager == null) {
             throw new RuntimeException();
         }
         Network[] networks = getAllNetworks(connectivityManager);
