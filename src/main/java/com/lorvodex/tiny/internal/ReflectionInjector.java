@@ -49,6 +49,9 @@ public final class ReflectionInjector {
             // 绑定构造器字段
             constructor = ConstructorBinding.class.getConstructor(Class.class, Field.class);
             constructorRegistry.put(ConstructorBinding.class, constructor);
+
+            constructor = MethodInvoker2.class.getConstructor(Class.class, Field.class);
+            constructorRegistry.put(MethodInvoker2.class, constructor);
         } catch (Throwable throwable) {
             throwable.getCause();
         }
