@@ -172,6 +172,8 @@ public final class WebCaptchaLayout extends CaptchaLayoutAdapter {
     @Override
     public void release() {
         try {
+            // Pending timeout and reload runnables would otherwise run on the released web view.
+            this.handler.removeCallbacksAndMessages(null);
             ViewGroup root = this.rootLayout;
             if (root != null) {
                 root.removeAllViews();
