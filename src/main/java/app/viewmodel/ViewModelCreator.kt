@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.parameters.DiParametersHolder
-import app.qualifier.Scope
-import app.scope.DiScope
 import app.viewmodel.factory.ViewModelFactory
+import injection.DiScope
+import parameters.DiParameters
+import scope.Scope
 import kotlin.reflect.KClass
 
 /**
@@ -23,7 +23,7 @@ object ViewModelCreator {
         extras: CreationExtras,
         qualifier: Scope?,
         scope: DiScope,
-        arguments: Function0<DiParametersHolder?>?,
+        arguments: Function0<DiParameters>?,
     ): ViewModel {
         val javaClass = clazz.java
         val factory = ViewModelFactory(clazz, scope, qualifier, arguments)

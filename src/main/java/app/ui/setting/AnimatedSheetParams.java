@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Restart lambda for animatedSheetContent. It keeps the box scope and transition state so a
+ * Restart lambda for AnimatedSheetContent. It keeps the box scope and transition state so a
  * recomposition drives the same animation.
  */
 public final class AnimatedSheetParams implements Function2 {
@@ -49,7 +49,7 @@ public final class AnimatedSheetParams implements Function2 {
         ((Integer) changedArg).intValue();
         // There is no defaults mask here because every argument is always supplied. The captured
         // flags get bit 0 set to force recomposition.
-        SettingSheetSurfaceKt.animatedSheetContent(this.boxScope, this.transitionState, this.modifier, this.containerColor, this.contentColor, this.scrimColor, this.shape, this.enabled, this.onDismissRequest, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        SettingSheetSurfaceKt.AnimatedSheetContent(this.boxScope, this.transitionState, this.modifier, this.containerColor, this.contentColor, this.scrimColor, this.shape, this.enabled, this.onDismissRequest, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Restart lambda for settingAnimatedSheet. It holds every argument of the first call so the sheet
+ * Restart lambda for SettingAnimatedSheet. It holds every argument of the first call so the sheet
  * can be recomposed on its own.
  */
 public final class RoundedSheetParams implements Function2 {
@@ -45,7 +45,7 @@ public final class RoundedSheetParams implements Function2 {
         ((Integer) changedArg).intValue();
         // The incoming flags are ignored. The captured flags are reused with bit 0 set so this
         // call recomposes instead of skipping, and defaults is passed through unchanged.
-        SettingSheetSurfaceKt.settingAnimatedSheet(this.onDismissRequest, this.modifier, this.containerColor, this.contentColor, this.scrimColor, this.shape, this.enabled, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        SettingSheetSurfaceKt.SettingAnimatedSheet(this.onDismissRequest, this.modifier, this.containerColor, this.contentColor, this.scrimColor, this.shape, this.enabled, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ import app.ui.AppSystemBarPolicy
 
 private val surfaceColor = Color(0xFFD8D8D8)
 private val enterEasing = CubicBezierEasing(0.22f, 1f, 0.36f, 1f)
-private val exitEasing = CubicBezierEasing(0.4f, 0f, 1f, 1f)
+internal val exitEasing = CubicBezierEasing(0.4f, 0f, 1f, 1f)
 
 @Composable
 fun SettingSheetSurface(

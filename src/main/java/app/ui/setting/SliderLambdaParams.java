@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Restart lambda that calls settingSheetSurface again with the captured arguments on
+ * Restart lambda that calls SettingSheetSurface again with the captured arguments on
  * recomposition.
  */
 public final class SliderLambdaParams implements Function2 {
@@ -35,7 +35,7 @@ public final class SliderLambdaParams implements Function2 {
         ((Integer) changedArg).intValue();
         // The incoming flags are ignored. The captured flags are reused with bit 0 set to force
         // recomposition, and defaults is passed through unchanged.
-        SettingSheetSurfaceKt.settingSheetSurface(this.modifier, this.color, this.elevation, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        SettingSheetSurfaceKt.SettingSheetSurface(this.modifier, this.color, this.elevation, this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

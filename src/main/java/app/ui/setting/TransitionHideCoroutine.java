@@ -48,7 +48,7 @@ public final class TransitionHideCoroutine extends SuspendLambda implements Func
         // Checks once, without waiting. If the animation is still running or state is false, this
         // run returns without calling onDismiss.
         ResultKt.throwOnFailure($result);
-        CubicBezierEasing easing = SettingSheetSurfaceKt.sheetEasing;
+        CubicBezierEasing easing = SettingSheetSurfaceKt.getExitEasing();
         // once hidden and the exit animation has finished, report the dismissal
         if (((Boolean) this.state.getValue()).booleanValue() && this.transitionState.isIdle() && !((Boolean) this.transitionState.getCurrentState()).booleanValue()) {
             // Nothing here resets state, so another launch under the same conditions reports the

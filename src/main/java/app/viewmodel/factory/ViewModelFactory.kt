@@ -15,8 +15,8 @@ import kotlin.reflect.KClass
 class ViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val initializer: DiScope,
-    private val creator: Scope,
-    private val extras: () -> DiParameters) : ViewModelProvider.Factory {
+    private val creator: Scope?,
+    private val extras: (() -> DiParameters)?) : ViewModelProvider.Factory {
 
     /**
      * Builds the type named by viewModelClass, not modelClass. The cast to T is unchecked, so both
